@@ -1,0 +1,553 @@
+package connect.widgetspro;
+
+import connect.widgets.TextFieldEx;
+
+import java.awt.Event;
+import java.awt.Font;
+
+/**
+ * Masked text field. fieldtext is what is shown (echo chars where set), unechoedtext holds the
+ * typed characters; both are kept the same length, position for position, with mask literals at
+ * the same places as in mask.
+ */
+public class FormattedTextField extends TextFieldEx {
+    
+    private static Font f = null;
+    private boolean bOsFlag = false;
+    
+    String mask;
+    String maskdisplay = "";
+    int maskpointer;
+    String fieldtext = "";
+    String oldfieldtext = "";
+    String unechoedtext = "";
+    String oldunechoedtext = "";
+    
+    private boolean bKeyPress = false;
+    public int nTextFieldId = -1;
+    
+    char widgetEchoChar;
+    
+    
+    public FormattedTextField () {
+    }
+    
+    public FormattedTextField (String mask) {
+        this.mask = mask;
+        createMaskDisplay();
+    }
+    
+    public FormattedTextField (int i_nTextFieldId) {
+        nTextFieldId = i_nTextFieldId;
+    }
+    
+    public FormattedTextField (String mask, int i_nTextFieldId) {
+        this.mask = mask;
+        createMaskDisplay();
+        nTextFieldId = i_nTextFieldId;
+    }
+    
+    public char getWidgetEchoChar() {
+        return widgetEchoChar;
+    }
+    
+    public boolean widgetEchoCharIsSet() {
+        if (widgetEchoChar == 0) return false;
+        return true;
+    }
+    
+    public void setWidgetEchoCharacter(char echo) {
+        widgetEchoChar = echo;
+    }
+    
+    public void setEchoCharacter(char echo) {
+        ;
+    }
+    
+    public String getHiddenText() {
+        return unechoedtext;
+    }
+    
+    /**
+     * Builds maskdisplay by putting a space at each input slot (a, A, 9, X, x, C, c) and copying
+     * literals, e.g. "(999) 999" gives "(   )    ". Lowercase c is then stored as C in mask, so
+     * later checks only test C. Fails on an empty mask, since the first substring runs past the
+     * end.
+     */
+    void createMaskDisplay() {
+        int i = 0;
+        String s = "";
+        String s1 = "";
+        do {
+            String s2 = new String (mask.substring(i, i + 1));
+            i++;
+            if (s2.equals ("a") || s2.equals ("A") || s2.equals ("9") || s2.equals ("X") || s2.equals ("x") || s2.equals ("C") || s2.equals ("c")) {
+                maskdisplay = new String (maskdisplay + " ");
+            } else {
+                maskdisplay = new String (maskdisplay + s2);
+            }
+            if (s2.equals ("c")) {
+                s1 = new String (s1 + "C");
+            } else {
+                s1 = new String (s1 + s2);
+            }
+        } while (i < mask.length ());
+        setText (maskdisplay);
+        mask = new String (s1);
+    }
+    
+    // Rings the console bell.
+    static void beep () {
+        System.out.print ('\007');
+        System.out.flush ();
+    }
+    
+    /**
+     * Returns false at once when no mask is set, so the field then acts as a plain text field.
+     * Handled keys return true, so the base class never inserts the key itself.
+     */
+    public boolean handleEvent (Event event) {
+        String s = "";
+        
+        if (mask == null) {
+            return false;
+        }
+        switch (event.id) {
+            case Event.KEY_PRESS:
+                // Printable range plus 31. The first input slot at or after the caret decides the
+                // validator, and the validator's result is returned at once.
+                if (event.key >= 31 && event.key <= 126) {
+                    // Field full and no selection to replace: reject the key.
+                    if (fieldtext.length() >= mask.length() && getSelectionStart() == getSelectionEnd()) {
+                        beep ();
+                        return true;
+                    }
+                    
+                    // Caret in the mask padding past the typed text is pulled back to the end of
+                    // the typed text.
+                    if (getSelectionStart() > fieldtext.length()) {
+                        select (fieldtext.length(), fieldtext.length());
+                    }
+                    
+                    for (maskpointer = getSelectionStart(); maskpointer < mask.length(); maskpointer++) {
+                        // Clamps the scan to the end of the typed text, so a key can never land
+                        // past a gap.
+                        if (maskpointer > fieldtext.length()) maskpointer = fieldtext.length();
+                        
+                        String s1 = new String (mask.substring(maskpointer, maskpointer + 1));
+                        
+                        if (s1.equals ("a")) return validateAlpha (event.key);
+                        if (s1.equals ("A")) return validateCaps (event.key);
+                        if (s1.equals ("9")) return validateNumeric (event.key);
+                        if (s1.equals ("X")) return validateAlphaNumericCaps (event.key);
+                        if (s1.equals ("x")) return validateAlphaNumeric (event.key);
+                        if (s1.equals ("C")) return validateChars (event.key);
+                        
+                        // A literal reached at the end of the typed text is appended to both
+                        // strings before the scan moves on, so typing past "(" auto-inserts it.
+                        if (maskpointer == fieldtext.length() || (maskpointer == 0 && fieldtext.length() == 0)) {
+                            fieldtext = new String (fieldtext + s1);
+                            unechoedtext = new String (unechoedtext + s1);
+                        }
+                    }
+                }
+                // Backspace. The old texts are saved first because the cleanup helpers rebuild the
+                // tail from oldfieldtext and oldunechoedtext.
+                if (event.key == 8) {
+                    if (getSelectionStart() > fieldtext.length()) {
+                        select (fieldtext.length(), fieldtext.length());
+                    }
+                    maskpointer = getSelectionStart();
+                    
+                    oldfieldtext = new String (fieldtext);
+                    oldunechoedtext = new String (unechoedtext);
+                    
+                    if (maskpointer == 0 && getSelectionEnd() == maskpointer) {
+                        beep ();
+                        return true;
+                    } else if (maskpointer == 0 && getSelectionEnd() >= fieldtext.length()) {
+                        fieldtext = new String ("");
+                        addMask ();
+                        return true;
+                    } else if (maskpointer == 0 && getSelectionEnd() > maskpointer) {
+                        fieldtext = new String (fieldtext.substring (getSelectionEnd()));
+                        backspaceCleanUp ();
+                        addMask ();
+                        return true;
+                    } else if (getSelectionEnd() > fieldtext.length()) {
+                        fieldtext = new String (fieldtext.substring (0, maskpointer));
+                        addMask ();
+                        return true;
+                    } else if (getSelectionEnd() > maskpointer) {
+                        fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (getSelectionEnd()));
+                        backspaceCleanUp ();
+                        addMask ();
+                        return true;
+                    } else {
+                        // Plain backspace: removes characters leftward until one removed sits on
+                        // an input slot, so literals are deleted together with the input before
+                        // them. Only C is tested here, as lowercase c was rewritten to C.
+                        for (; maskpointer > 0; ) {
+                            maskpointer--;
+                            fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (maskpointer + 1));
+                            unechoedtext = new String (unechoedtext.substring (0, maskpointer) + unechoedtext.substring (maskpointer + 1));
+                            s = new String (mask.substring (maskpointer, maskpointer + 1));
+                            if (mask.substring (maskpointer, maskpointer + 1).equals ("9") || mask.substring (maskpointer, maskpointer + 1).equals ("A") || mask.substring (maskpointer, maskpointer + 1).equals ("a") || mask.substring (maskpointer, maskpointer + 1).equals ("X") || mask.substring (maskpointer, maskpointer + 1).equals ("x") || mask.substring (maskpointer, maskpointer + 1).equals ("C")) {
+                                break;
+                            }
+                        }
+                        
+                        // Only a deletion inside the text needs the tail re-laid against the mask.
+                        if (maskpointer < fieldtext.length()) backspaceCleanUp ();
+                        addMask ();
+                        return true;
+                    }
+                }
+                // Delete key. Caret at the end of the typed text has nothing to remove.
+                if (event.key == 127) {
+                    if (getSelectionStart() > fieldtext.length()) {
+                        select (fieldtext.length(), fieldtext.length());
+                    }
+                    maskpointer = getSelectionStart();
+                    
+                    int j = getSelectionEnd();
+                    
+                    oldfieldtext = new String (fieldtext);
+                    oldunechoedtext = new String (unechoedtext);
+                    
+                    if (maskpointer == fieldtext.length()) {
+                        beep ();
+                        return true;
+                    } else if (maskpointer == 0 && j >= fieldtext.length()) {
+                        fieldtext = new String ("");
+                        addMask ();
+                        return true;
+                    } else if (j >= fieldtext.length()) {
+                        fieldtext = new String (fieldtext.substring (0, maskpointer));
+                        addMask ();
+                        return true;
+                    } else if (maskpointer == j) {
+                        // Removes forward until an a, A or 9 slot is removed or the last character
+                        // is reached; X, x and C slots are passed over here like literals.
+                        do {
+                            if (maskpointer >= fieldtext.length() - 1) {
+                                break;
+                            }
+                            fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (maskpointer + 1));
+                            s = new String (mask.substring (maskpointer, maskpointer + 1));
+                            if (s.equals ("a") || s.equals ("A") || s.equals ("9")) {
+                                break;
+                            }
+                            ++maskpointer;
+                        } while (true);
+                        
+                        deleteCleanUp ();
+                        addMask ();
+                        return true;
+                    } else {
+                        fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (j));
+                        unechoedtext = new String (unechoedtext.substring (0, maskpointer) + unechoedtext.substring (j));
+                        deleteMultiCleanUp ();
+                        addMask ();
+                        return true;
+                    }
+                }
+                break;
+        }
+        
+        return super.handleEvent (event);
+    }
+    
+    /**
+     * Shows the typed text followed by the rest of maskdisplay and puts the caret at maskpointer,
+     * clamped to the mask length.
+     */
+    void addMask() {
+        if (fieldtext.length() < maskdisplay.length()) {
+            setText (fieldtext + maskdisplay.substring (fieldtext.length()));
+        } else {
+            setText (fieldtext);
+        }
+        
+        if (maskpointer >= mask.length()) {
+            select (mask.length(), mask.length());
+            maskpointer = mask.length();
+        } else {
+            select (maskpointer, maskpointer);
+        }
+    }
+    
+    /**
+     * After an insert, every literal slot from the caret on is put back in place, shifting the
+     * displaced character one slot to the right. The second loop appends literals after the end of
+     * the text; it reads from the slot at i, so it relies on a character being there.
+     */
+    void insertCleanUp() {
+        int i = 0;
+        
+        if (maskpointer < fieldtext.length()) {
+            i = maskpointer;
+            while (i + 2 <= fieldtext.length()) {
+                if (!mask.substring (i, i + 1).equals ("a") && !mask.substring (i, i + 1).equals ("A") && !mask.substring (i, i + 1).equals ("9") && !mask.substring (i, i + 1).equals ("X") && !mask.substring (i, i + 1).equals ("x") && !mask.substring (i, i + 1).equals ("C")) {
+                    String s1 = new String (fieldtext.substring (i, i + 1));
+                    fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + s1.toString() + fieldtext.substring (i + 2));
+                    unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + s1.toString() + unechoedtext.substring (i + 2));
+                }
+                i++;
+            }
+        }
+        
+        while (!mask.substring (i, i + 1).equals ("a") && !mask.substring (i, i + 1).equals ("A") && !mask.substring (i, i + 1).equals ("9") && !mask.substring (i, i + 1).equals ("X") && !mask.substring (i, i + 1).equals ("x") && !mask.substring (i, i + 1).equals ("C")) {
+            String s2 = new String (fieldtext.substring (i, i + 1));
+            fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + s2.toString());
+            String s3 = new String (unechoedtext.substring (i, i + 1));
+            unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + s3.toString());
+            i++;
+        }
+    }
+    
+    /**
+     * Cuts both texts at the caret and refills from oldfieldtext past the selection end.
+     */
+    void deleteCleanUp() {
+        int i1 = getSelectionEnd();
+        int j = getSelectionStart();
+        if (j > fieldtext.length()) j = maskpointer;
+        fieldtext = new String (fieldtext.substring (0, j));
+        unechoedtext = new String (unechoedtext.substring (0, j));
+        
+        buildNewMask (fieldtext.length(), i1);
+    }
+    
+    /**
+     * With a selection, the rebuild starts one before its end, since buildNewMask advances before
+     * reading.
+     */
+    void deleteMultiCleanUp() {
+        int i1;
+        
+        if (getSelectionStart() != getSelectionEnd()) {
+            i1 = getSelectionEnd() - 1;
+        } else {
+            i1 = getSelectionEnd();
+        }
+        int i = getSelectionStart();
+        if (i > fieldtext.length()) i = maskpointer;
+        fieldtext = new String (fieldtext.substring (0, i));
+        unechoedtext = new String (unechoedtext.substring (0, i));
+        
+        buildNewMask (fieldtext.length(), i1);
+    }
+    
+    /**
+     * Cuts at maskpointer; the rebuild starts from one before the selection end.
+     */
+    void backspaceCleanUp() {
+        int i1 = getSelectionEnd() - 1;
+        fieldtext = new String (fieldtext.substring (0, maskpointer));
+        unechoedtext = new String (unechoedtext.substring (0, maskpointer));
+        buildNewMask (fieldtext.length(), i1);
+    }
+    
+    // Re-appends the remaining old input characters after fieldtextLocation,
+    // inserting mask literals from fieldmaskLocation on as needed.
+    void buildNewMask (int fieldmaskLocation, int fieldtextLocation) {
+        String addition = "";
+        String addition2 = "";
+        
+        // Each pass takes the next a, A or 9 character from the old text and places it at the next
+        // input slot of the mask, adding any literals on the way. Example: mask "99-99", old text
+        // "12-34", cut after "1": picking from index 1 re-adds "2", then "-", then "3" and "4".
+        outer:
+        while (fieldtextLocation + 1 < oldfieldtext.length()) {
+            String fieldtextsubstring = "";
+            String fieldtextsubstring1= "";
+            do  {
+                fieldtextLocation++;
+                // At the end of the old text, the rest is taken only if that slot is a, A or 9; X,
+                // x and C characters are skipped by this rebuild.
+                if (fieldtextLocation == oldfieldtext.length()) {
+                    if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a")) {
+                        fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation));
+                        fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation));
+                    }
+                    break;
+                }
+                if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a")) {
+                    fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation, fieldtextLocation + 1));
+                    fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation, fieldtextLocation + 1));
+                    break;
+                }
+            } while (true);
+            
+            do  {
+                // At the mask end the substring is empty, so the else branch appends nothing, and
+                // the outer loop goes on.
+                if (fieldmaskLocation == mask.length()) {
+                    if (mask.substring (fieldmaskLocation).equals ("9") || mask.substring (fieldmaskLocation).equals ("A") || mask.substring (fieldmaskLocation).equals ("a") || mask.substring (fieldmaskLocation).equals ("X") || mask.substring (fieldmaskLocation).equals ("x") || mask.substring (fieldmaskLocation).equals ("C") || mask.substring (fieldmaskLocation).equals ("c")) {
+                        fieldtext = new String (fieldtext + fieldtextsubstring);
+                        unechoedtext = new String (unechoedtext + fieldtextsubstring1);
+                    } else {
+                        fieldtext = new String (fieldtext + mask.substring (fieldmaskLocation));
+                        unechoedtext = new String (unechoedtext + mask.substring (fieldmaskLocation));
+                    }
+                    continue outer;
+                }
+                if (mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("9") || mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("A") || mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("a") || mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("X") || mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("x") || mask.substring (fieldmaskLocation, fieldmaskLocation + 1).equals ("C")) {
+                    break;
+                }
+                fieldtext = new String (fieldtext + mask.substring (fieldmaskLocation, fieldmaskLocation + 1));
+                unechoedtext = new String (unechoedtext + mask.substring (fieldmaskLocation, fieldmaskLocation + 1));
+                fieldmaskLocation++;
+            } while (true);
+            
+            fieldtext = new String (fieldtext + fieldtextsubstring);
+            unechoedtext = new String (unechoedtext + fieldtextsubstring1);
+            fieldmaskLocation++;
+        }
+    }
+    
+    /**
+     * Accepts 0 to 9. Each validator returns true even on a rejected key, so the event is always
+     * consumed.
+     */
+    boolean validateNumeric (int i) {
+        if (i >= 48 && i <= 57) {
+            setKeyToString (i);
+            return true;
+        } else {
+            beep();
+            return true;
+        }
+    }
+    
+    boolean validateCaps (int i) {
+        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90)) {
+            // Lowercase ASCII moved to uppercase by subtracting 32, e.g. 'b' (98) gives 'B' (66).
+            if (i >= 97 && i <= 122) i -= 32;
+            setKeyToString (i);
+        } else {
+            beep();
+        }
+        return true;
+    }
+    
+    boolean validateAlphaNumericCaps (int i) {
+        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90) || (i >= 48 && i <= 57)) {
+            if (i >= 97 && i <= 122) i -= 32;
+            setKeyToString (i);
+        } else {
+            beep();
+        }
+        
+        return true;
+    }
+    
+    boolean validateAlphaNumeric (int i) {
+        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90) || (i >= 48 && i <= 57)) {
+            setKeyToString (i);
+        } else {
+            beep();
+        }
+        return true;
+    }
+    
+    boolean validateAlpha (int i) {
+        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90)) {
+            setKeyToString (i);
+        } else {
+            beep();
+        }
+        return true;
+    }
+    
+    /**
+     * C slots accept any key that passed the range check in handleEvent.
+     */
+    boolean validateChars (int i) {
+        setKeyToString (i);
+        return true;
+    }
+    
+    /**
+     * Writes the key at maskpointer into both texts, with the echo char shown in fieldtext when
+     * one is set, then moves the caret one past it.
+     */
+    void setKeyToString (int i) {
+        // Selection from the start over all text replaces everything with this one character.
+        if (maskpointer == 0 && getSelectionEnd() >= fieldtext.length()) {
+            if (!widgetEchoCharIsSet()) {
+                fieldtext = new String (String.valueOf ((char)i));
+            } else {
+                fieldtext = new String (String.valueOf (getWidgetEchoChar()));
+            }
+            
+            unechoedtext = new String (String.valueOf ((char)i));
+        }
+        else if (maskpointer == 0 && getSelectionEnd() == getSelectionStart()) {
+            if (!widgetEchoCharIsSet()) {
+                fieldtext = new String (String.valueOf ((char)i) + fieldtext);
+            } else {
+                fieldtext = new String (String.valueOf (getWidgetEchoChar()) + fieldtext);
+            }
+            
+            unechoedtext = new String (String.valueOf ((char)i) + unechoedtext);
+            // The caret is set here, but maskpointer is still increased and addMask selects again,
+            // which decides the final caret.
+            select (1, 1);
+        } else if (getSelectionEnd() > fieldtext.length()) {
+            if (!widgetEchoCharIsSet()) {
+                fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i));
+            } else {
+                fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()));
+            }
+            // Built from fieldtext, so with an echo char set the hidden text before the caret
+            // holds echo chars, not the typed ones.
+            unechoedtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i));
+        } else {
+            if (maskpointer == fieldtext.length() || (maskpointer == 0 && fieldtext.length() == 0)) {
+                if (!widgetEchoCharIsSet()) {
+                    fieldtext = new String (fieldtext + String.valueOf ((char)i));
+                } else {
+                    fieldtext = new String (fieldtext + String.valueOf (getWidgetEchoChar()));
+                }
+                
+                unechoedtext = new String (unechoedtext + String.valueOf ((char)i));
+            } else if (getSelectionStart() == getSelectionEnd()) {
+                if (!widgetEchoCharIsSet()) {
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i) + fieldtext.substring (maskpointer));
+                } else {
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()) + fieldtext.substring (maskpointer));
+                }
+                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i) + unechoedtext.substring (maskpointer));
+                insertCleanUp();
+            } else {
+                // Replacing a selection: the old texts are saved so insertMultiCleanUp can rebuild
+                // the tail after the new character.
+                oldfieldtext = new String (fieldtext);
+                oldunechoedtext = new String (unechoedtext);
+                
+                if (!widgetEchoCharIsSet()) {
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i) + fieldtext.substring (getSelectionEnd()));
+                } else {
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()) + fieldtext.substring (getSelectionEnd()));
+                }
+                
+                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i) + unechoedtext.substring (getSelectionEnd()));
+                insertMultiCleanUp();
+            }
+        }
+        maskpointer++;
+        addMask();
+    }
+    
+    /**
+     * Keeps the text up to and including the inserted character, then re-lays the old text that
+     * followed the selection.
+     */
+    void insertMultiCleanUp() {
+        fieldtext = new String (fieldtext.substring (0, maskpointer + 1));
+        unechoedtext = new String (unechoedtext.substring (0, maskpointer + 1));
+        buildNewMask (fieldtext.length(), getSelectionEnd() - 1);
+    }
+}

@@ -1,0 +1,6 @@
+package corel.af;
+
+public interface IdleThreadI
+{
+  public void performIdleTasks();
+}//interface IdleThreadI

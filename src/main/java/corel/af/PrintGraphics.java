@@ -1,0 +1,10 @@
+package corel.af;
+
+/**
+ * Graphics that can report the print job it draws into.
+ */
+public interface PrintGraphics {
+
+    AdvPrintJob getPrintJob();
+
+}

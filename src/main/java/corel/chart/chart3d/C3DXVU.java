@@ -1,0 +1,40 @@
+package corel.chart.chart3d;
+
+public class C3DXVU {
+    /**
+     * One 4-row by 3-column matrix for each preset view. Entry i here belongs to entry i of
+     * ViewAngle3DTbl, so the two arrays must keep the same order and length.
+     */
+    public static final double[][][] Matrix = {new double[][]{new double[]{2.519063d, -1.3642350000000003d, -1.828197d}, new double[]{0.032876100000000005d, 2.745589d, -2.003553d}, new double[]{2.2797110000000003d, 1.467509d, 2.048366d}, new double[]{-600.0d, -2100.0d, 34675.36d}}, new double[][]{new double[]{1.5845430000000003d, -0.921475d, -0.8497170000000001d}, new double[]{0.06238550000000001d, 1.426146d, -1.4302800000000002d}, new double[]{1.2511900000000002d, 1.09551d, 1.1468900000000002d}, new double[]{-2600.0d, -5000.0d, 36425.0d}}, new double[][]{new double[]{2.079575d, -2.1031380000000004d, -0.338118d}, new double[]{0.016639800000000003d, 0.48861400000000005d, -2.9370930000000004d}, new double[]{2.129099d, 2.049977d, 0.35306400000000004d}, new double[]{-600.0d, -2100.0d, 34678.0d}}, new double[][]{new double[]{3.121323d, -2.0242530000000003d, -2.7012490000000002d}, new double[]{0.05234820000000001d, 3.7083510000000004d, -2.718532d}, new double[]{3.373641d, 1.8151010000000003d, 2.5408790000000003d}, new double[]{-350.1d, -3100.0d, 49160.0d}}, new double[][]{new double[]{3.0749670000000004d, -1.5848980000000001d, -1.9268010000000002d}, new double[]{0.075061d, 3.1160720000000004d, -2.443417d}, new double[]{2.4923800000000003d, 1.8609300000000002d, 2.449733d}, new double[]{-600.0d, -2100.0d, 34676.0d}}, new double[][]{new double[]{1.588809d, -1.5959400000000001d, -3.0629180000000003d}, new double[]{-0.16129100000000002d, 3.3341360000000004d, -1.820959d}, new double[]{3.4490300000000005d, 0.8912950000000001d, 1.3263650000000002d}, new double[]{150.36800000000002d, -2100.0d, 22688.0d}}, new double[][]{new double[]{1.5487560000000002d, -0.9434230000000001d, -3.2205940000000006d}, new double[]{0.014304d, 3.5495200000000007d, -1.032925d}, new double[]{3.3549650000000004d, 0.42060000000000003d, 1.491668d}, new double[]{-1600.0d, -2100.0d, 34675.0d}}, new double[][]{new double[]{2.107419d, -0.9004460000000001d, -2.2870570000000003d}, new double[]{0.081545d, 3.037131d, -1.1206530000000001d}, new double[]{2.455538d, 0.6719769999999999d, 1.99973d}, new double[]{-600.0d, -2100.0d, 31848.0d}}, new double[][]{new double[]{3.1562190000000006d, -1.236884d, -1.836364d}, new double[]{0.141929d, 3.3047090000000003d, -1.982005d}, new double[]{2.2081380000000004d, 1.554974d, 2.7507490000000003d}, new double[]{-600.0d, -2100.0d, 34674.0d}}, new double[][]{new double[]{2.6033590000000006d, -1.079569d, -2.051928d}, new double[]{-0.0199484d, 3.0752430000000004d, -1.6433110000000002d}, new double[]{2.3173100000000004d, 1.2389480000000002d, 2.290334d}, new double[]{150.0d, -2100.0d, 13238.0d}}, new double[][]{new double[]{3.7644600000000006d, -0.5131260000000001d, -1.3356500000000002d}, new double[]{0.156913d, 3.8854d, -1.05051d}, new double[]{1.4207d, 0.929868d, 3.65124d}, new double[]{-9970.0d, -2100.0d, 54835.0d}}, new double[][]{new double[]{2.97888d, -1.630957d, -1.7836690000000002d}, new double[]{0.072716d, 2.890684d, -2.5218000000000003d}, new double[]{2.414498d, 1.9245130000000001d, 2.275586d}, new double[]{-600.0d, -2100.0d, 13240.6d}}, new double[][]{new double[]{0.39333d, -1.526464d, -3.933209d}, new double[]{-0.616626d, 3.887794d, -1.570538d}, new double[]{4.1731180000000005d, 0.718518d, 0.14009300000000002d}, new double[]{13070.0d, -2100.0d, 35000.0d}}, new double[][]{new double[]{2.31083d, -1.2985630000000001d, -2.069418d}, new double[]{0.021898d, 2.8599060000000005d, -1.7701800000000003d}, new double[]{2.441898d, 1.2030550000000002d, 1.9737900000000002d}, new double[]{-850.0d, -2100.0d, 36846.0d}}, new double[][]{new double[]{3.375539d, -5.114469000000001d, -4.340817d}, new double[]{0.448643d, 5.0215190000000005d, -5.567713d}, new double[]{6.691283000000001d, 2.244504d, 2.5634010000000003d}, new double[]{-159.64000000000001d, -1780.0d, 34675.0d}}, new double[][]{new double[]{1.638604d, -0.8722420000000001d, -1.499821d}, new double[]{0.0187107d, 2.072132d, -1.18466d}, new double[]{1.734129d, 0.8017380000000001d, 1.4296890000000002d}, new double[]{-1650.0d, -2100.0d, 35025.0d}}};
+    /**
+     * The preset view records, looked up by index in GetViewAngle3D. Each record's matrix comes
+     * from the Matrix entry at the same position.
+     */
+    public static final ViewAngle3DInfoRec[] ViewAngle3DTbl = {new ViewAngle3DInfoRec(new dPoint3D(8000, 5424, 8000), new dPoint3D(500, 724, 600), new fMatrixType(Matrix[0]), new dPoint3D(-250, -2490, -60680), 400, 588), new ViewAngle3DInfoRec(new dPoint3D(8256, 16176, 7824), new dPoint3D(456, 1704, 508), new fMatrixType(Matrix[1]), new dPoint3D(-250, -2490, -60680), -1056, 268), new ViewAngle3DInfoRec(new dPoint3D(6704, 16656, 6608), new dPoint3D(280, 500, 284), new fMatrixType(Matrix[2]), new dPoint3D(-250, -2490, -60680), -448, -3940), new ViewAngle3DInfoRec(new dPoint3D(8000, 13000, 7200), new dPoint3D(100, 100, 100), new fMatrixType(Matrix[3]), new dPoint3D(-250, -2490, -23169), -96, -756), new ViewAngle3DInfoRec(new dPoint3D(7536, 2432, 7504), new dPoint3D(436, 500, 504), new fMatrixType(Matrix[4]), new dPoint3D(-250, -2490, -60680), 352, 12), new ViewAngle3DInfoRec(new dPoint3D(8000, 3200, 8000), new dPoint3D(100, 100, 100), new fMatrixType(Matrix[5]), new dPoint3D(-250, -2490, -39697), -1616, 1308), new ViewAngle3DInfoRec(new dPoint3D(7072, 6928, 9120), new dPoint3D(600, 400, 300), new fMatrixType(Matrix[6]), new dPoint3D(-250, -2490, -60680), 96, 172), new ViewAngle3DInfoRec(new dPoint3D(2800, 7968, 13888), new dPoint3D(400, 1000, 400), new fMatrixType(Matrix[7]), new dPoint3D(-250, -2490, -55736), 1696, 492), new ViewAngle3DInfoRec(new dPoint3D(10880, 6288, 2400), new dPoint3D(400, 808, 300), new fMatrixType(Matrix[8]), new dPoint3D(-250, -2490, -60680), -912, 140), new ViewAngle3DInfoRec(new dPoint3D(8000, 4000, 8000), new dPoint3D(100, 100, 100), new fMatrixType(Matrix[9]), new dPoint3D(-250, -2490, -23169), 128, 3756), new ViewAngle3DInfoRec(new dPoint3D(9024, 5200, 8400), new dPoint3D(740, 200, 300), new fMatrixType(Matrix[10]), new dPoint3D(-250, -2490, -60680), 7136, 764), new ViewAngle3DInfoRec(new dPoint3D(7520, 1440, 7488), new dPoint3D(20, 312, 88), new fMatrixType(Matrix[11]), new dPoint3D(-250, -2490, -23169), 1328, 3420), new ViewAngle3DInfoRec(new dPoint3D(7744, 4912, 8016), new dPoint3D(144, 296, 492), new fMatrixType(Matrix[12]), new dPoint3D(-250, -2490, -60680), -9984, 828), new ViewAngle3DInfoRec(new dPoint3D(6880, 6688, 6848), new dPoint3D(680, 988, 748), new fMatrixType(Matrix[13]), new dPoint3D(-250, -2490, -64473), -32, 12), new ViewAngle3DInfoRec(new dPoint3D(3104, 2584, 4192), new dPoint3D(4, 8, 12), new fMatrixType(Matrix[14]), new dPoint3D(-250, -2490, -60680), -416, -580), new ViewAngle3DInfoRec(new dPoint3D(12416, 9456, 11776), new dPoint3D(136, 248, 200), new fMatrixType(Matrix[15]), new dPoint3D(-250, -2490, -60680), 688, 460)};
+    /**
+     * Taken from the table length, so the bounds check stays correct when presets are added or
+     * removed.
+     */
+    public static final int MAX_VIEWANGLE3DTBL = ViewAngle3DTbl.length;
+
+    /**
+     * Loads preset view i into view by copying graph size, wall thickness, matrix, viewer position
+     * and pan.
+     */
+    public static void GetViewAngle3D(TDG_ViewStruct view, int i) {
+        // An index outside the table returns without touching view, so the caller's previous
+        // settings stay in place.
+        if (i < 0 || i >= MAX_VIEWANGLE3DTBL) {
+            return;
+        }
+        ViewAngle3DInfoRec rec = ViewAngle3DTbl[i];
+        // Copy writes the values into the view's own objects. The shared preset records are not
+        // stored in view.
+        view.GraphSize.Copy(rec.GraphSize);
+        view.WallThickness.Copy(rec.WallSize);
+        view.ViewMatrix.Copy(rec.Matrix);
+        view.ViewerPosition.Copy(rec.Viewer);
+        view.xPan = rec.xPan;
+        view.yPan = rec.yPan;
+    }
+}

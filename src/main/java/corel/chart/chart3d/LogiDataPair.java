@@ -1,0 +1,9 @@
+package corel.chart.chart3d;
+
+/**
+ * A series/group index pair.
+ */
+class LogiDataPair
+{
+	int s, g;
+}

@@ -1,0 +1,9 @@
+package corel.newevents;
+
+/**
+* A tagging interface that all listeners must inherit from.
+*/
+
+public interface EventListener {
+   
+}

@@ -1,0 +1,9 @@
+package corel.newevents;
+
+/**
+* A tagging interface that all Event Sources must inherit from.
+*/
+
+public interface EventSource {
+   
+}

@@ -1,0 +1,6 @@
+package corel.pim.common.dbms;
+
+public interface ConditionVariable extends Condition
+{
+
+}

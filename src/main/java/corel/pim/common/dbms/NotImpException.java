@@ -1,0 +1,22 @@
+package corel.pim.common.dbms;
+
+/**
+ *
+ * <p> Title: Core DBMS </p>
+ * <p> Description: Formatted Exception </p>
+ */
+
+public class NotImpException extends DBMSException{
+
+    /**
+     * Passes msg up, so the DBMSException debug output also fires here.
+     */
+    public NotImpException(String msg){
+	super(msg);
+    }
+
+    public NotImpException(){
+    }
+
+
+}

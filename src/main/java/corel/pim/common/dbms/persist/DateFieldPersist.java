@@ -1,0 +1,57 @@
+package corel.pim.common.dbms.persist;
+
+import corel.pim.common.dbms.DBMSException;
+import corel.pim.common.dbms.shell.ColumnS;
+import corel.pim.common.dbms.shell.DateFieldS;
+import corel.pim.common.dbms.shell.RecordS;
+
+/**
+ * Date field: its contents are written under tag 51, and the reader also accepts a modified flag.
+ */
+class DateFieldPersist extends DateFieldS implements FieldPersist
+{
+
+    DateFieldPersist(ColumnS column, RecordS record) throws DBMSException
+    {
+        super(column, record);
+    }
+
+
+	void setData(SerializationHelperP helper) throws java.io.IOException
+	{
+		fieldContents = helper.readDate();
+	}
+
+
+	/**
+	 * The modified flag is not written, so after a round trip it keeps whatever value the field
+	 * had when it was constructed.
+	 */
+	public synchronized void serializeOut(SerializationHelperP helper) throws java.io.IOException
+	{
+			helper.write( (byte)'2' ); // 50
+			helper.write( (byte)'3', fieldContents ); 
+			helper.write( (byte)';' ); // 59
+	}
+
+
+	public synchronized void serializeIn( SerializationHelperP helper) throws java.io.IOException
+	{
+		byte ord = 0;
+		do {
+			ord = helper.readOperation();
+			switch (ord)
+			{
+				case '3': // 51
+					setData( helper);
+					break;
+				case '4': // 52
+					setModified( helper.readBoolean() );
+					break;
+				case ';': // 59
+					ord = -1;
+					break;
+			}
+		} while (ord != -1);
+	}
+}

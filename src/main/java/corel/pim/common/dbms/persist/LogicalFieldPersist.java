@@ -1,0 +1,55 @@
+package corel.pim.common.dbms.persist;
+
+import corel.pim.common.dbms.DBMSException;
+import corel.pim.common.dbms.shell.ColumnS;
+import corel.pim.common.dbms.shell.LogicalFieldS;
+import corel.pim.common.dbms.shell.RecordS;
+
+/**
+ * Boolean field. The modified flag is read but not written.
+ */
+class LogicalFieldPersist extends LogicalFieldS implements FieldPersist
+{
+
+
+	LogicalFieldPersist(ColumnS column, RecordS record) throws DBMSException
+    {
+        super(column, record);
+    }
+
+
+
+public void setData( SerializationHelperP helper) throws java.io.IOException
+{
+    fieldContents = helper.readBoolean();
+}
+
+
+	public synchronized void serializeOut(SerializationHelperP helper) throws java.io.IOException
+	{
+			helper.write( (byte)'2' ); // 50
+			helper.write( (byte)'3', fieldContents ); 
+			helper.write( (byte)';' ); // 59
+	}
+
+
+	public synchronized void serializeIn( SerializationHelperP helper) throws java.io.IOException
+	{
+		byte ord = 0;
+		do {
+			ord = helper.readOperation();
+			switch (ord)
+			{
+				case '3': // 51
+					setData( helper);
+					break;
+				case '4': // 52
+					setModified( helper.readBoolean() );
+					break;
+				case ';': // 59
+					ord = -1;
+					break;
+			}
+		} while (ord != -1);
+	}
+}

@@ -1,0 +1,59 @@
+package corel.pim.common.dbms.persist;
+
+import corel.pim.common.dbms.DBMSException;
+import corel.pim.common.dbms.shell.ColumnS;
+import corel.pim.common.dbms.shell.NumericFieldS;
+import corel.pim.common.dbms.shell.RecordS;
+
+/**
+ * Numeric field. The value is held as a long starting at zero, and the column multiplier sets its
+ * scale.
+ */
+class NumericFieldPersist extends NumericFieldS implements FieldPersist 
+{
+
+    NumericFieldPersist(ColumnS column, RecordS record) throws DBMSException
+    {
+        super(column, record);
+        fieldContents = 0L;        
+    }
+
+
+
+    public void setData( SerializationHelperP helper) throws java.io.IOException
+    {
+        fieldContents = helper.readLong();
+    }
+
+	/**
+	 * Unlike the other field types, this one also saves the modified flag.
+	 */
+	public synchronized void serializeOut(SerializationHelperP helper) throws java.io.IOException
+	{
+			helper.write( (byte)'2' ); // 50
+			helper.write( (byte)'3', fieldContents ); 
+			helper.write( (byte)'4', modified() );
+			helper.write( (byte)';' ); // 59
+	}
+
+
+	public synchronized void serializeIn( SerializationHelperP helper) throws java.io.IOException
+	{
+		byte ord = 0;
+		do {
+			ord = helper.readOperation();
+			switch (ord)
+			{
+				case '3': // 51
+					setData( helper);
+					break;
+				case '4': // 52
+					setModified( helper.readBoolean() );
+					break;
+				case ';': // 59
+					ord = -1;
+					break;
+			}
+		} while (ord != -1);
+	}
+}

@@ -1,0 +1,52 @@
+package corel.quattro.engine;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.NoSuchElementException;
+
+/**
+ * UnorderedCellEnumerator enumerates the cells held in a table of rows. It doesn't guarantee any ordering on rows and
+ * columns.
+ */
+class UnorderedCellEnumerator implements java.util.Enumeration {
+    /**
+     * rows maps to inner Hashtables, one per row; aRow is the row being walked and eRow enumerates
+     * its cells.
+     */
+    Hashtable rows, aRow;
+    Enumeration eRows, eRow;
+
+    UnorderedCellEnumerator(Hashtable rows) {
+        this.rows = rows;
+        eRows = this.rows.elements();
+    }
+
+    public boolean hasMoreElements() {
+        // An empty inner row left in rows still reports true here, so nextElement can then fail on
+        // that row.
+        if (eRows.hasMoreElements()) {
+            return true;
+        } else if (aRow == null) {
+            return false;
+        } else {
+            return eRow.hasMoreElements();
+        }
+    }
+
+    public Object nextElement() {
+        // Moves to the next row when none has been started or the current one is used up while
+        // rows remain.
+        if ((aRow != null && !eRow.hasMoreElements() && eRows.hasMoreElements()) ||
+                (aRow == null && eRows.hasMoreElements())) {
+            aRow = (Hashtable) eRows.nextElement();
+            eRow = aRow.elements();
+            return eRow.nextElement();
+        } else if (aRow != null && eRow.hasMoreElements()) {
+            return eRow.nextElement();
+        } else {
+            // Clears the row so later calls to hasMoreElements report false.
+            aRow = null;
+            throw new NoSuchElementException("CellEnumerator");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package corel.quattro.engine.converters;
+
+public class SSBeginOfFile
+	extends 
+		SSObject
+{
+	public SSBeginOfFile(){}
+}

@@ -1,0 +1,8 @@
+package corel.quattro.engine.converters;
+
+public class SSCell
+	extends
+		SSObject
+{
+	public SSCell(){}
+}

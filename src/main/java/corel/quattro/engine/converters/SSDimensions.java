@@ -1,0 +1,8 @@
+package corel.quattro.engine.converters;
+
+public class SSDimensions
+	extends
+		SSObject
+{
+	public SSDimensions(){}
+}

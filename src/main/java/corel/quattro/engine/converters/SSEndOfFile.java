@@ -1,0 +1,9 @@
+package corel.quattro.engine.converters;
+
+public class SSEndOfFile
+	extends 
+		SSObject
+{
+	public SSEndOfFile ()
+	{}
+}

@@ -1,0 +1,9 @@
+package corel.quattro.engine.converters;
+
+public class SSFontTable
+    extends 
+		SSObject 
+{
+	public SSFontTable()
+	{}
+}

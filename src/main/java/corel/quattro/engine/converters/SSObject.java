@@ -1,0 +1,10 @@
+package corel.quattro.engine.converters;
+
+import java.util.Vector;
+
+public class SSObject
+    extends
+		Vector
+{
+	public SSObject(){}
+}

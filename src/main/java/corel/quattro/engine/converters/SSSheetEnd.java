@@ -1,0 +1,8 @@
+package corel.quattro.engine.converters;
+
+public class SSSheetEnd
+	extends
+		SSObject
+{
+	public SSSheetEnd(){}
+}

@@ -1,0 +1,59 @@
+package corel.quattro.engine.functions;
+
+import corel.quattro.numfmt.Format;
+
+import java.util.Vector;
+
+public class CONCAT implements Function {
+	  
+	  int m_nParams[] = {2,2};
+	  String[] paramDesc = {"",""};
+
+	  public CONCAT(){}
+
+	  /**
+	   * GetNoParam:  Gets the function parameter number and range.
+	   * @param: none.
+	   * @returns: a int Array of the min and max number of parameters.
+	   */
+	  public int[] GetNoParam(){
+		  
+		  return m_nParams;	
+	  }
+
+	  public Object Calc(Vector evaluationStack) {
+		
+		  int numofArguments = evaluationStack.size();
+		  Object parameter;
+		  String result ="";
+		  
+		  for(int i = 0; i < numofArguments; i++){
+			  parameter = evaluationStack.elementAt(i);
+			  if (parameter instanceof Double)
+				  result += Format.doubleToString(((Double) parameter).doubleValue());
+			  else if(parameter instanceof Boolean)
+				  result += (((Boolean) parameter).toString()).toUpperCase();
+				  else if(parameter instanceof String){
+					  String temp = (String) parameter;
+					  // A leading quote is taken as wrapping the whole text, so the first and last
+					  // characters are removed. An empty string throws in charAt.
+					  if(temp.charAt(0) == '"')
+						  temp = temp.substring(1, temp.length()-1);
+					  result += temp;
+				  }									 
+				  else
+					  return new CalcError(14);
+		  }
+		  return result;	  
+	  }
+
+	  public String getDescription(){
+		  return "";
+	  }
+	  public String getParamDescription(int numofParam){
+		  return paramDesc[numofParam];
+	  }
+	  public String getParmName(int numofParam) {
+		return FuncParm.CONCAT[numofParam];	
+	  }
+}

@@ -1,0 +1,92 @@
+package corel.quattro.engine.functions;
+
+import corel.quattro.numfmt.NewDate;
+
+import java.util.Vector;
+
+public class COUPDAYSNC implements Function {
+	int[] m_nParams = { 3, 4 };
+        String[] paramDesc = {"is a serial date value specifying the date of settlement.",
+        "is a serial date value specifying the date of settlement.",
+        "is an integer indicating the number of annual coupon payments.",
+        "is an integer indicating the type of day count to use."};
+
+	public int[] GetNoParam() { return m_nParams; }
+
+	public Object Calc(Vector v) {
+        double arg[] = new double[4];
+        arg[3] = 0.0;
+        int nparm = v.size();
+        for(int i = 0; i < nparm; i++) {
+                Object obj = v.elementAt(i);
+                if(obj instanceof Double) {
+                        arg[i] = ((Double)obj).doubleValue();
+                } else if(!(obj instanceof OmitedType)) {
+                    return new CalcError(14);
+                }
+        }
+        // The same validation as COUPDAYS applies: frequency 1, 2 or 4, maturity after settlement,
+        // and basis in 0..4.
+        if(arg[3] < 0.0 || arg[3] > 4.0         //basis=0, 1, 2, 3, 4
+        || arg[1] <= arg[0]                     // maturity > settlement
+        || arg[2] <= 0.0
+        || arg[2] > 4.0
+        || arg[2] == 3.0) { 
+            return new CalcError(14);
+        } else {
+            double result= coupdaysnc(arg[0], arg[1], (int)arg[2], (int)arg[3]);
+            return new Double(result);
+        }
+         
+    }
+
+    /*
+     * settlement - Date value = Vector.elementAt(0)
+     * maturity - Date value = Vector.elementAt(1)
+     * frequency - Int value = Vector.elementAt(2) {1, 2, 4}
+     * basis - Int value = Vector.elementAt(3) {0, 1, 2, 3, 4}
+     */
+    public double coupdaysnc(double settlement, double maturity, int frequency, int basis) {
+
+        PrivateFunctions aPrivateFunctions = (PrivateFunctions)LoadFunction.Function("corel.quattro.engine.functions.PrivateFunctions");
+        D360 aD360 = (D360)LoadFunction.Function("corel.quattro.engine.functions.D360");
+        DATE aDate = (DATE)LoadFunction.Function("corel.quattro.engine.functions.DATE");
+
+        double startCoupon = aPrivateFunctions.startCoupon(settlement, maturity, frequency);
+        NewDate aDate1 = new NewDate(startCoupon);
+		int day = aDate1.getDay();
+        int month = aDate1.getMonth();
+        int year = aDate1.getYear();
+
+        // The next coupon is the previous coupon plus 12/frequency months, with the year carried
+        // when the month passes 12.
+        int newmonth = month + 12/frequency;
+        int  newyear = year;
+        if(newmonth > 12) { // korigiranje meseca i godine
+            newmonth = newmonth - 12;
+            newyear++;
+        }
+        // The day is clamped so a month-end start does not produce a day that is not valid in the
+        // target month.
+        day = aPrivateFunctions.CorrectDayInMonth(day , newmonth, newyear);
+
+        double nextCoupon = aDate.date(newyear, newmonth, day);
+        double res;
+        if(basis == 0) {    // U.S. (NASD) 30/360
+            // The count runs from settlement forward to the next coupon, not from the coupon
+            // start.
+            res = aD360.D360(settlement, nextCoupon, false);
+        } else if(basis == 4) { // Europe
+                res = aD360.D360(settlement, nextCoupon, true);
+            } else {    // basis = 1,2,3 (actual/actual)
+            res = nextCoupon - settlement;
+            }
+        return res;
+    }
+
+    public String getDescription(){
+            	return "Returns the number of days between the SETTLEMENT and MATURATION.";
+    }
+    public String getParamDescription(int no){return paramDesc[no];}
+    public String getParmName(int no){return FuncParm.COUPDAYSNC[no];}
+}

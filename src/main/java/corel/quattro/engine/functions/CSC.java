@@ -1,0 +1,30 @@
+package corel.quattro.engine.functions;
+
+import java.util.Vector;
+
+public class CSC implements Function {
+	int[] m_nParams = { 1, 1 };
+
+	public int[] GetNoParam() { return m_nParams; }
+
+
+	public Object Calc(Vector v) {
+		Object obj = v.elementAt(0);
+		if(obj instanceof Double) {
+			double result = ((Double)obj).doubleValue();
+			// When sin is exactly zero the cosecant is undefined, so CalcError(1) is returned.
+			if(Math.sin(result) == 0) return new CalcError(1);
+			return new Double(1/Math.sin(result));
+		} else {
+			return new CalcError(14);
+		}
+	}
+    
+    public String getDescription(){
+        return "Returns the cosecant of ANGLE.";
+    }
+    
+    public String getParamDescription(int no){return "";}
+    public String getParmName(int no){return FuncParm.CSC[no];}
+
+}

@@ -1,0 +1,99 @@
+package corel.quattro.engine.functions;
+
+import java.util.Vector;
+
+/**
+ * <P>
+ *   This class calculates the geometric mean of the data range containing only positive values
+ * </P>
+ *
+ */
+public class GEOMEAN implements Function{
+
+    int[] m_nParams = {1,30};
+	String[] paramDesc = {"is a list of positive real numbers."};
+	
+	/**
+	 *  @return minimum and maximum number of Parameters     
+	 */
+	public int[] GetNoParam(){
+		return m_nParams;
+	}
+
+	 public Object Calc(Vector pParams){
+	 	
+	 	// Ranges arrive as nested Vectors and are flattened one level so each cell becomes one
+	 	// value.
+	 	Vector list = resetParamVector(pParams);
+	 	int size = list.size();
+	 	double[] dParams = new double[size];
+	 
+	 	for(int i=0; i<size ; i++){
+		 	Object obj = list.elementAt(i);
+			if (obj instanceof Double){
+				dParams[i] = ((Double)obj).doubleValue();
+			}else{
+				return new CalcError(14);
+			}
+	 	} 
+	 	
+		// No sign check is made; a negative product with an even count yields NaN from Math.pow.
+		return new Double(geomean(dParams));
+	 }
+   /**
+	* This is a function that finds the geometric mean of a list of values.
+	 */
+	public double geomean(double[] values) {
+		double val = 1;
+		for (int i = 0; i < values.length; i+=1) {
+			val *= values[i];
+		}
+		// The running product can overflow to infinity or underflow to 0 for long lists; an empty
+		// list gives 1 raised to infinity, which is NaN.
+		return Math.pow(val,1.0/values.length);
+	}
+	
+	protected Vector resetParamVector(Vector pParams) {
+		int counter = 0, nSecCounter = 0;
+	 	
+		int len = pParams.size();
+		Vector newParams = null;
+		Vector dupl = null;
+		Object obj = null;
+		Object oVag;
+		String paraName;
+		Vector retVal;
+		
+	 	Vector retVec = new Vector(len);
+	 	
+	 //	Reset the vector into single item vector 
+		for(int j=0; j < len; j++){
+			oVag = pParams.elementAt(j);
+			paraName = oVag.getClass().getName();
+			// Matches only the exact Vector class name, so a Vector subclass is added as one item
+			// instead of being flattened.
+			if(paraName.equals("java.util.Vector")){
+				retVal = (Vector)oVag; 
+				for(nSecCounter = 0; nSecCounter < retVal.size(); nSecCounter++)
+					retVec.addElement(retVal.elementAt(nSecCounter));
+				nSecCounter = 0;
+			} else
+				retVec.addElement(oVag);
+		}
+		
+		return retVec;
+	}
+
+	public String getDescription(){
+		return "Calculates the geometric mean of the data range containing only positive values.";
+   	}
+   	
+
+   	public String getParamDescription(int param) {
+		return paramDesc[0];
+	}
+
+	public String getParmName(int param) {
+		return FuncParm.GEOMEAN[param];
+	}
+}

@@ -1,0 +1,49 @@
+package corel.quattro.engine.functions;
+
+import corel.quattro.numfmt.Numfmt;
+
+import java.util.Vector;
+
+/**
+ * Converts text to a number, and passes a number through unchanged.
+ */
+public class VALUE implements Function 
+{
+int[] m_nParams = new int[2];
+    public VALUE() {
+		m_nParams[0] = 1;
+		m_nParams[1] = 1;
+    }
+    public int[] GetNoParam() { return m_nParams; }
+    public Object Calc(Vector vParams) {
+		Object v1 = vParams.elementAt(0);
+		if ((v1 instanceof String))
+		{
+			String str = (String)v1;
+			// A leading quote is taken to mean surrounding quotes, so one character is stripped
+			// from each end; an empty string throws on charAt(0).
+			if (str.charAt(0) == '\"')
+				str = str.substring(1,str.length()-1);
+			Object obj = Numfmt.format(str);
+			// Text that does not parse to a Double falls through to CalcError(14).
+			if (obj instanceof Double)
+				return obj;
+		}
+		else if (v1 instanceof Double)
+			return v1;
+		
+    		return new CalcError(14);
+    	}
+
+	public String getDescription(){
+		return "";
+	}
+	
+	public String getParamDescription(int index){
+		return "";
+	}
+	
+	public String getParmName(int index){
+		return FuncParm.VALUE[index];
+	}
+}

@@ -1,0 +1,10 @@
+package epic.orb;
+
+/**
+ * A string paired with an int index.
+ */
+class ConfigElem
+{
+    String str;
+    int index;
+}

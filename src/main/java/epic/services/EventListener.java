@@ -1,0 +1,5 @@
+package epic.services;
+
+public interface EventListener
+{
+}

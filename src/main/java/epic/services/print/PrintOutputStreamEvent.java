@@ -1,0 +1,10 @@
+package epic.services.print;
+
+import epic.services.EventObject;
+
+public class PrintOutputStreamEvent extends EventObject {
+
+  public PrintOutputStreamEvent(Object source) {
+	super(source);
+  }
+}

@@ -1,0 +1,7 @@
+package symantec.itools.awt;
+
+/**
+ * Adds nothing; behaves exactly as CompareCells.
+ */
+public class CompareCellsFix extends CompareCells{
+}
