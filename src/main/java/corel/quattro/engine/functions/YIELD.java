@@ -40,7 +40,7 @@ public YIELD(){
 		{
 			try
 			{
-			rslt = yield(arr[0],arr[1],arr[2],arr[3],arr[4],0);
+			rslt = this.yield(arr[0],arr[1],arr[2],arr[3],arr[4],0);
 			}
 			catch (Exception e)
 			{
@@ -50,7 +50,7 @@ public YIELD(){
 		else
 			try
 			{
-			rslt = yield(arr[0],arr[1],arr[2],arr[3],arr[4],(int)arr[5]);
+			rslt = this.yield(arr[0],arr[1],arr[2],arr[3],arr[4],(int)arr[5]);
 			}
 			catch (Exception e)
 			{
