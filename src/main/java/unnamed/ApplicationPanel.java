@@ -162,7 +162,7 @@ public void init( )
 	// blocks throw NullPointerException.
 	setLayout(new RingLayout(4));
 
-        m_appletClassName = new String("COfficeMain");
+        m_appletClassName = new String("unnamed.COfficeMain");
         m_UIManager.init();
 
         Class appletClass;

@@ -20,7 +20,7 @@ public static final String IdCloseCompleted = "OfficeCloseCompleted";
 
 public COfficeFrame()
 {
-	this.init("COfficeMain");
+	this.init("unnamed.COfficeMain");
 	this.setTitle("");
 }
 
@@ -32,7 +32,7 @@ public AppletStub	getAppletStub()
 public COfficeFrame(AppletStub stub)
 {
 	super(stub);
-	this.init("COfficeMain");
+	this.init("unnamed.COfficeMain");
 	this.setTitle("");
 	m_appletStub = stub;
 }

@@ -81,7 +81,7 @@ public void init(String fname)
 	resize( 640, 480 );
 	setLayout(new BorderLayout());
 
-        m_appletClassName = new String("COfficeMain");
+        m_appletClassName = new String("unnamed.COfficeMain");
         m_UIManager.init();
 
         // Every load failure is only printed, leaving m_applet null, so the calls that follow

@@ -123,11 +123,11 @@ public class COfficeMain extends Container implements Observer {
     }
 
     public String getDocClass() {
-        return "COfficeMasterDoc";
+        return "unnamed.COfficeMasterDoc";
     }
 
     public String getDefaultViewClass() {
-        return "COfficeView";
+        return "unnamed.COfficeView";
     }
 
     public String getUserVisibleAppName() {

@@ -146,7 +146,7 @@ public class COfficeView extends ContainerView
 
 				// Loading FileNew runs its constructor, which may store a section name through
 				// setAddSectionString; the two static fields must be set before the load.
-				loadclass("FileNew");
+				loadclass("unnamed.FileNew");
 
 				// FileNew may have stored a section to add
 				if ( m_strSolarisHack != null )

@@ -269,7 +269,7 @@ public class DeskPopUpMenu extends Canvas {
 								break;
 						case 2: this.hide();
 								DeskPrefDlg.m_parent = m_cPanel.getFrame();
-								DeskPrefDlg objUserPrefsDlg = (DeskPrefDlg)((DisplayPanel)m_cPanel.getParent()).loadclass("DeskPrefDlg");
+								DeskPrefDlg objUserPrefsDlg = (DeskPrefDlg)((DisplayPanel)m_cPanel.getParent()).loadclass("unnamed.DeskPrefDlg");
 								objUserPrefsDlg.setDisplayPanel((DisplayPanel)m_cPanel.getParent());
 								objUserPrefsDlg.setLatestStates();
 								objUserPrefsDlg.showCentered();
@@ -324,7 +324,7 @@ public class DeskPopUpMenu extends Canvas {
 								IconPropertyDialog.m_compOwner = compOwner;
 								IconPropertyDialog.m_propsCredentials = propsCredentials;
 								IconPropertyDialog.m_nIconType = nIconType;
-								m_IconPropDlg = ((DisplayPanel)m_cPanel.getParent()).loadclass("IconPropertyDialog");
+								m_IconPropDlg = ((DisplayPanel)m_cPanel.getParent()).loadclass("unnamed.IconPropertyDialog");
 								break;
 					}
 					return true;

@@ -405,7 +405,7 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
             if(m_cCurrSelIcon.m_cIconText.compareTo("Preferences") == 0)
             {
                 DeskPrefDlg.m_parent = getFrame();
-                DeskPrefDlg pref = (DeskPrefDlg)m_ParentPanel.loadclass("DeskPrefDlg");
+                DeskPrefDlg pref = (DeskPrefDlg)m_ParentPanel.loadclass("unnamed.DeskPrefDlg");
                 pref.setDisplayPanel(m_ParentPanel);
                 pref.setLatestStates();
                 pref.showCentered();

@@ -301,7 +301,7 @@ public class DisplayPanel extends Panel implements Observer
 	
 	public void launchLogoffDialog() {
 		LogoffDialog.setDlgParent(findFrame(), this);
-		m_LogoffDialog = (LogoffDialog) loadclass("LogoffDialog");
+		m_LogoffDialog = (LogoffDialog) loadclass("unnamed.LogoffDialog");
 	}
 	
 	public synchronized void reshape(int x, int y, int w, int h) {

@@ -152,7 +152,8 @@ public class RegistryManager {
 		try {
 	    		// A new connection is opened on every save and any construction failure returns
 	    		// false.
-	    		m_Registry = new Registry("Novera", "Novera", "203.0.113.125", "jvregistry");
+	    		// The registry server is this machine unless the setting corel.registry.host names another.
+	    		m_Registry = new Registry("Novera", "Novera", System.getProperty("corel.registry.host", "127.0.0.1"), "jvregistry");
 		}
 		catch(Exception ex){
 			System.out.println("Could not create registry");

@@ -59,7 +59,7 @@ public abstract class Component extends Canvas implements EditableI, UIUpdateI, 
 		Graphics graphics = null;
 
 		// access the whole hierarchy to get a valid graphics
-		if (getPeer() != null)
+		if (isDisplayable())
 			graphics = super.getGraphics();
 		else
 		{

@@ -237,7 +237,7 @@ public abstract class Container extends Applet
 	public Graphics getGraphics()
 	{
 		Graphics g = null;
-		if (getPeer() != null)
+		if (isDisplayable())
 			g = super.getGraphics();
 		return g;
 	}
@@ -2360,7 +2360,7 @@ public abstract class Container extends Applet
 					else 
 					{
 						//only components with a peer can be converted to device units
-						if (parent.getPeer() != null)
+						if (parent.isDisplayable())
 						{
 							initializeGraphics(m_advCoordinates);	
 							Rectangle devBnd = new Rectangle(r.x, r.y, r.width, r.height);

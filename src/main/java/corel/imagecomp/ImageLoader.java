@@ -81,7 +81,7 @@ public class ImageLoader extends FileImageSource
 		if (id == null) {
 			// Without a matching extension, the base class picks the decoder from the stream
 			// itself.
-			id = ((InputStreamImageSource) this).getDecoder(bis);
+			id = getDecoder(bis);
 		}
 		// Both fields are cleared so the stream is handed to only one decoder.
 		m_imageFile = null;

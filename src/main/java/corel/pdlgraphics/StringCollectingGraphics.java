@@ -109,6 +109,14 @@ public class StringCollectingGraphics extends PDLGraphics {
         flushString(); return itsGraphics.drawImage(img, x, y, width, height, bgcolor, observer);
     }
 
+    public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, ImageObserver observer) {
+        flushString(); return itsGraphics.drawImage(img, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, observer);
+    }
+
+    public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, Color bgcolor, ImageObserver observer) {
+        flushString(); return itsGraphics.drawImage(img, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, bgcolor, observer);
+    }
+
     public void drawLine(int x1, int y1, int x2, int y2) {
         flushString(); itsGraphics.drawLine(x1, y1, x2, y2);
     }
@@ -161,6 +169,18 @@ public class StringCollectingGraphics extends PDLGraphics {
         flushString(); itsGraphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
+    public void drawPolyline(int xPoints[], int yPoints[], int nPoints) {
+        flushString(); itsGraphics.drawPolyline(xPoints, yPoints, nPoints);
+    }
+
+    public Rectangle getClipBounds() { return itsGraphics.getClipBounds(); }
+
+    public java.awt.Shape getClip() { return itsGraphics.getClip(); }
+
+    public void setClip(int x, int y, int width, int height) { flushString(); itsGraphics.setClip(x, y, width, height); }
+
+    public void setClip(java.awt.Shape clip) { flushString(); itsGraphics.setClip(clip); }
+
     public Rectangle getClipRect() { return itsGraphics.getClipRect(); }
 
     public Color getColor() { return itsGraphics.getColor(); }
@@ -179,6 +199,10 @@ public class StringCollectingGraphics extends PDLGraphics {
     public void setXORMode(Color c) { flushString(); itsGraphics.setXORMode(c); }
 
     public void translate(int x, int y) { flushString(); itsGraphics.translate(x, y); }
+
+    public void drawString(java.text.AttributedCharacterIterator iterator, int x, int y) {
+        flushString(); itsGraphics.drawString(iterator, x, y);
+    }
 
     public void drawString(String str, int x, int y) {
         // Collecting stays off until setFont has measured a font, since the metrics are needed.

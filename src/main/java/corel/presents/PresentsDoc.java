@@ -524,11 +524,11 @@ public class PresentsDoc extends Document implements Persistable, FilterI, Exten
 		int contentTypeCount = knownContentTypes.length;
 
 // RelFontRatios
-		AttrDef relfontRatios = new AttrDef(Doc.bindToken("RelFontRatios"), (Object[])PresentsDoc.EnumRelFontRatios, (Object[])PresentsDoc.EnumRelFontRatiosClasses, m_DocumentStore);
+		AttrDef relfontRatios = new AttrDef(Doc.bindToken("RelFontRatios"), PresentsDoc.EnumRelFontRatios, (Object[])PresentsDoc.EnumRelFontRatiosClasses, m_DocumentStore);
 		m_DocumentStore.registerAttrDef(relfontRatios);
 
 		// SScriptValues
-		AttrDef sscriptValues = new AttrDef(Doc.bindToken("SScriptValues"), (Object[])PresentsDoc.EnumSScriptValues, (Object[])PresentsDoc.EnumSScriptValuesClasses, m_DocumentStore);
+		AttrDef sscriptValues = new AttrDef(Doc.bindToken("SScriptValues"), PresentsDoc.EnumSScriptValues, (Object[])PresentsDoc.EnumSScriptValuesClasses, m_DocumentStore);
 		m_DocumentStore.registerAttrDef(sscriptValues);
 
 		for ( int i = 0; i < contentTypeCount; i++ )

@@ -340,7 +340,7 @@ public class Quattro extends Container implements FilterI,ZoomI
     	}
     
     	QuattroDoc doc = getQuattroDoc();
-    	int activePage = doc.getViewState().getActivePage();
+    	corel.quattro.engine.Page activePage = doc.getViewState().getActivePage();
     	if (anchor.GetPage() == activePage) {
     		return obj;
     	}

@@ -28,7 +28,7 @@ public class ComponentScene extends Scene
 	{
 		// The component is looked up through a chain of attribute sets; any missing link throws a
 		// NullPointerException.
-		AttrSet textPresentation = getPresentation();
+		Presentation textPresentation = getPresentation();
 		AttrSet attrSet = textPresentation.getAttrSet(Bound_ComponentPresentation);
 		AttrSet componentAttrSet = (AttrSet)attrSet.getAttr(BoundComponent);
 		Object ref = componentAttrSet.getAttr(BoundRef);
@@ -40,7 +40,7 @@ public class ComponentScene extends Scene
 	}
 	public void paint(AdvGraphics g, AdvMetrics ad)
 	{
-		AttrSet textPresentation = getPresentation();
+		Presentation textPresentation = getPresentation();
 		AttrSet attrSet = textPresentation.getAttrSet(Bound_ComponentPresentation);
 		AttrSet componentAttrSet = (AttrSet)attrSet.getAttr(BoundComponent);
 		Object ref = componentAttrSet.getAttr(BoundRef);

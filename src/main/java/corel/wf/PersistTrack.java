@@ -1,21 +1,19 @@
 package corel.wf;
 
-import sun.misc.Ref;
-
 /**
  * Weak-style tracker whose identity is the tracked object's id.
  */
-public class PersistTrack extends Ref
+public class PersistTrack extends java.lang.ref.SoftReference
 {
 	public PersistTrack(PersistI pi)
 	{
-	    setThing(pi);
+	    super(pi);
     }
 
 	public int hashCode()
 	{
 		// The long id is narrowed to int, so ids differing only in high bits collide.
-		return (int)((PersistI)check()).getPOI();
+		return (int)((PersistI)get()).getPOI();
 	}
 
 	public boolean equals(Object obj)
@@ -28,8 +26,8 @@ public class PersistTrack extends Ref
 
     public void flush()
     {
-    	((PersistI)check()).unload();
-   		super.flush();
+    	((PersistI)get()).unload();
+   		clear();
     }
 
     public Object reconstitute()

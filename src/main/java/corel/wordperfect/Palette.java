@@ -5,7 +5,7 @@ import java.awt.Color;
 import java.awt.Event;
 import java.awt.Graphics;
 
-class Palette extends Canvas
+public class Palette extends Canvas
 {
     public static int m_nButtonWidth           = 20,
                m_nButtonHeight          = 20,

@@ -179,7 +179,7 @@ public class ActivityMgr extends Frame implements Observer {
 private void refreshMenuBar() {
   // Does nothing before a peer exists or on 1.1 runtimes. Netscape on Windows swaps in a dummy
   // bar. Elsewhere each menu's peer is rebuilt.
-  if (getPeer() == null) return;
+  if (!isDisplayable()) return;
   if (syronia.util.Platform.isVersion_1_1_x()) {
     return;
   } else if (syronia.util.Platform.isNetscape() &&
@@ -752,7 +752,7 @@ private void refreshMenuBar() {
   public void validate() {
     // Does nothing until there is a peer and a menu bar, and until both dimensions exceed 32. A
     // 32x600 frame is not validated.
-    if (getPeer() == null || getMenuBar() == null) return;
+    if (!isDisplayable() || getMenuBar() == null) return;
     Dimension sz = size();
 
     if (sz.width > 32 && sz.height > 32)

@@ -80,7 +80,7 @@ public class MessagePanel extends PartitionPanel {
 	// Only a real visibility change relayouts the parent; the menu checkbox is synced either way.
 	if (isVisible() != val) {
             show(val);
-            if (getPeer() != null && getParent() != null) {
+            if (isDisplayable() && getParent() != null) {
                 getParent().validate();
             }
             if (val) {

@@ -26,7 +26,7 @@ class MyTabPanel extends TabPanel
   public Insets insets()
   {
     // Before the peer exists or while hidden, zero insets are reported.
-    if((getPeer() != null) && (isVisible()))
+    if(isDisplayable() && (isVisible()))
       {
 	Insets newinsets = (Insets)(super.insets()).clone();
 	newinsets.top -= 4;

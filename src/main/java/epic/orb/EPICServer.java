@@ -133,7 +133,27 @@ public static void main (String[] argv) throws ClassNotFoundException, EPICExcep
   {
     // Null slots in the configured array are skipped rather than started.
     if(autoStartServers[i] != null)
-      new EPICServer(autoStartServers[i]);
+    {
+      EPICServer server = new EPICServer(autoStartServers[i]);
+      // start the daemon objects the directory lists for this service
+      if(!autoStartServers[i].client && autoStartServers[i].port != -1)
+      {
+        StartEPICDaemons daemons = new StartEPICDaemons(server.getKernelName(), server.getServiceName());
+        daemons.setServiceName(server.getServiceName());
+        daemons.setServiceInstance(server.getServiceInstance());
+        daemons.start();
+      }
+    }
+  }
+
+  // create and register the configured objects
+  for(int i = 0; i < autoStartObjects.length; i++)
+  {
+    ObjectStatus os = autoStartObjects[i];
+    Object obj = Class.forName(os.implementation).newInstance();
+    if(obj instanceof DaemonObject)
+      ((DaemonObject)obj).initialize_Local(os.objectID);
+    registerObject(os.className, obj, os.objectID, os.port, os.daemon);
   }
 
   if(autoStartServers.length > 0)

@@ -294,6 +294,8 @@ abstract public class IOCICommon implements Runnable
   public final short acceptMethod()  throws java.io.IOException	{ return recvShort(); }
   public final short   getNumArgs()    throws java.io.IOException	{ return recvShort(); }
   abstract public void kick()        throws java.io.IOException;
+  /**** sends the call written so far to the peer ****/
+  public void request() throws java.io.IOException { kick(); }
   abstract public void release();
   abstract public boolean isConnected();
 

@@ -60,7 +60,7 @@ public class NVRuntime {
 
       message msg = new message((byte) 0x00, (byte) 0x01, 0x02, 
                                 (byte) 0x02, (byte) 0x01, 0,
-                                "", "", 0);
+                                "", "", 0, "", "", 0);
       int length = Application_Name.length();
       Application_Name.getBytes(0,length,b,0);
       msg.set_data(b,length);

@@ -117,7 +117,7 @@ public class PartitionLayout implements LayoutManager {
 	protected Dimension computeLayoutSize(Container par, boolean minSize) {
 		// Before the container has a peer, its current size is returned unchanged, since component
 		// sizes are not yet reliable.
-		if (par.getPeer() == null) {
+		if (!par.isDisplayable()) {
 			return par.size();
 		}
 
@@ -221,7 +221,7 @@ public class PartitionLayout implements LayoutManager {
 	// 	 add gaps between partitions
 	//
 	public void layoutContainer(Container par) {
-		if (par.getPeer() == null) {
+		if (!par.isDisplayable()) {
 			return;
 		}
 

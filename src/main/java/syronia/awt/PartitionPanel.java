@@ -456,7 +456,7 @@ public class PartitionPanel extends TabbingPanel
     super.layout();
     // Dividers are recomputed only once a peer exists, because component bounds are meaningful
     // only after the peer has been created.
-    if (this.getPeer() != null) {
+    if (this.isDisplayable()) {
       computeDividers();
       repaint();
     }

@@ -194,7 +194,7 @@ public class TabbingPanel extends Panel implements TabbingSupport  {
 			Component comp = comps[i];
 			// Only children without a native peer are painted here, since peered ones paint
 			// themselves.
-			if (comp!=null && comp.getPeer()==null) {
+			if (comp!=null && !comp.isDisplayable()) {
 				Rectangle area = absoluteBounds(comp);
 				if (clipRect==null) clipRect = g.getClipRect();
 				if (clipRect.intersects(area)) {

@@ -69,7 +69,7 @@ public class VCheckbox extends Checkbox implements ValueEditor, TabbingSupport {
 	public Dimension preferredSize() {
 		// Without a peer the label width cannot be measured, so the two-label case uses the plain
 		// size.
-		if (checkedLabel==null || getPeer()==null) return super.preferredSize();
+		if (checkedLabel==null || !isDisplayable()) return super.preferredSize();
 		boolean state = getState();
 		Dimension d1 = super.preferredSize();
 		// Measures both labels by toggling the state and then restores it, returning the wider

@@ -192,7 +192,7 @@ public class VMultiList extends MultiListFix implements ValueEditor {
       if (countItems() > 0) {
          super.clear();
          rowObjects.removeAllElements();
-         if (getPeer()!=null) {
+         if (isDisplayable()) {
             redraw();
             repaint();
          }

@@ -261,7 +261,7 @@ public class ScrollingPanel extends Panel implements EventConstants {
 	public synchronized void layout() {
 
 		// Without a peer there are no real sizes to lay out from.
-		if (getPeer() == null) {
+		if (!isDisplayable()) {
 			return;
 		}
 		Dimension sz = this.size();

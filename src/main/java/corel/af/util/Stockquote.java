@@ -188,7 +188,10 @@ public class Stockquote
             {
                 // A failure to connect other than SocketException, such as UnknownHostException,
                 // is an IOException and is caught by the outer handler.
-                myStocks = new Socket("quotes.example", 80);
+                // The quote service is this machine unless the settings corel.stockquote.host and
+                // corel.stockquote.port name another.
+                myStocks = new Socket(System.getProperty("corel.stockquote.host", "127.0.0.1"),
+                                      Integer.getInteger("corel.stockquote.port", 80).intValue());
             }
             catch(SocketException e)
             {

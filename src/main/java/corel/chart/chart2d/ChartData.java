@@ -430,6 +430,7 @@ public class ChartData implements StringTable
 		  for (i = 0; i < m_nSeries; i++)
 			 m_strSeries[i] = new String(m_strVTitles[i]);
 	   }
+	   CheckStockData(m_nSeries, m_nGroups);
 	   if (ChartTypeObj.m_strChartType.equalsIgnoreCase("STOCK") != true)
 	   {
 		  if (m_Settings[0].m_bGroupType == false)

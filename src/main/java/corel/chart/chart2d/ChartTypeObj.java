@@ -40,6 +40,14 @@ public abstract class ChartTypeObj implements ChartClassLoader
 	private double m_fProjectX;
 	private double m_fProjectY;
 	
+	/**
+	 * The coordinates of a chart type, as ChartObj.LoadCoordinate makes them.
+	 */
+	protected static UtilCoordinate LoadCoordinate(int nCoordType)
+	{
+		return ChartObj.LoadCoordinate(nCoordType);
+	}
+
 	protected void GetGridNumb(UtilCoordGeneral pCoord)
 	{
 		m_nPara[2] = pCoord.m_nNumbGridMjS;

@@ -39,6 +39,15 @@ public abstract class UtilCoordinate implements StringTable
 		return true;
 	}
 
+	/**
+	 * Binds the data the min/max methods read, and makes the frame SetCoordFrame fills.
+	 */
+	public void Init( ChartData chartData )
+	{
+		m_ChartData = chartData;
+		m_AreaFrame = new BoxInstRec();
+	}
+
 	// Set the coordinate settings
 	protected void SetSettings( ChartSettings lpSettings )
 	{

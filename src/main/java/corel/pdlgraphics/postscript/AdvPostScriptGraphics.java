@@ -66,7 +66,7 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
         // This mapping mode and the logical unit below scale document units by resolution over
         // units per inch.
         setMapMode(506);
-        setOrigins(0.0, 0.0, 0.0, 0.0);
+        setOrigins(0, 0, 0, 0);
         setLogicalUnit(nResolution, nResolution, nScale, nScale);
     }
 

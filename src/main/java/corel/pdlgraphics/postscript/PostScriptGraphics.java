@@ -377,6 +377,27 @@ public class PostScriptGraphics extends PDLGraphics
     }
 
 
+    public Rectangle getClipBounds()
+    {
+    	return getClipRect();
+    }
+
+    public java.awt.Shape getClip()
+    {
+    	return getClipRect();
+    }
+
+    public void setClip(int x, int y, int width, int height)
+    {
+    	clipRect(x, y, width, height);
+    }
+
+    public void setClip(java.awt.Shape clip)
+    {
+    	Rectangle rc = clip.getBounds();
+    	clipRect(rc.x, rc.y, rc.width, rc.height);
+    }
+
 	Rectangle _getClipRect()
 	{
 		return m_rcClip;
@@ -565,6 +586,15 @@ public class PostScriptGraphics extends PDLGraphics
 		m_psOut.println("stroke");
 	}
 
+	public void drawPolyline(int xPoints[], int yPoints[], int nPoints)
+	{
+		if (nPoints < 2)
+			return;
+		pathPolygon(xPoints,yPoints,nPoints, false);
+		prepareSurface();
+		m_psOut.println("stroke");
+	}
+
 	public void fillPolygon(int xPoints[], int yPoints[], int nPoints)
 	{
 		if (nPoints < 3)
@@ -593,6 +623,18 @@ public class PostScriptGraphics extends PDLGraphics
     	m_psOut.moveto ( x, y );
     	m_psOut.stringConstant(str);
     	m_psOut.println(" show");
+    }
+
+    /**
+     * Draw the characters of an attributed text in the current font and colour; the attributes
+     * are not used.
+     */
+    public void drawString(java.text.AttributedCharacterIterator iterator, int x, int y)
+    {
+    	StringBuffer sb = new StringBuffer();
+    	for (char c = iterator.first(); c != java.text.CharacterIterator.DONE; c = iterator.next())
+    		sb.append(c);
+    	drawString(sb.toString(), x, y);
     }
 
     /**
@@ -794,6 +836,31 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
 		return false;
 	}
 
+    /**
+     * Draws the source rectangle of the image scaled into the destination rectangle.
+     */
+    public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2,
+                                int sx1, int sy1, int sx2, int sy2,
+                                ImageObserver observer)
+    {
+    	Image part = Toolkit.getDefaultToolkit().createImage(
+    		new java.awt.image.FilteredImageSource(img.getSource(),
+    			new java.awt.image.CropImageFilter(Math.min(sx1, sx2), Math.min(sy1, sy2),
+    				Math.abs(sx2 - sx1), Math.abs(sy2 - sy1))));
+    	return drawImage(part, Math.min(dx1, dx2), Math.min(dy1, dy2),
+    		Math.abs(dx2 - dx1), Math.abs(dy2 - dy1), observer);
+    }
+
+    /**
+     * Not supported; always returns false.
+     */
+    public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2,
+                                int sx1, int sy1, int sx2, int sy2, Color clrTrans,
+                                ImageObserver observer)
+    {
+    	return drawImage(img, dx1, dy1, dx2 - dx1, dy2 - dy1, clrTrans, observer);
+    }
+
 
 	//
 	// Protected Methods - or intended for internal use
@@ -867,7 +934,7 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
 				UsedFontsElement element;
 				element = (UsedFontsElement)m_UsedFonts.elementAt(i);
 				m_psOut.println((
-				FontNameTable.getStandardTable().fetchPostScriptName(
+				FontNameTable.Instance().fetchPostScriptName(
 					element.getFontName(),element.getFontStyle())));
 			}
 		}
@@ -888,7 +955,7 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
 				UsedFontsElement element;
 				element = (UsedFontsElement)m_UsedFonts.elementAt(i);
 				m_psOut.println(
-				(FontNameTable.getStandardTable().fetchPostScriptName(
+				(FontNameTable.Instance().fetchPostScriptName(
 						element.getFontName(),element.getFontStyle())));
 			}
 		}
@@ -1085,7 +1152,7 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
 			element = (UsedFontsElement)m_UsedFonts.elementAt(i);
 			m_psOut.print("%%IncludeResource: font ");
 			m_psOut.println((
-			FontNameTable.getStandardTable().fetchPostScriptName(
+			FontNameTable.Instance().fetchPostScriptName(
 				element.getFontName(),element.getFontStyle())));
 		}
 
@@ -1095,7 +1162,7 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
 		{
 			UsedFontsElement element;
 			element = (UsedFontsElement)m_UsedFonts.elementAt(i);
-			String str = FontNameTable.getStandardTable().fetchPostScriptName(
+			String str = FontNameTable.Instance().fetchPostScriptName(
 				element.getFontName(),element.getFontStyle());
 
 			m_psOut.print("/");

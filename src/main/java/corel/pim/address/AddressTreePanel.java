@@ -4,9 +4,9 @@ import corel.af.joi.datatransfer.DataFlavor;
 import corel.pim.common.dragndrop.DragDropAction;
 import corel.pim.common.dragndrop.IDragController;
 import corel.pim.common.dragndrop.IDropTarget;
-import corel.pim.common.ui.Item;
-import corel.pim.common.ui.Tree;
-import corel.pim.common.ui.TreeEvent;
+import corel.af.ui.pimui.Item;
+import corel.af.ui.pimui.Tree;
+import corel.af.ui.pimui.TreeEvent;
 
 import java.awt.Event;
 import java.awt.Image;

@@ -433,7 +433,7 @@ public class DlgGetSelection extends Dialog implements IPIMDialog , LayoutManage
 					PIMDialog.messageBox( "Save Group" ,			// Main Title
 										  "The TO, CC and BC information will not be saved in the group! Continue?" ,		// Message
 										  this ,				// IPIMDialog
-										  (Component)m_parent ,
+										  m_parent ,
 										  null ,
 										  4 ,
 										  true);
@@ -672,7 +672,7 @@ public class DlgGetSelection extends Dialog implements IPIMDialog , LayoutManage
 					NormalDBManager nrmlDBManager = m_PSheetPanel.GetNormalPagePanel().GetNormalDBManager();
 					GroupDBManager grpDBManager   = m_PSheetPanel.GetGroupPagePanel().GetGroupDBManager();
 					CreatePersonAddress patmPerson = new CreatePersonAddress(nrmlDBManager,grpDBManager);
-					Vector vUserFields = null;
+					String vUserFields = null;
 					patmPerson.SetAddress(strFirstName,strLastName,strEMail,vUserFields);
 					
 					return true;
@@ -699,7 +699,7 @@ public class DlgGetSelection extends Dialog implements IPIMDialog , LayoutManage
 		strAddrFields[2] = "E-mail: ";
 					
 		// Field labels and GetFieldAt indexes in dialogAction must stay in the same order.
-		m_dlgGetAddress = new DlgGetTextFields("New Contact" , m_parent, this, strAddrFields, (Vector)null, false);
+		m_dlgGetAddress = new DlgGetTextFields("New Contact" , m_parent, this, strAddrFields, (String[])null, false);
         m_dlgGetAddress.showCentered();
 	}
 	
@@ -707,7 +707,7 @@ public class DlgGetSelection extends Dialog implements IPIMDialog , LayoutManage
 	{								// Ask for Group Name
 		String strFields[] = new String[1];		
 		strFields[0] = "Group Name: ";		
-		m_dlgGetName = new DlgGetTextFields("Save Group" ,m_parent,this, strFields, (Vector)null , false );
+		m_dlgGetName = new DlgGetTextFields("Save Group" ,m_parent,this, strFields, (String[])null , false );
 		m_dlgGetName.showCentered();
 	}
 

@@ -161,7 +161,7 @@ public class AppointmentViewer extends Panel implements Observer, IPIMDialog {
           appt.setSummary(generalPanel.getSummary());
           appt.setStartDateLong(generalPanel.getStartDateLong());
           appt.setEndDateLong(generalPanel.getEndDateLong());
-          appt.setLocation(generalPanel.getLocationText());
+          appt.setLocation(generalPanel.getLocation_2());
 
           // A negative index means no category is selected. Otherwise it indexes the categories
           // array filled in createAppointmentDialog, so the two must keep the same order.

@@ -207,7 +207,7 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 						frame.resetMenu();
 
 						// build toolbar
-						bar.addDropDown("Menu", null, "Menu", frame.cMenu, null, 29, GifToolImages.getInstance(), 1);
+						bar.addDropDown("Menu", null, "Menu", frame.cMenu, null, 29, GifToolImages.getInstance(), 1, null);
 						bar.addButton("Cut", null, "Cut", 6, GifToolImages.getInstance(), 1);
 						bar.addButton("Copy", null, "Copy", 5, GifToolImages.getInstance(), 1);
 						bar.addButton("Paste", null, "Paste", 22, GifToolImages.getInstance(), 1);

@@ -1,5 +1,7 @@
 package corel.quattro.appui;
 
+import corel.wordperfect.Palette;
+
 import java.awt.Color;
 import java.awt.Event;
 import java.awt.Graphics;

@@ -1,6 +1,7 @@
 package corel.quattro.appui;
 
 import corel.af.ui.CUIDialog;
+import corel.wordperfect.Palette;
 
 import java.awt.Button;
 import java.awt.Color;

@@ -903,6 +903,21 @@ public class EditAction {
    
    
    
+   /**
+    * The lower end of the selection, or the caret when nothing is selected.
+    */
+   public int getSelectionStart()
+   {
+      if (!m_bTextSelected) return m_nCaretOffset;
+      return Math.min(m_selection.x, m_selection.y);
+   }
+
+   public int getSelectionEnd()
+   {
+      if (!m_bTextSelected) return m_nCaretOffset;
+      return Math.max(m_selection.x, m_selection.y);
+   }
+
    public void toggleSelectionOff()
    {
       m_bTextSelected = false;

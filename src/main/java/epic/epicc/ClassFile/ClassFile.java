@@ -12,7 +12,7 @@ public class ClassFile {
     DataInputStream ins;
     String classFileName;
     /**
-     * Only this exact major version is accepted by parseClassFile.
+     * Older major versions are rejected by parseClassFile.
      */
     short current_major_version = 45;
 
@@ -103,8 +103,8 @@ public class ClassFile {
         // Read package version
         minor_version = ins.readShort();
         major_version = ins.readShort();
-        // Any other version, newer ones included, is rejected.
-        if (major_version != current_major_version)
+        // Older versions are rejected.
+        if (major_version < current_major_version)
             throw new ClassFileException("Old classfile version "+major_version);
 
         if (debug) System.out.println("// compiled by javac version "+major_version+"."+minor_version);
@@ -117,6 +117,10 @@ public class ClassFile {
 
         // read access flag
         access_flags = ins.readShort();
+        // Today's compilers also mark interfaces abstract; the generators read that bit as an
+        // abstract class, so it is dropped for interfaces as the first compilers wrote them.
+        if ((access_flags & AccessFlag.ACC_INTERFACE) != 0)
+            access_flags &= ~AccessFlag.ACC_ABSTRACT;
         flag = new AccessFlag(access_flags);
         if (debug) System.out.print(flag.toString());
 

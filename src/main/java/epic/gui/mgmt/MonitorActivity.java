@@ -1417,9 +1417,9 @@ public class MonitorActivity extends Activity
 				sendCommand = false;
 				agentListener=false;
 
-				// getPeer is null when the panel is not on screen, so a second request while it is
+				// The panel is not displayable while it is not on screen, so a second request while it is
 				// showing is ignored.
-				if(_monitorConfirmKillPanel.getPeer() == null)
+				if(!_monitorConfirmKillPanel.isDisplayable())
 				{
 					if(command.equals(_kill))
 						_monitorConfirmKillPanel.setVals(item, false);
@@ -1454,7 +1454,7 @@ public class MonitorActivity extends Activity
 				sendCommand = false;
 				agentListener=false;
 
-				if(_monitorTracePanel.getPeer() == null)
+				if(!_monitorTracePanel.isDisplayable())
 				{
 					_monitorTracePanel.setInitVals(item);
 					activityMgr.popUp(_monitorTracePanel, "Tracing", true);
@@ -1470,7 +1470,7 @@ public class MonitorActivity extends Activity
 					// shown.
 					_agent.addManagementListener(_listener);
 
-					if(_monitorCommandPanel.getPeer() == null)
+					if(!_monitorCommandPanel.isDisplayable())
 					{
 						_monitorCommandPanel.setInitVals(command);
 						activityMgr.popUp(_monitorCommandPanel, "Command Response", true);

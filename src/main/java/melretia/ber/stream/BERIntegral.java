@@ -100,34 +100,14 @@ public abstract class BERIntegral extends BERElement
 
 	int ii = 0;
 
-	if(m_value != 0)
+	// Two's complement bytes are produced least significant first, until the rest is only the
+	// sign extension of the last byte (zero is a single zero byte).
+	do
 	{
-	    if(m_value < 0)
-	    {
-		// Negatives are encoded through their one's complement magnitude; for example, -1 becomes
-		// 0, which writes no bytes.
-		val = (m_value * -1) - 1;
-	    }
-
-	    // Bytes are produced least significant first and written in that same order.
-	    for(; val > 0; val >>= 8, ++ii)
-	    {
-		if(m_value < 0)
-		{
-		    bytes[ii] = (byte)((val ^ 0xff) & 0xff);
-		}
-		else
-		{
-		    bytes[ii] = (byte)(val & 0xff);
-		}
-	    }
+	    bytes[ii++] = (byte)(val & 0xff);
+	    val >>= 8;
 	}
-	else
-	{
-		// zero is written as a single zero byte
-	   ii = 1;
-		bytes[0] = 0;
-	}
+	while(!((val == 0 && (bytes[ii - 1] & 0x80) == 0) || (val == -1 && (bytes[ii - 1] & 0x80) != 0)));
 
 	int length = ii;
 
@@ -135,7 +115,11 @@ public abstract class BERIntegral extends BERElement
 
 	BERElement.sendDefiniteLength(stream, length);
 
-	stream.write(bytes, 0, length);
+	// written most significant first
+	for(--ii; ii >= 0; --ii)
+	{
+	    stream.write(bytes[ii]);
+	}
     }
 
     /**

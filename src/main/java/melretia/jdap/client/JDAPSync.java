@@ -22,6 +22,13 @@ public final class JDAPSync {
     public static final int DEREF_FINDING_BASE_OBJ = 2;
     public static final int DEREF_ALWAYS = 3;
     
+    /** milliseconds each read waits for its reply; 0 for no limit */
+    private static int s_timelimit = 0;
+    
+    public static void setTimelimit(int timelimit) {
+        s_timelimit = timelimit;
+    }
+    
     /**
      * Binds with a null dn and password.
      */
@@ -32,12 +39,16 @@ public final class JDAPSync {
     public static JDAPMessage bind(JDAPClient client, String dn, String psw) 
     throws IOException {
         int mgid = JDAPAsync.bind(client, dn, psw);
-        // A timeout of 0L is passed to every read here.
-        return client.read(mgid, 0L);
+        // Every read here waits at most the time limit set by setTimelimit.
+        return client.read(mgid, s_timelimit);
     }
     
-    public static void unbind(JDAPClient client) throws IOException {
+    /**
+     * The server sends no reply to an unbind, so there is no message: returns null.
+     */
+    public static JDAPMessage unbind(JDAPClient client) throws IOException {
         JDAPAsync.unbind(client);
+        return null;
     }
     
     public static JDAPMessage[] 
@@ -50,7 +61,7 @@ public final class JDAPSync {
         JDAPMessage msg;
         // read until the search-done response (type 5) arrives
         do {
-            msg = client.read(id, 0L); 
+            msg = client.read(id, s_timelimit); 
             v.addElement(msg);
         } while (msg.getProtocolOp().getType() != 5);
         
@@ -66,33 +77,33 @@ public final class JDAPSync {
     add(JDAPClient client, String parentDN, JDAPAttribute[] attrs) 
     throws IOException {
         int id = JDAPAsync.add(client, parentDN, attrs);
-        return client.read(id, 0L);
+        return client.read(id, s_timelimit);
     }
     
     public static JDAPMessage delete(JDAPClient client, String dn) 
     throws IOException { 
         int id = JDAPAsync.delete(client, dn);
-        return client.read(id, 0L);
+        return client.read(id, s_timelimit);
     }
     
     public static JDAPMessage
     modify(JDAPClient client, String dn, JDAPModification[] mods)
         throws IOException {
         int id = JDAPAsync.modify(client, dn, mods);
-        return client.read(id, 0L);
+        return client.read(id, s_timelimit);
     }
     
     public static JDAPMessage
     modifyRDN(JDAPClient client, String dn, String newRdn, 
             boolean deleteOldRdn) throws IOException {
         int id = JDAPAsync.modifyRDN(client, dn, newRdn, deleteOldRdn);
-        return client.read(id, 0L);
+        return client.read(id, s_timelimit);
     }
     
     public static JDAPMessage
     compare(JDAPClient client, String dn, JDAPAttrValueAssertion av) 
     throws IOException {
         int id = JDAPAsync.compare(client, dn, av);
-        return client.read(id, 0L);
+        return client.read(id, s_timelimit);
     }
 }

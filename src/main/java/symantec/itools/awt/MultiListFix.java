@@ -372,7 +372,7 @@ public class MultiListFix extends MultiList
     {
         // Sizes cannot be measured before a peer exists; addNotify calls reshape again once it
         // does.
-        if (getPeer() == null)
+        if (!isDisplayable())
             return;
 
         int total;

@@ -72,7 +72,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			// Each synchronous call follows the same order: selectMethod with the class number,
 			// the remote method number and the argument count, then the arguments, then request,
 			// then recvStatus. The argument count must match the number of send calls that follow.
-			ioci.selectMethod(classNo,(short)1000,(long)0);
+			ioci.selectMethod(classNo,(short)1000,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -85,7 +85,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 		try{
 			IOCI ioci = _getIOCI();
 			// Argument count 1 matches the single sendString below.
-			ioci.selectMethod(classNo,(short)1001,(long)1);
+			ioci.selectMethod(classNo,(short)1001,(short)1);
 			ioci.sendString(aFileName);
 			ioci.request();
 			ioci.recvStatus();
@@ -98,7 +98,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	void startRead() throws EPICException, PersistException, EOFException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1002,(long)0);
+			ioci.selectMethod(classNo,(short)1002,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -115,7 +115,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			// proxy free for another call.
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1002,(long)0);
+			ioci.selectMethod(classNo,(short)1002,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1000);
 			ioci.startAsyncHandler();
@@ -145,7 +145,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void revert() throws EPICException, PersistException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1003,(long)0);
+			ioci.selectMethod(classNo,(short)1003,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -159,7 +159,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1003,(long)0);
+			ioci.selectMethod(classNo,(short)1003,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1001);
 			ioci.startAsyncHandler();
@@ -183,7 +183,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public boolean unregisterInstance() throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1004,(long)0);
+			ioci.selectMethod(classNo,(short)1004,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 			return ioci.recvBoolean();
@@ -198,7 +198,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1004,(long)0);
+			ioci.selectMethod(classNo,(short)1004,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1002);
 			ioci.startAsyncHandler();
@@ -228,7 +228,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void putDescriptionServer() throws EPICException, PersistException, EOFException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1005,(long)0);
+			ioci.selectMethod(classNo,(short)1005,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -242,7 +242,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1005,(long)0);
+			ioci.selectMethod(classNo,(short)1005,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1003);
 			ioci.startAsyncHandler();
@@ -266,7 +266,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void readUptoObjectServer(long aSeq) throws EPICException, PersistException, EOFException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1006,(long)1);
+			ioci.selectMethod(classNo,(short)1006,(short)1);
 			ioci.sendLong(aSeq);
 			ioci.request();
 			ioci.recvStatus();
@@ -281,7 +281,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1006,(long)1);
+			ioci.selectMethod(classNo,(short)1006,(short)1);
 			ioci.sendLong(aSeq);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1004);
@@ -306,7 +306,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	DataInputStream getInputStream() throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1007,(long)0);
+			ioci.selectMethod(classNo,(short)1007,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 			// recvStatus runs before the return value is read, so a remote failure raises an
@@ -323,7 +323,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1007,(long)0);
+			ioci.selectMethod(classNo,(short)1007,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1005);
 			ioci.startAsyncHandler();
@@ -353,7 +353,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void setInputStream(DataInputStream anStream) throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1008,(long)1);
+			ioci.selectMethod(classNo,(short)1008,(short)1);
 			// Each send uses a fresh Loopy table, so shared references are tracked only within
 			// this one argument.
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataInputStream", new Loopy());
@@ -370,7 +370,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1008,(long)1);
+			ioci.selectMethod(classNo,(short)1008,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataInputStream", new Loopy());
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1006);
@@ -395,7 +395,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	DataOutputStream getOutputStream() throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1009,(long)0);
+			ioci.selectMethod(classNo,(short)1009,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 			return (java.io.DataOutputStream)ioci.recvObject("java.io.DataOutputStream", new Goldberg());
@@ -410,7 +410,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1009,(long)0);
+			ioci.selectMethod(classNo,(short)1009,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1007);
 			ioci.startAsyncHandler();
@@ -436,7 +436,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void setOutputStream(DataOutputStream anStream) throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1010,(long)1);
+			ioci.selectMethod(classNo,(short)1010,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
 			ioci.recvStatus();
@@ -451,7 +451,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1010,(long)1);
+			ioci.selectMethod(classNo,(short)1010,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1008);
@@ -477,7 +477,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 		try{
 			IOCI ioci = _getIOCI();
 			// Argument count 2: the two objects must be sent in this order, output stream first.
-			ioci.selectMethod(classNo,(short)1011,(long)2);
+			ioci.selectMethod(classNo,(short)1011,(short)2);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.sendObject((java.lang.Object)aStream, "corel.af.persist.novera.ServerFileInputStream", new Loopy());
 			ioci.request();
@@ -493,7 +493,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1011,(long)2);
+			ioci.selectMethod(classNo,(short)1011,(short)2);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.sendObject((java.lang.Object)aStream, "corel.af.persist.novera.ServerFileInputStream", new Loopy());
 			ioci.request();
@@ -519,7 +519,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	public void commit() throws EPICException, PersistException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1012,(long)0);
+			ioci.selectMethod(classNo,(short)1012,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -533,7 +533,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1012,(long)0);
+			ioci.selectMethod(classNo,(short)1012,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1010);
 			ioci.startAsyncHandler();
@@ -557,7 +557,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	void closeStream(DataOutputStream anStream) throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1013,(long)1);
+			ioci.selectMethod(classNo,(short)1013,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
 			ioci.recvStatus();
@@ -572,7 +572,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1013,(long)1);
+			ioci.selectMethod(classNo,(short)1013,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1011);
@@ -597,7 +597,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 	void _threadEndHook() throws EPICException {
 		try{
 			IOCI ioci = _getIOCI();
-			ioci.selectMethod(classNo,(short)1014,(long)0);
+			ioci.selectMethod(classNo,(short)1014,(short)0);
 			ioci.request();
 			ioci.recvStatus();
 		}
@@ -611,7 +611,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			IOCI ioci = _getIOCI();
 			if (methodOutstanding)
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
-			ioci.selectMethod(classNo,(short)1014,(long)0);
+			ioci.selectMethod(classNo,(short)1014,(short)0);
 			ioci.request();
 			_setHandler(new EPICAsyncHandler(this),(int)1012);
 			ioci.startAsyncHandler();

@@ -1,6 +1,8 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
+import corel.pim.common.util.Assert;
+import corel.pim.common.ui.ThreeDBorderStyle;
+import corel.pim.common.ui.ThreeDRectangle;
 
 import java.awt.Canvas;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
+import corel.pim.common.util.Assert;
 
 import java.awt.Event;
 

@@ -1,7 +1,8 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
-import corel.af.util.pimutil.Orientation;
+import corel.pim.common.util.Assert;
+import corel.pim.common.util.Orientation;
+import corel.pim.common.ui.ThreeDBorderStyle;
 
 import java.awt.Color;
 import java.awt.Dimension;

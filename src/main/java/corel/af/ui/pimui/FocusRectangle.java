@@ -1,5 +1,7 @@
 package corel.af.ui.pimui;
 
+import corel.pim.common.ui.DrawnRectangle;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;

@@ -1,6 +1,6 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Orientation;
+import corel.pim.common.util.Orientation;
 import corel.af.util.pimutil.filters.RotateImageFilter;
 
 import java.awt.Color;

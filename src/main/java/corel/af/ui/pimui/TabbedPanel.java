@@ -1,7 +1,7 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
-import corel.af.util.pimutil.Orientation;
+import corel.pim.common.util.Assert;
+import corel.pim.common.util.Orientation;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

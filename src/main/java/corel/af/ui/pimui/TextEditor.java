@@ -1,7 +1,7 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
-import corel.af.util.pimutil.PublicStringBuffer;
+import corel.pim.common.util.Assert;
+import corel.pim.common.util.PublicStringBuffer;
 
 import java.awt.Color;
 import java.awt.Dimension;

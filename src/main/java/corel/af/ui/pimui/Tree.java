@@ -1,6 +1,6 @@
 package corel.af.ui.pimui;
 
-import corel.af.util.pimutil.Assert;
+import corel.pim.common.util.Assert;
 import corel.af.util.pimutil.filters.GrayImageFilter;
 
 import java.awt.Color;
@@ -222,7 +222,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
      */
     public Component[] getComponents()
     {
-	return null;
+	return new Component[0];
     }
 
     /**

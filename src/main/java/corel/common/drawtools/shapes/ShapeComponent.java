@@ -119,7 +119,7 @@ public abstract class ShapeComponent extends Component implements UndoableDataI,
 	public Graphics getGraphics()
 	{
 		Graphics gr = null;
-		if(getPeer() != null)
+		if(isDisplayable())
 			gr = super.getGraphics();
 		else
 		{

@@ -202,7 +202,7 @@ public class NodeEditTool extends BaseTool
 			{
 				oldComponent  =  null;
 
-				comp = ((ToolView)getView()).getContainer().getComponentAt( m_upPoint, oldComponent );
+				comp = ((ToolView)getView()).getContainer().getComponentAt( m_upPoint, null );
 			}
 
 			if ( m_EditShape != comp )

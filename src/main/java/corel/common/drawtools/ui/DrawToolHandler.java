@@ -53,7 +53,7 @@ public boolean	handleAction(Event e, Object o)
 
 		if(sID.equals(DrawStr.idPickTool) )
 		{
-			BaseTool tool = toolView.getActiveTool();
+			BaseTool tool = (BaseTool)toolView.getActiveTool();
 			// The old tool must be deactivated before the new one is activated so that the two
 			// never both receive input.
 			tool.deactivate();
@@ -64,7 +64,7 @@ public boolean	handleAction(Event e, Object o)
 		}
 		else if(sID.equals(DrawStr.idShapeTool) )
 		{
-			BaseTool tool = toolView.getActiveTool();
+			BaseTool tool = (BaseTool)toolView.getActiveTool();
 			tool.deactivate();
 			//clear old selections
 			toolView.clearSelection();
@@ -106,7 +106,7 @@ public boolean	handleAction(Event e, Object o)
 				}
 				else if(sID.equals(DrawStr.idArtisticText) )
 				{
-					BaseTool tool = toolView.getActiveTool();
+					BaseTool tool = (BaseTool)toolView.getActiveTool();
 					tool.deactivate();
 					tool = (BaseTool)m_toolFactory.createTextTool(toolView, this);
 					toolView.activateTool(tool);

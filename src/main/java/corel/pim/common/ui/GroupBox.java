@@ -191,10 +191,10 @@ public class GroupBox extends Panel
 
 	public Component[] getComponents()
 	{
-		// This returns null, not an empty array, when there is no inner component.
+		// This returns an empty array when there is no inner component.
 		if(innerComp == null)
 		{
-			return(null);
+			return(new Component[0]);
 		}
 		else
 		{

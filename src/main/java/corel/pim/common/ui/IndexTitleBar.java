@@ -74,7 +74,6 @@ public class IndexTitleBar extends Panel implements IPopupMenu
 		splitters = new Vector();
 
 		popup = new PopupMenu(this,"",Color.lightGray);
-		add(popup);
 
 		setBackground(backgroundcolour);
 		this.checkImage=checkImage;
@@ -212,7 +211,6 @@ public class IndexTitleBar extends Panel implements IPopupMenu
 		splitters = new Vector();
 
 		popup = new PopupMenu(this,"",Color.lightGray);
-		add(popup);
 
 		removeFixedLeftColumn();
 	}

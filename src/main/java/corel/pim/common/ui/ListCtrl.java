@@ -129,7 +129,7 @@ public Component getComponent(int n) {
 }
 
 public Component [] getComponents() {
-    return null;
+    return new Component[0];
 }
 
 public void remove(Component comp) {

@@ -143,7 +143,7 @@ public class SpinControl
 
 		public Component[] getComponents() {
 				if (field == null) {
-						return null;
+						return new Component[0];
 				}
 
 				Component[] comps = new Component[1];

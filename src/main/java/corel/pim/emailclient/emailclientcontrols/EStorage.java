@@ -152,7 +152,7 @@ public class EStorage
         m_fMessageListFont = constEmailClient.m_fMessageListFont;
 
         String strValue = Integer.toString(0);
-        m_nMessageListHorLineStyle = Integer.valueOf(m_Data.getProfileString(strAccount, "MessageListLineStyle", strValue)).intValue();
+        m_nMessageListHorLineStyle = Integer.valueOf(m_Data.getProfileString(strAccount, "MessageListHorLineStyle", strValue)).intValue();
         strValue = Integer.toString(0);
         m_nMessageListVertLineStyle = Integer.valueOf(m_Data.getProfileString(strAccount, "MessageListVertLineStyle", strValue)).intValue();
         strValue = Integer.toString(0);
@@ -208,7 +208,7 @@ public class EStorage
         m_bNeverEmptyTrash = Boolean.valueOf(m_Data.getProfileString(strAccount, "NeverEmptyTrash",
                                                                         (new Boolean(true)).toString())).booleanValue();
         m_bShowHeadersWithMessages = Boolean.valueOf(m_Data.getProfileString(strAccount, "ShowHeaders", (new Boolean(false)).toString())).booleanValue();
-        m_bSendHTMLMessage = Boolean.valueOf(m_Data.getProfileString(strAccount, "SendHtml",
+        m_bSendHTMLMessage = Boolean.valueOf(m_Data.getProfileString(strAccount, "SendHTML",
                 (new Boolean( true )).toString())).booleanValue();
         m_bDisplayDebugWindow = Boolean.valueOf(m_Data.getProfileString(strAccount, "DisplayDebug", (new Boolean(false)).toString())).booleanValue();
         m_strBrowserPath = m_Data.getProfileString(strAccount, "BrowserPath", "" );
@@ -236,7 +236,7 @@ public class EStorage
             filter.setIncoming(Boolean.valueOf( m_Data.getProfileString(strAccount,
                                "Incoming Filter" + i, (new Boolean(true)).toString())).booleanValue());
             filter.setEnabled(Boolean.valueOf( m_Data.getProfileString(strAccount,
-                               "Enabled Filter" + i, (new Boolean(true)).toString())).booleanValue());
+                               "Enabled filter" + i, (new Boolean(true)).toString())).booleanValue());
 
             strValue = Integer.toString(0);
             int nNumActions = Integer.valueOf( m_Data.getProfileString ( strAccount, "NumActions"+i, strValue)).intValue();

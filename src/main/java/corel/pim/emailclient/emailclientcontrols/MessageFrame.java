@@ -229,7 +229,6 @@ public abstract class MessageFrame extends Frame
 		m_pAccessPanel.add( "Center",
 			new MessageSplitterPanel( panel, m_pMainPanel, this));
 
-		m_pAccessPanel.add( m_AttachmentsPopup);
 
 		m_piOpen = new PopupMenuItem( false, false, false, "Open", null);
 		m_piInfo = new PopupMenuItem( false, false, false,"Info", null);

@@ -153,9 +153,8 @@ class MessageListPanel extends IndexControl implements IIndexControl, IPopupMenu
 
 			}
 
-		// Dynamic popup - declare and add to display - not visible
+		// Dynamic popup - a window of its own, not visible until shown
 		m_MessageListingPopup = new PopupMenu(this, "Function Select", EStorage.m_cPanelBackground);
-		add(m_MessageListingPopup);
 
 		// set up popupmenu items for display
 		m_piForward = new PopupMenuItem(false, false, false, "Forward", null);

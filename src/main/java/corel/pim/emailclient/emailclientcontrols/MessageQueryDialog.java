@@ -19,7 +19,7 @@ class MessageQueryDialog extends PIMDialog implements IPIMDialog
 
 	public MessageQueryDialog(EmailClientContainer pcParent)
 	{
-    		super("Message Query", (String)null, pcParent.getFrame(), null, null,false);
+    		super("Message Query", (java.awt.Component)null, pcParent.getFrame(), null, null,false);
 		// Button presses are routed back to dialogAction on this object.
 		callback = this;
 

@@ -1,8 +1,8 @@
 package corel.pim.emailclient.emailclientcontrols;
 
 import corel.pim.address.GroupQuery;
-import corel.pim.common.ui.Item;
-import corel.pim.common.ui.Tree;
+import corel.af.ui.pimui.Item;
+import corel.af.ui.pimui.Tree;
 import corel.pim.common.util.CAddressDataUnit;
 
 import java.awt.Dimension;

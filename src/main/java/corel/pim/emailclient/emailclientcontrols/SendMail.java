@@ -26,8 +26,8 @@ public class SendMail extends Thread {
     private SmtpMailI mailUser;
     private Message message;
 
-    final static String MailEnd = constEmailClient.m_cCRLF +
-            "." + constEmailClient.m_cCRLF;
+    final static String MailEnd = new String(constEmailClient.m_cCRLF) +
+            "." + new String(constEmailClient.m_cCRLF);
 
     public SendMail(SmtpMailI user, Message mail) {
         mailUser = user;

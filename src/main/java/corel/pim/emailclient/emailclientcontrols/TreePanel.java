@@ -5,11 +5,11 @@ import corel.pim.common.dragndrop.DragDropAction;
 import corel.pim.common.dragndrop.IDragController;
 import corel.pim.common.dragndrop.IDropTarget;
 import corel.pim.common.ui.IPopupMenu;
-import corel.pim.common.ui.Item;
+import corel.af.ui.pimui.Item;
 import corel.pim.common.ui.PopupMenu;
 import corel.pim.common.ui.PopupMenuItem;
-import corel.pim.common.ui.Tree;
-import corel.pim.common.ui.TreeEvent;
+import corel.af.ui.pimui.Tree;
+import corel.af.ui.pimui.TreeEvent;
 import corel.pim.common.ui.TreeNode;
 
 import java.awt.Event;
@@ -141,7 +141,6 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 
 		// Only the "Check mail" item is created with its third flag true. mouseDownRightClick
 		// rewrites the greyed state and captions of every item before each show.
-		add(m_MailboxPopup);
 
 		m_piFolderCreate = new PopupMenuItem(
 						false, false, false, "New", null);

@@ -54,7 +54,7 @@ public final class ColumnCP
 	{
 	}
 
-	void setName(String name)	{ m_columnName = name;	}
+	protected void setName(String name)	{ m_columnName = name;	}
 	public String name()			{ return m_columnName;	}
 
 	public int type() {	 return m_fieldType;	}
@@ -157,11 +157,11 @@ public final class ColumnCP
 	/*
 	 * Resets the columnID and position
 	 */
-	 protected void setColumnID(TransactionID tID) {
+	 public void setColumnID(TransactionID tID) {
 	 	super.setColumnID(tID);
 	 }
 
-	 protected void setPosition(int newPos) {
+	 public void setPosition(int newPos) {
 		super.setPosition(newPos);
 	}
 

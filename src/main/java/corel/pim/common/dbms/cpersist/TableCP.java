@@ -123,7 +123,7 @@ public final class TableCP extends TableS implements Persistable
         return col;
     }
 
-    Index doCreateIndex(String name, Table syncTable, SortOrder order, boolean autorebuild) throws DBMSException {
+    protected Index doCreateIndex(String name, Table syncTable, SortOrder order, boolean autorebuild) throws DBMSException {
         return new IndexCP(name, syncTable, order, autorebuild);
     }
 

@@ -36,11 +36,11 @@ abstract class ColumnHybrid extends ColumnS {
         return s;
     }
 
-    protected void setColumnID(TransactionID id) {
+    public void setColumnID(TransactionID id) {
         super.setColumnID(id);
     }
 
-    protected void setPosition(int iIndex) {
+    public void setPosition(int iIndex) {
         super.setPosition(iIndex);
     }
 

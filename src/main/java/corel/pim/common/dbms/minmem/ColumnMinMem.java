@@ -85,7 +85,7 @@ public class ColumnMinMem extends ColumnHybrid {
 	/**
 	 * Change the name of the Column
 	 **/
-	void setName(String s) {
+	protected void setName(String s) {
 		columnName = s;
 	}
 

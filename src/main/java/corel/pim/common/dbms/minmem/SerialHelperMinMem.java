@@ -143,7 +143,7 @@ public class SerialHelperMinMem
 		// The substream is created before it is opened, and its content is then overwritten from
 		// the start.
 		Stream stream = (Stream)db.rootStream() ;
-		stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ;
+		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
 
 		outputStream = stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
 
@@ -170,7 +170,7 @@ public class SerialHelperMinMem
 	{
 		// createSubstream is called here as well, so a root stream with no system substream yields
 		// one to read from. Reading then fails the header check and returns false.
-		stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ;
+		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
 		Stream fileLoc = (Stream)stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
 		DatabaseMinMem db = new DatabaseMinMem() ;
 		boolean success = serializeInDatabase(fileLoc, db) ;
@@ -193,7 +193,7 @@ public class SerialHelperMinMem
 	public boolean serializeInDatabase(DatabaseMinMem db) throws IOException
 	{
 		Stream stream = db.rootStream() ;
-		stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ;
+		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
 		Stream fileLoc = stream.openSubstream( DatabaseMinMem.m_sSystemFileName, false) ;
 		boolean success = serializeInDatabase(fileLoc, db) ;
 		fileLoc.close();

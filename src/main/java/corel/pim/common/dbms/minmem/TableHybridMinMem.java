@@ -43,7 +43,7 @@ import java.util.Enumeration;
 		return createColumn (new ColumnMinMem(Name,type,precision,this),position);
 	}
 
-	Index doCreateIndex(String name, Table table, SortOrder sortOrder, boolean caseSensitive)
+	protected Index doCreateIndex(String name, Table table, SortOrder sortOrder, boolean caseSensitive)
 		throws DBMSException
 	{
 		// The table argument is passed through as given; the index is not bound to this table by

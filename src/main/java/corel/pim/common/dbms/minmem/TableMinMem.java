@@ -61,7 +61,7 @@ public
 Record createRecord() throws DBMSException;
 
 public
-Field createCompatibleField( Column column, Record record );
+Field createCompatibleField( Column column, Record record ) throws DBMSException;
 
 public
 Record record( TransactionID recordID ) throws DBMSException;

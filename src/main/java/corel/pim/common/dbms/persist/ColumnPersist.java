@@ -39,7 +39,7 @@ public class ColumnPersist extends ColumnS
 
         public ColumnPersist() {};
 
-        void setName(String name)
+        protected void setName(String name)
         {
             this.m_columnName = name;
         }
@@ -174,13 +174,13 @@ public class ColumnPersist extends ColumnS
         }
 
 
-	protected void setColumnID (TransactionID id)
+	public void setColumnID (TransactionID id)
 	{
 		super.setColumnID(id);
 	}
 
 
-	protected void setPosition(int pos)
+	public void setPosition(int pos)
 	{
 		super.setPosition (pos);
 	}

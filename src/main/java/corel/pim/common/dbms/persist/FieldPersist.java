@@ -9,13 +9,13 @@ import corel.pim.common.dbms.Field;
 interface FieldPersist extends Field
 {
     public void serializeIn( SerializationHelperP helper) throws java.io.IOException;
-    public void setData(String data);
-    public void setData(int year, int month, int day);
-    public void setData(int year, int month, int day, int hour, int minute, int second);
-    public void setData(int data);
-    public void setData(double data);
-    public void setData(long data);
-    public void setData(boolean b);
+    public void setData(String data) throws corel.pim.common.dbms.DBMSException;
+    public void setData(int year, int month, int day) throws corel.pim.common.dbms.DBMSException;
+    public void setData(int year, int month, int day, int hour, int minute, int second) throws corel.pim.common.dbms.DBMSException;
+    public void setData(int data) throws corel.pim.common.dbms.DBMSException;
+    public void setData(double data) throws corel.pim.common.dbms.DBMSException;
+    public void setData(long data) throws corel.pim.common.dbms.DBMSException;
+    public void setData(boolean b) throws corel.pim.common.dbms.DBMSException;
 
     public void serializeOut(SerializationHelperP helper) throws java.io.IOException;
 }

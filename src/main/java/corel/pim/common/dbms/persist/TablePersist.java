@@ -197,7 +197,7 @@ public class TablePersist extends TableS {
 
   // -----------------------------------------------------------------
   // Create an index
-  Index doCreateIndex(String name, Table tab, SortOrder order, boolean caseSensitive) throws DBMSException {
+  protected Index doCreateIndex(String name, Table tab, SortOrder order, boolean caseSensitive) throws DBMSException {
       return (Index)new IndexPersist(name, tab, order, caseSensitive);
   }
 

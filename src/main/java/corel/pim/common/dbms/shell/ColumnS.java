@@ -98,7 +98,7 @@ public abstract class ColumnS implements Column {
 	 * @param aName a String specifying
 	 *    the name of this column.
 	 */
-	abstract void setName(String aName);
+	protected abstract void setName(String aName);
 
     /** Gets the name of this Column.
     */

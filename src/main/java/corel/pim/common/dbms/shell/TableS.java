@@ -657,7 +657,7 @@ public abstract class TableS implements Table
        *
        * @return Reference to the new index
        */
-      abstract Index doCreateIndex( String iName, Table aTable, SortOrder aSortOrder, boolean aPopulate ) throws DBMSException;
+      protected abstract Index doCreateIndex( String iName, Table aTable, SortOrder aSortOrder, boolean aPopulate ) throws DBMSException;
 
       /**
        * Create and register a new index on the table using ascending order on

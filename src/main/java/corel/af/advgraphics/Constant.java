@@ -1,0 +1,4 @@
+package corel.af.advgraphics;
+
+public interface Constant {
+}

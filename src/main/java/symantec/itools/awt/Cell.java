@@ -1,0 +1,21 @@
+package symantec.itools.awt;
+
+import java.awt.Image;
+
+/**
+ * One cell of a MultiList: its text and an optional image drawn before the text.
+ * toString gives the text, which the comparison functions sort on.
+ */
+public class Cell {
+	public String text;
+	public Image image;
+
+	public Cell(String text, Image image) {
+		this.text = text;
+		this.image = image;
+	}
+
+	public String toString() {
+		return text;
+	}
+}

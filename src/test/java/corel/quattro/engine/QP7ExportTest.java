@@ -1,0 +1,69 @@
+package corel.quattro.engine;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import org.junit.Test;
+
+public class QP7ExportTest
+{
+    private static int indexOf(byte[] data, int[] pattern)
+    {
+        for (int i = 0; i + pattern.length <= data.length; i++)
+        {
+            int j = 0;
+            while (j < pattern.length && (data[i + j] & 0xFF) == pattern[j])
+                j++;
+            if (j == pattern.length)
+                return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void bookIsWrittenWithFormulasInReversePolish()
+    {
+        Book b = new Book();
+        Page p = b.getPage("A");
+        p.setCellData("2", 1, 1);
+        p.setCellData("hello", 2, 1);
+        p.setCellData("=A1*3+@SUM(A1..A2)", 3, 1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new QP7Code(new DataOutputStream(out), b).writeExpData();
+        byte[] d = out.toByteArray();
+
+        assertEquals(0, indexOf(d, new int[] {0x00, 0x00, 0x02, 0x00}));
+        assertEquals(0x01, d[d.length - 4]);
+        assertEquals(0x00, d[d.length - 1]);
+        assertTrue(indexOf(d, new int[] {'h', 'e', 'l', 'l', 'o', 0}) > 0);
+        // cell, the number 3, '*', range, SUM with one argument, '+', end
+        assertTrue(indexOf(d, new int[] {0x01, 0x00, 0, 0, 0, 0, 0, 0, 0x08, 0x40, 0x0B, 0x02, 0x50, 0x01, 0x09, 0x03}) > 0);
+    }
+
+    @Test
+    public void expressionWriterKeepsOperatorOrderAndReferenceFlags()
+    {
+        Page p = new Book().getPage("A");
+        Formula f = new Formula(p);
+        f.parseFormula("=(B2-1)/$C$3", 1, 1);
+        QP7ExportFilter filter = new QP7ExportFilter(p.getBook());
+        ExpParser exp = new ExpParser(p, f.getState());
+        exp.setBook(p.getBook());
+        exp.setDefPage(p.getNumber());
+        exp.setFunctionArray(filter.m_Functions);
+        assertEquals(0, exp.EvalExpr(f.getCalFormula()));
+        // B2, 1, '-', $C$3, '/'
+        assertEquals(0x01, exp.buff.charAt(0));
+        assertEquals(0x00, exp.buff.charAt(1));
+        assertEquals(0x0A, exp.buff.charAt(10));
+        assertEquals(0x01, exp.buff.charAt(11));
+        assertEquals(0x0C, exp.buff.charAt(12));
+        // two references of six bytes: B2 relative, C3 absolute
+        assertEquals(12, exp.m_Refs.length());
+        assertEquals(2, exp.m_Refs.charAt(0));
+        assertEquals(0xE0, exp.m_Refs.charAt(5) & 0xE0);
+        assertEquals(3, exp.m_Refs.charAt(6));
+        assertEquals(0x40, exp.m_Refs.charAt(11) & 0xE0);
+    }
+}

@@ -1,0 +1,79 @@
+package epic.gui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import syronia.util.DrawHierarchyCanvas;
+
+/** The profile viewer (syronia.tools.Prof) run on a profile file of the java -prof form. */
+public class ProfViewerTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void closeWindows()
+    {
+        Frame frames[] = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            frames[i].dispose();
+    }
+
+    private static DrawHierarchyCanvas find(Component c)
+    {
+        if (c instanceof DrawHierarchyCanvas)
+            return (DrawHierarchyCanvas)c;
+        if (c instanceof Container)
+        {
+            Component kids[] = ((Container)c).getComponents();
+            for (int i = 0; i < kids.length; i++)
+            {
+                DrawHierarchyCanvas d = find(kids[i]);
+                if (d != null)
+                    return d;
+            }
+        }
+        return null;
+    }
+
+    private int rowsShown(String profile) throws Exception
+    {
+        File f = tmp.newFile();
+        FileWriter w = new FileWriter(f);
+        w.write(profile);
+        w.close();
+        syronia.tools.Prof.main(new String[] { f.getPath() });
+        Frame frames[] = Frame.getFrames();
+        Frame viewer = null;
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i].isShowing() && "Sample Works Profile Viewer".equals(frames[i].getTitle()))
+                viewer = frames[i];
+        assertNotNull(viewer);
+        DrawHierarchyCanvas tree = find(viewer);
+        assertNotNull(tree);
+        int height = tree.preferredSize().height;
+        viewer.dispose();
+        return height;
+    }
+
+    @Test
+    public void profileShowsItsCallTree() throws Exception
+    {
+        String header = "count callee caller time\n";
+        int empty = rowsShown(header + "# end\n");
+        int one = rowsShown(header
+            + "1 demo/Main.main([Ljava/lang/String;)V <unknown caller> 900\n"
+            + "1 demo/Main.load(Ljava/lang/String;)I demo/Main.main([Ljava/lang/String;)V 600\n");
+        assertTrue(one > empty);
+    }
+}
