@@ -3,7 +3,7 @@
 # ~/Maildir of local users, dovecot serves it by POP3 (110) and IMAP (143).
 # Test account: user "pimtest", password "pimtest", address pimtest@localhost.
 # Idempotent: installs the Debian packages if missing, writes the config from .ci/services/mail,
-# (re)starts both servers and waits until they answer.
+# starts the servers that are not running (reloads them if the config changed), waits until they answer.
 set -euo pipefail
 cd "$(dirname "$0")"
 export DEBIAN_FRONTEND=noninteractive
@@ -16,16 +16,22 @@ fi
 id pimtest >/dev/null 2>&1 || useradd -m -s /usr/sbin/nologin pimtest
 echo 'pimtest:pimtest' | chpasswd
 install -d -o pimtest -g pimtest /home/pimtest/Maildir /home/pimtest/Maildir/cur /home/pimtest/Maildir/new /home/pimtest/Maildir/tmp
-cp mail/dovecot.conf /etc/dovecot/dovecot.conf
-cp mail/main.cf /etc/postfix/main.cf
 [ -f /etc/aliases ] || echo "postmaster: root" > /etc/aliases
-newaliases
-# restart so the shipped config is in force
-postfix stop >/dev/null 2>&1 || true
-dovecot stop >/dev/null 2>&1 || true
-sleep 1
-postfix start
-dovecot
+# the shipped config; a running server is reloaded only when it changed
+changed=0
+cmp -s mail/dovecot.conf /etc/dovecot/dovecot.conf || { cp mail/dovecot.conf /etc/dovecot/dovecot.conf; changed=1; }
+cmp -s mail/main.cf /etc/postfix/main.cf || { cp mail/main.cf /etc/postfix/main.cf; changed=1; }
+[ -f /etc/aliases.db ] || newaliases
+if postfix status >/dev/null 2>&1; then
+  [ $changed = 0 ] || postfix reload
+else
+  postfix start
+fi
+if doveadm service status >/dev/null 2>&1 || pidof dovecot >/dev/null; then
+  [ $changed = 0 ] || doveadm reload
+else
+  dovecot
+fi
 for port in 25 110 143; do
   for i in $(seq 1 30); do
     (exec 3<>/dev/tcp/127.0.0.1/$port && head -c 3 <&3 >/dev/null) 2>/dev/null && break

@@ -13,6 +13,7 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -55,23 +56,41 @@ public class AppletHost implements AppletStub, AppletContext
 		return new URL("file", "localhost", path.endsWith("/") ? path : path + "/");
 	}
 
-	/** Puts the applet in a Frame of the given size, then runs init and start, as a browser does. */
-	public Frame start(int width, int height)
+	/**
+	 * Puts the applet in a Frame of the given size, then runs init and start, as a browser does.
+	 * All of it runs on the event thread, so painting never meets a half-built applet.
+	 */
+	public Frame start(final int width, final int height)
 	{
-		m_frame = new Frame(m_applet.getClass().getName());
-		m_frame.add("Center", m_applet);
-		m_frame.setSize(width, height);
-		m_frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) { stop(); }
-		});
-		m_applets.addElement(m_applet);
-		m_frame.setVisible(true);
-		m_applet.setSize(m_frame.getSize().width - m_frame.getInsets().left - m_frame.getInsets().right,
-				m_frame.getSize().height - m_frame.getInsets().top - m_frame.getInsets().bottom);
-		m_applet.init();
-		m_applet.validate();
-		m_applet.start();
-		m_frame.validate();
+		Runnable r = new Runnable() {
+			public void run()
+			{
+				m_frame = new Frame(m_applet.getClass().getName());
+				m_frame.add("Center", m_applet);
+				m_frame.setSize(width, height);
+				m_frame.addWindowListener(new WindowAdapter() {
+					public void windowClosing(WindowEvent e) { stop(); }
+				});
+				m_applets.addElement(m_applet);
+				m_frame.setVisible(true);
+				m_frame.validate();
+				m_applet.init();
+				m_applet.validate();
+				m_applet.start();
+				m_frame.validate();
+			}
+		};
+		try
+		{
+			if (EventQueue.isDispatchThread())
+				r.run();
+			else
+				EventQueue.invokeAndWait(r);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException("Applet " + m_applet.getClass().getName() + " failed to start", e);
+		}
 		return m_frame;
 	}
 

@@ -6,6 +6,7 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 
 /**
@@ -81,8 +82,15 @@ public class HelpFrame extends Frame
 	/**
 	 * Shows the help window on the page id.
 	 */
-	public void showHelp(String id)
+	public void showHelp(final String id)
 	{
+		// The page is changed on the event thread, so a paint under way cannot mix the old page
+		// and the new one.
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				m_helpPanel.goTo(id);
+			}
+		});
 		if (!isVisible()) {
 			if (m_application != null && m_application.isShowing()) {
 				// beside the application window
@@ -91,7 +99,6 @@ public class HelpFrame extends Frame
 			show();
 		}
 		toFront();
-		m_helpPanel.goTo(id);
 	}
 
 	void showSearchDialog()

@@ -147,15 +147,14 @@ public class TaskBar extends Panel
         else
             szSeconds = (new StringBuffer()).append("0").append(Integer.toString(m_CurrentDate.getSeconds())).toString();
         String szDate = Integer.toString(m_CurrentDate.getDate());
-        // getYear counts from 1900, so the modes that prefix "19" print four digits only for years
-        // before 2000, and mode 1 prints the raw offset.
-        String szYear = Integer.toString(m_CurrentDate.getYear());
+        // getYear counts from 1900.
+        String szYear = Integer.toString(m_CurrentDate.getYear() + 1900);
         switch(m_nClockMode)
         {
         case 0:
             // Day and month names already end in a space, so they concatenate directly; for
             // example "Monday 3:07PM March 4/1997".
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szHours).append(":").append(szMinutes).append(szAMPM).append(" ").append(MONTHS[m_CurrentDate.getMonth()]).append(szDate).append("/").append("19").append(szYear).toString();
+            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szHours).append(":").append(szMinutes).append(szAMPM).append(" ").append(MONTHS[m_CurrentDate.getMonth()]).append(szDate).append("/").append(szYear).toString();
             break;
 
         case 1:
@@ -171,7 +170,7 @@ public class TaskBar extends Panel
             break;
 
         case 4:
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szDate).append("/").append("19").append(szYear).toString();
+            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szDate).append("/").append(szYear).toString();
             break;
 
         case 5:

@@ -683,7 +683,7 @@ public abstract class Container extends Applet
 		if(dc != null)
 			dc.getEditDevicePosition(this, in, out);
 		else
-			in = out;
+			dMicronToDevice(in, out);
 	}
 
 	protected MenuBarMerger getMenuBarMerger()

@@ -34,11 +34,10 @@ public class Frame extends java.awt.Frame implements FrameI
 
     public Frame(AppletStub stub)
     {
-        // The stub-backed parent applet becomes this frame's container, which gives close() a
-        // non-null parent and so keeps the process running.
+        // The stub-backed parent applet stands for this frame's container (a window can't be
+        // added to one), which tells close() to keep the process running.
         m_parent = new ParentApplet();
         m_parent.setStub(stub);
-        m_parent.add(this);
         createUIManager();
     }// Frame
 
@@ -209,8 +208,8 @@ public class Frame extends java.awt.Frame implements FrameI
         hide();
         dispose();
 
-        // A frame with no parent is the standalone application, so closing it ends the JVM.
-        if (getParent() == null)
+        // A frame with no parent applet is the standalone application, so closing it ends the JVM.
+        if (getParent() == null && m_parent == null)
         {
             // stand-alone version, exit the application
             System.exit(0);

@@ -74,12 +74,11 @@ public class MenuItemMerger implements MenuItemI
 
   public String getLabel()
   {
-    // Null for components that are not PeerlessButtons, which makes label matching in
-    // MenuBarMerger throw.
-    if (m_item instanceof PeerlessButton)
-      return((PeerlessButton) m_item).getLabel();
+    // Menu items and drop-downs are Peerless; a separator has an empty label.
+    if (m_item instanceof corel.af.ui.Peerless && ((corel.af.ui.Peerless) m_item).getLabel() != null)
+      return((corel.af.ui.Peerless) m_item).getLabel();
     else
-      return null;
+      return "";
   }
 
   public void setLabel(String label)

@@ -86,7 +86,7 @@ public class ZStorageBase extends Hashtable implements Runnable
 		}	
 	}
 
-    VPageBase createVPage()
+    protected VPageBase createVPage()
     {
 		return new VPageBase( this );
     }

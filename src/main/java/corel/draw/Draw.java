@@ -42,9 +42,7 @@ public class Draw extends Container	implements Persistable
 	public boolean isEmbeddedInOffice()
 	{
 		String parentName = getParent().getClass().getName();
-		// Compares the full class name of the parent with "COfficeMain", so a parent class inside
-		// a package never matches.
-		return (parentName.equals("COfficeMain"));
+		return (parentName.equals("unnamed.COfficeMain"));
 	}
 
     // Id string of doc manager for this container

@@ -629,9 +629,8 @@ public class Presents
         return "WYSIWYG";
     }
     public boolean isPrEmbedded() {
-	// Running inside a parent whose class name is exactly "COfficeMain" counts as not embedded.
-	// Any other parent counts as embedded.
-	if (this.getParent().getClass().getName().equals("COfficeMain")) return false;
+	// Running inside COfficeMain counts as not embedded. Any other parent counts as embedded.
+	if (this.getParent().getClass().getName().equals("unnamed.COfficeMain")) return false;
 	else return true;
     }
     public int hBorderWidth() {

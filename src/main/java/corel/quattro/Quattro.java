@@ -50,6 +50,8 @@ public class Quattro extends Container implements FilterI,ZoomI
     public Quattro()
     {
         setFilter(this);
+        // embedded components keep the bounds they were given on the sheet
+        setLayout(this);
 
         // preload classes used by Quattro
         ForceLoader.preLoadClasses( ForceLoader.QUATTRO_CLASSES );

@@ -120,6 +120,13 @@ public void drawChars(AdvGraphics g, char data[], int off, int len, int x, int y
     g.logicToDevice(dim,dim);
     float size = (float)(font.getSize2D() * m_dScaleY * dim.height / 10000.0);
     g.setFont(size == font.getSize2D() ? font : font.deriveFont(size));
-    g.drawChars(data,off,len,x + xOffset,y + yOffset - getLogicDeltaAscent());
+    // each character goes to its logical position, so the text lines up with the caret and the
+    // selection, which are placed by charWidth
+    x += xOffset;
+    y += yOffset - getLogicDeltaAscent();
+    for (int i = off; i < off + len; i++) {
+        g.drawChars(data,i,1,x,y);
+        x += charWidth(data[i]);
+    }
 }
 }

@@ -240,8 +240,8 @@ private int getElementPosition(Object gotien)
    // Make the binary find of right position
    if (iCount != 0)
    {
-       // This binary search halves the step each time. It finds the last element not greater than
-       // the key, and the step below moves past it when the key is greater.
+       // This binary search halves the remaining range each time. It finds the last element not
+       // greater than the key, and the step below moves past it when the key is greater.
        int iOffset = iCount >> 1;
        while (iOffset != 0)
        {
@@ -253,7 +253,7 @@ private int getElementPosition(Object gotien)
                iIndex = iPos;
                iCount -= iOffset;
            }
-           iOffset >>= 1;
+           iOffset = iCount >> 1;
        }
 
        // Advance the position if the object is greater than the found element

@@ -119,6 +119,38 @@ public class AttrCache extends Arranger
 		}
 	}
 
+	// the caches are reached from the painting and the editing threads alike
+
+	public synchronized PersistI addElement(PersistI add)
+	{
+		return super.addElement(add);
+	}
+
+	public synchronized PersistI replaceElement(PersistI map)
+	{
+		return super.replaceElement(map);
+	}
+
+	public synchronized PersistI removeElement(Object rmv)
+	{
+		return super.removeElement(rmv);
+	}
+
+	public synchronized PersistI findElement(Object find)
+	{
+		return super.findElement(find);
+	}
+
+	public synchronized PersistI findFirstElement()
+	{
+		return super.findFirstElement();
+	}
+
+	public synchronized PersistI findElementOrGreater(Object grtr)
+	{
+		return super.findElementOrGreater(grtr);
+	}
+
 	private boolean dependsOn(AttrSet set)
 	{
 		if (set != null && m_dependancies != null) {
@@ -134,7 +166,7 @@ public class AttrCache extends Arranger
 	/**
 	 * All elements, in order.
 	 */
-	private PersistI[] elements()
+	private synchronized PersistI[] elements()
 	{
 		java.util.Vector v = new java.util.Vector();
 		PersistI element = findFirstElement();

@@ -428,9 +428,8 @@ public boolean isWpEmbedded()
 	// parent means we are embedded somewhere
 	if (getParent() != null)
 	{
-		  // getName returns the fully qualified name, so only a class named COfficeMain in the
-		  // default package counts as the non-embedded host.
-		  if (getParent().getClass().getName().equals("COfficeMain"))
+		  // COfficeMain counts as the non-embedded host.
+		  if (getParent().getClass().getName().equals("unnamed.COfficeMain"))
 				return false;
 		   else
 		   	return true;

@@ -64,7 +64,6 @@ public class BasicIOCI extends IOCICommon implements IOCI
     {
 	ServerSocket s = null;
 	isServer = true;
-	port = serverStatus.port;
 	// The loop only retries when the first bind succeeds. If the bind fails on the first pass (i
 	// == 0), the method waits 5 seconds and then rethrows, so later passes never run. If all 20
 	// passes ended without a socket, serverSocket would be left null.

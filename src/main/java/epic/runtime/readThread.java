@@ -47,9 +47,9 @@ class readThread extends Thread
                {
                   msg_in.addMessage ( msg );
                }
-               else {
-                  // Messages matching no stream go to the connect streams. A message with no match
-                  // anywhere is dropped.
+               else if ( msg.rq_type == message.MSG_TYPE_RQ ) {
+                  // Requests matching no stream go to the connect streams. A message with no match
+                  // anywhere, or a response whose caller is gone, is dropped.
                   msg_in = EPICIOCI.findConnectStream ( msg );
                   if ( msg_in != null ) {
                      msg_in.addMessage ( msg );

@@ -463,17 +463,19 @@ public abstract class FillSpec implements Constant, Persistable {
 		// The channel, delta and position tables are written only for XOR fills. For any other
 		// fill, these arrays and the positions are not restored by getData.
 		if (this.m_bXORFill) {
-			for( int i=0; i < this.m_nRed.length; ++i )
+			// The channel and delta tables are built when the fill is first drawn; a fill that was
+			// never drawn has none to write.
+			for( int i=0; this.m_nRed != null && i < this.m_nRed.length; ++i )
 		 		setData.setInt( "RED", this.m_nRed[i], i);
-	 		for( int i=0; i < this.m_nGreen.length; ++i )
+	 		for( int i=0; this.m_nGreen != null && i < this.m_nGreen.length; ++i )
 				setData.setInt( "GRN", this.m_nGreen[i], i);
-			for( int i=0; i < this.m_nBlue.length; ++i )
+			for( int i=0; this.m_nBlue != null && i < this.m_nBlue.length; ++i )
 				setData.setInt( "BLU", this.m_nBlue[i], i);
-	 		for( int i=0; i < this.m_dDeltaRed.length; ++i )
+	 		for( int i=0; this.m_dDeltaRed != null && i < this.m_dDeltaRed.length; ++i )
 				setData.setDouble( "DR", this.m_dDeltaRed[i], i);
-			for( int i=0; i < this.m_dDeltaGreen.length; ++i )
+			for( int i=0; this.m_dDeltaGreen != null && i < this.m_dDeltaGreen.length; ++i )
 				setData.setDouble( "DG", this.m_dDeltaGreen[i], i);
-			for( int i=0; i < this.m_dDeltaBlue.length; ++i )
+			for( int i=0; this.m_dDeltaBlue != null && i < this.m_dDeltaBlue.length; ++i )
 				setData.setDouble( "DB", this.m_dDeltaBlue[i], i);
 			for( int i=0; i < this.m_nColorPosition.length; ++i )
 				setData.setInt( "CP", this.m_nColorPosition[i], i);

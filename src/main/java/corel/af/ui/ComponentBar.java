@@ -385,6 +385,32 @@ public class ComponentBar extends PeerlessManagerPanel
 		return super.handleEvent(e);
 	}
 
+	/**
+	 * Entering an item with a tip shows the bar's tooltip under it after the tooltip's delay;
+	 * leaving it hides the tooltip. The tooltip must already be in a container (the UIManager
+	 * puts it in the frame).
+	 */
+	public boolean setFocus(Component newFocus)
+	{
+		boolean b = super.setFocus(newFocus);
+		if (m_toolTip != null && m_toolTip.getParent() != null) {
+			m_toolTip.hide();
+			String tip = (newFocus instanceof ToolTipSource) ? ((ToolTipSource)newFocus).getToolTip() : null;
+			if (tip != null && tip.length() > 0) {
+				Container host = m_toolTip.getParent();
+				int x = 0, y = newFocus.size().height + 2;
+				for (Component c = newFocus; c != null && c != host; c = c.getParent()) {
+					x += c.location().x;
+					y += c.location().y;
+				}
+				m_toolTip.setTip(tip);
+				m_toolTip.move(x, y);
+				new Thread(m_toolTip, "ToolTip").start();
+			}
+		}
+		return b;
+	}
+
 	public void show()
 	{
 		// a drop-down panel is shown above the other children of its container

@@ -209,7 +209,7 @@ abstract class DefaultDBAlgorithms implements Database
 		tblRecurringAppointments.createColumn("Recurr Duration", 2);
 		tblRecurringAppointments.createColumn("Recurr Frequency", 2);
 		tblRecurringAppointments.createColumn("Recurr Interval", 2);
-		tblRecurringAppointments.createColumn("Recurr On", 2);
+		tblRecurringAppointments.createColumn("Recurr On", 1);
 		tblRecurringAppointments.createColumn("Recurr Begin", 2);
 		tblRecurringAppointments.createColumn("Except Recurr Dates", 1);
 

@@ -1,7 +1,9 @@
 package corel.quattro.appui;
 
 import corel.af.ui.AccessKeyPanel;
+import corel.af.ui.CUIDialog;
 import corel.af.ui.ColorGrid;
+import corel.af.ui.PreviewButton;
 
 import java.awt.Checkbox;
 import java.awt.Color;
@@ -28,6 +30,7 @@ public class FontPanel extends AccessKeyPanel {
 	Checkbox   m_checkItalic;
 	Checkbox   m_checkUnderline;
 	public ColorGrid m_colorGrid;
+	PreviewButton m_colorPreview;
 	SampleCanvas m_sampleCanvas;
 	Color      m_color;
 	int        m_nTextStyle;
@@ -61,7 +64,11 @@ public class FontPanel extends AccessKeyPanel {
 		m_checkUnderline = new Checkbox("Underline");
 		m_checkUnderline.setState((textStyle & 1) != 0);
 
-		m_colorGrid = new ColorGrid(8, 2, 12, 12, 1, true, false);
+		// the colour grid drops down from its preview button, in the owning dialog as in BorderPanel
+		m_colorGrid = new ColorGrid(18, 18, 4, 4, 1, true, false);
+		if (propertyPanelI instanceof CUIDialog)
+			((CUIDialog) propertyPanelI).add(m_colorGrid);
+		m_colorPreview = new PreviewButton(m_colorGrid);
 		m_colorGrid.setColor(m_color);
 
 		m_sampleCanvas = new SampleCanvas(sample == null || sample.length() == 0 ? "COREL" : sample);
@@ -78,7 +85,7 @@ public class FontPanel extends AccessKeyPanel {
 		add(m_checkBold);
 		add(m_checkItalic);
 		add(m_checkUnderline);
-		add(m_colorGrid);
+		add(m_colorPreview);
 		add(m_sampleCanvas);
 
 		labelName.reshape(16, 8, 150, 18);
@@ -89,7 +96,7 @@ public class FontPanel extends AccessKeyPanel {
 		m_checkItalic.reshape(268, 52, 90, 20);
 		m_checkUnderline.reshape(268, 76, 90, 20);
 		labelColor.reshape(16, 146, 60, 18);
-		m_colorGrid.reshape(80, 146, 110, 30);
+		m_colorPreview.reshape(80, 144, 60, 24);
 		m_sampleCanvas.reshape(16, 190, 330, 80);
 	}
 

@@ -1856,7 +1856,21 @@ public class View extends ToolView implements SSEventSource {
         pGraphics.setDeviceOrg(0.0, 0.0);
     }
 
+    /**
+     * Tools draw with a graphics of their own, since they dispose it when done.
+     */
+    public Graphics getGraphicsEx() {
+        AdvGraphics adv = new AdvGraphics(getGraphics());
+        initializeGraphics(adv);
+        return adv.getGraphicsEx();
+    }
+
     public AdvGraphics getAdvGraphics() {
+        // made before the view could draw: give it the view's graphics once it can
+        if (m_advGraphic.getGraphics() == null && isDisplayable()) {
+            m_advGraphic.InitCgeGraphics(getGraphics());
+            initializeGraphics(m_advGraphic);
+        }
         return (m_advGraphic);
     }
 

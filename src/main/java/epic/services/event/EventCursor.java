@@ -23,10 +23,9 @@ public class EventCursor extends Cursor {
 	String _date;
 	String _message;
 	/**
-	 * A fixed relative name, so this is always read from the working directory and not from the
-	 * file set on the database.
+	 * The event file of the database that made this cursor.
 	 */
-	String _filename = "events.dat";
+	String _filename;
 
 	private RandomAccessFile _event_file;
 	private FileInputStream _file_is;
@@ -36,8 +35,10 @@ public class EventCursor extends Cursor {
 			String type,
 			int severity,
 			String date,
-			String message) throws IOException {
+			String message,
+			String filename) throws IOException {
 
+		_filename = filename;
 		_source = source;
 		_finder = finder;
 		_type = type;

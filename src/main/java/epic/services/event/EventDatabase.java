@@ -453,7 +453,7 @@ public class EventDatabase implements DaemonObject {
     CursorBuffered buffered_cursor;
 
     event_cursor = new EventCursor(source,finder,type,  
-                                   severity,date,message);
+                                   severity,date,message,_filename);
     buffered_cursor = new CursorBuffered(event_cursor);
 
     return buffered_cursor;

@@ -655,7 +655,7 @@ public class FileSystem implements DaemonObject
   /**
    * Normalizes a path without touching the disk: walks from the leaf up to the root, dropping "."
    * and empty names and letting each ".." cancel the next real name above it. Example: "/a/b/../c"
-   * gives "a/c" (plus a leading "/" only on Solaris). Names come back joined by File.separator
+   * gives "a/c" (plus a leading "/" on Unix). Names come back joined by File.separator
    * with no leading separator elsewhere.
    */
   private String get_full_file_name(File f)
@@ -719,8 +719,8 @@ public class FileSystem implements DaemonObject
       full_name = "bad dir#" + full_name;
     }
 
-    // On Solaris, make sure the path starts with '/'
-    if(System.getProperty("os.name").indexOf("Solaris") != -1)
+    // On Solaris and other Unix systems, make sure the path starts with '/'
+    if(File.separatorChar == '/')
     {
       if(full_name.length() == 0 || full_name.charAt(0) != '/')
         full_name = "/"+full_name;

@@ -132,12 +132,15 @@ public class EPICManagementAgent implements ManagementAgent, Runnable {
 		}
 		if ("getFreeMemory".equals(_command)) {
 			Runtime rt = Runtime.getRuntime();
-			long total = rt.totalMemory();
+			long usedBefore = rt.totalMemory() - rt.freeMemory();
 			long pre = rt.freeMemory();
 			rt.gc();
+			rt.runFinalization();
 			long post = rt.freeMemory();
+			// the heap may shrink in gc, so what was freed is the drop in memory used
+			long freed = usedBefore - (rt.totalMemory() - post);
 			if (_proxy != null)
-				_proxy.getFreeMemoryCompleted(total, pre, post, post - pre, from());
+				_proxy.getFreeMemoryCompleted(rt.totalMemory(), pre, post, freed, from());
 			return true;
 		}
 		if ("getServerStatus".equals(_command)) {
@@ -152,14 +155,13 @@ public class EPICManagementAgent implements ManagementAgent, Runnable {
 		}
 		if ("heartBeat".equals(_command)) {
 			int rate = Integer.parseInt(parameter(0));
-			// beats until the link to management closes
+			// Beats until the link to management closes. The agent manager holds the link's lock
+			// while it waits for the next agent, so the beats go out without it.
 			while (_ioci != null) {
 				try {
-					synchronized (_ioci) {
-						_ioci.sendObject(new Heartbeat(new Date().getTime()),
-						                 "epic.services.management.Heartbeat", new Loopy());
-						_ioci.kick();
-					}
+					_ioci.sendObject(new Heartbeat(new Date().getTime()),
+					                 "epic.services.management.Heartbeat", new Loopy());
+					_ioci.kick();
 					Thread.sleep(rate * 1000L);
 				} catch (Exception e) {
 					return true;

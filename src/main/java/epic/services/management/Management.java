@@ -1258,6 +1258,10 @@ public class Management {
      String user = null;
      boolean goodUser = false;
 
+     // The service's own rollcall thread is no remote caller.
+     if (Thread.currentThread() instanceof Rollcall)
+       return;
+
      try
      {
        user = EPICServer.getUsername();

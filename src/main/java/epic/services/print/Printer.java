@@ -472,6 +472,8 @@ public class Printer implements DaemonObject {
 			    pos.close(); 
 			}
 		} 
+		// the file is read to its end: give back its stream and its read lock
+		nfis.close();
 		
 			if (EpicClient.traceOn())
 				System.out.println("printImpl: Done writing to the Printer.");

@@ -108,15 +108,24 @@ public final class JDAPAsync {
     /**
      * Encodes a string filter (RFC 2254), e.g. "(&(objectclass=epicService)(cn=Mail))";
      * a single item may come without its parentheses. Values may hold \XX escapes.
+     * Closing parentheses left over after the filter are ignored.
+     * @exception IllegalArgumentException for a malformed filter
      */
-    static BERElement parseFilter(String filter) throws IOException {
+    static BERElement parseFilter(String filter) {
         String f = filter.trim();
         if (!f.startsWith("("))
             f = "(" + f + ")";
         int[] pos = new int[1];
-        BERElement e = parseFilter(f, pos);
+        BERElement e;
+        try {
+            e = parseFilter(f, pos);
+        } catch (IOException x) {
+            throw new IllegalArgumentException(x.getMessage());
+        }
+        while (pos[0] < f.length() && f.charAt(pos[0]) == ')')
+            pos[0]++;
         if (pos[0] != f.length())
-            throw new IOException("Bad search filter " + filter);
+            throw new IllegalArgumentException("Bad search filter " + filter);
         return e;
     }
     

@@ -108,7 +108,7 @@ public class AdvGraphicsTest {
         OutLine arrow = new OutLine(4, Color.blue, 0);
         arrow.setArrowTail(2);
         ag.drawLine(new Polygon(new int[] {20, 380}, new int[] {200, 200}, 2), arrow);
-        assertEquals(0x0000ff, rgb(185, 104));
+        assertEquals(0x0000ff, rgb(180, 104));
         assertEquals(0xffffff, rgb(100, 104));
     }
 }

@@ -19,9 +19,13 @@ public class JDAPSyncTest {
 
     @Test
     public void searchFilterWithEscapedValueFindsTheEntry() throws Exception {
-        JDAPStdClient c = new JDAPStdClient("127.0.0.1", 389);
+        java.util.Properties conf = new java.util.Properties();
+        conf.load(new java.io.FileInputStream("EPIC.conf"));
+        JDAPStdClient c = new JDAPStdClient(conf.getProperty("ldap_host"),
+                                            Integer.parseInt(conf.getProperty("ldap_port")));
         try {
-            assertEquals(0, ((JDAPResult)JDAPSync.bind(c, "o=Org", "epicadmin").getProtocolOp()).getResultCode());
+            assertEquals(0, ((JDAPResult)JDAPSync.bind(c, conf.getProperty("ldap_base"),
+                conf.getProperty("ldap_credentials")).getProtocolOp()).getResultCode());
             String dn = "cn=a\\2Ab\\28c\\29, o=Org";
             JDAPSync.delete(c, dn);
             JDAPMessage add = JDAPSync.add(c, dn, new JDAPAttribute[] {

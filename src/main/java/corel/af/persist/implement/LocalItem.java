@@ -70,6 +70,9 @@ public void loadInfo() {
     file = new File(m_strAbsolutePath);
     if (file.exists()) {
         m_lSize = file.length();
+        // Item keeps sizes in kilobytes of 1000 bytes, a small file counting as 1
+        if (m_lSize > 0)
+            m_lSize = Math.max(1, m_lSize / 1000);
         bReadable = file.canRead();
         bWriteable = file.canWrite();
         
@@ -86,9 +89,14 @@ public String getName() {
     String strName = null;
 
     if (m_strAbsolutePath != null) {
-        int nIndex = m_strAbsolutePath.lastIndexOf(File.separatorChar);
+        String strPath = m_strAbsolutePath;
+        // Folder paths of the local name space end in a "." entry (see LocalSpace), which is not
+        // the folder's name.
+        if (strPath.endsWith(File.separator + ".") && strPath.length() > 2)
+            strPath = strPath.substring(0, strPath.length() - 2);
+        int nIndex = strPath.lastIndexOf(File.separatorChar);
         // With no separator, lastIndexOf gives -1 and the whole path is returned.
-        strName =  m_strAbsolutePath.substring(nIndex + 1);
+        strName =  strPath.substring(nIndex + 1);
     }
 
     return strName;

@@ -88,6 +88,8 @@ public class LocalSpace extends UserNameSpace
 		else {
 			//everything else
 			m_nOSType = 1;
+			// a single root has no volumes to list, but the list must exist
+			fetchVolumes();
 			//m_CurVolume should hold the separator: "/"
 			m_strCurVolume = File.separator;
 			// On these systems the root name is the bare separator, with no trailing ".".
@@ -727,6 +729,8 @@ public class LocalSpace extends UserNameSpace
 		if (result != null) {
 			for (int i=0; i < result.length; i++) {
 				String strPath = buildAbsolutePath( m_strUserCWD, result[i]);
+				// a file is not a folder, so its path does not end in the "." entry
+				strPath = strPath.substring(0, strPath.length() - 2);
 				vectTemp.addElement( new LocalItem(strPath));
 			}
 		}

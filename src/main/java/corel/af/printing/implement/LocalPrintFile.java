@@ -152,7 +152,10 @@ public class LocalPrintFile extends PrintFile  {
         }
         else
         {
-           process = Runtime.getRuntime().exec(new String[] {"/usr/ucb/lp", "-d", strQueueName, "-t", strPSFileName});
+           // lp is looked up on the PATH unless the setting corel.print.lp names it; the file itself
+           // is passed after the title, or lp would print its standard input.
+           process = Runtime.getRuntime().exec(new String[] {System.getProperty("corel.print.lp", "lp"),
+                                                             "-d", strQueueName, "-t", strPSFileName, strPSFileName});
         }
      }catch(IOException e){
         System.out.println(e.getMessage());

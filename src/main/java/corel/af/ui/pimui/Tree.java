@@ -210,11 +210,11 @@ public class Tree extends Panel implements IItemContainer, IEditText
     }
 
     /**
-     * not used (required by Container)
+     * not used by the tree itself; AWT asks it for the scroll bars by index when it shows them
      */
     public Component getComponent (int nIndex)
     {
-	return null;
+	return super.getComponent (nIndex);
     }
 
     /**

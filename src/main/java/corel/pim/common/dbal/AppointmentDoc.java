@@ -139,11 +139,11 @@ public class AppointmentDoc implements Observer, Runnable,
 	protected int colRcrrLastEndDate = 14;
 	protected int colRcrrRcrrDates = 15;
 	protected int colRcrrRcrrEndDate = 16;
-	protected int colRcrrRcrrFrequency = 17;
-	protected int colRcrrRcrrDuration = 18;
+	protected int colRcrrRcrrFrequency = 18;
+	protected int colRcrrRcrrDuration = 17;
 	protected int colRcrrRcrrInterval = 19;
-	protected int colRcrrRcrrBegin = 20;
-	protected int colRcrrRcrrOn = 21;
+	protected int colRcrrRcrrBegin = 21;
+	protected int colRcrrRcrrOn = 20;
 	protected int colRcrrExcpDates = 22;
 
 	// Query for UID

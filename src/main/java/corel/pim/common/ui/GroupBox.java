@@ -177,15 +177,15 @@ public class GroupBox extends Panel
 
 	public Component getComponent(int n)
 	{
-		// Only index 0 is valid, and it means the inner component, not the title that holds child
-		// index 0.
+		// Index 0 means the inner component, not the title that holds child index 0; other
+		// indexes reach the children themselves, as AWT asks for them by index.
 		if ((n == 0) && (innerComp != null))
 		{
 			return innerComp;
 		}
 		else
 		{
-			throw new ArrayIndexOutOfBoundsException();
+			return super.getComponent(n);
 		}
 	}
 

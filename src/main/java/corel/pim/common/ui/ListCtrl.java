@@ -125,7 +125,7 @@ public int countComponents() {
 }
 
 public Component getComponent(int n) {
-    return null;
+    return super.getComponent(n);
 }
 
 public Component [] getComponents() {

@@ -238,9 +238,9 @@ public PIMDialog (String caption, Component content, Frame owner,
 	// Use an inset panel for the main area.
 	main = new InsetPanel (8, 8, 8, 8);
 	main.setLayout (new BorderLayout());
-	// super.add bypasses the override that routes components into main. The addLayoutComponent
-	// calls supply the BorderLayout constraints that add(Component, int) does not pass.
-	super.add (main, 0);
+	// super.add bypasses the override that routes components into main, and passes the
+	// BorderLayout constraint with the component.
+	super.add (main, BorderLayout.CENTER, 0);
 	dialogLayout.addLayoutComponent ("Center", main);
 	if (content != null) {
 		main.add ("Center", content);
@@ -250,7 +250,7 @@ public PIMDialog (String caption, Component content, Frame owner,
 	buttonPanel = new InsetPanel (0, 2, 8, 2);
 	// The buttons are right-aligned with 6-pixel gaps.
 	buttonPanel.setLayout (new FlowLayout (FlowLayout.RIGHT, 6, 0));
-	super.add (buttonPanel, 1);
+	super.add (buttonPanel, BorderLayout.SOUTH, 1);
 	dialogLayout.addLayoutComponent ("South", buttonPanel);
 
 	setResizable (false);

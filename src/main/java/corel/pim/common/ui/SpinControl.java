@@ -131,14 +131,15 @@ public class SpinControl
 		}
 
 		/**
-		 * Index 0 means the field, matching countComponents; all else throws.
+		 * Index 0 means the field, matching countComponents; other indexes reach the children
+		 * themselves, as AWT asks for them by index.
 		 */
 		public Component getComponent(int index) {
 				if (index == 0 && field != null) {
 						return field;
 				}
 
-				throw new ArrayIndexOutOfBoundsException();
+				return super.getComponent(index);
 		}
 
 		public Component[] getComponents() {

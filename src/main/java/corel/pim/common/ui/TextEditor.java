@@ -587,7 +587,7 @@ public class TextEditor
         {
             x = fontmetrics.charsWidth(text.getValue(), linestart, len);
         }
-        catch(ArrayIndexOutOfBoundsException ex)
+        catch(IndexOutOfBoundsException ex)
         {
             // off the text, default to (0, 0)
             
@@ -1555,7 +1555,10 @@ public class TextEditor
             end = end2;
         }
         
-        g.drawChars(text.getValue(), start, end - start, shiftx + this.offset.x, y + this.offset.y);
+        if(end > start)
+        {
+            g.drawChars(text.getValue(), start, end - start, shiftx + this.offset.x, y + this.offset.y);
+        }
     }
     
     protected void drawTextV(Range range, Graphics g)
@@ -1693,7 +1696,7 @@ public class TextEditor
         {
             x = fontmetrics.charsWidth(text.getValue(), linestart, len);
         }
-        catch(ArrayIndexOutOfBoundsException ex)
+        catch(IndexOutOfBoundsException ex)
         {
             // off the text default to (0, 0)
             

@@ -1,0 +1,58 @@
+package corel.af.persist.implement;
+
+import static org.junit.Assert.*;
+
+import corel.af.advgraphics.Fill;
+import corel.af.advgraphics.LinearFill;
+
+import java.awt.Color;
+import java.io.File;
+import java.util.Enumeration;
+
+import org.junit.Test;
+
+public class FileStoreTest {
+
+    @Test
+    public void savesADocumentToAFileAndOpensItAgain() throws Exception {
+        File file = File.createTempFile("filestore", ".cor");
+        file.deleteOnExit();
+        Fill doc = new Fill(2, 1, 2, new Color[] {Color.red, Color.blue}, new int[] {0, 100}, 0, 0, 45, 64, 0);
+        // the document root is written as object -1, as the office programs do
+        doc.setOID(-1L);
+        FileStore out = new FileStore(file.getPath(), true);
+        out.beginTransaction();
+        out.writeObject(doc);
+        out.endTransaction();
+        out.commit();
+        assertTrue(file.length() > 0);
+
+        FileStore in = new FileStore(file.getPath(), false);
+        in.beginTransaction();
+        Fill read = (Fill)in.readObject(-1L);
+        in.endTransaction();
+        assertNotNull(read);
+        assertTrue(read.getFill() instanceof LinearFill);
+        assertEquals(2, read.getNoOfFillColors());
+        assertEquals(Color.blue, read.getFillColors()[1]);
+        assertEquals(doc.getFillAngle(), read.getFillAngle());
+        assertEquals(doc.getFillSteps(), read.getFillSteps());
+    }
+
+    @Test
+    public void hashTableKeepsCollidingKeysAndClonesIndependently() {
+        CorelHashTab tab = new CorelHashTab(2);
+        for (int i = 0; i < 50; i++)
+            tab.put(Integer.valueOf(i), "v" + i);
+        assertEquals(50, tab.size());
+        assertEquals("v37", tab.get(Integer.valueOf(37)));
+        CorelHashTab copy = (CorelHashTab)tab.clone();
+        tab.remove(Integer.valueOf(37));
+        assertNull(tab.get(Integer.valueOf(37)));
+        assertEquals("v37", copy.get(Integer.valueOf(37)));
+        int n = 0;
+        for (Enumeration e = copy.keys(); e.hasMoreElements(); e.nextElement())
+            n++;
+        assertEquals(50, n);
+    }
+}

@@ -1,0 +1,125 @@
+package corel.af.ui;
+
+import static org.junit.Assert.*;
+
+import corel.af.UIManager;
+import corel.af.joi.MenuI;
+
+import connect.widgets.TabbedPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Panel;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ComponentBarTest {
+    Frame frame = new Frame("Office");
+
+    @After
+    public void tearDown() {
+        ComponentBar.dismissAllDropDowns();
+        frame.dispose();
+    }
+
+    private ComponentBar barWith(String item) {
+        for (ComponentBar bar : ComponentBar.getComponentBars())
+            if (bar.getItem(item) != null && bar.getParent() == frame)
+                return bar;
+        return null;
+    }
+
+    @Test
+    public void toolbarAndMergedMenusDropDownInTheOfficeFrame() throws Exception {
+        UIManager ui = new UIManager(frame);
+        ui.init();
+        MenuI edit = ui.addMenu("Edit");
+        edit.addMenuItem("Cut");
+        frame.resize(640, 400);
+        frame.show();
+
+        ComponentBar toolbar = barWith("Save");
+        assertNotNull(toolbar);
+        assertTrue(toolbar.isHorizontal());
+        assertNotNull(toolbar.getItem("New"));
+        DropDownButton menuButton = (DropDownButton)toolbar.getItem("Menu");
+        ComponentBar menu = menuButton.getDropDownPanel();
+        assertNotNull(menu.getItem("File"));
+        ComponentBar editMenu = ((DropDownButton)menu.getItem("Edit")).getDropDownPanel();
+        assertNotNull(editMenu.getItem("Cut"));
+        assertEquals(3, menu.getFamily().length);
+
+        assertFalse(menu.isVisible());
+        menuButton.mouseDown(new Event(menuButton, Event.MOUSE_DOWN, null), 1, 1);
+        assertTrue(menu.isVisible());
+        // the menu opens below its button, above the other children of the frame
+        assertTrue(menu.location().y >= menuButton.location().y + menuButton.size().height);
+        assertEquals(0, frame.getComponentZOrder(menu));
+        assertTrue(menu.getItem("Edit").size().width > 20);
+
+        ComponentBar.dismissAllDropDowns();
+        assertFalse(menu.isVisible());
+
+        // pointing at a button shows its tip under it
+        Component save = toolbar.getItem("Save");
+        toolbar.setFocus(save);
+        ToolTip tip = ui.getToolTip();
+        for (int i = 0; i < 60 && !tip.isVisible(); i++)
+            Thread.sleep(50);
+        assertTrue(tip.isVisible());
+        assertEquals("Save the current document", tip.m_tip);
+        assertEquals(save.location().x, tip.location().x);
+        toolbar.setFocus(null);
+        assertFalse(tip.isVisible());
+    }
+
+    @Test
+    public void farGroupAndSeparatorsAreLaidOutAlongTheBar() {
+        ComponentBar bar = new ComponentBar(4, 1, null);
+        PeerlessButton a = bar.addButton("A", "A", null, null, 0);
+        bar.addSeparator();
+        PeerlessButton b = new PeerlessButton("B", "B", null, null, 0);
+        bar.addItem("B", b, 2);
+        bar.resize(300, 30);
+        bar.layout();
+        assertEquals(2, bar.indexOfItem("B"));
+        assertTrue(a.location().x < 10);
+        assertEquals(300 - 2, b.location().x + b.size().width);
+        bar.removeItem("B");
+        assertEquals(-1, bar.indexOfItem("B"));
+        assertNull(bar.getItem("B"));
+    }
+
+    @Test
+    public void dialogOpensWithItsTabs() throws Exception {
+        PageSetupPropDlg dlg = new PageSetupPropDlg(frame);
+        try {
+            dlg.setModal(false);
+            dlg.show();
+            TabbedPanel tabs = null;
+            for (Component c : ((Container)dlg.getComponent(0)).getComponents())
+                if (c instanceof TabbedPanel)
+                    tabs = (TabbedPanel)c;
+            assertNotNull(tabs);
+            assertEquals(3, tabs.countTabs());
+            assertEquals(0, tabs.currentTabIndex());
+            assertSame(tabs.getTabPanel(0), dlg.getActiveTab());
+            assertTrue(tabs.getTabPanel(0).isVisible());
+            assertFalse(tabs.getTabPanel(2).isVisible());
+            // a click on the third tab shows its page
+            java.awt.FontMetrics fm = tabs.getFontMetrics(tabs.getFont());
+            int x = fm.stringWidth("Page Size") + fm.stringWidth("Page Color") + 45;
+            tabs.mouseDown(new Event(tabs, Event.MOUSE_DOWN, null), x, 10);
+            assertEquals(2, tabs.currentTabIndex());
+            Panel page = tabs.getTabPanel(2);
+            assertTrue(page.isVisible());
+            assertTrue(page.size().width > 0);
+            assertFalse(tabs.getTabPanel(0).isVisible());
+        } finally {
+            dlg.dispose();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package corel.pim.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import corel.pim.common.dbms.Record;
+import corel.pim.common.util.CAddressDataUnit;
+import corel.pim.pcpim.DefaultDBMinMem;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class AddressBookTest
+{
+    /** Address book: contacts added, edited, found and deleted; a group of them as the address picker hands it to email. */
+    @Test
+    public void contactsAndGroups() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+        try
+        {
+            NormalDBManager contacts = new NormalDBManager(null, db);
+            Record ann = contacts.CreateNewRecord("Ann", "Smith", "ann@localhost");
+            contacts.CreateNewRecord("Bob", "Jones", "bob@localhost");
+            assertEquals(2, contacts.GetNumRecords());
+
+            ann.setData(db.table("Address Book").column("City"), "Ottawa");          // edit
+            Record found = contacts.GetRecordOfAddress("Ann", "Smith", null);          // search
+            assertNotNull(found);
+            assertEquals("Ottawa", found.getData(db.table("Address Book").column("City")).toString());
+
+            GroupDBManager groups = new GroupDBManager(db);
+            Vector members = new Vector();
+            members.addElement(new GroupMemberInfo((short) 1, (short) 4, (short) 256, null,
+                                                   found.sourceRecord(0).recordID(), found, null));
+            groups.SetNewGroup("Team", members, false);
+            Vector picked = new GroupQuery(db).GetAllAddressList("Team");
+            assertEquals(1, picked.size());
+            assertEquals("ann@localhost", ((CAddressDataUnit) picked.elementAt(0)).GetEmail());
+
+            assertEquals(true, contacts.DeleteRecordAt(contacts.GetAddressRecordPosition(found)));
+            assertEquals(1, contacts.GetNumRecords());
+            assertNull(contacts.GetRecordOfAddress("Ann", "Smith", null));
+        }
+        finally
+        {
+            db.save();
+            file.delete();
+        }
+    }
+
+    /** LDAP browse: the people of the directory part's slapd (EPIC.conf: 127.0.0.1:389, o=Org). */
+    @Test
+    public void ldapBrowse()
+    {
+        LDAPManager.ConfigLdap("127.0.0.1", "389", "o=Org");
+        LDAPManager ldap = new LDAPManager(null, null);
+        assertEquals(true, ldap.Init());
+        String mail = null;
+        for (int i = 0; i < ldap.GetNumRecords(); i++)
+            if ("Doe".equals(ldap.GetRecordAt(i).GetFieldAt(1)))
+                mail = ldap.GetRecordAt(i).GetFieldAt(2);
+        assertEquals("jdoe@localhost", mail);
+    }
+}

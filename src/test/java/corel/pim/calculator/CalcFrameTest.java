@@ -1,0 +1,56 @@
+package corel.pim.calculator;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Event;
+
+import org.junit.Test;
+
+public class CalcFrameTest
+{
+    private static String display(CalcFrame frame)
+    {
+        frame.calc.repaint();
+        return frame.calc.txtdisplay.textToDisplay;
+    }
+
+    /** Scientific mode: precedence, memory, a hex entry and a sine in degrees, as keyed in. */
+    @Test
+    public void scientificCalculator()
+    {
+        CalcFrame frame = new CalcFrame(1);
+        try
+        {
+            SciPanel sci = (SciPanel) frame.calc.currentButtonPanel;
+            CalcSettings s = sci.settings;
+            int[] keys = { 2, 15, 3, 13, 4, 11 };          // 2 + 3 * 4 =
+            for (int i = 0; i < keys.length; i++)
+                sci.doOp(keys[i]);
+            assertEquals("14", display(frame));
+            sci.doOp(17);                                  // MS
+            frame.calc.doOp(2);                            // C (all clear)
+            sci.doOp(18);                                  // MR
+            assertEquals("14", display(frame));
+
+            frame.calc.doOp(2);
+            sci.handleEvent(new Event(sci.Hex, Event.ACTION_EVENT, null));
+            sci.doOp(40);                                  // A
+            sci.doOp(45);                                  // F
+            assertEquals(3, s.baseMode);
+            assertEquals("AF", display(frame));
+            sci.handleEvent(new Event(sci.Dec, Event.ACTION_EVENT, null));
+            assertEquals("175", display(frame));
+
+            frame.calc.doOp(2);
+            sci.handleEvent(new Event(sci.Deg, Event.ACTION_EVENT, null));
+            sci.doOp(3);
+            sci.doOp(0);
+            sci.doOp(25);                                  // sin
+            assertEquals("0.5", display(frame));
+        }
+        finally
+        {
+            frame.Off();
+        }
+    }
+}

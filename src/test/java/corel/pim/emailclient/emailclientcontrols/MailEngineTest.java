@@ -1,0 +1,131 @@
+package corel.pim.emailclient.emailclientcontrols;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import corel.pim.common.dbms.Record;
+import corel.pim.common.dbms.Table;
+import corel.pim.common.interfaces.DefaultDatabase;
+import corel.pim.emailclient.EmailClient;
+import corel.pim.emailclient.interfaces.Base64;
+import corel.pim.emailclient.interfaces.Message;
+import corel.pim.pcpim.AppFrame;
+import corel.pim.pcpim.DefaultDBMinMem;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Needs the mail servers of .ci/services/mail.sh: SMTP, POP3 and IMAP on localhost, user pimtest.
+ */
+public class MailEngineTest
+{
+    private DefaultDBMinMem db;
+
+    /** The PIM's frame, not shown, with the test's database. */
+    private AppFrame frame()
+    {
+        return new AppFrame()
+        {
+            public DefaultDatabase getDatabase()
+            {
+                return db;
+            }
+        };
+    }
+
+    private EmailClient startEmail(boolean imap)
+    {
+        db.setProfileString("Email", "IsIMAP4Server0", String.valueOf(imap));
+        EmailClient email = new EmailClient();
+        email.setParent(frame());
+        email.initData();
+        email.getMailEngine().init();
+        return email;
+    }
+
+    /** Messages with the subject in the folder at path, after waiting up to ten seconds for them. */
+    private int countIn(Vector path, String subject, int expected) throws Exception
+    {
+        Table messages = db.table("Mail Messages");
+        int count = 0;
+        for (int wait = 0; wait < 100; wait++)
+        {
+            count = 0;
+            Record folder = EStorage.m_MessageContainer.locateMailbox(path);
+            if (folder != null)
+                for (Enumeration e = db.relation("Mail Folder Messages").rightElements(folder); e.hasMoreElements();)
+                    if (((Record) e.nextElement()).getData(messages.column("Subject")).toString().equals(subject))
+                        count++;
+            if (count >= expected)
+                break;
+            Thread.sleep(100);
+        }
+        return count;
+    }
+
+    private static Vector path(String a, String b, String c)
+    {
+        Vector v = new Vector();
+        v.addElement(a);
+        v.addElement(b);
+        if (c != null)
+            v.addElement(c);
+        return v;
+    }
+
+    /** Email: sent by SMTP, received by POP3 through an incoming rule and by IMAP into the server's inbox. */
+    @Test
+    public void sendAndReceive() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        try
+        {
+            String subject = "pim test " + System.currentTimeMillis();
+            String[][] settings = {
+                { "RealName", "Pim Tester" }, { "EmailAddress", "pimtest@localhost" },
+                { "SMTPServer", "localhost" }, { "POP3Port", "110" }, { "IMAP4Port", "143" },
+                { "Number of servers", "1" }, { "IncomingNickname0", "pimtest@localhost" },
+                { "IncomingServer0", "localhost" }, { "IncomingUsername0", "pimtest" },
+                { "IncomingPassword0", Base64.encodeBase64("pimtest".getBytes()) },
+                // a rule: incoming mail with this subject moves to Drafts
+                { "NumFilters", "1" }, { "Filter name0", "test rule" },
+                { "NumActions0", "1" }, { "ActionID0 0", "0" }, { "ParamLength0 0", "2" },
+                { "Param0 0 0", "Pim Tester" }, { "Param0 0 1", "Drafts" },
+                { "NumFields0", "1" }, { "Field0 0", "Subject" }, { "Logic0 0", "Contains" },
+                { "Content0 0", subject } };
+            for (int i = 0; i < settings.length; i++)
+                db.setProfileString("Email", settings[i][0], settings[i][1]);
+
+            startEmail(false);
+            Message msg = new Message(false, "pimtest@localhost", "Pim Tester <pimtest@localhost>", "", "",
+                                      subject, 3, "", "Hello from the test", "", new Vector(), false, false);
+            new SendMessage().sendMessage(msg);
+            assertEquals(1, countIn(path("Pim Tester", "Sent mail", null), subject, 1));
+
+            // POP3: the rule files it in Drafts
+            for (int wait = 0; wait < 50 && countIn(path("Pim Tester", "Drafts", null), subject, 0) == 0; wait++)
+            {
+                EStorage.parent.getMailEngine().checkNewMailOnServer(0);
+                Thread.sleep(200);
+            }
+            assertEquals(1, countIn(path("Pim Tester", "Drafts", null), subject, 1));
+
+            // IMAP: the server's folders appear under the account, the message in its INBOX
+            EmailClient imap = startEmail(true);
+            imap.getMailEngine().checkNewMailOnServer(0);
+            assertTrue(countIn(path("Pim Tester", "pimtest@localhost", "INBOX"), subject, 1) >= 1);
+            imap.getMailEngine().shutDown();
+        }
+        finally
+        {
+            db.save();
+            file.delete();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package corel.pim.pcpim;
+
+import static org.junit.Assert.assertEquals;
+
+import corel.pim.common.dbms.Record;
+import corel.pim.common.dbms.Table;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class DefaultDBMinMemTest
+{
+    /** The PIM's database file is created, saved on exit and loaded again with its data. */
+    @Test
+    public void databaseCreatedSavedAndLoaded() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        try
+        {
+            DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+            db.setProfileString("Email", "SMTPServer", "localhost");
+            Table book = db.table("Address Book");
+            Record contact = book.createRecord();
+            contact.setData(book.column("Last Name"), "Tester");
+            Table memos = db.table("Memos");                   // a disk table
+            Record memo = memos.createRecord();
+            memo.setData(memos.column("Details"), "remember the milk");
+            db.save();
+
+            DefaultDBMinMem loaded = DefaultDBMinMem.load(file.getPath());
+            assertEquals("localhost", loaded.getProfileString("Email", "SMTPServer", "none"));
+            book = loaded.table("Address Book");
+            assertEquals(1, book.recordCount());
+            assertEquals("Tester", book.record(0).getData(book.column("Last Name")).toString());
+            memos = loaded.table("Memos");
+            assertEquals(1, memos.recordCount());
+            assertEquals("remember the milk", memos.record(0).getData(memos.column("Details")).toString());
+            loaded.save();
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+}
