@@ -8,6 +8,7 @@ import applethost.AppletHost;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.util.Calendar;
 import java.util.Hashtable;
 
 import org.junit.After;
@@ -108,5 +109,14 @@ public class DesktopTest
 		assertEquals(7, iconCount());
 		assertEquals(0, m_display.trashItemCount());
 		assertEquals("Quattro", ((DesktopIcon) desk.m_IconManager.m_IconList.lastElement()).m_cIconText);
+	}
+
+	@Test
+	public void taskBarClockShowsTheWholeYear() throws Exception
+	{
+		for (int i = 0; i < 50 && m_display.m_TaskBar.m_szDateString == null; i++)
+			Thread.sleep(100);
+		String year = "/" + Calendar.getInstance().get(Calendar.YEAR);
+		assertTrue(m_display.m_TaskBar.m_szDateString, m_display.m_TaskBar.m_szDateString.endsWith(year));
 	}
 }

@@ -177,10 +177,11 @@ public class ActivityMgr extends Frame implements Observer {
 
   // Forces the menus to be redrawn after an activity change
 private void refreshMenuBar() {
-  // Does nothing before a peer exists or on 1.1 runtimes. Netscape on Windows swaps in a dummy
+  // Does nothing before a peer exists or on runtimes after 1.0, whose menus redraw themselves
+  // (rebuilding their peers breaks today's X11 menus). Netscape on Windows swaps in a dummy
   // bar. Elsewhere each menu's peer is rebuilt.
   if (!isDisplayable()) return;
-  if (syronia.util.Platform.isVersion_1_1_x()) {
+  if (!syronia.util.Platform.isVersion_1_0_x()) {
     return;
   } else if (syronia.util.Platform.isNetscape() &&
   syronia.util.Platform.isWindows()) {

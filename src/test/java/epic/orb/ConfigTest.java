@@ -20,7 +20,7 @@ public class ConfigTest
     f.getParentFile().mkdirs();
     FileWriter w = new FileWriter(f);
     w.write("logging=true\n"
-          + "server.0.name=Lock\nserver.0.port=4100\n"
+          + "server.0.name=Lock\nserver.0.port=6500\n"
           + "server.1.name=Print\nserver.1.port=-1\nserver.1.ioci=epic.orb.BasicIOCI\n"
           + "object.0.className=epic.orb.ObjectStorage\nobject.0.implementation=epic.orb.ObjectStorage_Impl\n"
           + "object.0.objectID=StorageDaemon\n"
@@ -31,7 +31,7 @@ public class ConfigTest
     assertEquals(2, EPICServer.autoStartServers.length);
     ServerStatus lock = EPICServer.autoStartServers[0];
     assertEquals("Lock", lock.name);
-    assertEquals(4100, lock.port);
+    assertEquals(6500, lock.port);
     assertEquals("localhost", lock.host);
     assertNull(lock.IOCIClassName);          // EPICServer then takes EPIC's default
     assertTrue(lock.logging);                // from the global setting

@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * A field for the applet's class name above the running applet. Enter in the field starts the
- * named applet in place of the one running; the applet's stub hands on the component's own.
+ * named applet in place of the one running; its stub hands on what the applet around it was given.
  */
 public class AppletComponentView extends View implements AppletStub
 {
@@ -85,11 +85,6 @@ public class AppletComponentView extends View implements AppletStub
 		m_applet.start();
 		validate();
 		return true;
-	}
-
-	public Applet getApplet()
-	{
-		return m_applet;
 	}
 
 	/**

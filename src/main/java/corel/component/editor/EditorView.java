@@ -35,9 +35,4 @@ public class EditorView extends View implements TextListener
 	{
 		((EditorDoc) getDocument()).setText(m_textArea.getText());
 	}
-
-	public TextArea getTextArea()
-	{
-		return m_textArea;
-	}
 }

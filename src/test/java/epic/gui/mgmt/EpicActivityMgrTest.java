@@ -10,17 +10,25 @@ import java.awt.Label;
 import java.awt.TextComponent;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Enumeration;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 
 import symantec.itools.awt.TabPanel;
 
 public class EpicActivityMgrTest
 {
+    EpicActivityMgr mgr;
+
+    /** Closes the console as File > Exit does: its activities end and it logs off. */
     @After
-    public void closeWindows()
+    public void exit()
     {
+        if (mgr != null)
+            mgr.cleanUpAndExit();
         Frame frames[] = Frame.getFrames();
         for (int i = 0; i < frames.length; i++)
             frames[i].dispose();
@@ -60,35 +68,68 @@ public class EpicActivityMgrTest
     }
 
     /** Starts the console as its main does. */
-    static EpicActivityMgr start() throws Exception
+    void start() throws Exception
     {
-        EpicActivityMgr mgr = new EpicActivityMgr(new File("src/main/resources/epic/gui/").toURI().toURL());
+        mgr = new EpicActivityMgr(new File("src/main/resources/epic/gui/").toURI().toURL());
         mgr.buildInterface();
         mgr.resize(780, 580);
         mgr.show();
         mgr.initActivities();
-        return mgr;
     }
 
-    /** A click on the Resources tab asks for a log on first, and that log on fails on a closed port. */
-    @Test
-    public void logOnToAClosedPortFails() throws Exception
+    /** Clicks the Resources tab, which asks for a log on first, and logs on. */
+    void logOn(String user, String password, int port) throws Exception
     {
-        EpicActivityMgr mgr = start();
         TabPanel tabs = (TabPanel)find(mgr, TabPanel.class);
         tabs.postEvent(new Event(tabs, 0, Event.MOUSE_DOWN, 20, 15, 1, 0));
         for (int i = 0; i < 50 && (mgr.loginPanel == null || !mgr.loginPanel.isShowing()); i++)
             Thread.sleep(100);
         assertTrue(mgr.loginPanel.isShowing());
 
-        ServerSocket s = new ServerSocket(0);
-        int port = s.getLocalPort();
-        s.close();
         LoginPanel login = mgr.loginPanel;
-        login.userNameEntry.setText("admin");
+        login.userNameEntry.setText(user);
+        login.passwordEntry.setText(password);
         login.hostEntry.setText("127.0.0.1");
         login.portEntry.setText(Integer.toString(port));
         login.loginOkButton.postEvent(new Event(login.loginOkButton, Event.ACTION_EVENT, "OK"));
+    }
+
+    /**
+     * Logs on to the kernel (port 4100, from the directory's seed data) as the console's user and
+     * lists the kernels, as expanding the Kernels topic does.
+     */
+    @Test
+    public void logOnListsKernels() throws Exception
+    {
+        try {
+            new Socket("127.0.0.1", 4100).close();
+        } catch (java.io.IOException e) {
+            Assume.assumeNoException("no kernel on 127.0.0.1:4100", e);
+        }
+        start();
+        logOn("admin", "admin", 4100);
+        for (int i = 0; i < 200 && mgr.getEpicClient() == null; i++)
+            Thread.sleep(100);
+        assertNotNull(mgr.getDirProxy());
+        assertTrue(mgr.getTitle().endsWith(" - user admin on 127.0.0.1:4100"));
+
+        LdapTopic kernels = (LdapTopic)mgr.resourceActivity.getTopic(0);
+        assertEquals("Kernels", kernels.getName());
+        String names = "";
+        for (Enumeration e = kernels.objectClass.getAllInstances(true); e.hasMoreElements(); )
+            names += ((LdapObject)e.nextElement()).getAttribute("cn") + " ";
+        assertTrue(names, names.indexOf("k1 ") >= 0);
+    }
+
+    /** A log on to a closed port fails and leaves the console without a directory. */
+    @Test
+    public void logOnToAClosedPortFails() throws Exception
+    {
+        start();
+        ServerSocket s = new ServerSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        logOn("admin", "admin", port);
 
         for (int i = 0; i < 100 && texts(mgr).indexOf("Unable to connect") < 0; i++)
             Thread.sleep(100);

@@ -143,6 +143,14 @@ public class GroupBox extends Panel
 	}
 
 	/**
+	 * Same as add(c, -1); Container.add(Component) no longer goes through add(Component, int).
+	 */
+	public Component add(Component c)
+	{
+		return add(c, -1);
+	}
+
+	/**
 	 * Adds the given component as the group box's interior component.
 	 * An already existing interior component will be replaced. This method is
 	 * set here to override the default set to

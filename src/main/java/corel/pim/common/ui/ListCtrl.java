@@ -113,6 +113,13 @@ public void setLayout(LayoutManager layoutman) {
 }
 
 /**
+ * Same as add(comp, -1); Container.add(Component) no longer goes through add(Component, int).
+ */
+public Component add(Component comp) {
+    return add(comp, -1);
+}
+
+/**
  * Children cannot be added, listed or removed from outside; the two scrollbars are the only
  * components.
  */

@@ -367,6 +367,13 @@ public LayoutManager getLayout() {
 		return super.getLayout();
 	}
 
+/** Adds a component to the inner area of the dialog, as add(o, -1) does; Container.add(Component)
+ * no longer goes through add(Component, int).
+ */
+public Component add (Component o) {
+	return add (o, -1);
+	}
+
 /** Adds a component to the inner area of the dialog.
  * @param o The component to add.
  * @param index An indicator of the component's position in the list.

@@ -101,6 +101,14 @@ public class ScrollPane extends Panel
 
 
   /**
+   * Same as add(child, -1); Container.add(Component) no longer goes through add(Component, int).
+   */
+  public Component add( Component child )
+  {
+    return add( child, -1 );
+  }
+
+  /**
    * Only index 0 or below is accepted; the child goes into the viewport, not this panel, and the
    * viewport is given a NoLayout manager.
    */

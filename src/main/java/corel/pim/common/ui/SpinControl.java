@@ -110,6 +110,13 @@ public class SpinControl
 		}
 
 		/**
+		 * Same as add(comp, -1); Container.add(Component) no longer goes through add(Component, int).
+		 */
+		public Component add(Component comp) {
+				return add(comp, -1);
+		}
+
+		/**
 		 * Only a SpinCanvas is accepted; it replaces any current field and anything else gives
 		 * null.
 		 */

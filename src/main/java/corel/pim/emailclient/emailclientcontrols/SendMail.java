@@ -126,6 +126,9 @@ public class SendMail extends Thread {
 
                 while (tokenizer.hasMoreTokens()) {
                     address = tokenizer.nextToken().trim();
+                    // As for MAIL FROM, only the address between < and > goes into RCPT TO.
+                    if ((address.indexOf("<") != -1) && (address.indexOf(">") != -1))
+                        address = address.substring(address.indexOf("<") + 1, address.indexOf(">"));
 
                     address = "RCPT TO: " + address;
 

@@ -88,4 +88,37 @@ public class AppointmentDocTest
             file.delete();
         }
     }
+
+    /** The vCalendar an appointment is mailed as: exported and imported again with its times and alarm. */
+    @Test
+    public void vCalendarRoundTrip() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+        try
+        {
+            AppointmentDoc doc = new AppointmentDoc(new DateSync(new Date(2026, 12, 14)), db);
+            IAppointment appt = doc.createAppointment();
+            appt.setSummary("Budget meeting");
+            appt.setLocation("Room 4");
+            appt.setStartDate(new DateTime(2026, 12, 14, 14, 30, 0));
+            appt.setEndDate(new DateTime(2026, 12, 14, 15, 45, 0));
+            appt.createAlarm().setRunTime(new DateTime(2026, 12, 14, 14, 15, 0));
+
+            byte[] vcs = new VCalendarParser().exportvCalendar(appt).toByteArray();
+            assertTrue(new String(vcs, "ISO-8859-1").indexOf("20261214T143000") >= 0);
+            IAppointment copy = new VCalendarParser().importvCalendar(doc, new java.io.ByteArrayInputStream(vcs));
+            assertEquals("Budget meeting", copy.getSummary());
+            assertEquals("Room 4", copy.getLocation());
+            assertEquals(new DateTime(2026, 12, 14, 14, 30, 0).getTime(), copy.getStartDateLong());
+            assertEquals(new DateTime(2026, 12, 14, 15, 45, 0).getTime(), copy.getEndDateLong());
+            assertEquals(new DateTime(2026, 12, 14, 14, 15, 0).getTime(), copy.getAlarm().getRunTimeLong());
+        }
+        finally
+        {
+            db.save();
+            file.delete();
+        }
+    }
 }

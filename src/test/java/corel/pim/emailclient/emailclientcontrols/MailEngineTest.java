@@ -7,11 +7,13 @@ import corel.pim.common.dbms.Record;
 import corel.pim.common.dbms.Table;
 import corel.pim.common.interfaces.DefaultDatabase;
 import corel.pim.emailclient.EmailClient;
+import corel.pim.emailclient.interfaces.AttachmentStructure;
 import corel.pim.emailclient.interfaces.Base64;
 import corel.pim.emailclient.interfaces.Message;
 import corel.pim.pcpim.AppFrame;
 import corel.pim.pcpim.DefaultDBMinMem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -47,6 +49,8 @@ public class MailEngineTest
         return email;
     }
 
+    private Record last;
+
     /** Messages with the subject in the folder at path, after waiting up to ten seconds for them. */
     private int countIn(Vector path, String subject, int expected) throws Exception
     {
@@ -58,8 +62,14 @@ public class MailEngineTest
             Record folder = EStorage.m_MessageContainer.locateMailbox(path);
             if (folder != null)
                 for (Enumeration e = db.relation("Mail Folder Messages").rightElements(folder); e.hasMoreElements();)
-                    if (((Record) e.nextElement()).getData(messages.column("Subject")).toString().equals(subject))
+                {
+                    Record r = (Record) e.nextElement();
+                    if (r.getData(messages.column("Subject")).toString().equals(subject))
+                    {
                         count++;
+                        last = r;
+                    }
+                }
             if (count >= expected)
                 break;
             Thread.sleep(100);
@@ -77,7 +87,7 @@ public class MailEngineTest
         return v;
     }
 
-    /** Email: sent by SMTP, received by POP3 through an incoming rule and by IMAP into the server's inbox. */
+    /** Email: sent by SMTP with an attachment, received by POP3 through an incoming rule and by IMAP into the server's inbox. */
     @Test
     public void sendAndReceive() throws Exception
     {
@@ -103,8 +113,12 @@ public class MailEngineTest
                 db.setProfileString("Email", settings[i][0], settings[i][1]);
 
             startEmail(false);
-            Message msg = new Message(false, "pimtest@localhost", "Pim Tester <pimtest@localhost>", "", "",
-                                      subject, 3, "", "Hello from the test", "", new Vector(), false, false);
+            ByteArrayOutputStream note = new ByteArrayOutputStream();
+            note.write("attached note".getBytes());
+            Vector attachments = new Vector();
+            attachments.addElement(new AttachmentStructure(note, "note.txt"));
+            Message msg = new Message(false, "Pim Tester <pimtest@localhost>", "Pim Tester <pimtest@localhost>", "", "",
+                                      subject, 3, "", "Hello from the test", "", attachments, false, false);
             new SendMessage().sendMessage(msg);
             assertEquals(1, countIn(path("Pim Tester", "Sent mail", null), subject, 1));
 
@@ -115,6 +129,9 @@ public class MailEngineTest
                 Thread.sleep(200);
             }
             assertEquals(1, countIn(path("Pim Tester", "Drafts", null), subject, 1));
+            Message received = EStorage.m_MessageContainer.getMessage(new Long(last.recordID().toLong()));
+            assertEquals(1, received.numberOfAttachments());
+            assertEquals("attached note", ((AttachmentStructure) received.attachments().elementAt(0)).getTextData().trim());
 
             // IMAP: the server's folders appear under the account, the message in its INBOX
             EmailClient imap = startEmail(true);
