@@ -484,6 +484,9 @@ public class DisplayPanel extends Panel implements Observer
 		switch (m_LogoffMode) {
 			case SHUT_DOWN:
 				logoffOfServer(true);
+				// The registry logs on as its own user, which a client of this JVM can do only
+				// once the desktop's user has logged off.
+				m_RegistryManager.WriteCurrentState(m_IconPanel.getIconVector(), m_IconPanel.getSettings());
 				m_Applet.stop();					/* Will eventually cause applet to release all associated resources */
 				break;
 			case RESTART:
@@ -604,7 +607,6 @@ public class DisplayPanel extends Panel implements Observer
 				// that matches none leaves m_LogoffMode as it was.
 				if (s.equals("Shut down the desktop")) {
 					m_LogoffMode = SHUT_DOWN;
-					m_RegistryManager.WriteCurrentState(m_IconPanel.getIconVector(), m_IconPanel.getSettings());
 					// Shut down and restart only prepare the office here and do not call
 					// finalShutDown directly.
 					m_AppPanel.prepareOfficeForShutdown();

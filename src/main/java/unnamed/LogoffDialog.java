@@ -16,13 +16,13 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /**
- * Modal logout dialog offering three mutually exclusive choices; the caller reads the chosen label
+ * Modal logout dialog offering four mutually exclusive choices; the caller reads the chosen label
  * through getSelection after it closes.
  */
 public class LogoffDialog extends CUIDialog {
   public static final int BUTTON_WIDTH = 80;
   public final int DLG_WIDTH = 210;
-  public final int DLG_HEIGHT = 180;
+  public final int DLG_HEIGHT = 217;
   /**
    * Static owner and parent are used by the no-argument constructor, so setDlgParent must run
    * before it.
@@ -73,6 +73,10 @@ public class LogoffDialog extends CUIDialog {
     // The checkboxes and their group are static, so creating a second dialog replaces the ones
     // getSelection reads.
     m_SelectionGroup = new CheckboxGroup();
+    m_ShutDownButton = new Checkbox(DesktopStrTbl.IdShutdown,
+        m_SelectionGroup, true);
+    m_panel.add(m_ShutDownButton);
+    m_panel.setTabStop(m_ShutDownButton);
     m_RestartButton  = new Checkbox("Restart the desktop",
         m_SelectionGroup, true);
     m_panel.add(m_RestartButton);
@@ -91,13 +95,14 @@ public class LogoffDialog extends CUIDialog {
     m_panel.setCancelButton(m_buttonCancel);
     m_panel.setDefaultButton(m_buttonOK);
 
-    // Fixed pixel layout because the panel has a null layout manager; buttons sit below the third
-    // option at y 126.
+    // Fixed pixel layout because the panel has a null layout manager; buttons sit below the fourth
+    // option at y 163.
     m_LogoffButton.reshape(25,15,180,28);
     m_NewUserButton.reshape(25,52,180,28);
     m_RestartButton.reshape(25,89,180,28);
-    m_buttonOK.reshape(15,126,BUTTON_WIDTH,28);
-    m_buttonCancel.reshape(112,126,BUTTON_WIDTH,28);
+    m_ShutDownButton.reshape(25,126,180,28);
+    m_buttonOK.reshape(15,163,BUTTON_WIDTH,28);
+    m_buttonCancel.reshape(112,163,BUTTON_WIDTH,28);
     // Peers must exist before resizeClientArea, which depends on the native insets.
     addNotify();
     m_panel.resize(DLG_WIDTH, DLG_HEIGHT);

@@ -2847,8 +2847,8 @@ public class Content extends Persist implements ContentPeerI {
         // find the child holding omega, if omega lies within this subtree
         Content withLowerAncestor = nextNonChildInOrder();
         Content last;
-        // last is null when omega lies beyond this subtree, and the walk then runs to the end.
-        if ( withLowerAncestor == null || withLowerAncestor.compareOrder( omega, -1) > 0) {
+        // last is null when omega lies beyond this subtree or is this node (all of it selected), and the walk then runs to the end.
+        if ( omega != this && ( withLowerAncestor == null || withLowerAncestor.compareOrder( omega, -1) > 0)) {
             last = omega;
             while ( last.m_parent != this) {
                 last = last.m_parent;
@@ -3218,7 +3218,7 @@ public class Content extends Persist implements ContentPeerI {
         // find the child holding upper, if upper lies within this subtree
         Content withLowerAncestor = nextNonChildInOrder();
         Content last;
-        if ( withLowerAncestor == null || withLowerAncestor.compareOrder( upper) > 0) {
+        if ( upper != this && ( withLowerAncestor == null || withLowerAncestor.compareOrder( upper) > 0)) {
             last = upper;
             while ( last.m_parent != this) {
                 last = last.m_parent;
@@ -3377,7 +3377,7 @@ public class Content extends Persist implements ContentPeerI {
         Content beta = nextNonChildInOrder();
         Content trav = upper;
         // When upper lies outside this subtree, the clearing runs to the last child.
-        if ( beta == null || beta.compareOrder( trav, -1) > 0) {
+        if ( trav != this && ( beta == null || beta.compareOrder( trav, -1) > 0)) {
             while ( trav.m_parent != this) {
                 trav = trav.m_parent;
             }

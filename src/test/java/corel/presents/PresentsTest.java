@@ -15,7 +15,8 @@ import unnamed.COfficeMain;
 
 /**
  * A presentation opened from the office frame: slides are added and deleted, slide text is typed
- * in a text area, and the margins and paragraph dialogs write the slide's attributes.
+ * in a text area, and the margins, paragraph and font dialogs write the slide's attributes (the
+ * paragraph dialog also with nothing selected); background, transition and a rectangle on the slide.
  */
 public class PresentsTest
 {
@@ -48,6 +49,16 @@ public class PresentsTest
             PresentsDoc doc = (PresentsDoc) presents.getDocument();
             Tap tap = doc.getDocumentStore().getTap();
 
+            // Format... with nothing selected works on the whole slide
+            java.awt.EventQueue.invokeAndWait(() -> {
+                tap.selectAt(scenes.getFirstScene().getPresentation().getContent(), false);
+                PresParagraphDlg whole = new PresParagraphDlg(frame, "Paragraph Format", view);
+                whole.m_firstIndent.setCurrent(0.25);
+                whole.setChanged(true);
+                assertTrue(whole.handleOK());
+                whole.dispose();
+            });
+
             // the text tool of the toolbar, then a drag on the slide makes a text area
             view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
             scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
@@ -77,6 +88,41 @@ public class PresentsTest
             paragraph.dispose();
             assertEquals(new Integer(25400), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("LIndent")));
             assertEquals(new Integer(38100), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("FIndent")));
+
+            java.awt.EventQueue.invokeAndWait(() -> {
+                // the typed title selected with shift+left, then 72 points in the font dialog
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_ACTION, 0, 0, Event.LEFT, Event.SHIFT_MASK));
+                PresFontDialog font = new PresFontDialog(frame, "Font", view);
+                for (int i = 0; i < font.m_listSize.getItemCount(); i++)
+                    if (font.m_listSize.getItem(i).equals("72"))
+                        font.m_listSize.select(i);
+                font.handleEvent(new Event(font.m_listSize, Event.LIST_SELECT, null));
+                font.handleEvent(new Event(font.ok, Event.ACTION_EVENT, null));
+                assertEquals(new Integer(25400), tap.getAttr(Doc.bindToken("_Character"), Doc.bindToken("FSize")));
+
+                BackGrddlg background = new BackGrddlg(frame, "Slide Background", view, null);
+                background.m_group.setCurrent(background.m_solid);
+                background.handleEvent(new Event(background.m_csp, Event.ACTION_EVENT, java.awt.Color.blue));
+                background.handleEvent(new Event(background.m_buttonOK, Event.ACTION_EVENT, null));
+                SlideTransitionDialog transition = new SlideTransitionDialog(view);
+                transition.advanceTimeDelay.setState(true);
+                transition.delayNumBox.setCurrent(5);
+                transition.handleEvent(new Event(transition.m_OkButton, Event.ACTION_EVENT, null));
+                corel.wf.AttrSet slide = scenes.getSceneNumbered(1).getPresentation().getContent().getAttrSet(BND_SLIDE);
+                assertEquals(java.awt.Color.blue, slide.getAttr(Doc.bindToken("BgColor")));
+                assertEquals(new Integer(5), slide.getAttr(Doc.bindToken("SlideTrans")));
+
+                // a rectangle drawn on the slide with the drawing toolbar's tool
+                int shapes = presents.countComponents();
+                presents.m_DrawBar.postEvent(new Event(presents.m_DrawBar, Event.ACTION_EVENT, "Rectangle Tool"));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 150, 300, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 200, 330, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 300, 400, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 300, 400, 0, 0));
+                assertEquals(shapes + 1, presents.countComponents());
+                assertTrue(presents.getComponent(shapes) instanceof corel.common.drawtools.shapes.RectangleShape);
+            });
         } finally {
             frame.dispose();
         }

@@ -1,11 +1,16 @@
 package corel.wordperfect;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.persist.implement.FileStore;
 
+import corel.wf.Doc;
+import corel.wf.Tap;
+
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -90,6 +95,82 @@ public class WordPerfectTest
             doc2.importFile(new DataInputStream(new ByteArrayInputStream(icf.getBytes("ISO-8859-1"))), false);
             String again = export(doc2);
             assertTrue(again, again.contains("Plain ") && again.contains("\u001b\u001dBBT\u001ebold"));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    static String body(WordPerfectDoc doc) throws Exception
+    {
+        // the text with the interchange commands taken out
+        return export(doc).replaceAll("\u001b\u001d[^\u001e]*\u001e", "").trim();
+    }
+
+    /**
+     * The font dialog's size, find and replace, copy, cut and paste, and bullets, each as the menu
+     * runs it on the event thread; the export must not carry the text buffer's unused hole after
+     * an edit in the middle of the text.
+     */
+    @Test
+    public void fontSizeFindReplaceClipboardAndBullets() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            WordPerfectView view = (WordPerfectView) wp.getActiveView();
+            WordPerfectDoc doc = (WordPerfectDoc) wp.getDocument();
+            Tap tap = doc.getDocumentStore().getTap();
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    type(view, "Hello cat world", 0);
+                    tap.moveBOD(false);
+                    tap.moveEOD(true);
+                    WPFontDialog font = new WPFontDialog(frame, "Font", view);
+                    for (int i = 0; i < font.m_listSize.getItemCount(); i++)
+                        if (font.m_listSize.getItem(i).equals("24"))
+                            font.m_listSize.select(i);
+                    font.handleEvent(new Event(font.m_listSize, Event.LIST_SELECT, null));
+                    font.handleEvent(new Event(font.ok, Event.ACTION_EVENT, null));
+                    assertEquals(new Integer(WordPerfectView.ptSizeToLogic(24)),
+                                 tap.getAttr(Doc.bindToken("_Character"), Doc.bindToken("FSize")));
+
+                    tap.moveBOD(false);
+                    WPFindTextDlg find = new WPFindTextDlg(frame, view);
+                    find.m_FindText.setText("cat");
+                    find.m_ReplaceText.setText("dog");
+                    find.clickedMFindNextBttn();
+                    find.clickedMReplaceBttn();
+                    find.dispose();
+                    assertEquals("Hello dog world", body(doc));
+                    find = new WPFindTextDlg(frame, view);
+                    find.m_FindText.setText("o");
+                    find.m_ReplaceText.setText("0");
+                    find.clickedMReplaceAllBttn();
+                    assertEquals("Hell0 d0g w0rld", body(doc));
+
+                    tap.moveBOD(false);
+                    tap.moveEOD(true);
+                    view.action(new Event(view, Event.ACTION_EVENT, "Copy"), "Copy");
+                    tap.moveEOD(false);
+                    view.action(new Event(view, Event.ACTION_EVENT, "Paste"), "Paste");
+                    assertEquals("Hell0 d0g w0rldHell0 d0g w0rld", body(doc));
+                    tap.moveBOD(false);
+                    tap.moveEOD(true);
+                    view.action(new Event(view, Event.ACTION_EVENT, "Cut"), "Cut");
+                    assertEquals("", body(doc));
+                    view.action(new Event(view, Event.ACTION_EVENT, "Paste Text Only"), "Paste Text Only");
+                    assertEquals("Hell0 d0g w0rldHell0 d0g w0rld", body(doc));
+
+                    view.action(new Event(view, Event.ACTION_EVENT, "Bullets"), "Bullets");
+                    assertEquals(Doc.bindToken("Bullet"), tap.getAttr(Doc.bindToken("_Paragraph"), Doc.bindToken("Prefix")));
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
         } finally {
             frame.dispose();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
@@ -52,7 +53,11 @@ public class ProfViewerTest
         FileWriter w = new FileWriter(f);
         w.write(profile);
         w.close();
-        syronia.tools.Prof.main(new String[] { f.getPath() });
+        final String args[] = { f.getPath() };
+        // on the event thread, so the window is not laid out by two threads at once
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() { syronia.tools.Prof.main(args); }
+        });
         Frame frames[] = Frame.getFrames();
         Frame viewer = null;
         for (int i = 0; i < frames.length; i++)

@@ -295,8 +295,8 @@ public final class GifImage
         outcode = endcode;
       }
 
-      /** End code: skip the block terminator and stop **/
-      if (outcode == endcode) {
+      /** End code, or a code after the raster is full: skip the block terminator and stop **/
+      if (outcode == endcode || grfptr >= raster.length) {
         // Consumes the zero-length block terminator unless the loop already read it.
         if (!lastcode && buff.length >= 1+bPtr)
           bPtr++;

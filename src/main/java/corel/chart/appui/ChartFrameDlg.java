@@ -455,6 +455,8 @@ public class ChartFrameDlg extends CUIDialog
         {
             m_ChartDoc.m_Chart2D.m_Chart.m_ChartLook.m_bFrameShow[1] = false;
         }
+        // The rebuild below shows the frames as the original flags say, so they follow the choice.
+        m_ChartDoc.m_Chart2D.m_Chart.m_ChartLook.m_bOrgFrameShow[1] = m_checkDisplay.getState();
 
         // The chart is rebuilt with the current major and minor type before redrawing, so that the
         // changed settings take effect.

@@ -28,7 +28,7 @@ public class ChartLook {
 	int		m_nFrameHeight;
 	AreaInstRec[] AreaColors;
 	LineInstRec[] LineColors;
-	boolean[] m_bOrgFrameShow;
+	public boolean[] m_bOrgFrameShow;
 	public boolean[] m_bFrameShow;
 	boolean[] m_bFrameDirty;
 	public BoxInstRec[] m_FrameBox;

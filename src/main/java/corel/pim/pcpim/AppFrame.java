@@ -520,6 +520,19 @@ public class AppFrame extends Frame implements IPeriodicUpdate, AppFrameI {
         }
     }
 
+    /**
+     * getPath as a local directory: an applet's path is its code base URL, and a file: URL names
+     * the directory that holds the database file.
+     */
+    String getFilePath() {
+        String path = getPath();
+        try {
+            return path.startsWith("file:") ? new URL(path).getPath() : path;
+        } catch (IOException e) {
+            return path;
+        }
+    }
+
     // make sure we can access files locally
     boolean canAccessFiles() {
         try {
@@ -534,7 +547,7 @@ public class AppFrame extends Frame implements IPeriodicUpdate, AppFrameI {
      * new one.
      */
     private DefaultDatabase loadDatabaseFile() {
-        String compoundFileName = new StringBuffer().append(getPath()).append(fileNameCoj).toString();
+        String compoundFileName = new StringBuffer().append(getFilePath()).append(fileNameCoj).toString();
 
         File fileDesc = new File(compoundFileName);
 
@@ -553,7 +566,7 @@ public class AppFrame extends Frame implements IPeriodicUpdate, AppFrameI {
     }
 
     private DefaultDatabase createDatabaseFile() {
-        String compoundFileName = new StringBuffer().append(getPath()).append(fileNameCoj).toString();
+        String compoundFileName = new StringBuffer().append(getFilePath()).append(fileNameCoj).toString();
 
         DefaultDBMinMem result;
         try {

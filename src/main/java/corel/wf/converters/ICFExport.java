@@ -89,6 +89,7 @@ private final static char TabChar = '\t';
   boolean bullet = true;
   boolean redo = true;
   char[] text;
+  int holestart, holesize;
   int curPos;
   int endPos;
   String m_attrtype;
@@ -160,8 +161,8 @@ private final static char TabChar = '\t';
     if(content instanceof Text) {
       int startPos = 0;
       text = ((Text)content).getChars();
-      int holestart = ((Text)content).getHoleStart();
-      int holesize = ((Text)content).getHoleSize();
+      holestart = ((Text)content).getHoleStart();
+      holesize = ((Text)content).getHoleSize();
       // startPos is always 0 here, so reading always starts at getFirstPos. The -1 sentinel, which
       // makes the loops reuse ch instead of indexing text, is never set on this path.
       if (startPos > 0)
@@ -341,10 +342,11 @@ private final static char TabChar = '\t';
                 m_stream.write(ch);
                 break;
               }
-            // Unlike the main Text loop, this loop steps curPos without skipping the gap hole.
+            // Like the main Text loop, this loop skips the gap hole when it steps curPos.
             // Only this switch handles PageBreakChar by emitting HNP; the other two loops drop the
             // form feed.
-            curPos++;
+            if(++curPos == holestart)
+              curPos += holesize;
             }
           }
 
@@ -408,7 +410,8 @@ private final static char TabChar = '\t';
               m_stream.write(ch);
               break;
             }
-          curPos++;
+          if(++curPos == holestart)
+            curPos += holesize;
           }
         m_attrset = (AttrSet)attr_stack.pop();
         if(content.getNextSibling() != hey) 

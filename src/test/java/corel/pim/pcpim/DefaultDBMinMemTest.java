@@ -1,10 +1,14 @@
 package corel.pim.pcpim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import corel.pim.common.dbms.Record;
 import corel.pim.common.dbms.Table;
 
+import applethost.AppletHost;
+
+import java.applet.Applet;
 import java.io.File;
 
 import org.junit.Test;
@@ -42,6 +46,36 @@ public class DefaultDBMinMemTest
         finally
         {
             file.delete();
+        }
+    }
+
+    /** Started as an applet, the PIM creates its database file in the directory of its file: code base. */
+    @Test
+    public void appletDatabaseInCodeBase() throws Exception
+    {
+        File dir = File.createTempFile("pimapplet", "");
+        dir.delete();
+        dir.mkdir();
+        try
+        {
+            Applet applet = new Applet();
+            new AppletHost(applet, dir.toURI().toURL(), dir.toURI().toURL(), null);
+            AppFrame frame = new AppFrame()
+            {
+                void errorBox(String msg)
+                {
+                    throw new AssertionError(msg);
+                }
+            };
+            frame.applet = applet;
+            frame.initDatabase();
+            frame.saveDatabase();
+            assertTrue(new File(dir, "corelpim.coj").exists());
+        }
+        finally
+        {
+            new File(dir, "corelpim.coj").delete();
+            dir.delete();
         }
     }
 }

@@ -78,7 +78,7 @@ public class EpicActivityMgrTest
     }
 
     /** Clicks the Resources tab, which asks for a log on first, and logs on. */
-    void logOn(String user, String password, int port) throws Exception
+    void logOn(String user, String password, String port) throws Exception
     {
         TabPanel tabs = (TabPanel)find(mgr, TabPanel.class);
         tabs.postEvent(new Event(tabs, 0, Event.MOUSE_DOWN, 20, 15, 1, 0));
@@ -90,28 +90,29 @@ public class EpicActivityMgrTest
         login.userNameEntry.setText(user);
         login.passwordEntry.setText(password);
         login.hostEntry.setText("127.0.0.1");
-        login.portEntry.setText(Integer.toString(port));
+        if (port != null)
+            login.portEntry.setText(port);
         login.loginOkButton.postEvent(new Event(login.loginOkButton, Event.ACTION_EVENT, "OK"));
     }
 
     /**
-     * Logs on to the kernel (port 4100, from the directory's seed data) as the console's user and
-     * lists the kernels, as expanding the Kernels topic does.
+     * Logs on to the kernel on the log on panel's default port (6500, the directory's seed data
+     * agrees) as the console's user and lists the kernels, as expanding the Kernels topic does.
      */
     @Test
     public void logOnListsKernels() throws Exception
     {
         try {
-            new Socket("127.0.0.1", 4100).close();
+            new Socket("127.0.0.1", 6500).close();
         } catch (java.io.IOException e) {
-            Assume.assumeNoException("no kernel on 127.0.0.1:4100", e);
+            Assume.assumeNoException("no kernel on 127.0.0.1:6500", e);
         }
         start();
-        logOn("admin", "admin", 4100);
+        logOn("admin", "admin", null);
         for (int i = 0; i < 200 && mgr.getEpicClient() == null; i++)
             Thread.sleep(100);
         assertNotNull(mgr.getDirProxy());
-        assertTrue(mgr.getTitle().endsWith(" - user admin on 127.0.0.1:4100"));
+        assertTrue(mgr.getTitle().endsWith(" - user admin on 127.0.0.1:6500"));
 
         LdapTopic kernels = (LdapTopic)mgr.resourceActivity.getTopic(0);
         assertEquals("Kernels", kernels.getName());
@@ -129,7 +130,7 @@ public class EpicActivityMgrTest
         ServerSocket s = new ServerSocket(0);
         int port = s.getLocalPort();
         s.close();
-        logOn("admin", "admin", port);
+        logOn("admin", "admin", Integer.toString(port));
 
         for (int i = 0; i < 100 && texts(mgr).indexOf("Unable to connect") < 0; i++)
             Thread.sleep(100);

@@ -43,6 +43,9 @@ public class NoveraSpace extends UserNameSpace
 	/** Novera Client class */
 	private EpicClient m_client;
 
+	/** true when open() logged the client in itself */
+	private boolean m_bOwnClient = false;
+
 	/** Novera file system proxy */
 	private FileSystem_Proxy m_fsProxy;
 
@@ -106,6 +109,7 @@ public class NoveraSpace extends UserNameSpace
 				// fails, open() returns false, stays closed, and leaves m_client null so that a
 				// later call can retry.
 				m_client =	new EpicClient(false, m_strHostName, m_strUserName, m_strUserPwd,	m_strAppName);
+				m_bOwnClient = true;
 			}
 			catch (Exception e) 
 			{
@@ -271,6 +275,12 @@ public class NoveraSpace extends UserNameSpace
 		}
 		if (m_nfFileProxy != null) {
 			m_nfFileProxy._release();
+		}
+		// a client that open() logged in itself is logged off with the space
+		if (m_bOwnClient) {
+			m_client.logoff();
+			m_client = null;
+			m_bOwnClient = false;
 		}
     }
     

@@ -33,11 +33,12 @@ public  class PrintMsgDlg extends CUIDialog
 	 * @param	msg	- The message to display on the dialog box.
 	 * @param	title	- This will be the title for the dialog box.
 	 * @param	job	- The print job aborted when Cancel is pressed.
-	 * @param	close	- Passed on to the base dialog.
+	 * @param	close	- Modal where a modal show did not block the caller; today's AWT blocks on every
+	 *			  platform, so the box is always modeless and the job runs while it shows.
 	 */
 	public PrintMsgDlg( Frame parent, String msg, String title, AdvPrintJob job, boolean close)
 	{
-		super(parent,title, close);
+		super(parent,title, false);
 		m_PrintJob = job;
 		m_Msg = msg;	//Actual message.
 		// The message must be stored before initDialog runs, because the label is built from

@@ -184,7 +184,9 @@ public class EmailClientContainer implements IPIMDialog, emailClientI, IPrintCli
 	{
 		if(m_FilterFrame != null)
 			m_FilterFrame.dispose();
-		m_pMessageListing.stop();
+		// A container made only as the parent of a message window was never started.
+		if(m_pMessageListing != null)
+			m_pMessageListing.stop();
 		// When embedded, both given panels are emptied; a menu panel given without a main panel is
 		// not emptied here.
 		if(m_MainPanel != null)

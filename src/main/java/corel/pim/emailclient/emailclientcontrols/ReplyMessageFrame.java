@@ -34,8 +34,7 @@ public class ReplyMessageFrame extends SendMessageFrame {
     }
 
     void initRecipients(String szBc) {
-        // The original sender is always added first, so in the else branch below it is added a
-        // second time.
+        // The original sender is always added first.
         peoplePanel.addToTo(oldMessage.from());
         // Bit 0x40 of m_nType means reply-to-all: the old cc list is added after the bc() entry is
         // removed from it.
@@ -45,8 +44,6 @@ public class ReplyMessageFrame extends SendMessageFrame {
                 ccs = oldMessage.cc();
             }
             peoplePanel.addToTo(parseOutOurName(ccs));
-        } else {
-            peoplePanel.addToTo(oldMessage.from());
         }
         // Adds the old To line as well, only when the self-in-reply setting is on.
         if (EStorage.m_bIncludeSelfInReply == true) {

@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 import java.util.StringTokenizer;
 
 /**
- * Sends one message over SMTP on port 25 and reports progress and the result through SmtpMailI.
+ * Sends one message over SMTP on the SMTPPort setting and reports progress and the result through SmtpMailI.
  * complete() is called once on every path that gets past the connection.
  */
 public class SendMail extends Thread {
@@ -55,7 +55,7 @@ public class SendMail extends Thread {
         mailUser.statusUpdate("Connecting to SMTP Server: " + mailUser.serverName() + " ...");
 
         try {
-            sock = new Socket(mailUser.serverName(), 25);
+            sock = new Socket(mailUser.serverName(), EStorage.SMTPPort());
         }
         catch(Exception e){
             mailUser.statusUpdate("Connection failed to SMTP server " + mailUser.serverName() + " !!!!!");

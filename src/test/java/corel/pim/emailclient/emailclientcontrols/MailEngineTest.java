@@ -10,11 +10,14 @@ import corel.pim.emailclient.EmailClient;
 import corel.pim.emailclient.interfaces.AttachmentStructure;
 import corel.pim.emailclient.interfaces.Base64;
 import corel.pim.emailclient.interfaces.Message;
+import corel.pim.emailclient.interfaces.SmtpMailI;
 import corel.pim.pcpim.AppFrame;
 import corel.pim.pcpim.DefaultDBMinMem;
 
+import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -144,5 +147,60 @@ public class MailEngineTest
             db.save();
             file.delete();
         }
+    }
+
+    /** SendMail connects to the SMTPPort setting: a port with no server fails, where port 25 would answer. */
+    @Test
+    public void sendUsesSmtpPortSetting() throws Exception
+    {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        final StringBuffer status = new StringBuffer();
+        SmtpMailI user = new SmtpMailI()
+        {
+            public String serverName() { return "localhost"; }
+            public void statusUpdate(String info) { status.setLength(0); status.append(info); }
+            public void complete(boolean ok) {}
+        };
+        int old = EStorage.SMTPPort();
+        EStorage.setSMTPPort(port);
+        try
+        {
+            new SendMail(user, new Message(false, "pimtest@localhost", "pimtest@localhost", "", "", "port", 3, "", "", "", new Vector(), false, false)).send();
+        }
+        finally
+        {
+            EStorage.setSMTPPort(old);
+        }
+        assertTrue(status.toString(), status.toString().startsWith("Connection failed"));
+    }
+
+    /** Reply puts the sender in To once; Cancel on an office send window shuts the client down; a closed view may lose focus. */
+    @Test
+    public void replyAndCancel() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        EmailClient email = new EmailClient(null, true);
+        email.setParent(frame());
+        email.initData();
+        email.sendMessage(null, "doc.txt", null);
+        MessageFrame send = null;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof NewMessageFrame && frames[i].isShowing())
+                send = (MessageFrame) frames[i];
+
+        ReplyMessageFrame reply = new ReplyMessageFrame(send.m_parent);
+        reply.init(2, new Message(false, "me@localhost", "Ann <ann@localhost>", "", "", "hi", 3, "", "text", "", new Vector(), false, false), null);
+        assertEquals(1, reply.peoplePanel.getTo().split("ann@localhost", -1).length - 1);
+        reply.dispose();
+        reply.m_Text.lostFocus(null, null);
+
+        send.shutDown();                                    // the Cancel button
+        assertTrue(!send.isDisplayable());
+        file.delete();
     }
 }

@@ -401,6 +401,9 @@ public class EditorView extends Panel
 	public boolean lostFocus(Event evt, Object arg)
 	{
 		Graphics gr = getGraphics();
+		// Focus is also lost when the window closes, and a disposed view has no graphics.
+		if (gr == null)
+			return true;
 		hideCursor(gr);
 		gr.dispose();
 		m_bXORModeSet = false;

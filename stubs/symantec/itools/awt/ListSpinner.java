@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.ListSpinner of Symantec's itools AWT library, which is not to
+ * be had: the spinner over a list of strings that syronia.awt.VListSpinner extends, written from
+ * its callers in this tree.
+ */
 package symantec.itools.awt;
 
 import java.util.Vector;

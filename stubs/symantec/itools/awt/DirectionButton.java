@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.DirectionButton of Symantec's itools AWT library, which is not
+ * to be had: the arrow button of ComboBox and the spin buttons, written from its callers in this
+ * tree.
+ */
 package symantec.itools.awt;
 
 import java.awt.Canvas;
@@ -39,11 +44,6 @@ public class DirectionButton extends Canvas
     {
         this.direction = direction;
         repaint();
-    }
-
-    public int getDirection()
-    {
-        return direction;
     }
 
     public void setShowFocus(boolean show)

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.SpinButtonPanel of Symantec's itools AWT library, which is not
+ * to be had: the spin buttons of Spinner (Horizontal/VerticalSpinButtonPanel), written from its
+ * callers in this tree.
+ */
 package symantec.itools.awt;
 
 import java.awt.Event;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.MultiList of Symantec's itools AWT library, which is not to be
+ * had: the multi-column list under MultiListFix (syronia.awt.VMultiList: the console's tables),
+ * written from its callers in this tree.
+ */
 package symantec.itools.awt;
 
 import java.awt.Color;
@@ -145,13 +150,6 @@ public class MultiList extends Panel
     public void setCellFg(Color c)
     {
         colorFg = c;
-        repaint();
-    }
-
-    public void setCellBg(Color c)
-    {
-        colorBg = c;
-        setBackground(c);
         repaint();
     }
 

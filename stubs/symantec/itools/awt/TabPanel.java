@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.TabPanel of Symantec's itools AWT library, which is not to be
+ * had: the tab panel of the console and its property sheets (epic.gui.MyTabPanel and others),
+ * written from its callers in this tree.
+ */
 package symantec.itools.awt;
 
 import java.awt.Color;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for symantec.itools.awt.Cell of Symantec's itools AWT library, which is not to be had:
+ * a cell of a MultiList (text and image), sorted by CompareCells, written from its callers in this
+ * tree.
+ */
 package symantec.itools.awt;
 
 import java.awt.Image;

@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import corel.af.persist.ConnectionTable;
+import corel.af.persist.ServerConnection;
+import corel.af.persist.novera.StoreFixture;
+import corel.component.editor.Editor;
+import corel.component.editor.EditorDoc;
+
+import java.awt.EventQueue;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The office frame on the server: Log On, a document saved to the server store, closed and
+ * opened again, and Log Off. (A failure shows the office's modal error box, hence the timeouts.)
+ */
+public class OfficeServerTest
+{
+	private COfficeFrame m_frame;
+	private COfficeMain m_office;
+
+	@BeforeClass
+	public static void startServers() throws Exception
+	{
+		StoreFixture.start();
+	}
+
+	@Before
+	public void openFrame() throws Exception
+	{
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_frame = new COfficeFrame(); }
+		});
+		m_office = (COfficeMain) m_frame.getApplet();
+	}
+
+	@After
+	public void closeFrame() throws Exception
+	{
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.serverLogoff(); m_frame.dispose(); }
+		});
+	}
+
+	private static ServerConnection connection()
+	{
+		return ConnectionTable.getConnection("CorelOfficeConnection");
+	}
+
+	/** What the Open dialog does on the server before it hands a name on: list the folder, look the name up. */
+	private static void chooseInOpenDialog(String name)
+	{
+		connection().getNameSpace().listFoldersAndItems(true);
+		connection().getNameSpace().exists(name);
+	}
+
+	private void logOn(final String user, final String password) throws Exception
+	{
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.serverLogon(StoreFixture.credentials(user, password)); }
+		});
+	}
+
+	@Test(timeout = 60000)
+	public void logOnOpensTheUsersVolume() throws Exception
+	{
+		logOn("jdoe", "secret");
+		assertTrue(connection().isOpen());
+		assertEquals("jdoe", connection().getNameSpace().getUserName());
+		assertEquals("FilesDaemon : k1", connection().getNameSpace().getCurVolume());
+	}
+
+	@Test(timeout = 60000)
+	public void documentSavedToTheServerOpensAgain() throws Exception
+	{
+		logOn("jdoe", "secret");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.newApplication("Editor"); }
+		});
+		final Editor editor = (Editor) m_office.getEditingComponent();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { ((EditorDoc) editor.getDocument()).setText("Saved to the server"); }
+		});
+		final String name = "office" + System.currentTimeMillis() + ".coj";
+		File file = new File("target", name);
+		file.deleteOnExit();
+
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				chooseInOpenDialog(name);
+				m_office.serverSaveAs(editor, name);
+			}
+		});
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.promptForClose(editor); }
+		});
+		assertTrue(file.length() > 0);
+		assertTrue(m_office.getEditingComponent() != editor);
+
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { chooseInOpenDialog(name); m_office.serverOpen(name); }
+		});
+		Editor opened = (Editor) m_office.getEditingComponent();
+		assertTrue(opened != editor);
+		assertEquals("Saved to the server", ((EditorDoc) opened.getDocument()).getText());
+	}
+
+	@Test(timeout = 60000)
+	public void logOffGivesTheLicenceBack() throws Exception
+	{
+		// jdoe holds two licences of the office; each Log Off must return its own
+		for (int i = 0; i < 3; i++)
+		{
+			logOn("jdoe", "secret");
+			ServerConnection c = connection();
+			assertTrue("log on " + i, c != null && c.isOpen());
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() { m_office.serverLogoff(); }
+			});
+			assertTrue(!c.isOpen());
+		}
+	}
+}
