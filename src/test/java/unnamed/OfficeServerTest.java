@@ -9,7 +9,9 @@ import corel.af.persist.novera.StoreFixture;
 import corel.component.editor.Editor;
 import corel.component.editor.EditorDoc;
 
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.TextArea;
 import java.io.File;
 
 import org.junit.After;
@@ -61,6 +63,19 @@ public class OfficeServerTest
 		connection().getNameSpace().exists(name);
 	}
 
+	private static TextArea textArea(java.awt.Container c)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (kids[i] instanceof TextArea)
+				return (TextArea) kids[i];
+			if (kids[i] instanceof java.awt.Container && textArea((java.awt.Container) kids[i]) != null)
+				return textArea((java.awt.Container) kids[i]);
+		}
+		return null;
+	}
+
 	private void logOn(final String user, final String password) throws Exception
 	{
 		EventQueue.invokeAndWait(new Runnable() {
@@ -85,9 +100,11 @@ public class OfficeServerTest
 			public void run() { m_office.newApplication("Editor"); }
 		});
 		final Editor editor = (Editor) m_office.getEditingComponent();
+		// typed into the editor's text area
 		EventQueue.invokeAndWait(new Runnable() {
-			public void run() { ((EditorDoc) editor.getDocument()).setText("Saved to the server"); }
+			public void run() { textArea(m_frame).setText("Saved to the server"); }
 		});
+		EventQueue.invokeAndWait(new Runnable() { public void run() {} });
 		final String name = "office" + System.currentTimeMillis() + ".coj";
 		File file = new File("target", name);
 		file.deleteOnExit();
@@ -100,7 +117,7 @@ public class OfficeServerTest
 			}
 		});
 		EventQueue.invokeAndWait(new Runnable() {
-			public void run() { m_office.promptForClose(editor); }
+			public void run() { m_office.componentClose(editor); }
 		});
 		assertTrue(file.length() > 0);
 		assertTrue(m_office.getEditingComponent() != editor);

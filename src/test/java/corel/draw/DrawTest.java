@@ -1,13 +1,25 @@
 package corel.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import corel.common.drawtools.drawi.BaseAttributeI;
 import corel.common.drawtools.shapes.EllipseShape;
+import corel.common.drawtools.shapes.PolycurveShape;
+import corel.common.drawtools.shapes.PolygonShape;
 import corel.common.drawtools.shapes.RectangleShape;
+import corel.common.drawtools.shapes.ShapeComponent;
 import corel.common.drawtools.shapes.ShapeGroup;
+import corel.common.drawtools.ui.AlignDistributeDlg;
+import corel.common.drawtools.ui.DrawFillDialog;
+import corel.common.drawtools.ui.DrawtoolImage;
+import corel.common.drawtools.ui.OutlineDialog;
 
+import java.awt.Checkbox;
 import java.awt.Event;
+import java.awt.EventQueue;
 
 import org.junit.Test;
 
@@ -69,6 +81,91 @@ public class DrawTest
             draw.m_drawTools.action(new Event(draw.m_drawTools, Event.ACTION_EVENT, "Group"), "Group");
             assertEquals(1, draw.countComponents());
             assertTrue(draw.getComponent(0) instanceof ShapeGroup);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    private static void click(DrawView view, int x, int y, int clicks)
+    {
+        Event down = new Event(view, System.currentTimeMillis(), Event.MOUSE_DOWN, x, y, 0, 0);
+        down.clickCount = clicks;
+        view.postEvent(down);
+        view.postEvent(new Event(view, System.currentTimeMillis(), Event.MOUSE_UP, x, y, 0, 0));
+    }
+
+    /** a dialog's control, as a click on it hands it to handleEvent */
+    private static Object control(Object dialog, String name) throws Exception
+    {
+        java.lang.reflect.Field field = dialog.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(dialog);
+    }
+
+    /**
+     * The tool icons decode from the inline GIF; the polygon and freehand tools draw; the outline
+     * and fill dialogs set the picked shape's attributes; Align left lines the shapes up.
+     */
+    @Test
+    public void polygonFreehandOutlineFillAndAlign() throws Exception
+    {
+        assertNotNull(DrawtoolImage.getInstance().getGifImage());
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            DrawDoc doc = (DrawDoc) draw.getDocument();
+
+            pick(draw, view, "Polygon Tool", corel.common.drawtools.tools.PolygonCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 140, 120));
+            pick(draw, view, "Bezier Tool", corel.common.drawtools.tools.PolycurveCreateTool.class);
+            EventQueue.invokeAndWait(() -> {
+                click(view, 200, 50, 1);
+                click(view, 260, 90, 1);
+                click(view, 300, 60, 1);
+                click(view, 300, 60, 2);
+            });
+            assertEquals(2, draw.countComponents());
+            assertTrue(draw.getComponent(0) instanceof PolygonShape);
+            assertTrue(draw.getComponent(1) instanceof PolycurveShape);
+
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    ShapeComponent polygon = (ShapeComponent) draw.getComponent(0);
+                    view.selectObject(polygon, false);
+                    int thickness = ((corel.af.advgraphics.OutLine) polygon.getOutline()).getThickness();
+                    OutlineDialog outlineDlg = new OutlineDialog(frame, view, (BaseAttributeI) doc.getOutlineTool());
+                    ((corel.af.ui.NumBox) control(outlineDlg, "m_widthSpin")).setCurrent(4.0);
+                    outlineDlg.handleEvent(new Event(control(outlineDlg, "m_OK"), Event.ACTION_EVENT, null));
+                    assertTrue(thickness != ((corel.af.advgraphics.OutLine) polygon.getOutline()).getThickness());
+                    Object fill = polygon.getFill();
+                    DrawFillDialog fillDlg = new DrawFillDialog(frame, view, (BaseAttributeI) doc.getFillTool());
+                    fillDlg.handleEvent(new Event(control(fillDlg, "m_OK"), Event.ACTION_EVENT, null));
+                    assertNotSame(fill, polygon.getFill());
+
+                    view.selectObject(draw.getComponent(0), false);
+                    view.selectObject(draw.getComponent(1), true);
+                    AlignDistributeDlg align = new AlignDistributeDlg(frame, view);
+                    Checkbox left = (Checkbox) control(align, "m_leftAlign");
+                    left.setState(true);
+                    align.handleEvent(new Event(left, Event.ACTION_EVENT, null));
+                    align.handleEvent(new Event(control(align, "m_OK"), Event.ACTION_EVENT, null));
+                    assertEquals(draw.getComponent(0).bounds().x, draw.getComponent(1).bounds().x);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
         } finally {
             frame.dispose();
         }

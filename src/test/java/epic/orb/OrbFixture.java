@@ -29,6 +29,39 @@ public class OrbFixture
   {
     if (client != null)
       return;
+    startKernel();
+
+    File conf = new File("target/orb-test/EPICServer.conf");
+    conf.getParentFile().mkdirs();
+    FileWriter w = new FileWriter(conf);
+    w.write("server.0.name=Lock\nserver.0.host=localhost\nserver.0.port=" + port + "\n"
+          + "server.0.username=jdoe\nserver.0.password=secret\nserver.0.ioci=epic.orb.EPICIOCI\n"
+          + "object.0.className=epic.services.time.Time\nobject.0.objectID=TimeDaemon\n"
+          + "object.1.className=epic.services.lock.Lock\nobject.1.objectID=LockDaemon\n"
+          + "object.2.className=epic.orb.ObjectStorage\nobject.2.implementation=epic.orb.ObjectStorage_Impl\n"
+          + "object.2.objectID=StorageDaemon\n");
+    w.close();
+    EPICServer.main(new String[] { conf.getPath() });
+
+    // the kernel's Management service may still be starting: try the login for a while
+    for (int i = 0; client == null; i++)
+    {
+      try { client = new EpicClient("localhost", port, "jdoe", "secret", "Notes"); }
+      catch (Exception e) { if (i > 50) throw e; Thread.sleep(200); }
+    }
+    Runtime.getRuntime().addShutdownHook(new Thread() {
+      public void run() {
+        try { client.logoff(); } catch (Exception e) {}
+        try { EPICServer.getEPICServer(port).stopServer(); } catch (Throwable e) {}
+      }
+    });
+  }
+
+  /** Starts the kernel, unless one answers on its port already; it is stopped when the JVM ends. */
+  public static synchronized void startKernel() throws Exception
+  {
+    if (area != null)
+      return;
     area = new ConfigProperties("EPIC.conf").getProperty("service_area");
     Directory_Impl directory = new Directory_Impl();
     directory.initialize_Local("DirectoryDaemon");
@@ -53,37 +86,13 @@ public class OrbFixture
       Thread drain = new Thread() { public void run() { try { while (out.readLine() != null); } catch (Exception e) {} } };
       drain.setDaemon(true);
       drain.start();
-    }
-
-    File conf = new File("target/orb-test/EPICServer.conf");
-    conf.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(conf);
-    w.write("server.0.name=Lock\nserver.0.host=localhost\nserver.0.port=" + port + "\n"
-          + "server.0.username=jdoe\nserver.0.password=secret\nserver.0.ioci=epic.orb.EPICIOCI\n"
-          + "object.0.className=epic.services.time.Time\nobject.0.objectID=TimeDaemon\n"
-          + "object.1.className=epic.services.lock.Lock\nobject.1.objectID=LockDaemon\n"
-          + "object.2.className=epic.orb.ObjectStorage\nobject.2.implementation=epic.orb.ObjectStorage_Impl\n"
-          + "object.2.objectID=StorageDaemon\n");
-    w.close();
-    EPICServer.main(new String[] { conf.getPath() });
-
-    // the kernel's Management service may still be starting: try the login for a while
-    for (int i = 0; client == null; i++)
-    {
-      try { client = new EpicClient("localhost", port, "jdoe", "secret", "Notes"); }
-      catch (Exception e) { if (i > 50) throw e; Thread.sleep(200); }
-    }
-    Runtime.getRuntime().addShutdownHook(new Thread() {
-      public void run() {
-        try { client.logoff(); } catch (Exception e) {}
-        try { EPICServer.getEPICServer(port).stopServer(); } catch (Throwable e) {}
-        if (kernel != null)
-        {
+      Runtime.getRuntime().addShutdownHook(new Thread() {
+        public void run() {
           kernel.destroy();
           try { kernel.waitFor(); } catch (Exception e) {}
         }
-      }
-    });
+      });
+    }
   }
 
   /** The URL of an object of the Lock service. */

@@ -2,6 +2,7 @@ package corel.chart.appui;
 
 import corel.af.Document;
 import corel.af.View;
+import corel.af.advgraphics.AdvGraphics;
 import corel.af.events.PropertyChangeEvent;
 import corel.chart.chartutil.ChartClassLoader;
 
@@ -37,6 +38,14 @@ public class ChartContainerView extends View implements ChartClassLoader
         add(BorderLayout.CENTER, m_CurrentView);
         
         m_nCursorType = 0;
+    }
+
+    /**
+     * The chart draws into the print job through its container, which sets the print mapping.
+     */
+    public void print(AdvGraphics graphics)
+    {
+        ((ChartContainer) getContainer()).paint(graphics);
     }
 
     public ChartContainerDoc getChartContainerDoc()

@@ -42,6 +42,20 @@ public class SheetOpsTest
     }
 
     @Test
+    public void insertingAndDeletingColumnsMovesCellsAndTheirReferences()
+    {
+        Page p = new Book().getPage("A");
+        p.setCellData("3", 1, 1);
+        p.setCellData("=A1*2", 1, 2);
+        assertTrue(p.insertColumns(1, 1));
+        assertEquals("3", shown(p, 1, 2));
+        assertEquals("=B1*2", p.findCell(1, 3).getDisplayString());
+        assertTrue(p.deleteColumns(1, 1));
+        assertEquals("=A1*2", p.findCell(1, 2).getDisplayString());
+        assertEquals("6", shown(p, 1, 2));
+    }
+
+    @Test
     public void sheetsAreAddedFoundAndReferencedByName()
     {
         Book b = new Book();

@@ -10,11 +10,9 @@ import java.awt.Label;
 import java.awt.TextComponent;
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Enumeration;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 
 import symantec.itools.awt.TabPanel;
@@ -22,6 +20,7 @@ import symantec.itools.awt.TabPanel;
 public class EpicActivityMgrTest
 {
     EpicActivityMgr mgr;
+    LoginPanel login;
 
     /** Closes the console as File > Exit does: its activities end and it logs off. */
     @After
@@ -86,13 +85,22 @@ public class EpicActivityMgrTest
             Thread.sleep(100);
         assertTrue(mgr.loginPanel.isShowing());
 
-        LoginPanel login = mgr.loginPanel;
+        login = mgr.loginPanel;
         login.userNameEntry.setText(user);
         login.passwordEntry.setText(password);
         login.hostEntry.setText("127.0.0.1");
         if (port != null)
             login.portEntry.setText(port);
         login.loginOkButton.postEvent(new Event(login.loginOkButton, Event.ACTION_EVENT, "OK"));
+    }
+
+    /** Waits until the log on command (LoginPanel.run, synchronized) has begun, then ended. */
+    void loggedOn() throws Exception
+    {
+        for (int i = 0; i < 100 && texts(mgr).indexOf("Connecting to EPIC Kernel") < 0; i++)
+            Thread.sleep(100);
+        synchronized (login) {
+        }
     }
 
     /**
@@ -102,15 +110,10 @@ public class EpicActivityMgrTest
     @Test
     public void logOnListsKernels() throws Exception
     {
-        try {
-            new Socket("127.0.0.1", 6500).close();
-        } catch (java.io.IOException e) {
-            Assume.assumeNoException("no kernel on 127.0.0.1:6500", e);
-        }
+        epic.orb.OrbFixture.startKernel();
         start();
         logOn("admin", "admin", null);
-        for (int i = 0; i < 200 && mgr.getEpicClient() == null; i++)
-            Thread.sleep(100);
+        loggedOn();
         assertNotNull(mgr.getDirProxy());
         assertTrue(mgr.getTitle().endsWith(" - user admin on 127.0.0.1:6500"));
 
@@ -132,8 +135,7 @@ public class EpicActivityMgrTest
         s.close();
         logOn("admin", "admin", Integer.toString(port));
 
-        for (int i = 0; i < 100 && texts(mgr).indexOf("Unable to connect") < 0; i++)
-            Thread.sleep(100);
+        loggedOn();
         assertTrue(texts(mgr).indexOf("Unable to connect to EPIC Kernel on host 127.0.0.1") >= 0);
         assertNull(mgr.getDirProxy());
     }

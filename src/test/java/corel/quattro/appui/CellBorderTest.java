@@ -1,0 +1,92 @@
+package corel.quattro.appui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import corel.af.Container;
+import corel.quattro.docview.QuattroDoc;
+import corel.quattro.engine.BlockBordProp;
+import corel.quattro.engine.Page;
+
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+
+import org.junit.Test;
+
+import unnamed.COfficeFrame;
+import unnamed.COfficeMain;
+
+/**
+ * Format > Cells... of the office frame's sheet: on the Border & Fill tab a thin line and the
+ * "all lines" preset give the selected cell a border on every side.
+ */
+public class CellBorderTest
+{
+    private static void click(Robot robot, Component c, int x, int y)
+    {
+        Point at = c.getLocationOnScreen();
+        robot.mouseMove(at.x + x, at.y + y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    @Test
+    public void borderTabDrawsLinesAroundTheSelectedCell() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Quattro"));
+            Container container = (Container) office.getEditingComponent();
+            final QuattroView view = (QuattroView) container.getActiveView();
+            Page page = ((QuattroDoc) container.getDocument()).getBook().getPage("A");
+            page.setCellData("5", 1, 1);
+
+            EventQueue.invokeLater(new Runnable() {
+                public void run() { view.action(new Event(view, Event.ACTION_EVENT, "Cells..."), "Cells..."); }
+            });
+            BlockPropDlg dlg = null;
+            for (int i = 0; i < 100 && dlg == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows())
+                    if (w instanceof BlockPropDlg && w.isShowing())
+                        dlg = (BlockPropDlg) w;
+            }
+            assertTrue("Cells dialog", dlg != null);
+            Robot robot = new Robot();
+            robot.waitForIdle();
+            // the second tab, after "Alignment" (tabs are their title's width plus 16 pixels)
+            int alignment = dlg.m_tabbedPanel.getFontMetrics(dlg.m_tabbedPanel.getFont()).stringWidth("Alignment") + 16;
+            click(robot, dlg.m_tabbedPanel, 2 + alignment + 20, 10);
+            Thread.sleep(200);
+            BorderPanel borders = dlg.m_panelBorders;
+            click(robot, borders.m_borderStyleCtrl, 36, 62);    // the thin line
+            click(robot, borders.m_buttonAll, borders.m_buttonAll.size().width / 2, borders.m_buttonAll.size().height / 2);
+            click(robot, dlg.m_buttonOK, 20, 10);
+            for (int i = 0; i < 40 && dlg.isShowing(); i++)
+                Thread.sleep(50);
+
+            assertEquals(1, page.blockBordPropList.size());
+            BlockBordProp prop = (BlockBordProp) page.blockBordPropList.elementAt(0);
+            assertEquals(new Rectangle(1, 1, 0, 0), prop.getBorderRange());
+            assertEquals(1, prop.getBorder().nTopStyle);
+            assertEquals(1, prop.getBorder().nLeftStyle);
+            assertEquals(1, prop.getBorder().nBottomStyle);
+            assertEquals(1, prop.getBorder().nRightStyle);
+        } finally {
+            frame.dispose();
+        }
+    }
+}
