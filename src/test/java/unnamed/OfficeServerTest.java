@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.persist.ConnectionTable;
+import corel.af.persist.Item;
 import corel.af.persist.ServerConnection;
 import corel.af.persist.novera.StoreFixture;
 import corel.component.editor.Editor;
@@ -13,6 +14,8 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.TextArea;
 import java.io.File;
+import java.util.Calendar;
+import java.util.Enumeration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +123,15 @@ public class OfficeServerTest
 			public void run() { m_office.componentClose(editor); }
 		});
 		assertTrue(file.length() > 0);
+		// the Open dialog lists it with its date, the year in full
+		String listed = null;
+		for (Enumeration e = connection().getNameSpace().listItems(true); e.hasMoreElements(); )
+		{
+			Item item = (Item) e.nextElement();
+			if (name.equals(item.getProperty(Item.PR_NAME)))
+				listed = item.getProperty(Item.PR_DATE);
+		}
+		assertTrue(listed, listed.indexOf("/" + Calendar.getInstance().get(Calendar.YEAR) + " ") != -1);
 		assertTrue(m_office.getEditingComponent() != editor);
 
 		EventQueue.invokeAndWait(new Runnable() {

@@ -19,8 +19,8 @@ import unnamed.COfficeFrame;
 import unnamed.COfficeMain;
 
 /**
- * File > Print... of a sheet in the office frame: the Print dialog's OK runs the job past the
- * "Printing Started" box, and the sheet's page reaches the CUPS queue "epic" of
+ * File > Print... of a sheet and of a chart in the office frame: the Print dialog's OK runs the job
+ * past the "Printing Started" box, and the page reaches the CUPS queue "epic" of
  * .ci/services/print.sh as PostScript (each job lands in /var/spool/epic-printer).
  */
 public class SheetPrintTest
@@ -37,16 +37,18 @@ public class SheetPrintTest
         return null;
     }
 
-    private static String printedJob(File spool, long since) throws Exception
+    /** The first job in the spool directory that isn't one of the old ones (the backend writes
+        job-N.tmp and renames it to job-N when done). */
+    private static String printedJob(File spool, java.util.List old) throws Exception
     {
         for (File f : spool.listFiles())
-            if (f.lastModified() >= since && !f.getName().endsWith(".title"))
+            if (!old.contains(f.getName()) && f.getName().indexOf('.') < 0)
                 return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
         return null;
     }
 
-    @Test
-    public void filePrintSendsTheSheetToTheQueue() throws Exception
+    /** File > Print... of a new document of the section, OK in the Print dialog; the job printed. */
+    private static String printThroughTheDialog(String section, String cell) throws Exception
     {
         COfficeFrame frame = new COfficeFrame();
         try {
@@ -56,9 +58,10 @@ public class SheetPrintTest
                                         || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
                 Thread.sleep(50);
             COfficeMain office = (COfficeMain) frame.getApplet();
-            assertTrue(office.newApplication("Quattro"));
+            assertTrue(office.newApplication(section));
             Container container = (Container) office.getEditingComponent();
-            ((QuattroDoc) container.getDocument()).getBook().getPage("A").setCellData("Printed cell", 1, 1);
+            if (cell != null)
+                ((QuattroDoc) container.getDocument()).getBook().getPage("A").setCellData(cell, 1, 1);
             Component view = (Component) container.getActiveView();
             view.postEvent(new Event(view, Event.ACTION_EVENT, "Print..."));
 
@@ -70,19 +73,34 @@ public class SheetPrintTest
                         dlg = (PrintDlg) w;
             }
             assertTrue("Print dialog", dlg != null);
-            long since = System.currentTimeMillis() / 1000 * 1000;
+            File spool = new File("/var/spool/epic-printer");
+            java.util.List old = java.util.Arrays.asList(spool.list());
             dlg.postEvent(new Event(find(dlg, "OK"), Event.ACTION_EVENT, "OK"));
 
-            File spool = new File("/var/spool/epic-printer");
             String ps = null;
             for (int i = 0; i < 200 && ps == null; i++) {
                 Thread.sleep(50);
-                ps = printedJob(spool, since);
+                ps = printedJob(spool, old);
             }
             assertTrue("no job in " + spool, ps != null);
-            assertTrue(ps, ps.startsWith("%!PS") && ps.contains("(Printed cell) show") && ps.contains("showpage"));
+            return ps;
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void filePrintSendsTheSheetToTheQueue() throws Exception
+    {
+        String ps = printThroughTheDialog("Quattro", "Printed cell");
+        assertTrue(ps, ps.startsWith("%!PS") && ps.contains("(Printed cell) show") && ps.contains("showpage"));
+    }
+
+    @Test
+    public void filePrintSendsTheChartToTheQueue() throws Exception
+    {
+        String ps = printThroughTheDialog("Chart", null);
+        assertTrue(ps, ps.startsWith("%!PS") && ps.contains("(Title) show") && ps.contains("(Row 1) show")
+                       && ps.contains("showpage"));
     }
 }

@@ -145,8 +145,7 @@ public abstract class Item implements ItemI, Sortable
     {
       String month = Integer.toString(m_modifiedDate.getMonth()+1);
       String day = Integer.toString(m_modifiedDate.getDate());
-      // getYear returns years since 1900, so 2001 prints as 101.
-      String year = Integer.toString(m_modifiedDate.getYear());
+      String year = Integer.toString(m_modifiedDate.getYear()+1900);
       String hours = Integer.toString(m_modifiedDate.getHours());
       String minutes = Integer.toString(m_modifiedDate.getMinutes());
 
@@ -155,7 +154,7 @@ public abstract class Item implements ItemI, Sortable
       if (minutes.length() == 1)
         minutes = "0" + minutes;
 
-      // Example: 3/7/101  9:05 with two spaces between date and time.
+      // Example: 3/7/2001  9:05 with two spaces between date and time.
       date = month + "/" + day + "/" + year + "  " + hours + ":" + minutes;
     }
 

@@ -9,6 +9,7 @@ import corel.chart.chartutil.ChartClassLoader;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 
 public class ChartContainerView extends View implements ChartClassLoader 
@@ -42,10 +43,22 @@ public class ChartContainerView extends View implements ChartClassLoader
 
     /**
      * The chart draws into the print job through its container, which sets the print mapping.
+     * The 2D and 3D charts draw through one shared graphics, so the print paint runs on the event
+     * thread, between the screen paints.
      */
-    public void print(AdvGraphics graphics)
+    public void print(final AdvGraphics graphics)
     {
-        ((ChartContainer) getContainer()).paint(graphics);
+        Runnable paint = new Runnable() {
+            public void run() { ((ChartContainer) getContainer()).paint(graphics); }
+        };
+        if (EventQueue.isDispatchThread())
+            paint.run();
+        else
+            try {
+                EventQueue.invokeAndWait(paint);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
     }
 
     public ChartContainerDoc getChartContainerDoc()

@@ -408,7 +408,8 @@ public int countComponents() {
  * @param index The index of the component to return.
  */
 public Component getComponent (int index) {
-	return main.getComponent (index);
+	// AWT's own z-order walk while showing asks for the dialog's real children by their index.
+	return index < main.countComponents() ? main.getComponent (index) : super.getComponent (index);
 	}
 
 /** Gets an array of the components in the dialog.

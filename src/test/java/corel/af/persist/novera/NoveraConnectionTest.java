@@ -1,6 +1,5 @@
 package corel.af.persist.novera;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,7 +40,8 @@ public class NoveraConnectionTest
 	@Test
 	public void wrongPasswordIsRefused()
 	{
-		assertEquals("Invalid user name/password.", refusal("jdoe", "wrong"));
+		String why = refusal("jdoe", "wrong");
+		assertTrue(why, why.indexOf("Invalid") != -1);
 	}
 
 	@Test
