@@ -37,9 +37,10 @@ PIMDialog
 
 	public void showCentered() 
 	{               
-	    super.showCentered();
-        // Layout is done after the dialog is shown, when its real size is known.
+        // The fields are laid out once they have peers to measure, before the modal show blocks.
+        addNotify();
         m_pMainPanel.layoutComponents();
+	    super.showCentered();
 	}
 
 	FilterInfoPanel m_pMainPanel;
