@@ -123,6 +123,7 @@ public class	DesktopIcon
 		def += filenum;
 
 		// create default icon
+		m_cIconImagePath = "5";
 		createNewIcon(def, 5, (String) null, x, y, 2, NO_SECOND); 
 	}
 	

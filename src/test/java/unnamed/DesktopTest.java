@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import applethost.AppletHost;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Window;
 import java.util.Calendar;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +125,102 @@ public class DesktopTest
 			Thread.sleep(100);
 		String year = "/" + Calendar.getInstance().get(Calendar.YEAR);
 		assertTrue(m_display.m_TaskBar.m_szDateString, m_display.m_TaskBar.m_szDateString.endsWith(year));
+	}
+	/** A mouse-down on row n of one of the desktop's own pop-up menus, as the user clicks it. */
+	private static void click(Component menu, int row)
+	{
+		menu.handleEvent(new Event(menu, 0, Event.MOUSE_DOWN, 10, row * 20 + 10, 0, 0));
+	}
+
+	private DesktopIcon icon(String text)
+	{
+		Vector icons = m_display.m_IconPanel.m_IconManager.m_IconList;
+		for (int i = 0; i < icons.size(); i++)
+			if (((DesktopIcon) icons.elementAt(i)).m_cIconText.equals(text))
+				return (DesktopIcon) icons.elementAt(i);
+		return null;
+	}
+
+	@Test
+	public void arrangeIconsByNameSortsThem() throws Exception
+	{
+		final DesktopPanel desk = m_display.m_IconPanel;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { click(desk.m_cDesktopSubMenu, 4); }
+		});
+		assertEquals("InfoCentral", ((DesktopIcon) desk.m_IconManager.m_IconList.firstElement()).m_cIconText);
+		assertEquals("WordPerfect", ((DesktopIcon) desk.m_IconManager.m_IconList.lastElement()).m_cIconText);
+		assertTrue(icon("InfoCentral").m_BoundingBox.x < icon("Presentations").m_BoundingBox.x);
+	}
+
+	@Test
+	public void newIconIsRenamedAndEditedInItsProperties() throws Exception
+	{
+		final DesktopPanel desk = m_display.m_IconPanel;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				desk.m_nMouseDownX = 400;
+				desk.m_nMouseDownY = 300;
+				click(desk.m_cDesktopMenu, 1);		// Add New Icon
+				click(desk.m_cIconMenu, 1);			// Rename the new icon, now the selection
+				desk.m_cTextArea.setText("Notes");
+				desk.m_cTextArea.postEvent(new Event(desk.m_cTextArea, Event.ACTION_EVENT, "Notes"));
+			}
+		});
+		assertEquals(8, iconCount());
+		assertTrue(icon("Notes") != null);
+
+		// Properties opens the modal dialog; its OK hands the edited name back to the menu
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				desk.m_cCurrSelIcon = icon("Notes");
+				click(desk.m_cIconMenu, 3);
+			}
+		});
+		IconPropertyDialog dlg = null;
+		for (int i = 0; i < 50 && dlg == null; i++)
+		{
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w] instanceof IconPropertyDialog && windows[w].isShowing())
+					dlg = (IconPropertyDialog) windows[w];
+		}
+		final IconPropertyDialog props = dlg;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				((TextField) find(props, TextField.class)).setText("Memo");
+				Button ok = (Button) find(props, Button.class);
+				props.action(new Event(ok, Event.ACTION_EVENT, "OK"), "OK");
+			}
+		});
+		EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+		assertEquals(8, iconCount());
+		assertTrue(icon("Notes") == null);
+		assertEquals(400, icon("Memo").m_BoundingBox.x);
+	}
+
+	@Test
+	public void iconDraggedOnTheDesktopMoves() throws Exception
+	{
+		final DesktopPanel desk = m_display.m_IconPanel;
+		final Point before = icon("Quattro").m_BoundingBox.getLocation();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				Rectangle box = icon("Quattro").m_BoundingBox;
+				int x = box.x + box.width / 2, y = box.y + box.height / 2;
+				desk.handleEvent(new Event(desk, 0, Event.MOUSE_DOWN, x, y, 1, 0));
+				// the drag starts 6 pixels off, where the icon is grabbed
+				desk.handleEvent(new Event(desk, 0, Event.MOUSE_DRAG, x + 6, y, 0, 0));
+				desk.handleEvent(new Event(desk, 0, Event.MOUSE_DRAG, x + 56, y + 100, 0, 0));
+				desk.handleEvent(new Event(desk, 0, Event.MOUSE_UP, x + 106, y + 200, 0, 0));
+			}
+		});
+		assertEquals(new Point(before.x + 100, before.y + 200), icon("Quattro").m_BoundingBox.getLocation());
+		assertEquals(7, iconCount());
 	}
 }

@@ -291,7 +291,8 @@ public class ImageListBox extends Panel {
     }
 
     protected int rowHeight() {
-        FontMetrics fm = getFontMetrics(getFont());
+        // a list not yet in a window has no font of its own to measure
+        FontMetrics fm = getFontMetrics(getFont() != null ? getFont() : new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         return fm.getHeight() + 1;
     }
 

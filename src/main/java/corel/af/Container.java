@@ -1663,6 +1663,8 @@ public abstract class Container extends Applet
 
 		backupComponentList();
 		retVal = super.add((String)null, comp);
+		// placed by rc alone: today's BorderLayout would take an unnamed child as its centre
+		getLayout().removeLayoutComponent(comp);
 
 		Rectangle logicRect = new Rectangle(rc.x, rc.y, rc.width, rc.height);
 

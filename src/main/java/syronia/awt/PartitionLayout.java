@@ -439,7 +439,7 @@ public class PartitionLayout implements LayoutManager {
 				Rectangle r = orientation.transform(new Rectangle(xPos, yPos, compWidth, rowHeights[i / numSects]));
 				// Reshaping only on change avoids needless invalidation and repaint.
 				if (!r.equals(comp.bounds())) {
-					comp.reshape(r.x, r.y, r.width, r.height);
+					comp.reshape(r.x, r.y, Math.max(0, r.width), Math.max(0, r.height));
 				}
 
 				int gap = sepGap;

@@ -170,4 +170,94 @@ public class DrawTest
             frame.dispose();
         }
     }
+
+    /**
+     * The text tool's drag creates a word processor component in the drawing and starts editing
+     * it; its view takes the dragged size (it came out 0x0 while the drawing's BorderLayout took
+     * the unnamed child as its centre).
+     */
+    @Test
+    public void artisticTextCreatesSizedTextObject() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+
+            pick(draw, view, "Artistic Text", corel.common.drawtools.tools.TextTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 100, 100, 220, 130));
+            EventQueue.invokeAndWait(() -> { });
+            assertEquals(1, draw.countComponents());
+            corel.wordperfect.WordPerfect text = (corel.wordperfect.WordPerfect) draw.getComponent(0);
+            assertTrue(text.logicBounds().width > 0 && text.logicBounds().height > 0);
+            java.awt.Component textView = (java.awt.Component) text.getActiveView();
+            assertTrue(textView.getParent() == view && textView.isVisible());
+            assertEquals(text.bounds().getSize(), textView.bounds().getSize());
+            assertTrue(textView.bounds().width > 0 && textView.bounds().height > 0);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** Distribute by left edges spaces three rectangles evenly; To Front and To Back reorder them. */
+    @Test
+    public void distributeAndArrangeOrder() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            int[][] rects = {{40, 40, 100, 90}, {130, 60, 170, 110}, {300, 50, 380, 120}};
+            for (int[] r : rects) {
+                pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+                EventQueue.invokeAndWait(() -> drag(view, r[0], r[1], r[2], r[3]));
+            }
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    java.awt.Component a = draw.getComponent(0), b = draw.getComponent(1), c = draw.getComponent(2);
+                    view.selectObject(a, false);
+                    view.selectObject(b, true);
+                    view.selectObject(c, true);
+                    AlignDistributeDlg dlg = new AlignDistributeDlg(frame, view);
+                    Checkbox left = (Checkbox) control(dlg, "m_leftDist");
+                    left.setState(true);
+                    dlg.handleEvent(new Event(left, Event.ACTION_EVENT, null));
+                    dlg.handleEvent(new Event(control(dlg, "m_OK"), Event.ACTION_EVENT, null));
+                    assertEquals(a.bounds().x, 40);
+                    assertEquals(c.bounds().x, 300);
+                    assertEquals(b.bounds().x - a.bounds().x, c.bounds().x - b.bounds().x);
+
+                    view.selectObject(a, false);
+                    view.action(new Event(view, Event.ACTION_EVENT, "To Front"), "To Front");
+                    Object[] order = draw.getOrderedComponents();
+                    assertTrue(order[0] == b && order[1] == c && order[2] == a);
+                    view.action(new Event(view, Event.ACTION_EVENT, "To Back"), "To Back");
+                    order = draw.getOrderedComponents();
+                    assertTrue(order[0] == a && order[1] == b && order[2] == c);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
 }

@@ -77,4 +77,21 @@ public class ImageCompDocTest
         out.close();
         assertEquals(0, show(xbm).getRGB(2, 2) & 0xffffff);
     }
+
+    /** A control block without the transparency flag leaves palette colour 0 (red here) opaque. */
+    @Test
+    public void gifColourZeroOpaqueWithoutTransparencyFlag() throws Exception
+    {
+        String hex = "47494638396128001e00f00000ff000000000021f90400000000002c0000000028001e000002218"
+                     + "48fa9cbed0fa39cb4da8bb3debcfb0f86e24896e689a6eacab6ee0bc7f24c7305003b";
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        File gif = File.createTempFile("img", ".gif");
+        gif.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(gif);
+        out.write(bytes);
+        out.close();
+        assertEquals(0xff0000, show(gif).getRGB(2, 2) & 0xffffff);
+    }
 }

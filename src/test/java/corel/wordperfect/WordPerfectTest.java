@@ -175,4 +175,96 @@ public class WordPerfectTest
             frame.dispose();
         }
     }
+
+    /**
+     * Insert > Quattro Pro Component, then a drag in the text, embeds a spreadsheet in the
+     * document at the dragged place (the drag's end once disposed the tool's graphics after the
+     * insertion's garbage collection finalized its wrapper).
+     */
+    @Test
+    public void insertComponentEmbedsIt() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    corel.af.UIManager ui = (corel.af.UIManager) office.getUIManager();
+                    ui.action(new Event(frame, Event.ACTION_EVENT, "Quattro Pro Component"), "Quattro Pro Component");
+                    java.awt.Container wpView = (java.awt.Container) wp.getActiveView();
+                    corel.af.ToolView scenes = null;
+                    for (int i = 0; i < wpView.getComponentCount(); i++)
+                        if (wpView.getComponent(i) instanceof corel.af.ToolView)
+                            scenes = (corel.af.ToolView) wpView.getComponent(i);
+                    assertTrue(scenes.getActiveTool() instanceof corel.af.CreateTool);
+                    long t = System.currentTimeMillis();
+                    scenes.postEvent(new Event(scenes, t, Event.MOUSE_DOWN, 100, 100, 0, 0));
+                    scenes.postEvent(new Event(scenes, t, Event.MOUSE_DRAG, 180, 150, 0, 0));
+                    scenes.postEvent(new Event(scenes, t, Event.MOUSE_DRAG, 250, 200, 0, 0));
+                    scenes.postEvent(new Event(scenes, t, Event.MOUSE_UP, 250, 200, 0, 0));
+                    assertEquals(1, wp.getComponentCount());
+                    assertTrue(wp.getComponent(0) instanceof corel.quattro.Quattro);
+                    assertEquals(new java.awt.Rectangle(100, 100, 150, 100), wp.getComponent(0).bounds());
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * Format > Tab Set: Set at 2.3 adds that tab to the paragraph's tab stops on OK (the dialog's
+     * justification list once failed to measure its rows before it had a font); View > Ruler shows
+     * the ruler above the text and hides it again.
+     */
+    @Test
+    public void tabSetAndRuler() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            WordPerfectView view = (WordPerfectView) wp.getActiveView();
+            Tap tap = ((WordPerfectDoc) wp.getDocument()).getDocumentStore().getTap();
+            String paragraph = Doc.bindToken("_Paragraph"), widths = Doc.bindToken("TabWidths");
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    int tab = (int) (2.3 * WPMChoice.rulerUnit());
+                    assertTrue(corel.wf.TabSet.getNextTabPos(tab - 1, (corel.wf.AttrSet) tap.getAttr(paragraph, widths)) != tab);
+                    WPTabDlg dlg = new WPTabDlg(frame, "Tabs", view);
+                    ((WPSpinner) field(dlg, "m_tabPosition")).setCurrent(2.3);
+                    dlg.handleEvent(new Event(field(dlg, "m_buttonSet"), Event.ACTION_EVENT, null));
+                    dlg.handleEvent(new Event(field(dlg, "m_buttonOK"), Event.ACTION_EVENT, null));
+                    assertEquals(tab, corel.wf.TabSet.getNextTabPos(tab - 1, (corel.wf.AttrSet) tap.getAttr(paragraph, widths)));
+
+                    view.action(new Event(view, Event.ACTION_EVENT, "Ruler"), "Ruler");
+                    Object ruler = field(view, "m_ruler");
+                    assertTrue(ruler instanceof CRuler && ((CRuler) ruler).getParent() == view);
+                    view.action(new Event(view, Event.ACTION_EVENT, "Ruler"), "Ruler");
+                    assertEquals(null, ((CRuler) ruler).getParent());
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception
+    {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
 }

@@ -211,4 +211,8 @@ public class GraphicsEx extends Graphics {
     public void dispose() {
         m_advGraphics.dispose();
     }
+
+    // A dropped wrapper leaves the AdvGraphics it handed out (getAdvGraphics) to its user.
+    public void finalize() {
+    }
 }

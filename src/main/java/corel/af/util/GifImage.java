@@ -111,7 +111,8 @@ public final class GifImage
           // transparent index is its fourth data byte.
           if (data[0] != 4 || data[5] != 0)
             throw new GifImageException("corrupt GIF file (GCE size)");
-          trans_index = (int)data[4] & 0xff; /** This is our one sliver of real information **/
+          if ((data[1] & 1) != 0)  // the transparent index counts only when its flag is set
+            trans_index = (int)data[4] & 0xff; /** This is our one sliver of real information **/
           break;
 
         case EX_COMMENT:

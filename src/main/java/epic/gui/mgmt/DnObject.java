@@ -63,8 +63,7 @@ public class DnObject {
     /** Static method for returning the location information of the DN */
     public static String getDnLocation(String dnString){
         // Assumes the kernel name is the last quoted part and the location starts after the next
-        // ", ". Both separator characters are skipped, so a comma with no following space loses
-        // the first character. With no comma it returns the empty string.
+        // comma (with or without a following space). With no comma it returns the empty string.
         String tempString = null;
         /* First skip past kernel name */
         int lastQuotePos = dnString.lastIndexOf('\"');
@@ -79,7 +78,7 @@ public class DnObject {
             System.out.println("getDnLocation error finding , in " + tempString);
             return "";
         }
-        return tempString.substring(firstCommaPos + 2);
+        return tempString.substring(firstCommaPos + 1).trim();
     }
     
     /** Get the DN value for requested attribute.

@@ -201,6 +201,9 @@ AttributeAssignment, PropSheetFactory {
 		attrTable.addAttrDesc(new AttributeDescriptor ("managementAgent","java.lang.String", 2, true));
 		attrTable.addAttrDesc(new AttributeDescriptor ("iconText","java.lang.String", 2, true));
 		attrTable.addAttrDesc(new AttributeDescriptor ("iconGif","java.lang.String", 2, true));
+		attrTable.addAttrDesc(new AttributeDescriptor ("appParams","java.lang.String", 2, true));
+		attrTable.addAttrDesc(new AttributeDescriptor ("xoffset","java.lang.String", 2, true));
+		attrTable.addAttrDesc(new AttributeDescriptor ("yoffset","java.lang.String", 2, true));
 		return attrTable;
 	} //getStaticAttrTable
 

@@ -2,6 +2,7 @@ package epic.gui.mgmt;
 
 import static org.junit.Assert.*;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
@@ -11,6 +12,12 @@ import java.awt.TextComponent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Enumeration;
+
+import epic.propsheets.PropertySheet;
+import syronia.awt.ValueEditedEvent;
+import syronia.awt.ValueEditor;
+import syronia.util.TreeModel;
+import syronia.util.TreeNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,5 +145,133 @@ public class EpicActivityMgrTest
         loggedOn();
         assertTrue(texts(mgr).indexOf("Unable to connect to EPIC Kernel on host 127.0.0.1") >= 0);
         assertNull(mgr.getDirProxy());
+    }
+    /** The field after the label text in c, as the property sheets lay them out. */
+    private static Component after(Container c, String label)
+    {
+        Component kids[] = c.getComponents();
+        for (int i = 0; i < kids.length; i++)
+        {
+            if (kids[i] instanceof Label && ((Label)kids[i]).getText().equals(label) && i + 1 < kids.length)
+                return kids[i + 1];
+            if (kids[i] instanceof Container)
+            {
+                Component d = after((Container)kids[i], label);
+                if (d != null)
+                    return d;
+            }
+        }
+        return null;
+    }
+
+    /** Edits a field of a sheet as typing into it does. */
+    private static void edit(PropertySheet sheet, ValueEditor field, Object value)
+    {
+        field.setValue(value);
+        sheet.valueEdited(new ValueEditedEvent(field, field.getValue()));
+    }
+
+    /** Clicks the property sheet's Apply button. */
+    private void apply()
+    {
+        Button b = (Button)findButton(mgr, "Apply");
+        b.postEvent(new Event(b, Event.ACTION_EVENT, "Apply"));
+    }
+
+    private static Component findButton(Component c, String label)
+    {
+        if (c instanceof Button && ((Button)c).getLabel().equals(label))
+            return c;
+        if (c instanceof Container)
+        {
+            Component kids[] = ((Container)c).getComponents();
+            for (int i = 0; i < kids.length; i++)
+            {
+                Component d = findButton(kids[i], label);
+                if (d != null)
+                    return d;
+            }
+        }
+        return null;
+    }
+
+    /** Expands a topic's node in the resource tree and clicks the named child. */
+    private static TreeNode click(TreeNode topicNode, String name) throws Exception
+    {
+        topicNode.expand();
+        TreeNode child = null;
+        for (int i = 0; i < 50 && (child = topicNode.findChildByItemString(name)) == null; i++)
+            Thread.sleep(100);
+        child.clicked(new Event(child, Event.MOUSE_DOWN, null));
+        return child;
+    }
+
+    /** Logs on to the kernel as args[0], password args[1], for the Notes applet; exits 0 on success. */
+    public static void main(String args[])
+    {
+        try {
+            new epic.orb.EpicClient("localhost", 6500, args[0], args[1], "Notes").logoff();
+            System.exit(0);
+        } catch (Exception e) {
+            System.out.println(e);
+            System.exit(1);
+        }
+    }
+
+    private static int logOnElsewhere(String user, String password) throws Exception
+    {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                                       System.getProperty("java.class.path"), EpicActivityMgrTest.class.getName(),
+                                       user, password).inheritIO().start();
+        return p.waitFor();
+    }
+
+    /**
+     * Creates a person with a password on the Persons topic, gives them the Notes applet on the
+     * applet's Access Control tab, and the person can then log on to the kernel (in another JVM,
+     * as a user would); deleting the person takes the log on away again.
+     */
+    @Test
+    public void createdPersonLogsOn() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        String dn = "cn=Una Tested, o=Org";
+        try { mgr.getDirProxy().delete(dn); } catch (Exception e) {}
+        try { mgr.getDirProxy().delete("cn=epicApplet+epicResource=\"cn=Notes, o=Org\"+principal=\"" + dn + "\", o=Org"); } catch (Exception e) {}
+
+        EpicPersonTopic persons = (EpicPersonTopic)mgr.resourceActivity.getTopic(6);
+        TreeNode personsNode = persons.getTopicTreeNode();
+        personsNode.expand();
+        Thread.sleep(500);
+        persons.createNewInstance(personsNode.getTreeModel());
+        UserPropSheet user = (UserPropSheet)find(mgr, UserPropSheet.class);
+        String fields[][] = { { "First Name:", "Una" }, { "Last Name:", "Tested" }, { "Login ID:", "utested" },
+                              { "Password:", "pw1" }, { "Confirm Password:", "pw1" } };
+        for (int i = 0; i < fields.length; i++)
+            ((TextComponent)after(user, fields[i][0])).setText(fields[i][1]);
+        apply();
+        assertTrue(texts(mgr), texts(mgr).indexOf("Changes successfully applied.") >= 0);
+        assertEquals(1, mgr.getDirProxy().search("(uid=utested)").getNumberOfResults());
+
+        click(mgr.resourceActivity.getTopic(1).getTopicTreeNode(), "Notes");
+        RsrcAxs access = (RsrcAxs)find(find(mgr, AppletPropSheet.class), RsrcAxs.class);
+        for (int i = 0; i < access.nonUsersList.getItemCount(); i++)
+            if (access.nonUsersList.getItem(i).equals("Una Tested"))
+                access.nonUsersList.select(i);
+        access.postEvent(new Event(access.grantPrivsButton, Event.ACTION_EVENT, "Create Access Record"));
+        AclPropSheet acl = access.aclPropSheet;
+        edit(acl, acl.endDay, "Saturday");
+        edit(acl, acl.endTime, "23:45");
+        edit(acl, acl.licenses, new Integer(1));
+        apply();
+        assertEquals(0, logOnElsewhere("utested", "pw1"));
+
+        TreeNode node = click(personsNode, "Una Tested");
+        persons.finishDeleteInstance((LdapObject)node.getTreeModel().getDomainData(), (LdapObjectTreeModel)node.getTreeModel());
+        assertEquals(0, mgr.getDirProxy().search("(uid=utested)").getNumberOfResults());
+        assertEquals(1, logOnElsewhere("utested", "pw1"));
     }
 }

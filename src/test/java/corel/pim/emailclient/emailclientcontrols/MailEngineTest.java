@@ -203,4 +203,29 @@ public class MailEngineTest
         assertTrue(!send.isDisplayable());
         file.delete();
     }
+
+    /** The rule editor lays out its fields before its modal show blocks. */
+    @Test
+    public void ruleEditorShowsItsFields() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        startEmail(false);
+        Frame owner = new Frame();
+        final FilterInfoDialog editor = new FilterInfoDialog(null, owner, null);
+        new Thread() { public void run() { editor.showCentered(); } }.start();
+        for (int wait = 0; wait < 50 && !editor.isShowing(); wait++)
+            Thread.sleep(100);
+        try
+        {
+            assertTrue(editor.m_pMainPanel.m_tRuleName.getSize().width > 0);
+        }
+        finally
+        {
+            editor.dispose();
+            owner.dispose();
+            file.delete();
+        }
+    }
 }
