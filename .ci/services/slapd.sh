@@ -33,8 +33,12 @@ answers() { ldapsearch -x -H "$URL" -b "$BASE" -s base dn >/dev/null 2>&1; }
 if answers; then echo "slapd: answering on $URL"; exit 0; fi
 
 mkdir -p "$STATE/data"
+# Debian's core schema with groupOfUniqueNames' uniqueMember moved from MUST to MAY: the console
+# creates a group before it has members, as the directory the code was written for allowed
+sed '/NAME .groupOfUniqueNames./,/MAY/{s/MUST ( uniqueMember \$ cn )/MUST cn/;s/MAY ( /MAY ( uniqueMember $ /}' \
+  /etc/ldap/schema/core.schema > "$STATE/core.schema"
 cat > "$STATE/slapd.conf" <<CONF
-include /etc/ldap/schema/core.schema
+include $STATE/core.schema
 include /etc/ldap/schema/cosine.schema
 include /etc/ldap/schema/inetorgperson.schema
 include $RES/epic.schema

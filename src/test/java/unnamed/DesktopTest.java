@@ -223,4 +223,63 @@ public class DesktopTest
 		assertEquals(new Point(before.x + 100, before.y + 200), icon("Quattro").m_BoundingBox.getLocation());
 		assertEquals(7, iconCount());
 	}
+
+	@Test
+	public void applicationAndDocumentIconsOpenInTheOffice() throws Exception
+	{
+		final DesktopPanel desk = m_display.m_IconPanel;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				desk.m_cCurrSelIcon = icon("Quattro");
+				desk.HandleIconDoubleClick();
+			}
+		});
+		assertEquals("corel.quattro.Quattro", m_display.m_AppPanel.getFrontDocument().getClass().getName());
+
+		// the catalog's "Introduction", intro.wpj in the project's root, opens in the word processor
+		final IconScroller catalog = (IconScroller) find((DocumentPanel) find(m_display, DocumentPanel.class), IconScroller.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				catalog.m_SelectedIcon = (DesktopIcon) catalog.m_IconList.elementAt(0);
+				catalog.handleDoubleClick(System.currentTimeMillis());
+			}
+		});
+		assertEquals("corel.wordperfect.WordPerfect", m_display.m_AppPanel.getFrontDocument().getClass().getName());
+	}
+
+	@Test
+	public void preferencesSetTheFontSize() throws Exception
+	{
+		final DesktopPanel desk = m_display.m_IconPanel;
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				desk.m_cCurrSelIcon = icon("Preferences");
+				desk.HandleIconDoubleClick();
+			}
+		});
+		DeskPrefDlg dlg = null;
+		for (int i = 0; i < 50 && dlg == null; i++)
+		{
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w] instanceof DeskPrefDlg && windows[w].isShowing())
+					dlg = (DeskPrefDlg) windows[w];
+		}
+		assertTrue(dlg != null);
+		final DeskPrefDlg prefs = dlg;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				prefs.m_FontSizeCombo.select("20");
+				prefs.action(new Event(prefs.m_FontSizeCombo, Event.ACTION_EVENT, "20"), "20");
+				prefs.action(new Event(prefs.m_Ok, Event.ACTION_EVENT, "OK"), "OK");
+			}
+		});
+		assertEquals(20, m_display.getFontSize());
+		assertTrue(!prefs.isShowing());
+	}
 }

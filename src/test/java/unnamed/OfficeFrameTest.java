@@ -1,27 +1,50 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.joi.registry.RegisteredComponent;
 import corel.af.joi.registry.RegistryDatabase;
 import corel.af.ui.PeerlessButton;
+import corel.af.ui.pimui.Item;
+import corel.af.ui.pimui.Tree;
 import corel.component.editor.Editor;
 import corel.component.editor.EditorDoc;
+import corel.imagecomp.ImageComp;
+import corel.imagecomp.ImageCompData;
+import corel.imagecomp.ImageCompDoc;
 import corel.presents.Presents;
+import corel.pim.emailclient.emailclientcontrols.EStorage;
 import corel.pim.emailclient.interfaces.AttachmentStructure;
 import corel.presents.PresentsView;
+import corel.quattro.docview.QuattroDoc;
+import corel.quattro.engine.Page;
+import corel.wordperfect.WordPerfect;
+import corel.wordperfect.WordPerfectView;
 
+import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.TextField;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jHelp.HelpFrame;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -161,7 +184,7 @@ public class OfficeFrameTest
 		assertEquals(0.5, view.getZoomFactor(), 0.0);
 	}
 	@Test
-	public void sendOpensThePimMessageWithTheDocumentAttached() throws Exception
+	public void sendOpensThePimMessageWithTheDocumentAttachedAndSendsIt() throws Exception
 	{
 		File pimData = new File("corelpim.coj");		// the PIM's database, made in the working folder
 		boolean hadPimData = pimData.exists();
@@ -184,11 +207,234 @@ public class OfficeFrameTest
 		Vector files = (Vector) attached.get(message);
 		assertEquals(1, files.size());
 		assertEquals("Untitled.coj", ((AttachmentStructure) files.elementAt(0)).getFileName());
+
+		// Send: the message goes to the SMTP server of .ci/services/mail.sh and the window closes
+		EStorage.m_strSMTPServerAddress = "localhost";
+		Class frame = Class.forName("corel.pim.emailclient.emailclientcontrols.MessageFrame");
+		final Method addToTo = frame.getDeclaredMethod("addToTo", String.class);
+		final Field subject = frame.getDeclaredField("m_tSubject");
+		final Method send = Class.forName("corel.pim.emailclient.emailclientcontrols.SendMessageFrame").getDeclaredMethod("sendMail");
+		addToTo.setAccessible(true);
+		subject.setAccessible(true);
+		send.setAccessible(true);
 		final Window shown = message;
+		final Exception[] failed = new Exception[1];
 		EventQueue.invokeAndWait(new Runnable() {
-			public void run() { shown.dispose(); }
+			public void run()
+			{
+				try
+				{
+					addToTo.invoke(shown, "pimtest@localhost");
+					((TextField) subject.get(shown)).setText("Document from the office");
+					send.invoke(shown);
+				}
+				catch (Exception e)
+				{
+					failed[0] = e;
+					shown.dispose();
+				}
+			}
 		});
+		assertEquals(null, failed[0]);
+		assertFalse(shown.isDisplayable());
 		if (!hadPimData)
 			pimData.delete();
+	}
+
+	private static Window showing(String className) throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w].isShowing() && windows[w].getClass().getName().equals(className))
+					return windows[w];
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	private static Component find(Container c, Class type, String label)
+	{
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			if (label == null ? type.isInstance(children[i])
+				: children[i] instanceof Button && type == Button.class && label.equals(((Button) children[i]).getLabel())
+				|| children[i] instanceof Checkbox && type == Checkbox.class && label.equals(((Checkbox) children[i]).getLabel()))
+				return children[i];
+			if (children[i] instanceof Container)
+			{
+				Component found = find((Container) children[i], type, label);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void printToFileWritesThePageAsPostScript() throws Exception
+	{
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");		// the AWT file dialog
+		assertTrue(newApplication("WordPerfect"));
+		final WordPerfectView view = (WordPerfectView) ((WordPerfect) m_office.getEditingComponent()).getActiveView();
+		final String text = "Printed to a file";
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				for (int i = 0; i < text.length(); i++)
+					view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
+				m_office.action(new Event(m_office, Event.ACTION_EVENT, "Print..."), "Print...");
+			}
+		});
+		final Window print = showing("corel.af.printing.ui.PrintDlg");
+		assertTrue(print != null);
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				((Checkbox) find(print, Checkbox.class, "Print to File")).setState(true);
+				Button ok = (Button) find(print, Button.class, "OK");
+				ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK"));
+			}
+		});
+		File dir = Files.createTempDirectory("print").toFile();
+		choose(new File(dir, "page.ps"));
+		File ps = new File(dir, "page.ps");
+		String out = "";
+		for (int i = 0; i < 100 && !out.endsWith("%%EOF\n"); i++)
+		{
+			Thread.sleep(100);
+			if (ps.exists())
+				out = new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1");
+		}
+		assertTrue(out, out.startsWith("%!PS") && out.contains("%%Page: 1 1") && out.contains("showpage"));
+		StringBuffer shown = new StringBuffer();
+		for (Matcher m = Pattern.compile("\\((.)\\) show").matcher(out); m.find(); )
+			shown.append(m.group(1));
+		assertEquals(text, shown.toString());
+		ps.delete();
+		dir.delete();
+	}
+
+	private void menu(final String item) throws Exception
+	{
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, item), item); }
+		});
+	}
+
+	@Test
+	public void nextAndPreviousSwitchTheDocument() throws Exception
+	{
+		assertTrue(newApplication("Editor"));
+		Component first = m_office.getEditingComponent();
+		assertTrue(newApplication("Rectangle"));
+		Component second = m_office.getEditingComponent();
+		menu("Previous");
+		for (int i = 0; i < 50 && m_office.getEditingComponent() != first; i++)
+			Thread.sleep(100);		// the move runs on a half-second timer
+		assertTrue(m_office.getEditingComponent() == first);
+		menu("Next");
+		for (int i = 0; i < 50 && m_office.getEditingComponent() != second; i++)
+			Thread.sleep(100);
+		assertTrue(m_office.getEditingComponent() == second);
+	}
+
+	@Test
+	public void treeViewShowsTheDocuments() throws Exception
+	{
+		assertTrue(newApplication("Editor"));
+		Component first = m_office.getEditingComponent();
+		assertTrue(newApplication("Rectangle"));
+		Component second = m_office.getEditingComponent();
+		menu("Open Tree");
+		TreeViewFrame tree = (TreeViewFrame) showing("unnamed.TreeViewFrame");
+		assertTrue(tree != null);
+		Vector shown = new Vector();
+		Item item = tree.getTree().getItem(tree.getTree().getItem(null, Tree.GET_NEXT), Tree.GET_CHILD);
+		for (; item != null; item = tree.getTree().getItem(item, Tree.GET_NEXT))
+			shown.addElement(item.getUserData());
+		tree.dispose();
+		assertTrue(shown.contains(first) && shown.contains(second));
+	}
+
+	@Test
+	public void undoAndRedoFromTheEditMenu() throws Exception
+	{
+		assertTrue(newApplication("Quattro"));
+		Page sheet = ((QuattroDoc) ((corel.af.Container) m_office.getEditingComponent()).getDocument()).getBook().getPage("A");
+		sheet.setCellData("5", 1, 1);
+		menu("Cut");		// the selected cell A1
+		assertEquals("", sheet.getCellData(1, 1));
+		menu("Undo");
+		assertEquals("5", sheet.getCellData(1, 1));
+		menu("Redo");
+		assertEquals("", sheet.getCellData(1, 1));
+	}
+
+	@Test
+	public void helpContentsShowsTheHelpTopics() throws Exception
+	{
+		assertTrue(newApplication("Editor"));
+		menu("Contents...");
+		HelpFrame help = HelpFrame.getHelpFrame();
+		for (int i = 0; i < 100 && !"Help - Help topics".equals(help.getTitle()); i++)
+			Thread.sleep(50);
+		help.dispose();
+		assertEquals("Help - Help topics", help.getTitle());
+	}
+
+	/** Chooses the file in the AWT file dialog that shows (-Dsun.awt.disableGtkFileDialogs), as the user types it. */
+	private static void choose(final File file) throws Exception
+	{
+		final FileDialog ask = (FileDialog) showing("java.awt.FileDialog");
+		assertTrue(ask != null);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				Component[] fields = ask.getComponents();
+				TextField name = null;
+				for (int i = 0; i < fields.length; i++)
+					if (fields[i] instanceof TextField)
+						name = (TextField) fields[i];		// the last one: "Enter file name"
+				name.setText(file.getAbsolutePath());
+				Button ok = (Button) find(ask, Button.class, null);		// the first: Open or Save
+				ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getLabel()));
+			}
+		});
+	}
+
+	@Test
+	public void insertImageEmbedsTheChosenImage() throws Exception
+	{
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");		// the AWT file dialog
+		m_frame.resize(800, 600);
+		m_frame.show();
+		assertTrue(m_office.newApplication("WordPerfect"));		// off the event thread, so the text lays out its pages meanwhile
+		final WordPerfect wp = (WordPerfect) m_office.getEditingComponent();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				// the insert palette's "Insert image", then a drag in the text where it goes
+				m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, "Insert image"), "Insert image");
+				Container view = (Container) wp.getActiveView();
+				Component scenes = find(view, corel.af.ToolView.class, null);
+				long t = System.currentTimeMillis();
+				scenes.postEvent(new Event(scenes, t, Event.MOUSE_DOWN, 100, 100, 0, 0));
+				scenes.postEvent(new Event(scenes, t, Event.MOUSE_DRAG, 250, 200, 0, 0));
+				scenes.postEvent(new Event(scenes, t, Event.MOUSE_UP, 250, 200, 0, 0));
+			}
+		});
+		assertEquals(1, wp.getComponentCount());
+		ImageComp image = (ImageComp) wp.getComponent(0);
+		choose(new File("images/file.gif"));
+		ImageCompData data = null;
+		for (int i = 0; i < 50 && (data == null || data.getImageFileName() == null); i++)
+		{
+			Thread.sleep(100);
+			data = ((ImageCompDoc) image.getDocument()).getImageData();
+		}
+		assertEquals("file.gif", data.getImageFileName());
 	}
 }

@@ -411,6 +411,16 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         }
     }
 
+    // Painting lays out and reads the scenes under the view's lock, as the keys, the menus and
+    // the idle thread that updates the status bar do, so that none lays out while another paints
+    public void paint (java.awt.Graphics g)
+    {
+        synchronized (m_View)
+        {
+            super.paint (g);
+        }
+    }
+
     public void paint (AdvGraphics gIn)
     {
         // Action for disabling scrollbars
@@ -1321,7 +1331,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 m_View.add ("East", vertScroll);
                 bReassemble = true;
             }
-            vertScroll.setValues (vertValue, vertVisible, 0, vertRange);
+            vertScroll.setValues (vertValue, vertVisible, 0, vertRange + vertVisible);
         }
         else
         {
@@ -1346,7 +1356,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 m_View.add ("South", horiScroll);
                 bReassemble = true;
             }
-            horiScroll.setValues (horiValue, horiVisible, 1, horiRange);
+            horiScroll.setValues (horiValue, horiVisible, 1, horiRange + horiVisible);
         }
         else
         {

@@ -197,6 +197,9 @@ public class DrawTest
             assertEquals(1, draw.countComponents());
             corel.wordperfect.WordPerfect text = (corel.wordperfect.WordPerfect) draw.getComponent(0);
             assertTrue(text.logicBounds().width > 0 && text.logicBounds().height > 0);
+            // from the press to the release (the drag's midpoint once stood in for the press)
+            assertEquals(100, text.bounds().x);
+            assertEquals(new java.awt.Dimension(120, 30), text.bounds().getSize());
             java.awt.Component textView = (java.awt.Component) text.getActiveView();
             assertTrue(textView.getParent() == view && textView.isVisible());
             assertEquals(text.bounds().getSize(), textView.bounds().getSize());

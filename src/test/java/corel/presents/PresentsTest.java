@@ -59,35 +59,39 @@ public class PresentsTest
                 whole.dispose();
             });
 
-            // the text tool of the toolbar, then a drag on the slide makes a text area
-            view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
-            scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
-            scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 200, 120, 0, 0));
-            scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 400, 200, 0, 0));
-            scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 400, 200, 0, 0));
+            // on the event thread, as the mouse and the keys come: typed from another thread the
+            // text raced the slide's painting (the rare exceptions while a presentation paints)
             String text = "Title";
-            for (int i = 0; i < text.length(); i++)
-                view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
-            assertEquals('e', tap.getPreviousChar());
-            assertTrue(doc.isModified());
+            java.awt.EventQueue.invokeAndWait(() -> {
+                // the text tool of the toolbar, then a drag on the slide makes a text area
+                view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 200, 120, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 400, 200, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 400, 200, 0, 0));
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
+                assertEquals('e', tap.getPreviousChar());
+                assertTrue(doc.isModified());
 
-            PresMarginsDlg margins = new PresMarginsDlg(frame, "Margins", view);
-            margins.m_spinLMargin.setCurrent(1.5);
-            margins.m_spinRMargin.setCurrent(0.75);
-            margins.setChanged(true);
-            assertTrue(margins.handleOK());
-            margins.dispose();
-            assertEquals(new Integer(38100), tap.getAttr(BND_SLIDE, Doc.bindToken("LMargin")));
-            assertEquals(new Integer(19050), tap.getAttr(BND_SLIDE, Doc.bindToken("RMargin")));
+                PresMarginsDlg margins = new PresMarginsDlg(frame, "Margins", view);
+                margins.m_spinLMargin.setCurrent(1.5);
+                margins.m_spinRMargin.setCurrent(0.75);
+                margins.setChanged(true);
+                assertTrue(margins.handleOK());
+                margins.dispose();
+                assertEquals(new Integer(38100), tap.getAttr(BND_SLIDE, Doc.bindToken("LMargin")));
+                assertEquals(new Integer(19050), tap.getAttr(BND_SLIDE, Doc.bindToken("RMargin")));
 
-            PresParagraphDlg paragraph = new PresParagraphDlg(frame, "Paragraph Format", view);
-            paragraph.m_leftMarginAdj.setCurrent(1.0);
-            paragraph.m_firstIndent.setCurrent(0.5);
-            paragraph.setChanged(true);
-            assertTrue(paragraph.handleOK());
-            paragraph.dispose();
-            assertEquals(new Integer(25400), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("LIndent")));
-            assertEquals(new Integer(38100), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("FIndent")));
+                PresParagraphDlg paragraph = new PresParagraphDlg(frame, "Paragraph Format", view);
+                paragraph.m_leftMarginAdj.setCurrent(1.0);
+                paragraph.m_firstIndent.setCurrent(0.5);
+                paragraph.setChanged(true);
+                assertTrue(paragraph.handleOK());
+                paragraph.dispose();
+                assertEquals(new Integer(25400), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("LIndent")));
+                assertEquals(new Integer(38100), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("FIndent")));
+            });
 
             java.awt.EventQueue.invokeAndWait(() -> {
                 // the typed title selected with shift+left, then 72 points in the font dialog

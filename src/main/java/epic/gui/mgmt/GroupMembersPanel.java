@@ -258,6 +258,7 @@ class GroupMembersPanel extends PartitionPanel
                 Entry entry = new Entry(group.getDistinguishedName());
                 entry.setAttr("uniqueMember", removedMemberNames);
                 ldapActivity.updateMultiValuedAttributes(entry, false);
+                removedMembers.removeAllElements();
             }
             catch (EPICException e) {
                 ldapActivity.getActivityMgr().errorMessage(e.toString());
@@ -281,6 +282,7 @@ class GroupMembersPanel extends PartitionPanel
                 Entry entry = new Entry(group.getDistinguishedName());
                 entry.setAttr("uniqueMember", addedMemberNames);
                 ldapActivity.updateMultiValuedAttributes(entry, true);
+                addedMembers.removeAllElements();
                 return true;
             }
             catch (EPICException e) {

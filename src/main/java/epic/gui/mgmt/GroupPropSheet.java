@@ -54,6 +54,9 @@ public class GroupPropSheet extends PropertySheet {
     }
 
     /* once applied, the pages after the general page become usable */
+    // a new group is in the lattice now (completeCreate), so its members page gets it
+    if (groupMembersPanel.group == null)
+      groupMembersPanel.setGroup(groupObj, ldapActivity.getGroupLattice().getGroup(groupObj.getKey()), ldapActivity);
     int ii;
 
     // Index 0 is the General page and stays enabled; counting down stops before it.

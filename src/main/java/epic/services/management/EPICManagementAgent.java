@@ -3,6 +3,7 @@ package epic.services.management;
 import epic.gui.BroadcastFrame;
 import epic.orb.EPICException;
 import epic.orb.EPICIOCI;
+import epic.orb.EPICServer;
 import epic.orb.EpicClient;
 import epic.orb.Loopy;
 import epic.orb.ServerStatus;
@@ -34,6 +35,7 @@ public class EPICManagementAgent implements ManagementAgent, Runnable {
 		new Command("heartBeat", "Heartbeat", "heartBeat <seconds>", true),
 		new Command("trace", "Trace messages", "trace <true|false> [file]", true),
 		new Command("traceMessages", "Trace messages", "traceMessages <true|false>", true),
+		new Command("traceMethods", "Trace methods", "traceMethods <true|false>", true),
 		new Command("kill", "Stop the application", "kill <immediately>", true)
 	};
 
@@ -171,6 +173,11 @@ public class EPICManagementAgent implements ManagementAgent, Runnable {
 		}
 		if ("trace".equals(_command) || "traceMessages".equals(_command)) {
 			EpicClient.traceOn(Boolean.valueOf(parameter(0)).booleanValue());
+			return true;
+		}
+		if ("traceMethods".equals(_command)) {
+			// the calls a service serves, printed by its server (EPICServer's debug switch)
+			EPICServer.setDebug(_kernel, _name, _instance, Boolean.valueOf(parameter(0)).booleanValue());
 			return true;
 		}
 		if ("kill".equals(_command)) {

@@ -53,7 +53,10 @@ public class MatrixFix extends Matrix
         {
             // With a single row, removing it only drops its cells and leaves an empty head.
             if (nextRow==null)
+            {
                 nextElt=null;
+                o=null;
+            }
             else    // Copy next row data into header
             {
                 Matrix next=nextRow;

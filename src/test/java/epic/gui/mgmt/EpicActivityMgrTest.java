@@ -12,10 +12,14 @@ import java.awt.TextComponent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Enumeration;
+import java.util.Vector;
 
+import epic.orb.EPICServer;
+import epic.orb.EpicClient;
 import epic.propsheets.PropertySheet;
 import syronia.awt.ValueEditedEvent;
 import syronia.awt.ValueEditor;
+import syronia.awt.VMultiList;
 import syronia.util.TreeModel;
 import syronia.util.TreeNode;
 
@@ -273,5 +277,107 @@ public class EpicActivityMgrTest
         persons.finishDeleteInstance((LdapObject)node.getTreeModel().getDomainData(), (LdapObjectTreeModel)node.getTreeModel());
         assertEquals(0, mgr.getDirProxy().search("(uid=utested)").getNumberOfResults());
         assertEquals(1, logOnElsewhere("utested", "pw1"));
+    }
+
+    /**
+     * Creates a group on the Groups topic (an empty group, as the console writes it), then adds a
+     * person on its Members tab and takes them out again; each step lands in the directory.
+     */
+    @Test
+    public void createdGroupTakesAMember() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        try { mgr.getDirProxy().delete("cn=Testers, o=Org"); } catch (Exception e) {}
+
+        EpicGroupTopic groups = (EpicGroupTopic)mgr.resourceActivity.getTopic(7);
+        TreeNode groupsNode = groups.getTopicTreeNode();
+        groupsNode.expand();
+        Thread.sleep(500);
+        groups.createNewInstance(groupsNode.getTreeModel());
+        ((TextComponent)after((Container)find(mgr, GroupPropSheet.class), "Group Name:")).setText("Testers");
+        apply();
+        assertTrue(texts(mgr), texts(mgr).indexOf("Changes successfully applied.") >= 0);
+        assertEquals(1, mgr.getDirProxy().search("(&(cn=Testers)(objectclass=epicGroup))").getNumberOfResults());
+
+        GroupMembersPanel members = (GroupMembersPanel)find(mgr, GroupMembersPanel.class);
+        for (int i = 0; i < members.availableMembersList.getItemCount(); i++)
+            if (members.availableMembersList.getItem(i).equals("Ada Byron"))
+                members.availableMembersList.select(i);
+        members.action(new Event(members.addButton, Event.ACTION_EVENT, null), null);
+        apply();
+        assertEquals(1, mgr.getDirProxy().search("(&(cn=Testers)(uniqueMember=cn=Ada Byron, o=Org))").getNumberOfResults());
+
+        // taken out again on the same sheet, the group is left empty
+        members.memberTable.select(0);
+        members.action(new Event(members.removeButton, Event.ACTION_EVENT, null), null);
+        apply();
+        assertEquals(0, members.memberTable.countItems());
+        assertEquals(0, mgr.getDirProxy().search("(&(cn=Testers)(uniqueMember=*))").getNumberOfResults());
+        assertEquals(1, mgr.getDirProxy().search("(cn=Testers)").getNumberOfResults());
+
+        TreeNode node = groupsNode.findChildByItemString("Testers");
+        groups.finishDeleteInstance((LdapObject)node.getTreeModel().getDomainData(), (LdapObjectTreeModel)node.getTreeModel());
+        assertEquals(0, mgr.getDirProxy().search("(cn=Testers)").getNumberOfResults());
+    }
+
+    /** Opens the Monitor and takes the console's own session, as selecting its row does. */
+    private MonitorSelectedItem ownSession() throws Exception
+    {
+        mgr.startActivity(mgr.monitorActivity);
+        Vector rows = (Vector)((VMultiList)find(mgr, VMultiList.class)).getValue();
+        for (int i = 0; i < rows.size(); i++)
+        {
+            String c[] = ((MonitorRow)rows.elementAt(i)).cellText;
+            if (c[2].equals("Management Applet") && c[6].equals("" + EpicClient.runtime.Service_Instance))
+                return new MonitorSelectedItem(c[3], c[5], c[2], c[6], "true", c[4], "false");
+        }
+        return null;
+    }
+
+    /**
+     * On the Monitor, Method Tracing for the console's own session (a service) goes as an agent
+     * through the Management service to the session, whose server then traces the calls it serves.
+     */
+    @Test
+    public void methodTracingSwitchesTheSessionsServerOn() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        MonitorSelectedItem item = ownSession();
+        EPICServer server = EPICServer.getEPICServer(EpicClient.runtime.Service_Area, "Management Applet",
+                                                     EpicClient.runtime.Service_Instance);
+        assertFalse(server.getServerStatus().debug);
+        mgr.monitorActivity.finishTrace(true, false, false, false, true, false, false, new MonitorSelectedItem[] { item });
+        for (int i = 0; i < 50 && !server.getServerStatus().debug; i++)
+            Thread.sleep(100);
+        assertTrue(server.getServerStatus().debug);
+    }
+
+    /** Send Message on the Monitor shows the message in a window of the session it was sent to. */
+    @Test
+    public void sentMessageShowsOnTheSession() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        mgr.monitorActivity.sendCommand(MonitorActivity._sendMessage, "Closing at five",
+                                        new MonitorSelectedItem[] { ownSession() }, 1);
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++)
+        {
+            Thread.sleep(100);
+            Frame frames[] = Frame.getFrames();
+            for (int j = 0; j < frames.length; j++)
+                if (frames[j] instanceof epic.gui.BroadcastFrame && frames[j].isShowing()
+                    && texts(frames[j]).indexOf("Closing at five") >= 0)
+                    shown = true;
+        }
+        assertTrue(shown);
     }
 }

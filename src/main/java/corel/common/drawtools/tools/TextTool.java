@@ -132,7 +132,7 @@ public class TextTool extends BaseTool
 					childTool = new CreateTool(tView, m_editObject);
 					setChild(childTool);
 					//forward the mouse down message to the new create tool.
-					childTool.mouseDown(m_mouseDownEvent, x, y);
+					childTool.mouseDown(m_mouseDownEvent, m_downPoint.x, m_downPoint.y);
 					bRet = true;
 				}
 			}

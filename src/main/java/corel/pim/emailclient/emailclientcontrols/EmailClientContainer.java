@@ -392,6 +392,9 @@ public boolean action(Event evt,Object arg)
 
 	void updateMessageList()
 	{
+		// A container made only as the parent of a message window has no folder view to update.
+		if(TreeControlPanel == null)
+			return;
 		// The container is switched to the selected folder before the list reloads, because the
 		// list reads its records from the container's current folder.
 		EStorage.m_MessageContainer.selectNewFolder((Long)TreeControlPanel.getSelectedNode().getUserData());
