@@ -220,7 +220,7 @@ public class COfficeMain extends Container implements Observer {
         } else if ((obj instanceof LogonDialog)) {
             serverLogon(((LogonDialog) obj).getCredentials());
             bCompHandled = true;
-        } else if ((obj instanceof OpenDialog)) {
+        } else if ((obj instanceof OpenDialog) && !(obj instanceof InsertFileDialog)) {
             OpenDialog dlg = (OpenDialog) obj;
             String strFilename = dlg.getFilename();
             int nButton = dlg.getButtonPressed();
@@ -278,6 +278,7 @@ public class COfficeMain extends Container implements Observer {
                     errorBox(e, "There was a problem loading the file.");
                 }
             }
+            bCompHandled = true;
         }
         if (!bCompHandled)
             bCompHandled = super.action(evt, obj);

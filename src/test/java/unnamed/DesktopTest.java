@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import applethost.AppletHost;
 
+import corel.af.ui.ColorGrid;
+
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
@@ -14,6 +17,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.TextField;
 import java.awt.Window;
+import java.io.StringReader;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -21,6 +25,8 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import quoteservice.QuoteServer;
 
 /**
  * The desktop started as an applet: its icons and tabs, an icon moved to the trash and dragged
@@ -249,8 +255,8 @@ public class DesktopTest
 		assertEquals("corel.wordperfect.WordPerfect", m_display.m_AppPanel.getFrontDocument().getClass().getName());
 	}
 
-	@Test
-	public void preferencesSetTheFontSize() throws Exception
+	/** Double-clicks the Preferences icon and returns the dialog that shows. */
+	private DeskPrefDlg openPreferences() throws Exception
 	{
 		final DesktopPanel desk = m_display.m_IconPanel;
 		EventQueue.invokeLater(new Runnable() {
@@ -270,7 +276,13 @@ public class DesktopTest
 					dlg = (DeskPrefDlg) windows[w];
 		}
 		assertTrue(dlg != null);
-		final DeskPrefDlg prefs = dlg;
+		return dlg;
+	}
+
+	@Test
+	public void preferencesSetTheFontSize() throws Exception
+	{
+		final DeskPrefDlg prefs = openPreferences();
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run()
 			{
@@ -281,5 +293,52 @@ public class DesktopTest
 		});
 		assertEquals(20, m_display.getFontSize());
 		assertTrue(!prefs.isShowing());
+	}
+
+	@Test
+	public void preferencesSetTheColoursAndShowTheStockTicker() throws Exception
+	{
+		QuoteServer quotes = new QuoteServer(0, new StringReader("IBM 120 1/2 -3/8 2200100\n"));
+		System.setProperty("corel.stockquote.port", Integer.toString(quotes.getPort()));
+		final DeskPrefDlg prefs = openPreferences();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				prefs.m_colorDesk.onSelect(5);		// a pick in each colour grid
+				prefs.m_colorText.onSelect(2);
+				Checkbox display = (Checkbox) findLabelled(prefs, "Display Stock Quotes");
+				display.setState(true);
+				prefs.action(new Event(display, Event.ACTION_EVENT, Boolean.TRUE), Boolean.TRUE);
+				((TextField) findLabelled(prefs, "XYZ.CA")).setText("IBM");
+				prefs.action(new Event(prefs.m_Ok, Event.ACTION_EVENT, "OK"), "OK");
+			}
+		});
+		ScrollPanel ticker = (ScrollPanel) m_display.m_TaskBar.getTickerPanel();
+		ticker.scrollThread = null;		// ends the ticker's thread
+		ScrollPanel.m_bLoaded = false;
+		quotes.close();
+		System.clearProperty("corel.stockquote.port");
+		assertEquals(ColorGrid.DEFAULT_PALETTE[5], m_display.getBackgroundColor());
+		assertEquals(ColorGrid.DEFAULT_PALETTE[2], m_display.getForegroundColor());
+		assertTrue(ticker.isShowing());
+		assertEquals("[IBM, 120.5, -3/8, 2200100]", ticker.m_StrCurrQuotes);
+	}
+
+	private static Component findLabelled(Container c, String label)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (kids[i] instanceof Checkbox && label.equals(((Checkbox) kids[i]).getLabel())
+				|| kids[i] instanceof TextField && label.equals(((TextField) kids[i]).getText()))
+				return kids[i];
+			if (kids[i] instanceof Container)
+			{
+				Component found = findLabelled((Container) kids[i], label);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.joi.registry.RegisteredComponent;
+import corel.af.persist.implement.FileStore;
 import corel.af.joi.registry.RegistryDatabase;
 import corel.af.ui.PeerlessButton;
 import corel.af.ui.pimui.Item;
@@ -436,5 +437,105 @@ public class OfficeFrameTest
 			data = ((ImageCompDoc) image.getDocument()).getImageData();
 		}
 		assertEquals("file.gif", data.getImageFileName());
+	}
+
+	@Test
+	public void insertFileEmbedsTheSavedDocumentInThePasteboard() throws Exception
+	{
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");		// the AWT file dialog
+		m_frame.resize(800, 600);
+		m_frame.show();
+		assertTrue(newApplication("Editor"));
+		final Editor saved = (Editor) m_office.getEditingComponent();
+		((EditorDoc) saved.getDocument()).setText("Inserted from a file");
+		final File file = File.createTempFile("insert", ".coj");
+		file.deleteOnExit();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.localSaveAs(saved, file.getPath()); }
+		});
+		assertTrue(newApplication("Pasteboard"));
+		final corel.af.Container board = (corel.af.Container) m_office.getEditingComponent();
+		final corel.af.ToolView view = (corel.af.ToolView) board.getActiveView();
+		// the pasteboard's Insert > Insert file asks for the file, then a drag places it
+		EventQueue.invokeLater(new Runnable() {
+			public void run() { m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, "Insert file"), "Insert file"); }
+		});
+		choose(file);
+		for (int i = 0; i < 50 && !(view.getActiveTool() instanceof corel.af.CreateTool); i++)
+			Thread.sleep(100);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				long t = System.currentTimeMillis();
+				view.postEvent(new Event(view, t, Event.MOUSE_DOWN, 50, 50, 0, 0));
+				view.postEvent(new Event(view, t, Event.MOUSE_DRAG, 300, 200, 0, 0));
+				view.postEvent(new Event(view, t, Event.MOUSE_UP, 300, 200, 0, 0));
+			}
+		});
+		assertEquals(1, board.getComponentCount());
+		Editor inserted = (Editor) board.getComponent(0);
+		assertTrue(inserted != saved && inserted.getActiveView() != null);
+		assertEquals("Inserted from a file", ((EditorDoc) inserted.getDocument()).getText());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				// a click beside it ends its editing
+				long t = System.currentTimeMillis();
+				view.postEvent(new Event(view, t, Event.MOUSE_DOWN, 500, 400, 0, 0));
+				view.postEvent(new Event(view, t, Event.MOUSE_UP, 500, 400, 0, 0));
+			}
+		});
+		assertTrue(board.getEditingComponent() == null);
+	}
+
+	private static String savedText(File file) throws Exception
+	{
+		FileStore stg = new FileStore(file.getPath(), false);
+		stg.beginTransaction();
+		Editor editor = (Editor) stg.readObject(-1L);
+		stg.endTransaction();
+		stg.close();
+		return ((EditorDoc) editor.getDocument()).getText();
+	}
+
+	@Test
+	public void saveAllWritesEachDocumentAndCloseAsksAndSaves() throws Exception
+	{
+		final File[] files = new File[2];
+		final Editor[] editors = new Editor[2];
+		for (int i = 0; i < 2; i++)
+		{
+			assertTrue(newApplication("Editor"));
+			final Editor editor = editors[i] = (Editor) m_office.getEditingComponent();
+			files[i] = File.createTempFile("saveall", ".coj");
+			files[i].deleteOnExit();
+			final String path = files[i].getPath();
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() { m_office.localSaveAs(editor, path); }
+			});
+			((EditorDoc) editor.getDocument()).setText("Changed " + i);
+		}
+		menu("Save All");
+		assertEquals("Changed 0", savedText(files[0]));
+		assertEquals("Changed 1", savedText(files[1]));
+
+		// Close on a changed document asks; Yes saves it and closes it
+		final Editor front = (Editor) m_office.getEditingComponent();
+		((EditorDoc) front.getDocument()).setText("Saved on Close");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() { m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, "Close"), "Close"); }
+		});
+		final Window ask = showing("corel.af.ui.CUIMessageBox");
+		assertTrue(ask != null);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				Button yes = (Button) find(ask, Button.class, "  Yes ");
+				yes.dispatchEvent(new ActionEvent(yes, ActionEvent.ACTION_PERFORMED, yes.getLabel()));
+			}
+		});
+		assertTrue(front.getParent() == null);
+		assertEquals(1, m_office.getComponentCount());
+		assertEquals("Saved on Close", savedText(files[front == editors[0] ? 0 : 1]));
 	}
 }

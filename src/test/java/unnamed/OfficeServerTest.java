@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import corel.af.CreateTool;
+import corel.af.ToolView;
 import corel.af.persist.ConnectionTable;
 import corel.af.persist.Item;
 import corel.af.persist.ServerConnection;
@@ -11,8 +13,11 @@ import corel.component.editor.Editor;
 import corel.component.editor.EditorDoc;
 
 import java.awt.Component;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.Window;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -156,5 +161,80 @@ public class OfficeServerTest
 			});
 			assertTrue(!c.isOpen());
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void insertFileFromTheServerEmbedsItInThePasteboard() throws Exception
+	{
+		logOn("jdoe", "secret");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.newApplication("Editor"); }
+		});
+		final Editor editor = (Editor) m_office.getEditingComponent();
+		((EditorDoc) editor.getDocument()).setText("Inserted from the server");
+		final String name = "insert" + System.currentTimeMillis() + ".coj";
+		new File("target", name).deleteOnExit();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				chooseInOpenDialog(name);
+				m_office.serverSaveAs(editor, name);
+				m_office.componentClose(editor);
+				m_office.newApplication("Pasteboard");
+			}
+		});
+		final corel.af.Container board = (corel.af.Container) m_office.getEditingComponent();
+		final ToolView view = (ToolView) board.getActiveView();
+		m_frame.show();
+		// the pasteboard's Insert > Insert file shows the server's Insert File dialog; the name typed and Enter
+		EventQueue.invokeLater(new Runnable() {
+			public void run() { m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, "Insert file"), "Insert file"); }
+		});
+		InsertFileDialog dlg = null;
+		for (int i = 0; i < 100 && dlg == null; i++)
+		{
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w] instanceof InsertFileDialog && windows[w].isShowing())
+					dlg = (InsertFileDialog) windows[w];
+		}
+		assertTrue(dlg != null);
+		final TextField field = textField(dlg);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				field.setText(name);
+				field.postEvent(new Event(field, System.currentTimeMillis(), Event.KEY_PRESS, 0, 0, '\n', 0));
+			}
+		});
+		for (int i = 0; i < 50 && !(view.getActiveTool() instanceof CreateTool); i++)
+			Thread.sleep(100);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				long t = System.currentTimeMillis();
+				view.postEvent(new Event(view, t, Event.MOUSE_DOWN, 50, 50, 0, 0));
+				view.postEvent(new Event(view, t, Event.MOUSE_DRAG, 300, 200, 0, 0));
+				view.postEvent(new Event(view, t, Event.MOUSE_UP, 300, 200, 0, 0));
+			}
+		});
+		// inserted into the pasteboard, not opened as a document of its own
+		assertEquals(1, m_office.getComponentCount());
+		assertEquals(1, board.getComponentCount());
+		assertEquals("Inserted from the server", ((EditorDoc) ((Editor) board.getComponent(0)).getDocument()).getText());
+	}
+
+	private static TextField textField(java.awt.Container c)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (kids[i] instanceof TextField)
+				return (TextField) kids[i];
+			if (kids[i] instanceof java.awt.Container && textField((java.awt.Container) kids[i]) != null)
+				return textField((java.awt.Container) kids[i]);
+		}
+		return null;
 	}
 }

@@ -62,6 +62,7 @@ public class Frame extends java.awt.Frame implements FrameI
                 DEFAULT_DIALOG_FONT_SIZE);
 
         m_UIManager.init();
+        initMenuBar();
 
         // If the class cannot be loaded or instantiated, createApplet returns null and
         // m_applet.init() throws NullPointerException.

@@ -208,8 +208,8 @@ public class MenuMerger extends MenuItemMerger implements MenuI {
             button.resize(size.width, size.height);
         }
         else if (itemType == SEPARATOR) {
-            // Separators get no merger, so the method returns null for them.
-            menu.addSeparator();
+            // A separator gets a merger too, so it is taken out again with the other added items.
+            item = new MenuItemMerger(menu.addItem(null, null));
         }
 
         if (item != null) {

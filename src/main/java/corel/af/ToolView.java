@@ -220,10 +220,7 @@ public abstract class ToolView extends ContainerView implements ToolViewI, UndoB
 	 */
 	public java.awt.Component addComponent(java.awt.Component component)
 	{
-		// The component is dereferenced here, so the null check below comes too late to guard a
-		// null argument.
-		super.add(component, component.bounds(), true);
-
+		// The create tool adds it where the user drags it out (adding it here too added it twice).
 		if (component != null)
 		{
 			if (getActiveTool() instanceof CreateTool)

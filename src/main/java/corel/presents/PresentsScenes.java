@@ -858,6 +858,13 @@ class PresentsScenes
             this.m_lastSceneOffset += (this.m_firstSceneOffset + this.m_vBorder);
             this.m_firstSceneOffset = (-this.m_vBorder);
         }
+        // The bottom may scroll down at most one border below the page, the excess moved back to
+        // the top offset, so a scroll past the bottom stops there
+        if (this.m_lastSceneOffset + this.m_vBorder < 0)
+        {
+            this.m_firstSceneOffset += (this.m_lastSceneOffset + this.m_vBorder);
+            this.m_lastSceneOffset = (-this.m_vBorder);
+        }
         int visiblePercent;
         if ((this.m_firstSceneOffset + this.m_vBorder < 0) || (this.m_lastSceneOffset + this.m_vBorder < 0))
         {
@@ -898,7 +905,7 @@ class PresentsScenes
                 this.m_View.add("East", vertScroll);
                 layoutChanged = true;
             }
-            vertScroll.setValues(position, visiblePercent, 0, hiddenPercent);
+            vertScroll.setValues(position, visiblePercent, 0, hiddenPercent + visiblePercent);
         }
         else
         {
@@ -921,7 +928,7 @@ class PresentsScenes
                 this.m_View.add("South", horiScroll);
                 layoutChanged = true;
             }
-            horiScroll.setValues(position, visiblePercent, 1, hiddenPercent);
+            horiScroll.setValues(position, visiblePercent, 1, hiddenPercent + visiblePercent);
         }
         else
         {

@@ -7,6 +7,8 @@ import corel.wf.Doc;
 import corel.wf.Tap;
 
 import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.Scrollbar;
 
 import org.junit.Test;
 
@@ -126,6 +128,53 @@ public class PresentsTest
                 scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 300, 400, 0, 0));
                 assertEquals(shapes + 1, presents.countComponents());
                 assertTrue(presents.getComponent(shapes) instanceof corel.common.drawtools.shapes.RectangleShape);
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * At 200% the slide is bigger than the window: the arrows and the thumbs scroll to the slide's
+     * bottom and right edges and stay there (a scroll past the bottom once centred the slide, and
+     * the thumbs' maximum left out the visible amount, so a thumb at its end stopped short).
+     */
+    @Test
+    public void scrollBarsReachTheSlideEdges() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            Scrollbar v = view.getVertScroll();
+            Scrollbar h = view.getHoriScroll();
+            EventQueue.invokeAndWait(() -> view.action(new Event(view, Event.ACTION_EVENT, "200%"), "200%"));
+            for (int i = 0; i < 100 && (v.getParent() == null || h.getParent() == null); i++)
+                Thread.sleep(50);
+            EventQueue.invokeAndWait(() -> {
+                for (int i = 0; i < 40; i++)
+                    view.handleEvent(new Event(v, Event.SCROLL_LINE_DOWN, new Integer(v.getValue())));
+                assertEquals(0, scenes.m_lastSceneOffset);
+                assertTrue(v.toString(), v.getValue() >= v.getMaximum() - v.getVisibleAmount() - 1);
+
+                v.setValue(v.getMinimum());
+                view.handleEvent(new Event(v, Event.SCROLL_ABSOLUTE, new Integer(v.getValue())));
+                assertEquals(0, scenes.m_firstSceneOffset);
+                v.setValue(v.getMaximum() - v.getVisibleAmount());
+                view.handleEvent(new Event(v, Event.SCROLL_ABSOLUTE, new Integer(v.getValue())));
+                assertEquals(0, scenes.m_lastSceneOffset);
+                assertTrue(v.toString(), v.getValue() >= v.getMaximum() - v.getVisibleAmount() - 1);
+
+                h.setValue(h.getMaximum() - h.getVisibleAmount());
+                view.handleEvent(new Event(h, Event.SCROLL_ABSOLUTE, new Integer(h.getValue())));
+                assertEquals(scenes.m_maxSceneWidth, scenes.m_xSceneOffset + scenes.m_textPanelWidth);
             });
         } finally {
             frame.dispose();

@@ -261,6 +261,49 @@ public class WordPerfectTest
         }
     }
 
+    /**
+     * A second File > New document merges its View menu items again: no separator is left over
+     * from the first, and a click where the first document's Ruler item sat (the item under the
+     * pointer when it was taken out) reaches the new Ruler item instead of the removed one.
+     */
+    @Test
+    public void secondDocumentMergesTheViewMenuAgain() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            newDocument(office);
+            corel.af.ui.DropDownButton button = null;
+            corel.af.ui.ComponentBar[] bars = corel.af.ui.ComponentBar.getComponentBars();
+            for (int i = 0; i < bars.length; i++)
+                if (bars[i].getItem("View") instanceof corel.af.ui.DropDownButton && frame.isAncestorOf(bars[i]))
+                    button = (corel.af.ui.DropDownButton) bars[i].getItem("View");
+            corel.af.ui.DropDownButton view = button;
+            corel.af.ui.ComponentBar menu = view.getDropDownPanel();
+            int items = menu.countComponents();
+            java.awt.Point at = new java.awt.Point();
+            EventQueue.invokeAndWait(() -> {
+                view.mouseDown(new Event(view, Event.MOUSE_DOWN, null), 0, 0);
+                menu.layout();
+                java.awt.Rectangle r = menu.getItem("Ruler").bounds();
+                at.move(r.x + r.width / 2, r.y + r.height / 2);
+                for (int id : new int[] {Event.MOUSE_MOVE, Event.MOUSE_DOWN, Event.MOUSE_UP})
+                    menu.handleEvent(new Event(menu, 0, id, at.x, at.y, 0, 0));
+            });
+            WordPerfectView second = (WordPerfectView) newDocument(office).getActiveView();
+            assertEquals(items, menu.countComponents());
+            EventQueue.invokeAndWait(() -> {
+                view.mouseDown(new Event(view, Event.MOUSE_DOWN, null), 0, 0);
+                menu.layout();
+                for (int id : new int[] {Event.MOUSE_MOVE, Event.MOUSE_DOWN, Event.MOUSE_UP})
+                    menu.handleEvent(new Event(menu, 0, id, at.x, at.y, 0, 0));
+            });
+            assertTrue(second.getRuler() != null && second.getRuler().getParent() == second);
+        } finally {
+            frame.dispose();
+        }
+    }
+
     private static Object field(Object owner, String name) throws Exception
     {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);

@@ -49,6 +49,19 @@ public class OrbFixture
       try { client = new EpicClient("localhost", port, "jdoe", "secret", "Notes"); }
       catch (Exception e) { if (i > 50) throw e; Thread.sleep(200); }
     }
+    // the daemons the directory lists for the service start on a thread of their own: wait for them
+    Directory_Impl directory = new Directory_Impl();
+    directory.initialize_Local("DirectoryDaemon");
+    for (java.util.Enumeration e = directory.search("(&(objectclass=epicDaemonObject)(kernel=" + area
+                                     + ")(serviceName=Lock))").elements(); e.hasMoreElements(); )
+    {
+      String daemon = ((Entry)e.nextElement()).getAttrAsString("cn");
+      for (int i = 0; ; i++)
+      {
+        try { EPICServer.getObject(daemon); break; }
+        catch (NoObjectException x) { if (i > 100) throw x; Thread.sleep(100); }
+      }
+    }
     Runtime.getRuntime().addShutdownHook(new Thread() {
       public void run() {
         try { client.logoff(); } catch (Exception e) {}

@@ -36,6 +36,8 @@ public class PeerlessManagerPanel extends Panel implements ImageObserver
 	public void remove(Component c)
 	{ 
 		if (m_peerless != null && c instanceof Peerless) m_peerless.removeElement(c);
+		// a child taken out keeps no mouse focus, or the clicks at its old place would go to it
+		if (c == m_currentFocus) m_currentFocus = null;
 		super.remove(c);
 	}
 
