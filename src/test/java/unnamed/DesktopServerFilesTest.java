@@ -2,10 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import applethost.AppletHost;
-
 import corel.af.persist.ConnectionTable;
-import corel.af.persist.ServerConnection;
 import corel.af.persist.ServerCredentials;
 import corel.af.persist.novera.StoreFixture;
 import corel.af.ui.pimui.Item;
@@ -15,23 +12,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
-import java.util.Hashtable;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * "The World" after Log On: the "Server" node lists the user's volume, the object server's file
  * system FilesDaemon (rooted at target), and the volume lists its folders.
  */
-public class DesktopServerFilesTest
+public class DesktopServerFilesTest extends DesktopFixture
 {
-	@BeforeClass
-	public static void startServers() throws Exception
-	{
-		StoreFixture.start();
-	}
-
 	private static DesktopTree tree(Container c)
 	{
 		Component[] kids = c.getComponents();
@@ -74,46 +63,26 @@ public class DesktopServerFilesTest
 	@Test(timeout = 60000)
 	public void serverNodeListsTheVolumeAndItsFolders() throws Exception
 	{
-		CorelDesktop desktop = new CorelDesktop();
-		final AppletHost host = new AppletHost(desktop, AppletHost.defaultBase(), AppletHost.defaultBase(), new Hashtable());
-		host.start(800, 600);
-		for (int i = 0; i < 100 && (desktop.m_MainPanel == null || !desktop.m_MainPanel.m_IconPanel.isShowing()); i++)
-			Thread.sleep(100);
 		// the desktop's log-on call with what its Log On dialog hands on
 		final ServerCredentials sc = StoreFixture.credentials("jdoe", "secret");
 		sc.setCredential("CNAME", "CorelOfficeConnection");
 		sc.setCredential("CCLASS", "corel.af.persist.novera.NoveraConnection");
-		final ServerConnection[] connection = new ServerConnection[1];
-		try
-		{
-			EventQueue.invokeAndWait(new Runnable() {
-				public void run()
-				{
-					try { connection[0] = ConnectionTable.establishConnection(sc); }
-					catch (Exception e) { throw new RuntimeException(e); }
-				}
-			});
-			DesktopTree tree = null;
-			for (int i = 0; i < 100 && (tree = tree(desktop.m_MainPanel)) == null; i++)
-				Thread.sleep(100);		// the trees are added on the panel's first paint
-			Item server = child(tree, null, "Server");
-			assertTrue(server != null);
-			expand(tree, server);
-			Item volume = child(tree, server, "FilesDaemon : k1");
-			assertTrue(volume != null);
-			expand(tree, volume);
-			assertTrue(child(tree, volume, "classes") != null);		// target/classes
-		}
-		finally
-		{
-			EventQueue.invokeAndWait(new Runnable() {
-				public void run()
-				{
-					if (connection[0] != null && connection[0].isOpen())
-						connection[0].close();
-					host.stop();
-				}
-			});
-		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				try { ConnectionTable.establishConnection(sc); }
+				catch (Exception e) { throw new RuntimeException(e); }
+			}
+		});
+		DesktopTree tree = null;
+		for (int i = 0; i < 100 && (tree = tree(m_desktop.m_MainPanel)) == null; i++)
+			Thread.sleep(100);		// the trees are added on the panel's first paint
+		Item server = child(tree, null, "Server");
+		assertTrue(server != null);
+		expand(tree, server);
+		Item volume = child(tree, server, "FilesDaemon : k1");
+		assertTrue(volume != null);
+		expand(tree, volume);
+		assertTrue(child(tree, volume, "classes") != null);		// target/classes
 	}
 }

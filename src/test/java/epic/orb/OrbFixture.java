@@ -24,6 +24,7 @@ public class OrbFixture
   public static int port;
   public static EpicClient client;
   static Process kernel;
+  static Directory_Impl directory;
 
   public static synchronized void start() throws Exception
   {
@@ -50,8 +51,6 @@ public class OrbFixture
       catch (Exception e) { if (i > 50) throw e; Thread.sleep(200); }
     }
     // the daemons the directory lists for the service start on a thread of their own: wait for them
-    Directory_Impl directory = new Directory_Impl();
-    directory.initialize_Local("DirectoryDaemon");
     for (java.util.Enumeration e = directory.search("(&(objectclass=epicDaemonObject)(kernel=" + area
                                      + ")(serviceName=Lock))").elements(); e.hasMoreElements(); )
     {
@@ -76,7 +75,7 @@ public class OrbFixture
     if (area != null)
       return;
     area = new ConfigProperties("EPIC.conf").getProperty("service_area");
-    Directory_Impl directory = new Directory_Impl();
+    directory = new Directory_Impl();
     directory.initialize_Local("DirectoryDaemon");
     Entry k = (Entry)directory.search("(&(objectclass=epicKernel)(cn=" + area + "))",
                                            new String[] { "userPort" }).elements().nextElement();
