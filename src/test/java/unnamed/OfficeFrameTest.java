@@ -414,6 +414,9 @@ public class OfficeFrameTest
 		m_frame.show();
 		assertTrue(m_office.newApplication("WordPerfect"));		// off the event thread, so the text lays out its pages meanwhile
 		final WordPerfect wp = (WordPerfect) m_office.getEditingComponent();
+		WordPerfectView wpView = (WordPerfectView) wp.getActiveView();
+		for (int i = 0; i < 100 && (((Component) wpView.getScenes()).getSize().width == 0 || !wpView.barsInitialized()); i++)
+			Thread.sleep(50);		// the pages are laid out and shown before the drag lands on one
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run()
 			{
