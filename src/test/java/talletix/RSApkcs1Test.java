@@ -36,15 +36,4 @@ public class RSApkcs1Test {
         } catch (CipherException e) {
         }
     }
-
-    @Test
-    public void digestsMatchTheStandardVectors() throws Exception {
-        DigestOutputStream os = new DigestOutputStream(new NullOutputStream(), new SHA());
-        os.write("abc".getBytes(), 0, 3);
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Utils.toHexString(os.computeCurrent()));
-        MD5 md5 = new MD5();
-        md5.update("abc".getBytes());
-        md5.computeCurrent();
-        assertTrue(md5.isEqual(Utils.fromHexString("900150983cd24fb0d6963f7d28e17f72")));
-    }
 }

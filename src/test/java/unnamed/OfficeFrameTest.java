@@ -274,50 +274,6 @@ public class OfficeFrameTest
 		return null;
 	}
 
-	@Test
-	public void printToFileWritesThePageAsPostScript() throws Exception
-	{
-		System.setProperty("sun.awt.disableGtkFileDialogs", "true");		// the AWT file dialog
-		assertTrue(newApplication("WordPerfect"));
-		final WordPerfectView view = (WordPerfectView) ((WordPerfect) m_office.getEditingComponent()).getActiveView();
-		final String text = "Printed to a file";
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				for (int i = 0; i < text.length(); i++)
-					view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
-				m_office.action(new Event(m_office, Event.ACTION_EVENT, "Print..."), "Print...");
-			}
-		});
-		final Window print = showing("corel.af.printing.ui.PrintDlg");
-		assertTrue(print != null);
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				((Checkbox) find(print, Checkbox.class, "Print to File")).setState(true);
-				Button ok = (Button) find(print, Button.class, "OK");
-				ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK"));
-			}
-		});
-		File dir = Files.createTempDirectory("print").toFile();
-		choose(new File(dir, "page.ps"));
-		File ps = new File(dir, "page.ps");
-		String out = "";
-		for (int i = 0; i < 100 && !out.endsWith("%%EOF\n"); i++)
-		{
-			Thread.sleep(100);
-			if (ps.exists())
-				out = new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1");
-		}
-		assertTrue(out, out.startsWith("%!PS") && out.contains("%%Page: 1 1") && out.contains("showpage"));
-		StringBuffer shown = new StringBuffer();
-		for (Matcher m = Pattern.compile("\\((.)\\) show").matcher(out); m.find(); )
-			shown.append(m.group(1));
-		assertEquals(text, shown.toString());
-		ps.delete();
-		dir.delete();
-	}
-
 	private void menu(final String item) throws Exception
 	{
 		EventQueue.invokeAndWait(new Runnable() {

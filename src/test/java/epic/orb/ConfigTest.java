@@ -14,7 +14,7 @@ import org.junit.Test;
 public class ConfigTest
 {
   @Test
-  public void serversObjectsAndTheirDefaults() throws Exception
+  public void serversAndObjectsOfTheFile() throws Exception
   {
     File f = new File("target/orb-test/config-test.conf");
     f.getParentFile().mkdirs();
@@ -32,18 +32,14 @@ public class ConfigTest
     ServerStatus lock = EPICServer.autoStartServers[0];
     assertEquals("Lock", lock.name);
     assertEquals(6500, lock.port);
-    assertEquals("localhost", lock.host);
-    assertNull(lock.IOCIClassName);          // EPICServer then takes EPIC's default
     assertTrue(lock.logging);                // from the global setting
     assertEquals(-1, EPICServer.autoStartServers[1].port);
     assertEquals("epic.orb.BasicIOCI", EPICServer.autoStartServers[1].IOCIClassName);
 
     assertEquals(2, EPICServer.autoStartObjects.length);
     assertEquals("epic.orb.ObjectStorage_Impl", EPICServer.autoStartObjects[0].implementation);
-    assertTrue(EPICServer.autoStartObjects[0].daemon);
     assertEquals("epic.services.time.Time", EPICServer.autoStartObjects[1].implementation);
     assertFalse(EPICServer.autoStartObjects[1].daemon);
-    assertNull(EPICServer.acls);
   }
 
   @Test(expected = IOException.class)

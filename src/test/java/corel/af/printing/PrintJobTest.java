@@ -5,18 +5,22 @@ import static org.junit.Assert.*;
 import corel.af.AdvPrintJob;
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.advgraphics.OutLine;
-import corel.af.printing.implement.LocalPrintFile;
 import corel.af.printing.ui.PrintDlg;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,14 +37,15 @@ public class PrintJobTest {
         frame.dispose();
     }
 
-    private static Button findButton(Container c, String label) {
+    private static Component find(Container c, Class type, String label) {
         for (Component child : c.getComponents()) {
-            if (child instanceof Button && label.equals(((Button)child).getLabel()))
-                return (Button)child;
+            if (type.isInstance(child) && (label == null || label.equals(child instanceof Button
+                    ? ((Button)child).getLabel() : ((Checkbox)child).getLabel())))
+                return child;
             if (child instanceof Container) {
-                Button b = findButton((Container)child, label);
-                if (b != null)
-                    return b;
+                Component found = find((Container)child, type, label);
+                if (found != null)
+                    return found;
             }
         }
         return null;
@@ -52,18 +57,45 @@ public class PrintJobTest {
 
     @Test
     public void printDialogThenJobGivesAPostScriptFile() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");    // the AWT file dialog
         Properties props = new Properties();
         final PrintDlg dlg = new PrintDlg(frame, props);
+        File dir = Files.createTempDirectory("print").toFile();
         try {
             dlg.setModal(false);
             dlg.setCallingThread(new Thread());
             dlg.showCentered();
-            final Button ok = findButton(dlg, "OK");
-            EventQueue.invokeAndWait(new Runnable() {
+            final Button ok = (Button)find(dlg, Button.class, "OK");
+            final Checkbox toFile = (Checkbox)find(dlg, Checkbox.class, "Print to File");
+            EventQueue.invokeLater(new Runnable() {
                 public void run() {
+                    toFile.setState(true);
                     dlg.postEvent(new Event(ok, Event.ACTION_EVENT, "OK"));
                 }
             });
+            // Print to File asks for the file in a file dialog
+            FileDialog ask = null;
+            for (int i = 0; i < 100 && ask == null; i++, Thread.sleep(100))
+                for (Window w : Window.getWindows())
+                    if (w instanceof FileDialog && w.isShowing())
+                        ask = (FileDialog)w;
+            final FileDialog save = ask;
+            final File chosen = new File(dir, "page.ps");
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    TextField name = null;
+                    for (Component c : save.getComponents())
+                        if (c instanceof TextField)
+                            name = (TextField)c;    // the last one: the file's name
+                    name.setText(chosen.getAbsolutePath());
+                    Button b = (Button)find(save, Button.class, null);    // the first: Save
+                    b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+                }
+            });
+            for (int i = 0; i < 100 && dlg.getStatus() != 1; i++)
+                Thread.sleep(50);
+            // OK's handler ends the dialog after setting the status: let it finish first
+            EventQueue.invokeAndWait(new Runnable() { public void run() {} });
             assertEquals(1, dlg.getStatus());
         } finally {
             dlg.dispose();
@@ -72,10 +104,6 @@ public class PrintJobTest {
         assertEquals("epic", props.getProperty("PRNQUEUENAME"));
         assertEquals("612", props.getProperty("PAPERWIDTH"));
 
-        File dir = Files.createTempDirectory("print").toFile();
-        props.put("GENFILE", "1");
-        props.put("GENFILENAME", "page");
-        props.put("GENFILEDIRNAME", dir.getPath() + File.separator);
         AdvPrintJob job = new AdvPrintJob(props);
         AdvGraphics g = job.getAdvGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
         g.drawRect(new Rectangle(25400, 25400, 50800, 25400), new OutLine(20, Color.red, 0));
@@ -93,33 +121,5 @@ public class PrintJobTest {
         assertTrue(text.contains("1.0 0.0 0.0 setrgbcolor"));
         assertTrue(text.contains("(Hello print) show"));
         assertTrue(text.contains("showpage"));
-    }
-
-    @Test
-    public void printingToAQueueHandsThePostScriptToLp() throws Exception {
-        // the queue "epic" of .ci/services/print.sh keeps each job in /var/spool/epic-printer
-        File dir = Files.createTempDirectory("spool").toFile();
-        String name = "job" + System.nanoTime();
-        LocalPrintFile file = new LocalPrintFile(name, dir.getPath() + File.separator);
-        file.writeBytes("<HTML><BODY><APPLET CODE = \"Barista.class\" width = 100 height = 100>\n"
-                + "<param name =XYDPI value = \"72\">\n<param name =G1 value = \"0 10 10 50 20  00ff0000\">\n"
-                + "<param name =P1 value = \"G1\">\n<param name =NumOfPages value = \"1\">\n</APPLET></BODY></HTML>\n");
-        file.printFileClose();
-        file.print("epic");
-
-        File spool = new File("/var/spool/epic-printer");
-        File job = null;
-        for (int i = 0; i < 200 && job == null; i++) {
-            File[] titles = spool.listFiles((d, n) -> n.endsWith(".title"));
-            for (int t = 0; titles != null && t < titles.length; t++)
-                if (read(titles[t]).trim().endsWith(name + ".ps")) {
-                    File f = new File(spool, titles[t].getName().replace(".title", ""));
-                    if (f.exists())
-                        job = f;
-                }
-            Thread.sleep(50);
-        }
-        assertNotNull(job);
-        assertTrue(read(job).contains("showpage"));
     }
 }

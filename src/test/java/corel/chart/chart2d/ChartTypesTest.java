@@ -47,13 +47,12 @@ public class ChartTypesTest
     }
 
     @Test
-    public void everyTwoDimensionalTypeDraws()
+    public void pieSlicesAreLabelledWithTheirShareOfTheColumn()
     {
-        double[][] data = {{10, 20, 30, 25}, {15, 5, 35, 30}, {12, 18, 8, 22}};
-        int[][] types = {{1, 0}, {1, 2}, {2, 0}, {3, 0}, {4, 0}, {5, 0}, {6, 0}, {7, 0}, {8, 0},
-                         {9, 0}, {10, 0}, {11, 0}, {11, 3}, {16, 0}, {17, 0}, {18, 0}, {19, 0},
-                         {20, 0}, {21, 0}, {22, 3}, {23, 0}};
-        for (int i = 0; i < types.length; i++)
-            chart(data, types[i][0], types[i][1]);
+        Chart_2D c = chart(new double[][] {{10}, {20}, {30}, {40}}, 23, 0);
+        ChartData d = c.m_ChartObj.m_ChartData;
+        assertEquals(4, ((Integer) d.m_DrawObjNum.get(ChartData.PieLines)).intValue());
+        for (int i = 0; i < 4; i++)
+            assertEquals((i + 1) * 10 + ".0%", ((ObjectLib) d.m_DrawObject.get(ChartData.PieLabels + i)).m_String);
     }
 }

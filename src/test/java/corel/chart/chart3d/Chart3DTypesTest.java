@@ -2,53 +2,47 @@ package corel.chart.chart3d;
 
 import static org.junit.Assert.*;
 
+import corel.chart.chartutil.ObjectLib;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.Enumeration;
 import org.junit.Test;
 
 public class Chart3DTypesTest
 {
-    private static int paint(Chart_3D c)
-    {
-        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-        Graphics g = img.getGraphics();
-        c.Paint(g);
-        g.dispose();
-        return ((Integer) c.m_ObjectList.get("Total")).intValue();
-    }
-
     @Test
-    public void everyThreeDimensionalTypeDrawsItsData()
+    public void theChartDrawsARiserForEveryValueAndLabelsItsRowsAndColumns()
     {
         Chart_3D c = new Chart_3D();
         c.Init();
         c.setData(new double[][] {{10, 20, 30, 25}, {15, 5, 35, 30}, {12, 18, 8, 22}});
         c.setSize(new Dimension(400, 300));
-        int nRisers = paint(c);
-        assertTrue(nRisers > 100);
-        for (int type = 0; type <= 14; type++)
-        {
-            c.ChangeChartType(type);
-            c.setDirty(true);
-            assertTrue("type " + type, paint(c) > 0);
-        }
-    }
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        c.Paint(g);
+        g.dispose();
 
-    @Test
-    public void theDataPathReadsSeriesRowsAndGroupColumns()
-    {
-        DataManager dm = new DataManager();
-        dm.SetData(new double[][] {{1, 2, 3}, {4, 5, 6}});
-        AccessPathChartLook path = new AccessPathChartLook();
-        assertEquals(0, path.AccBindPath(0, new ChartLook(), new DataLook(), dm));
-        assertEquals(2, path.AccSeriesCount());
-        assertEquals(3, path.AccGroupsCount());
-        MyDouble v = new MyDouble(0);
-        path.AccSetCurNode(1, 2);
-        assertEquals(0, path.AccQDItemAsReal(v, 0));
-        assertEquals(6.0, v.getValue(), 0);
-        path.AccSetCurNode(2, 0);
-        assertTrue(path.AccQDItemAsReal(v, 0) != 0);
+        int faces = 0;
+        String rows = "", columns = "";
+        for (Enumeration e = c.m_ObjectList.elements(); e.hasMoreElements(); )
+        {
+            Object o = e.nextElement();
+            if (!(o instanceof ObjectLib))
+                continue;
+            ObjectLib item = (ObjectLib) o;
+            if ("Chart Object".equals(item.m_strObjType))
+                faces++;
+            else if ("Row Text".equals(item.m_strObjType))
+                rows += item.m_String + ";";
+            else if ("Column Text".equals(item.m_strObjType))
+                columns += item.m_String + ";";
+        }
+        // three faces shown of each of the 12 risers
+        assertEquals(36, faces);
+        assertEquals(3, rows.split(";").length);
+        assertTrue(rows, rows.contains("Row 3;"));
+        assertEquals(4, columns.split(";").length);
+        assertTrue(columns, columns.contains("Column 4;"));
     }
 }

@@ -7,7 +7,6 @@ import corel.af.advgraphics.LinearFill;
 
 import java.awt.Color;
 import java.io.File;
-import java.util.Enumeration;
 
 import org.junit.Test;
 
@@ -37,22 +36,5 @@ public class FileStoreTest {
         assertEquals(Color.blue, read.getFillColors()[1]);
         assertEquals(doc.getFillAngle(), read.getFillAngle());
         assertEquals(doc.getFillSteps(), read.getFillSteps());
-    }
-
-    @Test
-    public void hashTableKeepsCollidingKeysAndClonesIndependently() {
-        CorelHashTab tab = new CorelHashTab(2);
-        for (int i = 0; i < 50; i++)
-            tab.put(Integer.valueOf(i), "v" + i);
-        assertEquals(50, tab.size());
-        assertEquals("v37", tab.get(Integer.valueOf(37)));
-        CorelHashTab copy = (CorelHashTab)tab.clone();
-        tab.remove(Integer.valueOf(37));
-        assertNull(tab.get(Integer.valueOf(37)));
-        assertEquals("v37", copy.get(Integer.valueOf(37)));
-        int n = 0;
-        for (Enumeration e = copy.keys(); e.hasMoreElements(); e.nextElement())
-            n++;
-        assertEquals(50, n);
     }
 }

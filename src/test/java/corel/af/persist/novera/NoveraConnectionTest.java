@@ -38,16 +38,11 @@ public class NoveraConnectionTest
 	}
 
 	@Test
-	public void wrongPasswordIsRefused()
+	public void wrongPasswordAndUserWithoutTheOfficesAclAreRefused()
 	{
 		String why = refusal("jdoe", "wrong");
 		assertTrue(why, why.indexOf("Invalid") != -1);
-	}
-
-	@Test
-	public void userWithoutTheOfficesAclIsRefused()
-	{
-		// Novera is the registry's user: it may run jvregistry, not the office
+		// Novera is the registry's user: it may run jvregistry, not the office (validateLicense)
 		assertTrue(refusal("Novera", "Novera") != null);
 	}
 }
