@@ -2,7 +2,7 @@
 // "quotes.example" in the first commit, now the settings corel.stockquote.host/port). It answers
 // "GET /cgi-bin/quotes.exe?QUOTE0=sym&QUOTE1=sym ..." with five header lines and then one line a
 // symbol, "Symbol=sym,Last=price,Change=change,Volume=volume", from a table of quotes: lines of
-// "symbol last change volume" (last may be "whole num/den"). Unknown symbols get Last=NA.
+// "symbol last change volume" (last may be "whole num/den"). Unknown symbols get NA in each field.
 // Run: java quoteservice.QuoteServer [port] [table]; it prints the port it listens on.
 package quoteservice;
 
@@ -80,7 +80,7 @@ public class QuoteServer implements Runnable {
                     continue;
                 String sym = p.substring(eq + 1).trim().toUpperCase();
                 String quote = (String)m_quotes.get(sym);
-                out.append("Symbol=").append(sym).append(',').append(quote != null ? quote : "Last=NA").append("\r\n");
+                out.append("Symbol=").append(sym).append(',').append(quote != null ? quote : "Last=NA,Change=NA,Volume=NA").append("\r\n");
             }
         }
         OutputStream os = s.getOutputStream();

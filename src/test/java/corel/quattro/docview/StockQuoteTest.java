@@ -45,4 +45,22 @@ public class StockQuoteTest
         assertEquals(120.5, page.findCell(3, 2).getNumber(), 1e-9);
         assertTrue(page.findCell(1, 1).getDisplayString().length() > 0);
     }
+
+    @Test
+    public void anUnknownSymbolGetsAWholeRowSoTheUpdateIsTaken() throws Exception
+    {
+        server = new QuoteServer(0, new StringReader("SUNW 45 +1 981000\n"));
+        System.setProperty("corel.stockquote.port", Integer.toString(server.getPort()));
+        Page page = new Book().getPage("A");
+        PageState state = new PageState(page);
+        state.addStockSymbol("SUNW,XYZQ");
+
+        Stockquote quote = new Stockquote();
+        quote.symbols = state.getStockSymbols();
+        assertTrue(quote.Lookup());
+        // StockQuoteThread looks up again at once, without a pause, while the update is refused
+        assertTrue(state.updateStockData(quote.labels, quote.stockInfo));
+        assertEquals("Volume", page.findCell(1, 4).getDisplayString());
+        assertEquals("NA", page.findCell(3, 4).getDisplayString());
+    }
 }
