@@ -589,10 +589,8 @@ public class QP7ExportFilter extends ExportFilter{
 			        	switch (c.DataType){
 					        case 1: {
 					        	Double temp = new Double(c.getNumber());
-					        	Double temp_i = new Double(Math.ceil(temp.doubleValue()));/** @todo double arrithmetic error handling */
-					        	// A value equals its ceiling only when it is a whole number. Whole
-					        	// numbers use the shorter 0x000D record.
-					        	if (temp.doubleValue() != temp_i.doubleValue()){
+					        	// Whole numbers that fit in 16 bits use the shorter 0x000D record.
+					        	if (temp.doubleValue() != (short)temp.doubleValue()){
 					        		bInt = false;
 					        		appendShort(m_bufferCell, (short)0x000E);
 						        	appendShort(m_bufferCell, (short)14);
@@ -703,6 +701,11 @@ void writeNumericCell(Cell c, boolean bInt){
 		int nCell = (int)c.getNumber();
 		short sNum = (short)nCell;
 		appendShort(m_bufferCell, sNum);
+	}
+	else {
+		long lNum = Double.doubleToLongBits(c.getNumber());
+		appendInt(m_bufferCell, (int)lNum);
+		appendInt(m_bufferCell, (int)(lNum >> 32));
 	}
 }
 

@@ -66,4 +66,40 @@ public class QP7ExportTest
         assertEquals(3, exp.m_Refs.charAt(6));
         assertEquals(0x40, exp.m_Refs.charAt(11) & 0xE0);
     }
+
+    @Test
+    public void numbersAreWrittenAsTheRecordsTheirHeadersAnnounce()
+    {
+        Book b = new Book();
+        Page p = b.getPage("A");
+        p.setCellData("1234.5", 1, 1);
+        p.setCellData("0.256", 2, 1);
+        p.setCellData("35000", 3, 1);
+        p.setCellData("7", 4, 1);
+        p.setCellData("after", 5, 1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new QP7Code(new DataOutputStream(out), b).writeExpData();
+        byte[] d = out.toByteArray();
+
+        // read the file back record by record: type, length, body
+        StringBuilder read = new StringBuilder();
+        int i = 0;
+        while (i + 4 <= d.length)
+        {
+            int type = (d[i] & 0xFF) | (d[i + 1] & 0xFF) << 8;
+            int len = (d[i + 2] & 0xFF) | (d[i + 3] & 0xFF) << 8;
+            long v = 0;
+            for (int k = 7; k >= 0 && type == 0x0E; k--)
+                v = v << 8 | (d[i + 10 + k] & 0xFF);
+            if (type == 0x0E)
+                read.append(Double.longBitsToDouble(v)).append(' ');
+            if (type == 0x0D)
+                read.append((short) ((d[i + 10] & 0xFF) | d[i + 11] << 8)).append(' ');
+            if (type == 0x0F)
+                read.append(new String(d, i + 11, len - 8)).append(' ');
+            i += 4 + len;
+        }
+        assertEquals(d.length, i);
+        assertEquals("1234.5 0.256 35000.0 7 after ", read.toString());
+    }
 }
