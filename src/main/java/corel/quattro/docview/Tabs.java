@@ -641,6 +641,14 @@ public abstract class Tabs extends Canvas implements IEditField {
 
     switchTabNotify(p1, p2);
 
+    // A default-labelled tab that changed places with a user-labelled one takes the default label
+    // of its new place, and so does its page, which the switch filed under that label.
+    if (tab1.isUserLabelled() != tab2.isUserLabelled()) {
+      TabPoly tab = tab1.isUserLabelled() ? tab2 : tab1;
+      tab.setLabel(tab.getDefaultLabel(), getGraphics(), true);
+      changeTabNameNotify(tab.getLabel(), tab.getLabel());
+    }
+
     if (redraw) {
       calculateVisibleTabs();
       repaint();

@@ -134,8 +134,9 @@ public class Book implements Persistable, UndoableDataI, IBook
 			p1 = addPage(name1);
 		if(p2 == null)
 			p2 = addPage(name2);
+		String key1 = getDefaultLabel(name1);
 		arrayPage.put(getDefaultLabel(name2), p1);
-		arrayPage.put(getDefaultLabel(name1), p2);
+		arrayPage.put(key1, p2);
 	}
 
 	// Returns the table key of the page titled name, or name itself if no such page is found.

@@ -1,0 +1,63 @@
+package corel.quattro.docview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import corel.af.Container;
+import corel.quattro.engine.Book;
+
+import java.awt.EventQueue;
+import java.awt.Event;
+import java.util.Enumeration;
+
+import org.junit.Test;
+
+import unnamed.COfficeFrame;
+import unnamed.COfficeMain;
+
+/**
+ * The office frame's sheet: tabs of a renamed and a default-labelled sheet change places by a drag.
+ */
+public class SheetTabDragTest
+{
+    @Test
+    public void tabDraggedOntoARenamedOneKeepsBothSheets() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Quattro"));
+            Container container = (Container) office.getEditingComponent();
+            final TabCtrl tabs = ((DocView) container.getActiveView()).getTabCtrl();
+            final Book book = ((QuattroDoc) container.getDocument()).getBook();
+            for (int i = 0; i < 100 && tabs.getTabNames().size() < 3; i++)
+                Thread.sleep(50);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    book.addPage("B").setCellData("onB", 1, 1);
+                    book.addPage("C").setCellData("onC", 1, 1);
+                    Enumeration e = tabs.getTabEnumeration();
+                    e.nextElement();
+                    TabPoly main = (TabPoly) e.nextElement();
+                    assertTrue(tabs.changeTabName(main, "Main"));
+                    // from C onto Main
+                    int from = tabs.getDefaultWidth() + main.getWidth() + 10;
+                    int to = tabs.getDefaultWidth() + 10;
+                    tabs.mouseDown(new Event(tabs, 0, Event.MOUSE_DOWN, from, 5, 0, 0), from, 5);
+                    tabs.mouseDrag(new Event(tabs, 0, Event.MOUSE_DRAG, to, 5, 0, 0), to, 5);
+                    tabs.mouseUp(new Event(tabs, 0, Event.MOUSE_UP, to, 5, 0, 0), to, 5);
+                }
+            });
+            assertEquals("[A, B, Main]", tabs.getTabNames().subList(0, 3).toString());
+            assertEquals("onC", book.getPage("B").findCell(1, 1).getDisplayString());
+            assertEquals("onB", book.getPage("Main").findCell(1, 1).getDisplayString());
+        } finally {
+            frame.dispose();
+        }
+    }
+}
