@@ -115,6 +115,8 @@ public class COfficeUIManager extends UIManager
 			newDocPal.addButton("WordPerfect Document", null, "Add a new WordPerfect document.", 42, GifToolImages.getInstance(), 0);
 			newDocPal.addButton("Quattro Pro Notebook", null, "Add a new Quattro Pro notebook.", 41, GifToolImages.getInstance(), 0);
 			newDocPal.addButton("Presentation", null, "Add a new presentation.", 40, GifToolImages.getInstance(), 0);
+			newDocPal.addButton("Drawing", null, "Add a new drawing.", 39, GifToolImages.getInstance(), 0);
+			newDocPal.addButton("Pasteboard", null, "Add a new pasteboard.", 38, GifToolImages.getInstance(), 0);
 			newDocPal.validate();
 			parent.removeItem("New");
 			parent.addItem("New", new DropDownButton("New", null, "New", newDocPal, null, 4, img.decodeAndCreateImage( 18, GifToolImages.getInstance(), false ), 0, m_Container), pos);
@@ -203,6 +205,8 @@ public class COfficeUIManager extends UIManager
 				newMenu.addMenuItem("WordPerfect Document");
 				newMenu.addMenuItem("Quattro Pro Notebook");
 				newMenu.addMenuItem("Presentation");
+				newMenu.addMenuItem("Drawing");
+				newMenu.addMenuItem("Pasteboard");
 									}
 			fileMenu.addMenuItem("Open...");
 			fileMenu.addMenuItem("Close");

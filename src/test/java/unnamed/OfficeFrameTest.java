@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import corel.af.joi.registry.RegisteredComponent;
 import corel.af.persist.implement.FileStore;
 import corel.af.joi.registry.RegistryDatabase;
+import corel.af.ui.DropDownButton;
 import corel.af.ui.PeerlessButton;
 import corel.af.ui.pimui.Item;
 import corel.af.ui.pimui.Tree;
@@ -101,6 +102,37 @@ public class OfficeFrameTest
 			made++;
 		}
 		assertEquals(4, made);
+	}
+
+	private static void buttons(Component c, String label, Vector found)
+	{
+		if (c instanceof PeerlessButton && label.equals(((PeerlessButton) c).getAction()) && !found.contains(c))
+			found.addElement(c);
+		if (c instanceof DropDownButton && ((DropDownButton) c).getDropDownPanel() != null)
+			buttons(((DropDownButton) c).getDropDownPanel(), label, found);
+		if (c instanceof Container)
+			for (int i = 0; i < ((Container) c).getComponentCount(); i++)
+				buttons(((Container) c).getComponent(i), label, found);
+	}
+
+	@Test
+	public void fileNewAndTheNewDropDownMakeADrawingAndAPasteboard() throws Exception
+	{
+		String[] kinds = { "Drawing", "corel.draw.Draw", "Pasteboard", "corel.pasteboard.Pasteboard" };
+		for (int k = 0; k < kinds.length; k += 2)
+		{
+			Vector found = new Vector();
+			buttons(m_frame, kinds[k], found);
+			assertEquals(kinds[k], 2, found.size());		// the File > New item and the New drop-down's button
+			for (int i = 0; i < 2; i++)
+			{
+				final PeerlessButton button = (PeerlessButton) found.elementAt(i);
+				EventQueue.invokeAndWait(new Runnable() {
+					public void run() { m_office.getUIManager().action(new Event(button, Event.ACTION_EVENT, button.getAction()), button.getAction()); }
+				});
+				assertEquals(kinds[k + 1], m_office.getEditingComponent().getClass().getName());
+			}
+		}
 	}
 
 	@Test
