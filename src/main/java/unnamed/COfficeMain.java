@@ -770,6 +770,8 @@ public class COfficeMain extends Container implements Observer {
                 Container cont = (Container) components[e];
                 View coNewView = cont.getActiveView();
                 Graphics gr2 = coNewView.getGraphics();
+                // getGraphics() gives no clip, and the word processor paints only within the clip
+                gr2.clipRect(0, 0, coNewView.bounds().width, coNewView.bounds().height);
                 coNewView.paintAll(gr2);
                 gr2.dispose();
             }

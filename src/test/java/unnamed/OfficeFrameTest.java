@@ -573,4 +573,34 @@ public class OfficeFrameTest
 		assertEquals(1, m_office.getComponentCount());
 		assertEquals("Saved on Close", savedText(files[front == editors[0] ? 0 : 1]));
 	}
+
+	@Test
+	public void saveAllAsksANameForTheUnnamedDocumentAndSavesTheNext() throws Exception
+	{
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");		// the AWT file dialog
+		m_frame.resize(800, 600);
+		m_frame.show();
+		assertTrue(newApplication("WordPerfect"));		// never saved: no file name
+		assertTrue(newApplication("Editor"));
+		final Editor editor = (Editor) m_office.getEditingComponent();
+		final File saved = File.createTempFile("saveall", ".coj");
+		saved.deleteOnExit();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_office.localSaveAs(editor, saved.getPath()); }
+		});
+		((EditorDoc) editor.getDocument()).setText("Changed");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() { m_office.getUIManager().action(new Event(m_frame, Event.ACTION_EVENT, "Save All"), "Save All"); }
+		});
+		File named = new File(saved.getParent(), saved.getName().replace(".coj", ".wpj"));
+		named.deleteOnExit();
+		choose(named);		// Save As for the word processor document
+		for (int i = 0; i < 50 && named.length() == 0; i++)
+			Thread.sleep(100);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {}		// Save All has gone through every document
+		});
+		assertTrue(named.length() > 0);
+		assertEquals("Changed", savedText(saved));
+	}
 }
