@@ -293,6 +293,8 @@ public class DisplayPanel extends Panel implements Observer
 		}
 		
 		m_LogonCredentials.setCredential("SRV", server);
+		// The user name starts empty, as on the first log on: a kept name had the typed one put before it.
+		m_LogonCredentials.setCredential("USR", "");
 		m_LogonCredentials.setCredential("PWD", "");
 		
 		LogonDialog.setDlgParent(findFrame(), this, m_LogonCredentials, false);

@@ -114,6 +114,13 @@ public abstract class DesktopFixture
 		answer(new LogonDialog(frameOf(display), display, StoreFixture.credentials(user, password)));
 	}
 
+	/** Logs off with the log-off dialog's default choice, "Log off of server". */
+	protected void logOffOfServer() throws Exception
+	{
+		DisplayPanel display = m_desktop.m_MainPanel;
+		answer(new LogoffDialog(frameOf(display), display, null));
+	}
+
 	/** Logs off with the log-off dialog's choice, LogoffDialog.m_ShutDownButton or m_RestartButton. */
 	protected void logOff(boolean restart) throws Exception
 	{
