@@ -86,6 +86,34 @@ public class DrawTest
         }
     }
 
+    /** The ellipse tool chosen from the shape tools' drop-down (as a click on it posts it) draws. */
+    @Test
+    public void ellipseFromDropDown() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+
+            corel.af.ui.ComponentBar shapes = ((corel.af.ui.DropDownButton) draw.m_drawTools.getItem("Create Shape Tools")).getDropDownPanel();
+            EventQueue.invokeAndWait(() -> shapes.postEvent(new Event(shapes.getItem("Ellipse Tool"), Event.ACTION_EVENT, "Ellipse Tool")));
+            for (int i = 0; i < 100 && !(view.getActiveTool() instanceof corel.common.drawtools.tools.EllipseCreateTool); i++)
+                Thread.sleep(20);
+            EventQueue.invokeAndWait(() -> drag(view, 200, 60, 260, 160));
+            assertEquals(1, draw.countComponents());
+            assertTrue(draw.getComponent(0) instanceof EllipseShape);
+        } finally {
+            frame.dispose();
+        }
+    }
+
     private static void click(DrawView view, int x, int y, int clicks)
     {
         Event down = new Event(view, System.currentTimeMillis(), Event.MOUSE_DOWN, x, y, 0, 0);

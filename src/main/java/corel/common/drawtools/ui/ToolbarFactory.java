@@ -131,6 +131,7 @@ public class ToolbarFactory extends UIFactory
 					// recurse down to capture the sub menu
 					toolbarContents = new EventHandlingToolBar(btnOrientation, 0,
 						m_ParentContainer.getUIManager().getToolTip());
+					addActionHandlersToEventSource(toolbarContents);
 					m_ParentContainer.getUIManager().getContainer().add(toolbarContents);
 					m_count++;
 					manufacture(toolbarContents);
