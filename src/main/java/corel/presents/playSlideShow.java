@@ -68,6 +68,8 @@ public class playSlideShow extends Window
 	public playSlideShow(PresentsView viewIn)
 	{
 		super(viewIn.frame());
+		// An empty window takes the focus (and so the Escape key) only when it says it can.
+		setFocusable(true);
 		m_View = viewIn;  		
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		m_width = screenSize.width;

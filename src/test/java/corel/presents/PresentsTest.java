@@ -135,6 +135,44 @@ public class PresentsTest
     }
 
     /**
+     * The slide show window takes the keyboard focus, so Escape (sent where the keyboard sends it)
+     * ends the show and its thread, and the frame has the focus again.
+     */
+    @Test
+    public void escapeEndsSlideShow() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            EventQueue.invokeAndWait(() -> view.InsertSlide(false, 0, 1));
+            // what Play in the Play Slide Show dialog does
+            EventQueue.invokeAndWait(() -> view.PlaySlides(1, false));
+            playSlideShow show = view.m_slideShow;
+            for (int i = 0; i < 100 && !show.isFocused(); i++)
+                Thread.sleep(50);
+            EventQueue.invokeAndWait(() -> {
+                java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                owner.dispatchEvent(new java.awt.event.KeyEvent(owner, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ESCAPE, (char) 27));
+            });
+            show.m_SlideShowThread.join(3000);
+            assertTrue(!show.isDisplayable() && !show.m_SlideShowThread.isAlive());
+            for (int i = 0; i < 100 && !frame.isFocused(); i++)
+                Thread.sleep(50);
+            assertTrue(frame.isFocused());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
      * At 200% the slide is bigger than the window: the arrows and the thumbs scroll to the slide's
      * bottom and right edges and stay there (a scroll past the bottom once centred the slide, and
      * the thumbs' maximum left out the visible amount, so a thumb at its end stopped short).
