@@ -52,7 +52,7 @@ import java.awt.TextField;
 		}
 		
 		// Returning false for editing and navigation keys lets the field apply them itself; any
-		// other accepted key was already inserted by isValidNumber.
+		// other accepted key is inserted by the field from its typed-key event.
 		switch (key) {
 			case 1000 :		//	Home
 			case 1001 :		//	End
@@ -156,8 +156,6 @@ import java.awt.TextField;
 		if (text.compareTo("")!= 0  ) {
 		double num = Double.valueOf(text.trim()).doubleValue();
 			if(num >= m_minimum && num <= m_maximum ) {
-				setText(text.trim());
-				select(scaret, scaret);
 				return(true);
 			} else return (false); //out of range
 		} else { 

@@ -135,6 +135,51 @@ public class PresentsTest
     }
 
     /**
+     * A first-line indent typed on the keyboard into Format > Paragraph's field is the one
+     * written (the field inserted each accepted digit, and the text field again: "0.5" gave 0.55).
+     */
+    @Test
+    public void typedFirstLineIndent() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            Tap tap = ((PresentsDoc) view.getDocument()).getDocumentStore().getTap();
+            PresParagraphDlg[] dlg = new PresParagraphDlg[1];
+            EventQueue.invokeAndWait(() -> {
+                view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 400, 200, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 400, 200, 0, 0));
+                view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, 'T', 0));
+                dlg[0] = new PresParagraphDlg(frame, "Paragraph Format", view);
+            });
+            EventQueue.invokeLater(() -> dlg[0].showCentered());
+            for (int i = 0; i < 100 && !(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof EditNumField); i++)
+                Thread.sleep(50);
+            java.awt.Robot robot = new java.awt.Robot();
+            robot.setAutoDelay(50);
+            for (int key : new int[] {java.awt.event.KeyEvent.VK_0, java.awt.event.KeyEvent.VK_PERIOD, java.awt.event.KeyEvent.VK_5}) {
+                robot.keyPress(key);
+                robot.keyRelease(key);
+            }
+            robot.waitForIdle();
+            EventQueue.invokeAndWait(() -> dlg[0].handleEvent(new Event(dlg[0].m_buttonOK, Event.ACTION_EVENT, null)));
+            assertEquals(new Integer(12700), tap.getAttr(BND_SLIDE_TEXT, Doc.bindToken("FIndent")));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
      * The slide show window takes the keyboard focus, so Escape (sent where the keyboard sends it)
      * ends the show and its thread, and the frame has the focus again.
      */
