@@ -237,6 +237,54 @@ public class DrawTest
         }
     }
 
+    /**
+     * Align Top, clicked in the Align/Distribute dialog, lines the tops up: the mouse events of
+     * the click and of leaving the box no longer toggle the box off again.
+     */
+    @Test
+    public void alignTopByClick() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 100, 90));
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 150, 80, 200, 120));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    view.selectObject(draw.getComponent(0), false);
+                    view.selectObject(draw.getComponent(1), true);
+                    AlignDistributeDlg dlg = new AlignDistributeDlg(frame, view);
+                    Checkbox top = (Checkbox) control(dlg, "m_topAlign");
+                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0));
+                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_UP, 5, 5, 0, 0));
+                    top.setState(true);
+                    dlg.handleEvent(new Event(top, Event.ACTION_EVENT, Boolean.TRUE));
+                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_EXIT, 60, 5, 0, 0));
+                    dlg.handleEvent(new Event(control(dlg, "m_OK"), Event.ACTION_EVENT, null));
+                    assertEquals(draw.getComponent(0).bounds().y, draw.getComponent(1).bounds().y);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
     /** Distribute by left edges spaces three rectangles evenly; To Front and To Back reorder them. */
     @Test
     public void distributeAndArrangeOrder() throws Exception

@@ -266,15 +266,15 @@ public class AlignDistributeDlg
 	
 	public boolean handleEvent(Event e)
 	{   
-	    // Checkbox events are matched before the spin box, so any checkbox event goes to
-	    // onCheckbox whatever its id. Every event still reaches super.handleEvent afterwards.
+	    // A checkbox's click reaches onCheckbox once, as its action event. Every event still
+	    // reaches super.handleEvent afterwards.
 	    if (e.id == Event.ACTION_EVENT && e.target == m_OK)
 	        onOK();
 	    else if (e.id == Event.ACTION_EVENT && e.target == m_cancel)
 	        onCancel();
 	    else if (e.id == Event.ACTION_EVENT && e.target instanceof TabbedPanel)
 	        onTabChange();
-	    else if (e.target instanceof Checkbox)
+	    else if (e.id == Event.ACTION_EVENT && e.target instanceof Checkbox)
 	        onCheckbox(e); 
 	    else if (e.id == Event.ACTION_EVENT && e.target == m_intervalSpin)
 	    {
