@@ -132,6 +132,8 @@ public class CalcFrame extends Frame {
 
             if (e.target instanceof CheckboxMenuItem) {
                 CheckboxMenuItem item = (CheckboxMenuItem)e.target;
+                // since Java 1.1 the event carries the item's state (a Boolean), not its label
+                e.arg = item.getLabel();
 
                 // ignore a view change that comes within two seconds of the last one
                 if ((e.arg == "Standard") || (e.arg == "Scientific")) {

@@ -1,8 +1,12 @@
 package corel.pim.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.CheckboxMenuItem;
 import java.awt.Event;
+import java.awt.event.ItemEvent;
 
 import org.junit.Test;
 
@@ -47,6 +51,34 @@ public class CalcFrameTest
             sci.doOp(0);
             sci.doOp(25);                                  // sin
             assertEquals("0.5", display(frame));
+        }
+        finally
+        {
+            frame.Off();
+        }
+    }
+
+    /** A menu tick as AWT delivers it: the state is set, then an item event is dispatched. */
+    private static void tick(CheckboxMenuItem item)
+    {
+        item.setState(true);
+        item.dispatchEvent(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+    }
+
+    /** View > Scientific switches the button panel and clears Standard; Colour > Green clears Red. */
+    @Test
+    public void viewAndColourMenus()
+    {
+        CalcFrame frame = new CalcFrame(0);
+        try
+        {
+            frame.timecheck = 0;                           // past the two seconds after start
+            tick(frame.Scientific);
+            assertTrue(frame.calc.currentButtonPanel instanceof SciPanel);
+            assertFalse(frame.Standard.getState());
+            assertEquals(1, CalcFrame.getMode());
+            tick(frame.cGreen);
+            assertFalse(frame.cRed.getState());
         }
         finally
         {
