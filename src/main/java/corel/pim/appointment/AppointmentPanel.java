@@ -609,8 +609,8 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
       int scrollWidth = scrollbar.preferredSize().width;
       int scrollX = w - scrollWidth;
 
-      // Scrolling is enabled only when there are more labels than visible lines. The maximum is
-      // set so the last page ends at the final label.
+      // Scrolling is enabled only when there are more labels than visible lines. The maximum
+      // counts the visible lines in, so the last page ends at the final label.
       if (max > numDays) {
          scrollbar.enable();
          int value = scrollbar.getValue();
@@ -623,7 +623,7 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
 
          scrollbar.setValues (value,
                               numDays * 1024, 0,
-                              (max - numDays) * 1024);
+                              max * 1024);
          scrollbar.setLineIncrement(1024);
          // One page is the number of visible lines, in the same 1024-per-line units.
          scrollbar.setPageIncrement(numDays * 1024);

@@ -174,9 +174,8 @@ class EventPanel extends Panel implements IApptViewContainer
         if (totalItems > visibleItems)
         {
             scrollbar.enable();
-            // The maximum is the number of hidden rows times 1024; with 5 rows and 3 visible it is
-            // 2048.
-            scrollbar.setValues(scrollbar.getValue(), visibleItems * 1024, 0, (totalItems - visibleItems) * 1024);
+            // The maximum counts the visible rows in; with 5 rows and 3 visible it is 5120.
+            scrollbar.setValues(scrollbar.getValue(), visibleItems * 1024, 0, totalItems * 1024);
             scrollbar.setLineIncrement(1024); // one line is 1024 scrollbar units
             scrollbar.setPageIncrement(visibleItems * 1024);
         }

@@ -151,7 +151,7 @@ class ReportPanel extends Panel
 			scrollbar.enable();
 			scrollbar.show();
 			// the page size is the height of list 
-			scrollbar.setValues(scrollbar.getValue(), availHeight, 0, totalHeight - availHeight);
+			scrollbar.setValues(scrollbar.getValue(), availHeight, 0, totalHeight);
 			scrollbar.setLineIncrement(1); // line is a row
 			scrollbar.setPageIncrement(10); // page is a bunch of rows
 
