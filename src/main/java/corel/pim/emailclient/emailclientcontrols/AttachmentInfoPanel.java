@@ -122,7 +122,7 @@ class AttachmentInfoPanel extends AccessKeyPanel {
         if (dialog.getFile() != null) {
             // The comment already typed is carried into the new attachment so a fresh pick does
             // not lose it.
-            setAttachment(new AttachmentStructure(dialog.getFile(), dialog.getDirectory(), m_tComment.getText()));
+            setAttachment(new AttachmentStructure(dialog.getFile(), dialog.getDirectory(), m_tComment.getText().trim()));
         }
     }
 
@@ -153,7 +153,7 @@ class AttachmentInfoPanel extends AccessKeyPanel {
     private void save(){
         if (m_Attachment != null) {
             m_Attachment.setFileContentType(m_chAttachmentType.getSelectedIndex());
-            m_Attachment.setDescription(m_tComment.getText());
+            m_Attachment.setDescription(m_tComment.getText().trim());
         }
     }
 

@@ -264,17 +264,16 @@ public class AttachmentStructure
 	{
 		if(encoding.equalsIgnoreCase("base64"))
 		{
-			// The file is read from fileName alone; fileDir is not joined here.
-			getBase64Data(fileName, outStream);
+			getBase64Data(fileDir + fileName, outStream);
 		}
 		else if(encoding.equalsIgnoreCase("quoted-printable"))
 		{
 			StringBuffer buffer = new StringBuffer();
-			getQprintableData(fileName, buffer);
+			getQprintableData(fileDir + fileName, buffer);
 			outStream.print(buffer.toString());
 		}
 		else
-			getAttachData(fileName, outStream);
+			getAttachData(fileDir + fileName, outStream);
 	}
 
 	void getAttachData(String fileName, PrintStream outStream)

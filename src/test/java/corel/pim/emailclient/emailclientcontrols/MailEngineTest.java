@@ -17,6 +17,8 @@ import corel.pim.pcpim.DefaultDBMinMem;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -147,6 +149,31 @@ public class MailEngineTest
             db.save();
             file.delete();
         }
+    }
+
+    /** A file picked from another folder, no comment typed: its part holds the file and no description line. */
+    @Test
+    public void attachmentFromAnotherFolder() throws Exception
+    {
+        File dir = File.createTempFile("attach", "");
+        dir.delete();
+        dir.mkdir();
+        File att = new File(dir, "att.txt");
+        FileOutputStream out = new FileOutputStream(att);
+        out.write("line one".getBytes());
+        out.close();
+        AttachmentInfoPanel panel = new AttachmentInfoPanel(AttachmentInfoPanel.NEW);
+        panel.setAttachment(new AttachmentStructure("att.txt", dir.getPath() + File.separator, ""));
+        Vector attachments = new Vector();
+        attachments.addElement(panel.getAttachment());      // the dialog's OK
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        new Message(false, "pimtest@localhost", "pimtest@localhost", "", "", "att", 3, "", "text", "", attachments, false, false)
+            .sendMessageBody(new PrintStream(body));
+        att.delete();
+        dir.delete();
+        String part = body.toString("ISO-8859-1");
+        part = part.substring(part.indexOf("name=att.txt"));
+        assertTrue(part, part.indexOf("Content-Description") < 0 && part.indexOf("line one") > 0);
     }
 
     /** SendMail connects to the SMTPPort setting: a port with no server fails, where port 25 would answer. */
