@@ -37,6 +37,8 @@ class IMAP4Engine extends Thread
 	private boolean m_bConnected = false;
 	private String m_strSeperator = "/";
 	private String m_strCurrentDir = "";
+	// the folders are reported once: the tree adds them again on every report
+	private boolean m_bListed = false;
 
 	// untagged lines and the literals ({n} data) of the last command
 	private Vector m_vUntagged = new Vector();
@@ -116,6 +118,8 @@ class IMAP4Engine extends Thread
 	 */
 	private synchronized boolean listFolders()
 	{
+		if (m_bListed)
+			return true;
 		try
 		{
 			if (!command("LIST \"\" \"*\""))
@@ -148,13 +152,14 @@ class IMAP4Engine extends Thread
 			vTypes.addElement(attributes);
 		}
 		vFolders.insertElementAt(m_strSeperator, 0);
+		m_bListed = true;
 		mailUser.synchronizeFolders(STATUS_OK, vFolders, vTypes, m_nAccount);
 		return true;
 	}
 
 	/**
-	 * Checks for new mail: logs in if needed, brings the folder list up to date and scans the
-	 * current folder (the inbox at first) for messages not yet in the local list.
+	 * Checks for new mail: logs in if needed, reports the folders if that was not done yet and
+	 * scans the current folder (the inbox at first) for messages not yet in the local list.
 	 */
 	public void poll()
 	{

@@ -138,9 +138,24 @@ public class MailEngineTest
             assertEquals(1, received.numberOfAttachments());
             assertEquals("attached note", ((AttachmentStructure) received.attachments().elementAt(0)).getTextData().trim());
 
-            // IMAP: the server's folders appear under the account, the message in its INBOX
-            EmailClient imap = startEmail(true);
+            // IMAP: the server's folders appear under the account, reported once (not again by
+            // each Get mail), the message in its INBOX
+            final Vector reports = new Vector();
+            db.setProfileString("Email", "IsIMAP4Server0", "true");
+            EmailClient imap = new EmailClient()
+            {
+                public void synchronizeFolders(Vector vFolders, Vector vFolderInfo, int nAccount)
+                {
+                    reports.addElement(vFolders);
+                    super.synchronizeFolders(vFolders, vFolderInfo, nAccount);
+                }
+            };
+            imap.setParent(frame());
+            imap.initData();
+            imap.getMailEngine().init();
             imap.getMailEngine().checkNewMailOnServer(0);
+            imap.getMailEngine().checkNewMailOnServer(0);
+            assertEquals(1, reports.size());
             assertTrue(countIn(path("Pim Tester", "pimtest@localhost", "INBOX"), subject, 1) >= 1);
             imap.getMailEngine().shutDown();
         }
