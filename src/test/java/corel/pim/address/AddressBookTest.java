@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import corel.af.ui.pimui.Item;
+import corel.af.ui.pimui.Tree;
 import corel.pim.common.dbms.Record;
 import corel.pim.common.util.CAddressDataUnit;
 import corel.pim.pcpim.DefaultDBMinMem;
 
+import java.awt.Event;
 import java.io.File;
 import java.util.Vector;
 
@@ -66,5 +69,14 @@ public class AddressBookTest
             if ("Doe".equals(ldap.GetRecordAt(i).GetFieldAt(1)))
                 mail = ldap.GetRecordAt(i).GetFieldAt(2);
         assertEquals("jdoe@localhost", mail);
+    }
+
+    /** From the address book to email: the address tree, no longer showing, loses the focus. */
+    @Test
+    public void hiddenTreeLosesFocus() throws Exception
+    {
+        Tree tree = new Tree(165);                          // the address tree's style
+        tree.addItem(new Item("Contacts", 0x200, 0, null, null, null), null, 2);
+        assertEquals(false, tree.handleEvent(new Event(tree, Event.LOST_FOCUS, null)));
     }
 }

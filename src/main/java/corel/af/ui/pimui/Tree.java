@@ -1646,6 +1646,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
     protected synchronized void repaintHilights()
     {
 	Graphics g = getGraphics();
+	if (g == null)	return;
 	Dimension size = size();
 	if (vBar.isVisible())	size.width -= vBar.preferredSize().width;
 	if (hBar.isVisible())	size.height -= hBar.preferredSize().height;
