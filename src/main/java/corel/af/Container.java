@@ -2200,6 +2200,7 @@ public abstract class Container extends Applet
 		if (comp != null && comp instanceof EditableI)
 		{
 			aboutToActivateComponent(true);
+			m_currentlyEditedComponent = comp;
 			( ( (EditableI) comp)).startEdit(editContainer, m_UIManager);
 			activatedComponent();
 		}

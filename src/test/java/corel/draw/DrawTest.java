@@ -285,6 +285,50 @@ public class DrawTest
         }
     }
 
+    /**
+     * Arrange > Align > Left and Right are enabled in a drawing (the office greyed out the items of
+     * those names while the drawing's own UI pass ran before it was the edited component) and
+     * line the picked shapes up.
+     */
+    @Test
+    public void alignLeftAndRightFromTheMenu() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            EventQueue.invokeAndWait(() -> office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 100, 90));
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 150, 120, 230, 160));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            corel.af.MenuMerger align = (corel.af.MenuMerger) ((corel.af.MenuMerger) office.getUIManager()
+                .getMenuBarMerger().addMenu("Arrange")).findMenuItem("Align");
+            assertTrue(align.findMenuItem("Left").isEnabled() && align.findMenuItem("Right").isEnabled());
+            java.awt.Component a = draw.getComponent(0), b = draw.getComponent(1);
+            for (String item : new String[] {"Left", "Right"}) {
+                EventQueue.invokeAndWait(() -> {
+                    view.selectObject(a, false);
+                    view.selectObject(b, true);
+                    office.getUIManager().action(new Event(frame, Event.ACTION_EVENT, item), item);
+                });
+                if (item.equals("Left"))
+                    assertEquals(a.bounds().x, b.bounds().x);
+                else
+                    assertEquals(a.bounds().x + a.bounds().width, b.bounds().x + b.bounds().width);
+            }
+        } finally {
+            frame.dispose();
+        }
+    }
+
     /** Distribute by left edges spaces three rectangles evenly; To Front and To Back reorder them. */
     @Test
     public void distributeAndArrangeOrder() throws Exception
