@@ -350,6 +350,10 @@ public synchronized void paint(AdvGraphics graphics)
 
 	// Set before the fill so the erase covers the border as well as the scene.
 	graphics.setLogicalUnit(width, height);
+	// A container hands its embedded components a graphics whose logical origin sits on their
+	// corner (in a drawing that origin is not 0), so the text is drawn from there.
+	java.awt.Point org = graphics.getLogicalOrg();
+	graphics.translate(org.x, org.y);
 
 	// Default background
 	Color bgColor = Color.lightGray;
@@ -376,7 +380,7 @@ public synchronized void paint(AdvGraphics graphics)
 
 	m_firstScene.paint(graphics, advMetrics);
 
-	graphics.translate(-wpBorderWidth, -wpBorderHeight);
+	graphics.translate(-wpBorderWidth - org.x, -wpBorderHeight - org.y);
 }
 
 public ContainerView getActiveContainerView()

@@ -237,6 +237,79 @@ public class DrawTest
         }
     }
 
+    /** dark pixels strictly inside the component's frame, as the drawing's view paints it */
+    private static int inkInside(DrawView view, java.awt.Component comp) throws Exception
+    {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(view.bounds().width, view.bounds().height,
+                                                                            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        EventQueue.invokeAndWait(() -> {
+            java.awt.Graphics g = img.getGraphics();
+            g.setClip(0, 0, img.getWidth(), img.getHeight());
+            view.paint(g);
+            g.dispose();
+        });
+        java.awt.Rectangle r = comp.bounds();
+        int ink = 0;
+        for (int y = r.y + 2; y < r.y + r.height - 2; y++)
+            for (int x = r.x + 2; x < r.x + r.width - 2; x++)
+                if ((img.getRGB(x, y) & 0xff) < 100)
+                    ink++;
+        return ink;
+    }
+
+    /**
+     * Text typed with the text tool still shows once editing ends and after the drawing is saved
+     * and opened again (the text was drawn from logical 0,0 while a drawing's origin is elsewhere).
+     */
+    @Test
+    public void artisticTextShowsAfterEditingAndReopen() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            frame.show();
+            for (int i = 0; i < 100 && (frame.getApplet() == null
+                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
+                Thread.sleep(50);
+            COfficeMain office = (COfficeMain) frame.getApplet();
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Artistic Text", corel.common.drawtools.tools.TextTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 100, 100, 220, 130));
+            corel.wordperfect.WordPerfect text = (corel.wordperfect.WordPerfect) draw.getComponent(0);
+            java.awt.Component textView = (java.awt.Component) text.getActiveView();
+            for (char c : "Hello".toCharArray())
+                textView.postEvent(new Event(textView, 0, Event.KEY_PRESS, 0, 0, c, 0));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            EventQueue.invokeAndWait(() -> { });
+            assertTrue(inkInside(view, text) > 0);
+
+            java.io.File file = java.io.File.createTempFile("draw", ".cdj");
+            file.deleteOnExit();
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    corel.af.persist.implement.FileStore stg = new corel.af.persist.implement.FileStore(file.getPath(), true);
+                    draw.setOID(-1L);
+                    draw.edit(null, office);
+                    stg.beginTransaction();
+                    stg.writeObject(draw);
+                    stg.endTransaction();
+                    stg.commit();
+                    stg.close();
+                    office.localOpen(file.getPath());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            Draw opened = (Draw) office.getEditingComponent();
+            assertNotSame(draw, opened);
+            assertTrue(inkInside((DrawView) opened.getActiveView(), opened.getComponent(0)) > 0);
+        } finally {
+            frame.dispose();
+        }
+    }
+
     /**
      * Align Top, clicked in the Align/Distribute dialog, lines the tops up: the mouse events of
      * the click and of leaving the box no longer toggle the box off again.
