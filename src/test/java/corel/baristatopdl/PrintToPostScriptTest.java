@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import corel.af.AdvPrintJob;
 import corel.af.Container;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Component;
 import java.awt.Event;
@@ -46,11 +47,7 @@ public class PrintToPostScriptTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
 
             String ps = print(office, "WordPerfect", "Printed text", dir);
             StringBuffer shown = new StringBuffer();

@@ -16,6 +16,7 @@ import corel.common.drawtools.ui.AlignDistributeDlg;
 import corel.common.drawtools.ui.DrawFillDialog;
 import corel.common.drawtools.ui.DrawtoolImage;
 import corel.common.drawtools.ui.OutlineDialog;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Checkbox;
 import java.awt.Event;
@@ -54,11 +55,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -93,11 +90,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -141,11 +134,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -210,11 +199,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -267,11 +252,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -320,11 +301,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -369,11 +346,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             EventQueue.invokeAndWait(() -> office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();
@@ -409,11 +382,7 @@ public class DrawTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Draw"));
             Draw draw = (Draw) office.getEditingComponent();
             DrawView view = (DrawView) draw.getActiveView();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.persist.implement.FileStore;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Color;
 import java.io.File;
@@ -27,11 +28,7 @@ public class PasteboardTest
         File file = File.createTempFile("board", ".coj");
         file.deleteOnExit();
         try {
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Pasteboard"));
             Pasteboard board = (Pasteboard) office.getEditingComponent();
             board.setBackgroundColor(new Color(10, 120, 200));

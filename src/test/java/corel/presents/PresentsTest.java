@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import corel.wf.Doc;
 import corel.wf.Tap;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Event;
 import java.awt.EventQueue;
@@ -31,11 +32,7 @@ public class PresentsTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(900, 700);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Presentations"));
             Presents presents = (Presents) office.getEditingComponent();
             PresentsView view = (PresentsView) presents.getActiveView();
@@ -144,11 +141,7 @@ public class PresentsTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(900, 700);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Presentations"));
             PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
             PresentsScenes scenes = view.getScenes();
@@ -189,11 +182,7 @@ public class PresentsTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(900, 700);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Presentations"));
             PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
             EventQueue.invokeAndWait(() -> view.InsertSlide(false, 0, 1));
@@ -228,11 +217,7 @@ public class PresentsTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(900, 700);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Presentations"));
             PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
             PresentsScenes scenes = view.getScenes();

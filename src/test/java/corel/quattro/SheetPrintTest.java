@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import corel.af.Container;
 import corel.af.printing.ui.PrintDlg;
 import corel.quattro.docview.QuattroDoc;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Button;
 import java.awt.Component;
@@ -53,11 +54,7 @@ public class SheetPrintTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication(section));
             Container container = (Container) office.getEditingComponent();
             if (cell != null)

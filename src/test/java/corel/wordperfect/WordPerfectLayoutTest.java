@@ -38,11 +38,7 @@ public class WordPerfectLayoutTest
     {
         COfficeFrame frame = new COfficeFrame();
         try {
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("WordPerfect"));
             WordPerfect wp = (WordPerfect) office.getEditingComponent();
             WordPerfectView view = (WordPerfectView) wp.getActiveView();

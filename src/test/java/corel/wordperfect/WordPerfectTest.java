@@ -35,7 +35,7 @@ public class WordPerfectTest
         return (WordPerfect) office.getEditingComponent();
     }
 
-    static COfficeMain office(COfficeFrame frame) throws Exception
+    public static COfficeMain office(COfficeFrame frame) throws Exception
     {
         frame.show();
         for (int i = 0; i < 100 && (frame.getApplet() == null

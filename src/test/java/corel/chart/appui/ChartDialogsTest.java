@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import corel.af.Container;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -92,11 +93,7 @@ public class ChartDialogsTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Chart"));
             Container container = (Container) office.getEditingComponent();
             ChartContainerView view = (ChartContainerView) container.getActiveView();

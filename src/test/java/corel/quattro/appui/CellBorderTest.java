@@ -7,6 +7,7 @@ import corel.af.Container;
 import corel.quattro.docview.QuattroDoc;
 import corel.quattro.engine.BlockBordProp;
 import corel.quattro.engine.Page;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.Component;
 import java.awt.Event;
@@ -43,11 +44,7 @@ public class CellBorderTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Quattro"));
             Container container = (Container) office.getEditingComponent();
             final QuattroView view = (QuattroView) container.getActiveView();

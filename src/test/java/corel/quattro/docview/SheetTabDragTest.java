@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import corel.af.Container;
 import corel.quattro.engine.Book;
+import corel.wordperfect.WordPerfectTest;
 
 import java.awt.EventQueue;
 import java.awt.Event;
@@ -26,11 +27,7 @@ public class SheetTabDragTest
         COfficeFrame frame = new COfficeFrame();
         try {
             frame.resize(800, 600);
-            frame.show();
-            for (int i = 0; i < 100 && (frame.getApplet() == null
-                                        || ((COfficeMain) frame.getApplet()).getActiveView() == null); i++)
-                Thread.sleep(50);
-            COfficeMain office = (COfficeMain) frame.getApplet();
+            COfficeMain office = WordPerfectTest.office(frame);
             assertTrue(office.newApplication("Quattro"));
             Container container = (Container) office.getEditingComponent();
             final TabCtrl tabs = ((DocView) container.getActiveView()).getTabCtrl();
