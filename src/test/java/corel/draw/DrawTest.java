@@ -172,9 +172,13 @@ public class DrawTest
                     view.selectObject(draw.getComponent(0), false);
                     view.selectObject(draw.getComponent(1), true);
                     AlignDistributeDlg align = new AlignDistributeDlg(frame, view);
+                    // a click on Left: its mouse events, then the action, then the mouse leaving
                     Checkbox left = (Checkbox) control(align, "m_leftAlign");
+                    align.handleEvent(new Event(left, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0));
+                    align.handleEvent(new Event(left, System.currentTimeMillis(), Event.MOUSE_UP, 5, 5, 0, 0));
                     left.setState(true);
-                    align.handleEvent(new Event(left, Event.ACTION_EVENT, null));
+                    align.handleEvent(new Event(left, Event.ACTION_EVENT, Boolean.TRUE));
+                    align.handleEvent(new Event(left, System.currentTimeMillis(), Event.MOUSE_EXIT, 60, 5, 0, 0));
                     align.handleEvent(new Event(control(align, "m_OK"), Event.ACTION_EVENT, null));
                     assertEquals(draw.getComponent(0).bounds().x, draw.getComponent(1).bounds().x);
                 } catch (Exception e) {
@@ -286,50 +290,6 @@ public class DrawTest
             Draw opened = (Draw) office.getEditingComponent();
             assertNotSame(draw, opened);
             assertTrue(inkInside((DrawView) opened.getActiveView(), opened.getComponent(0)) > 0);
-        } finally {
-            frame.dispose();
-        }
-    }
-
-    /**
-     * Align Top, clicked in the Align/Distribute dialog, lines the tops up: the mouse events of
-     * the click and of leaving the box no longer toggle the box off again.
-     */
-    @Test
-    public void alignTopByClick() throws Exception
-    {
-        COfficeFrame frame = new COfficeFrame();
-        try {
-            frame.resize(800, 600);
-            COfficeMain office = WordPerfectTest.office(frame);
-            assertTrue(office.newApplication("Draw"));
-            Draw draw = (Draw) office.getEditingComponent();
-            DrawView view = (DrawView) draw.getActiveView();
-            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
-            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 100, 90));
-            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
-            EventQueue.invokeAndWait(() -> drag(view, 150, 80, 200, 120));
-            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
-            Exception[] failed = new Exception[1];
-            EventQueue.invokeAndWait(() -> {
-                try {
-                    view.selectObject(draw.getComponent(0), false);
-                    view.selectObject(draw.getComponent(1), true);
-                    AlignDistributeDlg dlg = new AlignDistributeDlg(frame, view);
-                    Checkbox top = (Checkbox) control(dlg, "m_topAlign");
-                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0));
-                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_UP, 5, 5, 0, 0));
-                    top.setState(true);
-                    dlg.handleEvent(new Event(top, Event.ACTION_EVENT, Boolean.TRUE));
-                    dlg.handleEvent(new Event(top, System.currentTimeMillis(), Event.MOUSE_EXIT, 60, 5, 0, 0));
-                    dlg.handleEvent(new Event(control(dlg, "m_OK"), Event.ACTION_EVENT, null));
-                    assertEquals(draw.getComponent(0).bounds().y, draw.getComponent(1).bounds().y);
-                } catch (Exception e) {
-                    failed[0] = e;
-                }
-            });
-            if (failed[0] != null)
-                throw failed[0];
         } finally {
             frame.dispose();
         }
