@@ -226,14 +226,14 @@ public class DrawTest
         }
     }
 
-    /** dark pixels strictly inside the component's frame, as the drawing's view paints it */
-    private static int inkInside(DrawView view, java.awt.Component comp) throws Exception
+    /** dark pixels strictly inside the component's frame, as the drawing's view paints the clip */
+    private static int inkInside(DrawView view, java.awt.Component comp, java.awt.Rectangle clip) throws Exception
     {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(view.bounds().width, view.bounds().height,
                                                                             java.awt.image.BufferedImage.TYPE_INT_RGB);
         EventQueue.invokeAndWait(() -> {
             java.awt.Graphics g = img.getGraphics();
-            g.setClip(0, 0, img.getWidth(), img.getHeight());
+            g.setClip(clip.x, clip.y, clip.width, clip.height);
             view.paint(g);
             g.dispose();
         });
@@ -248,7 +248,8 @@ public class DrawTest
 
     /**
      * Text typed with the text tool still shows once editing ends and after the drawing is saved
-     * and opened again (the text was drawn from logical 0,0 while a drawing's origin is elsewhere).
+     * and opened again (the text was drawn from logical 0,0 while a drawing's origin is elsewhere),
+     * and when only its box is repainted (its logical clip was read off the translated graphics).
      */
     @Test
     public void artisticTextShowsAfterEditingAndReopen() throws Exception
@@ -268,7 +269,11 @@ public class DrawTest
                 textView.postEvent(new Event(textView, 0, Event.KEY_PRESS, 0, 0, c, 0));
             pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
             EventQueue.invokeAndWait(() -> { });
-            assertTrue(inkInside(view, text) > 0);
+            assertTrue(inkInside(view, text, new java.awt.Rectangle(view.size())) > 0);
+            // deselecting (or To Back, or a dialog closing) repaints only the box grown by 7
+            java.awt.Rectangle box = text.bounds();
+            box.grow(7, 7);
+            assertTrue(inkInside(view, text, box) > 0);
 
             java.io.File file = java.io.File.createTempFile("draw", ".cdj");
             file.deleteOnExit();
@@ -289,7 +294,8 @@ public class DrawTest
             });
             Draw opened = (Draw) office.getEditingComponent();
             assertNotSame(draw, opened);
-            assertTrue(inkInside((DrawView) opened.getActiveView(), opened.getComponent(0)) > 0);
+            DrawView openedView = (DrawView) opened.getActiveView();
+            assertTrue(inkInside(openedView, opened.getComponent(0), new java.awt.Rectangle(openedView.size())) > 0);
         } finally {
             frame.dispose();
         }

@@ -341,6 +341,8 @@ public class AdvGraphics extends GraphicsBase implements Constant {
             else {
                 m_rLogClip = new Rectangle();
                 deviceToLogic(rctClip, m_rLogClip);
+                // the AWT clip is read after the translation, the stored clip is kept before it
+                m_rLogClip.translate(m_nTranslateX, m_nTranslateY);
             }
         }
 
