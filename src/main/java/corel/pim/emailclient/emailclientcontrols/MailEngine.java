@@ -58,7 +58,8 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 			m_dServerBaseTime[i]=new DateTime();
 		}
 		
-		checkMailOnStartup();
+		if (m_vServers.isEmpty())
+			checkMailOnStartup();
 	}
 
 	public void start()

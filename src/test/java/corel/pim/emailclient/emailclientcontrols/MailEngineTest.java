@@ -139,7 +139,7 @@ public class MailEngineTest
             assertEquals("attached note", ((AttachmentStructure) received.attachments().elementAt(0)).getTextData().trim());
 
             // IMAP: the server's folders appear under the account, reported once (not again by
-            // each Get mail), the message in its INBOX
+            // each Get mail, nor by a return to Email), the message in its INBOX
             final Vector reports = new Vector();
             db.setProfileString("Email", "IsIMAP4Server0", "true");
             EmailClient imap = new EmailClient()
@@ -155,6 +155,9 @@ public class MailEngineTest
             imap.getMailEngine().init();
             imap.getMailEngine().checkNewMailOnServer(0);
             imap.getMailEngine().checkNewMailOnServer(0);
+            imap.getMailEngine().init();                   // EmailClient.start, back from the Address Book
+            for (int wait = 0; wait < 20 && reports.size() == 1; wait++)
+                Thread.sleep(100);
             assertEquals(1, reports.size());
             assertTrue(countIn(path("Pim Tester", "pimtest@localhost", "INBOX"), subject, 1) >= 1);
             imap.getMailEngine().shutDown();
