@@ -394,6 +394,9 @@ public class AddressEdit extends Panel
        **/
     void setFieldsTo(Table table, Record record)
     {
+        // An edit still open is done on its own record first; the focus loss comes too late.
+        if (editactive)
+            editor.deactivate();
         this.table = table;
         fm = getFontMetrics(getFont());
         try

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import corel.af.ui.pimui.Item;
 import corel.af.ui.pimui.Tree;
 import corel.pim.common.dbms.Record;
+import corel.pim.common.interfaces.DefaultDatabase;
 import corel.pim.common.util.CAddressDataUnit;
+import corel.pim.pcpim.AppFrame;
 import corel.pim.pcpim.DefaultDBMinMem;
 
 import java.awt.Event;
@@ -78,5 +80,47 @@ public class AddressBookTest
         Tree tree = new Tree(165);                          // the address tree's style
         tree.addItem(new Item("Contacts", 0x200, 0, null, null, null), null, 2);
         assertEquals(false, tree.handleEvent(new Event(tree, Event.LOST_FOCUS, null)));
+    }
+
+    /** A field typed into without Enter, then a click on the list's empty part: the value is kept. */
+    @Test
+    public void typedFieldKeptOnListClick() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        final DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+        AppFrame frame = new AppFrame()
+        {
+            public DefaultDatabase getDatabase()
+            {
+                return db;
+            }
+        };
+        try
+        {
+            Address book = new Address();
+            book.setParent(frame);
+            NormalPagePanel page = new NormalPagePanel(book, frame, db, false);
+            Record ann = page.GetNormalDBManager().CreateNewRecord("Ann", "Smith", "ann@localhost");
+            page.ShowAllAddresses();
+            frame.add(page.GetEditPanel());
+            frame.setSize(300, 500);
+            frame.show();
+            page.itemsSelected(0, 0, 0, 0);
+            int city = 0;
+            while (!page.getCol(city).name().equals("City"))
+                city++;
+            AddressEdit edit = page.GetEditPanel().m_AddressEditPanel.ae;
+            edit.doEditorAt(city);
+            AddressEdit.editor.paste("Ottawa");
+            page.itemsSelected(1, 0, 0, 0);                 // the click on the list's empty part
+            edit.lostFocus(null, null);                     // the focus loss, delivered after it
+            assertEquals("Ottawa", ann.getData(db.table("Address Book").column("City")).toString());
+        }
+        finally
+        {
+            frame.dispose();
+            file.delete();
+        }
     }
 }
