@@ -80,6 +80,8 @@ public class Calc extends Panel {
     ImageButton memButton;
     private CalcSettings settings;
     NewPanel fixPanel = new NewPanel();
+    // The button panels' cell; a panel removed from fixPanel loses it, so changeMode adds with it.
+    GridBagConstraints buttonConstraints;
     /**
      * Builds display, control row and mode row, but adds no button panel; changeMode must run
      * before the calculator is usable, as CalcFrame does.
@@ -146,8 +148,7 @@ public class Calc extends Panel {
         c.weighty = 1.0;
         c.weightx = 1.0;
         // Both panels get the same cell in row 3 because only one is added to fixPanel at a time.
-        gbag.setConstraints(standardButtonPanel, c);
-        gbag.setConstraints(scientificButtonPanel, c);
+        buttonConstraints = c;
         // Focus is requested before the panel is shown, so it may have no effect until later.
         txtdisplay.requestFocus();
         repaint();
@@ -307,7 +308,7 @@ public class Calc extends Panel {
         }
 
         // A displayMode other than 0 or 1 re-adds the previous panel unchanged.
-        fixPanel.add(currentButtonPanel);
+        fixPanel.add(currentButtonPanel, buttonConstraints);
     }
 
     /**

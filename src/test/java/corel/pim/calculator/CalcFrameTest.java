@@ -65,7 +65,10 @@ public class CalcFrameTest
         item.dispatchEvent(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
     }
 
-    /** View > Scientific switches the button panel and clears Standard; Colour > Green clears Red. */
+    /**
+     * View > Scientific switches the button panel and clears Standard; View > Standard then puts its
+     * buttons below the display again; Colour > Green clears Red.
+     */
     @Test
     public void viewAndColourMenus()
     {
@@ -77,6 +80,10 @@ public class CalcFrameTest
             assertTrue(frame.calc.currentButtonPanel instanceof SciPanel);
             assertFalse(frame.Standard.getState());
             assertEquals(1, CalcFrame.getMode());
+            frame.timecheck = 0;
+            tick(frame.Standard);
+            frame.validate();
+            assertTrue(frame.calc.currentButtonPanel.getY() > frame.calc.txtdisplay.getY());
             tick(frame.cGreen);
             assertFalse(frame.cRed.getState());
         }
