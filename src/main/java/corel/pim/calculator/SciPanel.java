@@ -176,6 +176,7 @@ public class SciPanel extends Panel
 						}
 						if (settings.mantissa.length() == 0)
 						{
+							settings.bNewNumber = false;
 							break opDone;
 						}
 						// Allows a digit only while the entry stays in range: fewer than 13

@@ -18,7 +18,7 @@ public class CalcFrameTest
         return frame.calc.txtdisplay.textToDisplay;
     }
 
-    /** Scientific mode: precedence, memory, a hex entry and a sine in degrees, as keyed in. */
+    /** Scientific mode: precedence, memory, a hex entry, a sine in degrees and a product by 0, as keyed in. */
     @Test
     public void scientificCalculator()
     {
@@ -51,6 +51,10 @@ public class CalcFrameTest
             sci.doOp(0);
             sci.doOp(25);                                  // sin
             assertEquals("0.5", display(frame));
+            sci.doOp(13);
+            sci.doOp(0);                                   // a lone 0 is the operand
+            sci.doOp(11);
+            assertEquals("0", display(frame));
         }
         finally
         {
