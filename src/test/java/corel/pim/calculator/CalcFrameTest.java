@@ -18,7 +18,7 @@ public class CalcFrameTest
         return frame.calc.txtdisplay.textToDisplay;
     }
 
-    /** Scientific mode: precedence, memory, a hex entry and a sine in degrees, as keyed in. */
+    /** Scientific mode: precedence, memory, a hex entry, a sine in degrees and a product by 0, as keyed in. */
     @Test
     public void scientificCalculator()
     {
@@ -51,6 +51,10 @@ public class CalcFrameTest
             sci.doOp(0);
             sci.doOp(25);                                  // sin
             assertEquals("0.5", display(frame));
+            sci.doOp(13);
+            sci.doOp(0);                                   // a lone 0 is the operand
+            sci.doOp(11);
+            assertEquals("0", display(frame));
         }
         finally
         {
@@ -65,7 +69,10 @@ public class CalcFrameTest
         item.dispatchEvent(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
     }
 
-    /** View > Scientific switches the button panel and clears Standard; Colour > Green clears Red. */
+    /**
+     * View > Scientific switches the button panel and clears Standard; View > Standard then puts its
+     * buttons below the display again; Colour > Green clears Red.
+     */
     @Test
     public void viewAndColourMenus()
     {
@@ -77,6 +84,10 @@ public class CalcFrameTest
             assertTrue(frame.calc.currentButtonPanel instanceof SciPanel);
             assertFalse(frame.Standard.getState());
             assertEquals(1, CalcFrame.getMode());
+            frame.timecheck = 0;
+            tick(frame.Standard);
+            frame.validate();
+            assertTrue(frame.calc.currentButtonPanel.getY() > frame.calc.txtdisplay.getY());
             tick(frame.cGreen);
             assertFalse(frame.cRed.getState());
         }
