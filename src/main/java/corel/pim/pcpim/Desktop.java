@@ -227,6 +227,7 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 						e.checkMenus(); // initial enabled state
 						bar.layout();
 						bar.validate();
+						bar.repaint();
 						frame.canUndo(e.canUndo());
 						frame.canCopy(e.canCopy());
 						e.startupComplete();
