@@ -294,8 +294,15 @@ abstract public class IOCICommon implements Runnable
   public final short acceptMethod()  throws java.io.IOException	{ return recvShort(); }
   public final short   getNumArgs()    throws java.io.IOException	{ return recvShort(); }
   abstract public void kick()        throws java.io.IOException;
-  /**** sends the call written so far to the peer ****/
-  public void request() throws java.io.IOException { kick(); }
+  /**** sends the call written so far to the peer, once an asynchronous call's reply is read ****/
+  public void request() throws java.io.IOException
+  {
+	// the handler thread and the caller would otherwise read their replies from one stream at once
+	Thread handler = asyncHandler;
+	if( handler != null && handler != Thread.currentThread() )
+		try { handler.join(); } catch( InterruptedException e ) {}
+	kick();
+  }
   abstract public void release();
   abstract public boolean isConnected();
 
