@@ -637,7 +637,7 @@ public void dropList(boolean bDown)
         list.setDirty();
         list.repaint();
         if (getParent() != null)
-            lheight = Math.min(getParent().bounds().height - iy - iheight - 10, list.minimumSize().height + 3);
+            lheight = Math.max(0, Math.min(getParent().bounds().height - iy - iheight - 10, list.minimumSize().height + 3));
         else
             lheight = list.minimumSize().height + 3;
 
