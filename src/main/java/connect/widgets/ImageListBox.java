@@ -146,6 +146,7 @@ public class ImageListBox extends Panel {
     public synchronized void delItem(int i) {
         if (item(i) != null) {
             m_items.removeElementAt(i);
+            setTopRow(m_nTopRow);
             setDirty();
         }
     }
@@ -153,6 +154,7 @@ public class ImageListBox extends Panel {
     public synchronized void delItems(int start, int end) {
         for (int i = Math.min(end, m_items.size() - 1); i >= start && i >= 0; i--)
             m_items.removeElementAt(i);
+        setTopRow(m_nTopRow);
         setDirty();
     }
 
@@ -160,6 +162,7 @@ public class ImageListBox extends Panel {
         for (int i = m_items.size() - 1; i >= 0; i--)
             if (item(i).selected)
                 m_items.removeElementAt(i);
+        setTopRow(m_nTopRow);
         setDirty();
     }
 
@@ -327,7 +330,7 @@ public class ImageListBox extends Panel {
 
     public Dimension minimumSize(int rows) {
         int w = 40;
-        FontMetrics fm = getFontMetrics(getFont());
+        FontMetrics fm = getFontMetrics(getFont() != null ? getFont() : new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         for (int i = 0; i < m_items.size(); i++) {
             Item it = item(i);
             int iw = (it.text == null ? 0 : fm.stringWidth(it.text)) + 8;
