@@ -223,19 +223,19 @@ public class ImagedButton extends ButtonBlank {
 
         if (isEnabled()) {
             if (isPressed()) {
-                // In toggle mode the alternate set is drawn while bUseImageAlternate is false, so
-                // the first toggled state shows the alternate images and each mouse-up flips
+                // In toggle mode the alternate set is drawn while bUseImageAlternate is true, so
+                // the first toggled state shows the normal images and each mouse-up flips
                 // between the sets.
-                if (bToggleMode && !bUseImageAlternate)
+                if (bToggleMode && bUseImageAlternate)
                     currentImage = imageAltPressed;
                 else currentImage = imagePressed;
             } else {
-                if (bToggleMode && !bUseImageAlternate)
+                if (bToggleMode && bUseImageAlternate)
                     currentImage = imageAlternate;
                 else currentImage = imageNormal;
             }
         } else {
-            if (bToggleMode && !bUseImageAlternate)
+            if (bToggleMode && bUseImageAlternate)
                 currentImage = imageAltDisabled;
             else currentImage = imageDisabled;
         }
