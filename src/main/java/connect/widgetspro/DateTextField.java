@@ -2,6 +2,7 @@ package connect.widgetspro;
 
 import java.awt.Event;
 import java.awt.Font;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -96,10 +97,9 @@ public class DateTextField extends FormattedTextField {
     @param date, the minimum date as a Date object
     */
     public void setMin(Date date) {
-		// This builds an unpadded string from the deprecated Date getters, for example "3/7/99",
-		// so the fixed offsets used by validate do not line up with it as they do with "03/07/99".
-		min = new String((date.getMonth() + 1) + "/" + date.getDate() +
-    "/" + date.getYear());
+		// This builds a zero-padded string such as "03/07/99", so the fixed offsets used by
+		// validate line up with it.
+		min = new SimpleDateFormat("MM/dd/yy").format(date);
     } 
 
     /**
@@ -155,8 +155,7 @@ public class DateTextField extends FormattedTextField {
     @param date, the max date as a Date object
     */
     public void setMax(Date date) {
-		max = new String((date.getMonth() + 1) + "/" + date.getDate() +
-                "/" + date.getYear());
+		max = new SimpleDateFormat("MM/dd/yy").format(date);
     } 
 
     /**
@@ -205,10 +204,14 @@ public class DateTextField extends FormattedTextField {
 
 	int tempmin = 0;
 	// The fixed offsets require at least six characters in the form NN/NN/NN; a blank part such as
-	// "  " makes Integer.valueOf throw rather than return a result.
+	// "  " is reported as INCOMPLETE_DATE.
+	try {
 	month = Integer.valueOf(date.substring(0,2));
 	sday = Integer.valueOf(date.substring(3,5));
 	syear = Integer.valueOf(date.substring(6));
+	} catch (NumberFormatException e) {
+	return INCOMPLETE_DATE;
+	}
 	// Parsed values are never negative for digit-only text, so this test only fails when a part
 	// parses to a negative number, and then 8 is returned alone.
 	if(month >= 0 && sday >= 0 && syear >= 0)
@@ -326,7 +329,7 @@ Handles the key events that occur in the field and filters the characters that a
                 				// The first selected position gets the digit and the rest of the
                 				// selection is reset from the mask, so typing over "12/25/99"
                 				// fully selected yields "1 /  /  ".
-                				setText(new String(temp.substring(0,s) + (char)code + mask.substring(s+1,getSelectionEnd()) + temp.substring(getSelectionEnd())));
+                				setText(new String(temp.substring(0,s) + (char)code + mask.substring(s+1,Math.max(s+1,getSelectionEnd())) + temp.substring(Math.max(s+1,getSelectionEnd()))));
 			    	    		select(s+1, s+1);
 				   	 	if(bValidation) validateNow();
                     				return true;
