@@ -167,6 +167,7 @@ public class FormattedTextField extends TextFieldEx {
                         return true;
                     } else if (maskpointer == 0 && getSelectionEnd() >= fieldtext.length()) {
                         fieldtext = new String ("");
+                        unechoedtext = new String ("");
                         addMask ();
                         return true;
                     } else if (maskpointer == 0 && getSelectionEnd() > maskpointer) {
@@ -176,6 +177,7 @@ public class FormattedTextField extends TextFieldEx {
                         return true;
                     } else if (getSelectionEnd() > fieldtext.length()) {
                         fieldtext = new String (fieldtext.substring (0, maskpointer));
+                        unechoedtext = new String (unechoedtext.substring (0, maskpointer));
                         addMask ();
                         return true;
                     } else if (getSelectionEnd() > maskpointer) {
@@ -220,10 +222,12 @@ public class FormattedTextField extends TextFieldEx {
                         return true;
                     } else if (maskpointer == 0 && j >= fieldtext.length()) {
                         fieldtext = new String ("");
+                        unechoedtext = new String ("");
                         addMask ();
                         return true;
                     } else if (j >= fieldtext.length()) {
                         fieldtext = new String (fieldtext.substring (0, maskpointer));
+                        unechoedtext = new String (unechoedtext.substring (0, maskpointer));
                         addMask ();
                         return true;
                     } else if (maskpointer == j) {
@@ -355,7 +359,7 @@ public class FormattedTextField extends TextFieldEx {
         String addition = "";
         String addition2 = "";
         
-        // Each pass takes the next a, A or 9 character from the old text and places it at the next
+        // Each pass takes the next input-slot character from the old text and places it at the next
         // input slot of the mask, adding any literals on the way. Example: mask "99-99", old text
         // "12-34", cut after "1": picking from index 1 re-adds "2", then "-", then "3" and "4".
         outer:
@@ -364,16 +368,16 @@ public class FormattedTextField extends TextFieldEx {
             String fieldtextsubstring1= "";
             do  {
                 fieldtextLocation++;
-                // At the end of the old text, the rest is taken only if that slot is a, A or 9; X,
-                // x and C characters are skipped by this rebuild.
+                // At the end of the old text, the rest is taken only if that slot is an input slot
+                // inside the mask.
                 if (fieldtextLocation == oldfieldtext.length()) {
-                    if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a")) {
+                    if (fieldtextLocation < mask.length() && (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("X") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("x") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("C"))) {
                         fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation));
                         fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation));
                     }
                     break;
                 }
-                if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a")) {
+                if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("X") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("x") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("C")) {
                     fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation, fieldtextLocation + 1));
                     fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation, fieldtextLocation + 1));
                     break;
@@ -492,6 +496,7 @@ public class FormattedTextField extends TextFieldEx {
             }
             
             unechoedtext = new String (String.valueOf ((char)i) + unechoedtext);
+            insertCleanUp();
             // The caret is set here, but maskpointer is still increased and addMask selects again,
             // which decides the final caret.
             select (1, 1);
@@ -501,9 +506,8 @@ public class FormattedTextField extends TextFieldEx {
             } else {
                 fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()));
             }
-            // Built from fieldtext, so with an echo char set the hidden text before the caret
-            // holds echo chars, not the typed ones.
-            unechoedtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i));
+            // Built from the hidden text, so the typed characters before the caret are kept.
+            unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i));
         } else {
             if (maskpointer == fieldtext.length() || (maskpointer == 0 && fieldtext.length() == 0)) {
                 if (!widgetEchoCharIsSet()) {
