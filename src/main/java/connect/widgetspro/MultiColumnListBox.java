@@ -585,6 +585,7 @@ public class MultiColumnListBox extends Panel {
   public synchronized void select(int index) {
     for ( int i = 0; i < numColumns; i++ )
       ((mclImageListBox)vImageListBox.elementAt(i)).select(index);
+    endList.select(index);
     updateTopRow();
     repaint();
     lastRowSelected = index;
@@ -634,6 +635,7 @@ public class MultiColumnListBox extends Panel {
     if ( index != lastRowSelected ) { // just in case they hold down mouseclick instead
       for ( int i = 0; i < numColumns; i++ )
         ((mclImageListBox)vImageListBox.elementAt(i)).selectMultiple(index, true, bControl);
+      endList.selectMultiple(index, true, bControl);
       lastRowSelected = -1;
       lastColumnSelected = -1;
     }
@@ -653,6 +655,7 @@ public class MultiColumnListBox extends Panel {
   private void ctrlSelect(int index) {
     for ( int i = 0; i < numColumns; i++ )
       ((mclImageListBox)vImageListBox.elementAt(i)).selectMultiple(index, false, true);
+    endList.selectMultiple(index, false, true);
     lastRowSelected = -1;
     lastColumnSelected = -1;
   }
