@@ -187,8 +187,8 @@ public class AdvPrintJob {
 				m_nDocName = 1;
 			}
 
-			// A failed file creation is only logged; m_printFile stays null, and print falls back
-			// to m_ioStream, which is also null here, so output is dropped.
+			// A failed file creation is logged and reported to the caller as an unchecked
+			// exception, so the job does not go on without any output.
 			try
 			{
 				//Construct a local or Server PrintFile Object
@@ -234,6 +234,7 @@ public class AdvPrintJob {
 			} catch (PrintException e)
 			{
 				System.out.println(e.getMessage());
+				throw new RuntimeException(e.getMessage());
 			}
 		}
 
@@ -491,6 +492,7 @@ public class AdvPrintJob {
 			catch(PrintException e)
 			{
 				System.out.println(e.getMessage());		
+				throw new RuntimeException(e.getMessage());
 			}			
 		} //endif: bPrintAbort
 		

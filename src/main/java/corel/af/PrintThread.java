@@ -73,8 +73,11 @@ public class PrintThread extends Thread {
                 else
                     m_PrintMsgDlg=new PrintMsgDlg(m_parent,"Printing Started ","Printing Message",job,false);
                 m_PrintMsgDlg.showCentered();
-                m_doc.print(job);
-                m_PrintMsgDlg.dispose();
+                try {
+                    m_doc.print(job);
+                } finally {
+                    m_PrintMsgDlg.dispose();
+                }
                 break;
             default :
                 break;
