@@ -207,11 +207,10 @@ public abstract class Component extends Canvas implements EditableI, UIUpdateI, 
 		switch (evt.id) {
 			case Event.ACTION_EVENT:
 				{
-					// The return value of action is not used; super.handleEvent decides the
-					// result.
-					action (evt, evt.arg);
+					// The result of action is returned directly; super.handleEvent would call
+					// action again.
+					return action (evt, evt.arg);
 				}
-				break;
 		}
 		return super.handleEvent(evt);
 	}
@@ -430,7 +429,7 @@ public abstract class Component extends Canvas implements EditableI, UIUpdateI, 
 		if (DMicronContainer != null)
 			DMicronContainer.dMicronToDevice(this, DMicronRect, deviceRect);
         else
-        	deviceRect = DMicronRect;
+        	dMicronToDevice(DMicronRect, deviceRect);
 	}
 
 	protected void dMicronToDeviceCB(Dimension DMicronSize, Dimension deviceSize) {
@@ -438,7 +437,7 @@ public abstract class Component extends Canvas implements EditableI, UIUpdateI, 
 		if (DMicronContainer != null)
 			DMicronContainer.dMicronToDevice(this, DMicronSize, deviceSize);
 		else
-        	deviceSize = DMicronSize;
+        	dMicronToDevice(DMicronSize, deviceSize);
 	}
 
 	protected void dMicronToDeviceCB(Point DMicronPoint, Point devicePoint) {
@@ -446,7 +445,7 @@ public abstract class Component extends Canvas implements EditableI, UIUpdateI, 
 		if (DMicronContainer != null)
 			DMicronContainer.dMicronToDevice(this, DMicronPoint, devicePoint);
 		else
-        	devicePoint = DMicronPoint;
+        	dMicronToDevice(DMicronPoint, devicePoint);
 	}
 	
 	protected void deviceToDMicronCB(Rectangle deviceRect, Rectangle DMicronRect) {
