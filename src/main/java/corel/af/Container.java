@@ -628,7 +628,7 @@ public abstract class Container extends Applet
 		if(dc != null)
 			dc.dMicronToDevice(this, logicRect, deviceRect);
 		else
-			logicRect = deviceRect;
+			dMicronToDevice(logicRect, deviceRect);
 	}
 
 	protected void dMicronToDeviceCB(Dimension logicSize, Dimension deviceSize)
@@ -637,7 +637,7 @@ public abstract class Container extends Applet
 		if(dc != null)
 			dc.dMicronToDevice(this, logicSize, deviceSize);
 		else
-			logicSize = deviceSize;
+			dMicronToDevice(logicSize, deviceSize);
 	}
 
 	protected void dMicronToDeviceCB(Point logicPnt, Point devicePnt)
@@ -646,7 +646,7 @@ public abstract class Container extends Applet
 		if(dc != null)
 			dc.dMicronToDevice(this, logicPnt, devicePnt);
 		else
-			logicPnt = devicePnt;
+			dMicronToDevice(logicPnt, devicePnt);
 	}
 
 
@@ -760,9 +760,10 @@ public abstract class Container extends Applet
 					bHandeled = action(evt, evt.arg);
 					break;
 				case Event.MOUSE_DOWN:
-					// This assumes the parent is a corel.af.Container; with any other parent
-					// getContainer() returns null.
-					getContainer().getUIManager().dismissAllDropDowns();
+					// Drop-downs are dismissed only when the parent is a corel.af.Container;
+					// with any other parent getContainer() returns null.
+					if (getContainer() != null)
+						getContainer().getUIManager().dismissAllDropDowns();
 					break;
 				default:
 					bHandeled = super.handleEvent(evt);
@@ -1374,8 +1375,9 @@ public abstract class Container extends Applet
 		int i;
 		if (( i = m_componentOrder.indexOf(referenceComponent)) == -1)
 			return;
+		int j = m_componentOrder.indexOf(movedComponent);
 		if(m_componentOrder.removeElement(movedComponent))
-			m_componentOrder.insertElementAt(movedComponent, i - 1);
+			m_componentOrder.insertElementAt(movedComponent, j <= i ? i : i + 1);
  	}
         
 	public ComponentEnumI getComponentEnum()
@@ -1698,6 +1700,7 @@ public abstract class Container extends Applet
 			getTransactionManager().backup(this, new Integer(kAttribComponentList), getComponents());
 
 		add((String)null, (java.awt.Component)comp);
+		getLayout().removeLayoutComponent((java.awt.Component)comp);
 		backupHashTable();
 		addComponentToList(comp, comp.logicBounds());
 
@@ -1713,6 +1716,7 @@ public abstract class Container extends Applet
 			getTransactionManager().backup(this, new Integer(kAttribComponentList), getComponents());
 
 		add(comp, zOrder);
+		getLayout().removeLayoutComponent((java.awt.Component)comp);
 		backupHashTable();
 		addComponentToList(comp, comp.logicBounds());
 		
@@ -3134,10 +3138,10 @@ public abstract class Container extends Applet
 	{
 		Object clone = null;
 		Storage storage = null;
+		long lOldOID = getOID();
 		try
 		{
-			// The ID stays -1 after this call, so this container reports itself as a clone from
-			// then on.
+			// The ID is -1 only during this call and is restored afterwards.
 			setOID(-1);
 			storage = new MemStore(1);
 
@@ -3162,6 +3166,10 @@ public abstract class Container extends Applet
 		{
 			clone = null;
 			System.out.println("Error Cloning Object" + this);
+		}
+		finally
+		{
+			setOID(lOldOID);
 		}
 		return clone;
 	}
