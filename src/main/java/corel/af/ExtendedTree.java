@@ -60,10 +60,8 @@ public class ExtendedTree extends Tree
 				Item treeItem;
 				if (c instanceof IdentificationI)
 				{
-					    // The icons come from the root item's user data, so this branch expects
-					    // the root component to implement IdentificationI.
-					    Item rootItem=getItem(null,1);
-						treeItem=new Item(((IdentificationI)c).getLabelName(),2246144,0,((IdentificationI)(rootItem.getUserData())).getClosedIcon(myApplet),((IdentificationI)(rootItem.getUserData())).getOpenedIcon(myApplet),c);
+					    // The icons come from the component itself, like its label.
+						treeItem=new Item(((IdentificationI)c).getLabelName(),2246144,0,((IdentificationI)c).getClosedIcon(myApplet),((IdentificationI)c).getOpenedIcon(myApplet),c);
 				}
 				else
 						if (myApplet!=null)
