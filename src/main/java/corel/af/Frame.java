@@ -65,7 +65,7 @@ public class Frame extends java.awt.Frame implements FrameI
         initMenuBar();
 
         // If the class cannot be loaded or instantiated, createApplet returns null and
-        // m_applet.init() throws NullPointerException.
+        // the frame opens without an applet.
         newApplet();
         m_UIManager.setApplet(m_applet);
 
@@ -128,6 +128,8 @@ public class Frame extends java.awt.Frame implements FrameI
         removeApplet();
 
         m_applet = createApplet();
+        if (m_applet == null)
+            return;
 
         m_applet.init();
         m_applet.start();
