@@ -22,7 +22,7 @@ public class RecursiveEnum implements ComponentEnumI {
     public Object nextElement() {
         java.awt.Component comp = null;
 
-        final ComponentEnumI componentEnum = (ComponentEnumI)m_enums.peek();
+        final ComponentEnumI componentEnum = hasMoreElements() ? (ComponentEnumI)m_enums.peek() : null;
         if (componentEnum != null) {
             comp = (java.awt.Component)componentEnum.nextComponent();
             // An exhausted level is popped before a child container is pushed, so the child's
@@ -30,17 +30,36 @@ public class RecursiveEnum implements ComponentEnumI {
             if (!componentEnum.hasMoreElements())
                 m_enums.pop();
             if (comp instanceof java.awt.Container)
-                m_enums.push(((java.awt.Container)comp).getComponents());
+                m_enums.push(enumOf(((java.awt.Container)comp).getComponents()));
         }
         return comp;
     }
 
     public boolean hasMoreElements() {
-        // Only the top level is checked, so this reports false when the current level is done even
-        // if lower levels still hold items.
-        final Enumeration componentEnum = (ComponentEnumI)m_enums.peek();
-        if (componentEnum != null)
-            return componentEnum.hasMoreElements();
+        // Exhausted levels are popped until one with items remains, so lower levels are still
+        // reported.
+        while (!m_enums.isEmpty()) {
+            final Enumeration componentEnum = (ComponentEnumI)m_enums.peek();
+            if (componentEnum == null || componentEnum.hasMoreElements())
+                return componentEnum != null;
+            m_enums.pop();
+        }
         return false;
+    }
+
+    private static ComponentEnumI enumOf(final java.awt.Component[] comps) {
+        return new RecursiveEnum(null) {
+            private int m_index = 0;
+
+            public Object nextElement() {
+                if (m_index >= comps.length)
+                    throw new java.util.NoSuchElementException();
+                return comps[m_index++];
+            }
+
+            public boolean hasMoreElements() {
+                return m_index < comps.length;
+            }
+        };
     }
 }
