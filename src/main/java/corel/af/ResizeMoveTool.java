@@ -130,7 +130,7 @@ public class ResizeMoveTool extends BaseTool {
 
     public boolean mouseDrag(Event i_pEvt, int x, int y) {
         
-        if ((m_nHandleID == 101) || (m_nHandleID == 100)) {
+        if ((getView() instanceof corel.af.joi.DNDDragSourceI) && ((m_nHandleID == 101) || (m_nHandleID == 100))) {
             if (DNDManager.m_DNDManager == null)
                 DNDManager.m_DNDManager = new DNDManager();
         
@@ -184,7 +184,7 @@ public class ResizeMoveTool extends BaseTool {
         // if DnD isn't working any more, then reset this boolean
         m_bDragMayStart = false;
     
-        if ((m_nHandleID == 101) || (m_nHandleID == 100)) {
+        if ((getView() instanceof corel.af.joi.DNDDragSourceI) && ((m_nHandleID == 101) || (m_nHandleID == 100))) {
             if (DNDManager.m_DNDManager == null)
                 DNDManager.m_DNDManager = new DNDManager();
 
