@@ -310,11 +310,11 @@ public class SelectTool extends BaseTool
         } 
         else if (getSelectMode() == ROTATE) 
         {
-            // A second click while in rotate mode moves on to ACTIVATE.
-            if( isPointSelection() ) 
+            // A second click while in rotate mode goes back to SELECTED; a drag keeps rotate mode.
+            if( isPointSelection() && getChildTool() == null ) 
             {
                 erase();
-                setSelectMode(ACTIVATE);
+                setSelectMode(SELECTED);
                 paint();
             }
         } 
