@@ -84,9 +84,11 @@ public class Selection implements UndoableDataI, Persistable {
 		} else if(object instanceof java.awt.Component) {
 			// Returns null for an object that is neither DMicronsI nor a Component.
 			rect = ((java.awt.Component)object).bounds();
-			// Converts in place: the same Rectangle is passed as source and destination. Needs a
-			// non-null m_container, which the no-argument constructor does not provide.
-			m_container.deviceToDMicron((java.awt.Component)object, rect, rect);
+			// Converts in place: the same Rectangle is passed as source and destination. Skipped
+			// when m_container is null, as after the no-argument constructor.
+			if(m_container != null) {
+				m_container.deviceToDMicron((java.awt.Component)object, rect, rect);
+			}
 		}
 		return rect;
 	}
@@ -144,20 +146,23 @@ public class Selection implements UndoableDataI, Persistable {
 		
 		Enumeration em = getEnumeration();
 		while(em.hasMoreElements()) {
-			// Any DMicronsI item in the selection makes rect null here.
+			// Any DMicronsI item in the selection makes rect null here; such items are skipped.
 			rect = deviceBounds(em.nextElement());
+			if(rect == null) continue;
 			min.x = rect.x;
 			min.y = rect.y;
 			max.x = rect.x + rect.width;
 			max.y = rect.y + rect.height;
 			while(em.hasMoreElements()) {
 				rect = deviceBounds(em.nextElement());
+				if(rect == null) continue;
 				if(min.x > rect.x) min.x=rect.x;
 				if(min.y > rect.y) min.y=rect.y;
 				if(max.x < rect.x + rect.width) max.x=rect.x + rect.width;
 				if(max.y < rect.y + rect.height) max.y=rect.y + rect.height;
 			}
 		}
+		if(rect == null) rect = new Rectangle();
 		rect.reshape(min.x, min.y, max.x - min.x, max.y - min.y);
 		
 		return rect;
