@@ -62,9 +62,11 @@ public class SizeMarqueeTool extends BaseTool {
 		System.out.println("KeyUp " + event + " " + key);
 		// the user pressed escape... get out of this mode.
 		if(key==Event.ESCAPE){
-			// Erases the marquee before leaving. Assumes an earlier mouseDown set m_event; paint
-			// reads its modifiers.
-			paint(getAdvGraphics());
+			// Erases the marquee before leaving. Skipped until a mouseDown sets m_event, since
+			// paint reads its modifiers.
+			if(m_event != null) {
+				paint(getAdvGraphics());
+			}
 			deactivateTool(this);
 			disposeAdvGraphics();
 			if(m_bDrag) {
