@@ -145,15 +145,10 @@ class Transaction
 				// Skip a second backup of the same attribute of the same owner
 				for (int i = 0; i < vec.size(); i++)
 				{
-					// As the list holds IDs, this test finds no TransactionItem, so duplicate
-					// items are still added.
-					if (vec.elementAt(i) instanceof TransactionItem)
+					// As the list holds IDs, compare this item's ID with each stored ID.
+					if (attributeID.equals(vec.elementAt(i)))
 					{
-						TransactionItem temp2 = ((TransactionItem)vec.elementAt(i));
-						if (temp.getAttributeID().equals(temp2.getAttributeID()))
-						{
-							return;
-						}
+						return;
 					}
 
 				}
