@@ -58,7 +58,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 	public static final int USER_TOOLBAR_BASE = 2;
 	/**
 	 * User bars use ids USER_TOOLBAR_BASE up to MAX_TOOLBAR - 1 (2 to 4, three bars); m_bars is
-	 * sized MAX_TOOLBAR + 1 so index MAX_TOOLBAR also exists and the add loops below can fill it.
+	 * sized MAX_TOOLBAR + 1 so index MAX_TOOLBAR also exists and the add loops below may scan it.
 	 */
 	public static final int MAX_TOOLBAR = USER_TOOLBAR_BASE + 3;
 
@@ -761,7 +761,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 	public int showComponentBar(ComponentBar bar, String addParam)
 	{ 
 		// Check if the maximum number of user bars is exceeded.
-		if (m_nNumUserBars > MAX_TOOLBAR - USER_TOOLBAR_BASE)
+		if (m_nNumUserBars >= MAX_TOOLBAR - USER_TOOLBAR_BASE)
 		{
 			throw new IllegalArgumentException("Cannot add more than " + (MAX_TOOLBAR - USER_TOOLBAR_BASE) + " user toolbars.");
 		}
@@ -822,7 +822,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 	 public int addBar(String position, ComponentBar bar)
 	 {
 		// Check if the maximum number of user bars is exceeded.
-		if (m_nNumUserBars > MAX_TOOLBAR - USER_TOOLBAR_BASE)
+		if (m_nNumUserBars >= MAX_TOOLBAR - USER_TOOLBAR_BASE)
 		{
 			throw new IllegalArgumentException("Cannot add more than " + (MAX_TOOLBAR - USER_TOOLBAR_BASE) + " user toolbars.");
 		}
@@ -865,7 +865,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 			return;
 		}
 		for(int i = USER_TOOLBAR_BASE; 
-		    i < USER_TOOLBAR_BASE + m_nNumUserBars; i++)
+		    i < MAX_TOOLBAR; i++)
 		{
 			if (m_bars[i] == bar)
 			{
@@ -1285,7 +1285,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 	public void layoutUI()
 	{
 		ComponentBar bar;
-		for (int i = 0; i < USER_TOOLBAR_BASE + m_nNumUserBars; i++)
+		for (int i = 0; i < MAX_TOOLBAR; i++)
 		{
 			if (((bar = m_bars[i]) != null) && bar.isVisible())
 			{
