@@ -284,6 +284,8 @@ public class AdvGraphics extends GraphicsBase implements Constant {
             // the rect must exist before being passed to deviceToLogic
             m_rLogClip = new Rectangle();
             deviceToLogic(m_cGraphics.getClipRect(), m_rLogClip);
+            // the AWT clip is read after the translation, the stored clip is kept before it
+            m_rLogClip.translate(m_nTranslateX, m_nTranslateY);
         }
 
         // return a copy so callers cannot change the stored clip
@@ -1274,8 +1276,7 @@ public class AdvGraphics extends GraphicsBase implements Constant {
 
             if (f.getFill().isXORFill()) { // compute XOR fill
 
-                // Only the XOR path converts the rectangle. The transparent path passes the
-                // logical rectangle as given.
+                // Both paths convert the rectangle to device coordinates before drawing.
                 logicToDevice(rct, m_rLocal1);
                 f.drawFountFill(m_cGraphics, m_rLocal1, true);
                 Color tempColor = m_cGraphics.getColor();
@@ -1286,9 +1287,10 @@ public class AdvGraphics extends GraphicsBase implements Constant {
                 return true;
             } else { // compute TraFill
 
+                logicToDevice(rct, m_rLocal1);
                 ((TraFill) f.getFill()).setArcParam(startAngle, sweep);
                 ((TraFill) f.getFill()).setTransFillImage(null);// to make a new transparent fill image
-                ((TraFill) f.getFill()).drawTransparentFill(m_cGraphics, rct, 604);
+                ((TraFill) f.getFill()).drawTransparentFill(m_cGraphics, m_rLocal1, 604);
                 return true;
             }
         } else {
@@ -1344,8 +1346,8 @@ public class AdvGraphics extends GraphicsBase implements Constant {
         int num = 0;
         // Every full group of four points forms one cubic segment, and any leftover points are
         // ignored. Groups advance by 3, so each segment starts on the previous one's last point.
-        // For example, n = 7 gives points 0..3 and 3..6, but nLen counts only 7 / 4 = 1 group.
-        int nLen = n / 4;
+        // For example, n = 7 gives points 0..3 and 3..6, so nLen counts (7 - 1) / 3 = 2 groups.
+        int nLen = (n - 1) / 3;
         for (int i = 0; i < nLen; i++) {
             vtPoint.addElement(new Point(ax[num], ay[num]));
             vtPoint.addElement(new Point(ax[num + 1], ay[num + 1]));
@@ -1658,7 +1660,7 @@ public class AdvGraphics extends GraphicsBase implements Constant {
 
         // Segment grouping here is the same as in drawCurve: groups of four, a step of three, and
         // leftover points dropped. New Points are built, so the caller's arrays are not altered.
-        int nLen = n / 4;
+        int nLen = (n - 1) / 3;
         for (int i = 0; i < nLen; i++) {
             Point p1 = new Point(ax[num], ay[num]);
             Point p2 = new Point(ax[num + 1], ay[num + 1]);
@@ -1768,7 +1770,7 @@ public class AdvGraphics extends GraphicsBase implements Constant {
             int num = 0;
             // Grouping and device conversion match fillCurve(int[], int[], int, Color), so the XOR
             // and transparent paths fill the same outline as the solid path.
-            int nLen = n / 4;
+            int nLen = (n - 1) / 3;
             for (int i = 0; i < nLen; i++) {
                 Point p1 = new Point(ax[num], ay[num]);
                 Point p2 = new Point(ax[num + 1], ay[num + 1]);
@@ -1954,32 +1956,32 @@ public class AdvGraphics extends GraphicsBase implements Constant {
 
         } else { // thin line
             if (ol.getArrowHead() != 0) { // draw arrow-head
-                // computed from the logical points
-                int x1 = p.xpoints[0];
-                int x2 = p.xpoints[1];
-                int y1 = p.ypoints[0];
-                int y2 = p.ypoints[1];
+                // computed from the device points
+                int x1 = newPly.xpoints[0];
+                int x2 = newPly.xpoints[1];
+                int y1 = newPly.ypoints[0];
+                int y2 = newPly.ypoints[1];
                 double fp = 5.0 / Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) * 2.0;
                 int fx = (int) (x1 + (x2 - x1) * fp);
                 int fy = (int) (y1 + (y2 - y1) * fp);
                 int oldThickness = ol.getThickness();
                 ol.setThickness(5);
-                ol.drawArrowHead(m_cGraphics, fx, fy, p.xpoints[1], p.ypoints[1], p.xpoints[0], p.ypoints[0], ol.getArrowHead());
+                ol.drawArrowHead(m_cGraphics, fx, fy, newPly.xpoints[1], newPly.ypoints[1], newPly.xpoints[0], newPly.ypoints[0], ol.getArrowHead());
                 ol.setThickness(oldThickness);
             }
 
             if (ol.getArrowTail() != 0) { // draw arrow-tail
-                // computed from the logical points
-                int x1 = p.xpoints[p.npoints - 1];
-                int x2 = p.xpoints[p.npoints - 2];
-                int y1 = p.ypoints[p.npoints - 1];
-                int y2 = p.ypoints[p.npoints - 2];
+                // computed from the device points
+                int x1 = newPly.xpoints[newPly.npoints - 1];
+                int x2 = newPly.xpoints[newPly.npoints - 2];
+                int y1 = newPly.ypoints[newPly.npoints - 1];
+                int y2 = newPly.ypoints[newPly.npoints - 2];
                 double fp = 5.0 / Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) * 2.0;
                 int fx = (int) (x1 + (x2 - x1) * fp);
                 int fy = (int) (y1 + (y2 - y1) * fp);
                 int oldThickness = ol.getThickness();
                 ol.setThickness(5);
-                ol.drawArrowHead(m_cGraphics, fx, fy, p.xpoints[p.npoints - 2], p.ypoints[p.npoints - 2], p.xpoints[p.npoints - 1], p.ypoints[p.npoints - 1], ol.getArrowTail());
+                ol.drawArrowHead(m_cGraphics, fx, fy, newPly.xpoints[newPly.npoints - 2], newPly.ypoints[newPly.npoints - 2], newPly.xpoints[newPly.npoints - 1], newPly.ypoints[newPly.npoints - 1], ol.getArrowTail());
                 ol.setThickness(oldThickness);
             }
 
@@ -2078,7 +2080,7 @@ public class AdvGraphics extends GraphicsBase implements Constant {
             nTotalPoints = nTotalPoints + anNumPoly[i];
         }// end for
 
-        Polygon poly1 = (Polygon) v.elementAt(1);
+        Polygon poly1 = (Polygon) v.elementAt(nNumPolys > 1 ? 1 : 0);
         int nLastXPoint = poly1.xpoints[poly1.npoints - 1];
         int nLastYPoint = poly1.ypoints[poly1.npoints - 1];
 
@@ -2126,7 +2128,7 @@ public class AdvGraphics extends GraphicsBase implements Constant {
                 nTotalPoints = nTotalPoints + anPoly[i];
             }// end for
 
-            Polygon poly1 = (Polygon) v.elementAt(1);
+            Polygon poly1 = (Polygon) v.elementAt(nNumPolys > 1 ? 1 : 0);
             int nLastXPoint = poly1.xpoints[poly1.npoints - 1];
             int nLastYPoint = poly1.ypoints[poly1.npoints - 1];
 
@@ -2251,6 +2253,8 @@ public class AdvGraphics extends GraphicsBase implements Constant {
         Color origColor = getColor();
 
         int numFonts = fontString.numFonts();
+        Point ptDev = new Point(x, y);
+        logicToDevice(ptDev, ptDev);
         for (currFont = 0; currFont < numFonts; currFont++) {
             // Each run sets this object's colour and font before drawing. The x offset grows by
             // the run's device width, so runs sit side by side; the colour is restored at the end,
@@ -2259,9 +2263,8 @@ public class AdvGraphics extends GraphicsBase implements Constant {
             setFont(fontString.getFont(currFont));
             numChars = totalNumChars;
             totalNumChars += fontString.getNumChars(currFont);
-            drawString(fontString.getSubString(numChars, totalNumChars), x + xOffset, y);
-            // The width is measured in device units but added to a logical x. The two only agree
-            // when the mapping is one to one.
+            m_cGraphics.drawString(fontString.getSubString(numChars, totalNumChars), ptDev.x + xOffset, ptDev.y);
+            // The width is measured in device units and added to the device x of the start point.
             xOffset += m_cGraphics.getFontMetrics().stringWidth(fontString.getSubString(numChars, totalNumChars));
         }
         setColor(origColor);
@@ -2273,12 +2276,14 @@ public class AdvGraphics extends GraphicsBase implements Constant {
         Color origColor = getColor();
 
         int numFonts = fontString.numFonts();
+        Point ptDev = new Point();
+        logicToDevice(p, ptDev);
         for (currFont = 0; currFont < numFonts; currFont++) {
             setColor(fontString.getColor(currFont));
             setFont(fontString.getFont(currFont));
             numChars = totalNumChars;
             totalNumChars += fontString.getNumChars(currFont);
-            drawString(fontString.getSubString(numChars, totalNumChars), p.x + xOffset, p.y);
+            m_cGraphics.drawString(fontString.getSubString(numChars, totalNumChars), ptDev.x + xOffset, ptDev.y);
             xOffset += m_cGraphics.getFontMetrics().stringWidth(fontString.getSubString(numChars, totalNumChars));
         }
         setColor(origColor);
