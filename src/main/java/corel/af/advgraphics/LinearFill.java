@@ -436,6 +436,9 @@ public class LinearFill extends FillSpec
          g.fillPolygon( gpnts );
       }
 
+      if( bDrawingXor )
+         g.setPaintMode();
+
       return true ;
    }
 
