@@ -384,7 +384,7 @@ public class OutLine implements Persistable {
 
     public void getData(GetData getData) throws PersistException {
         m_nThickness = getData.getInt("TH");
-        m_cColor = getData.getNumberOfValues("CL") != 0 ? new Color(getData.getInt("CL")) : null;
+        m_cColor = getData.getNumberOfValues("CL") != 0 ? new Color(getData.getInt("CL"), true) : null;
         m_nLineStyle = getData.getInt("LS");
         m_nLineJoin = getData.getInt("LJ");
         m_nLineEnd = getData.getInt("LE");
