@@ -135,10 +135,11 @@ public class PolyInt
 
       int s = data.getNumberOfValues( "YB" );
 
+      this.m_YBuckets = new SEdgeLt[Math.max( this.m_nYResolution, s )] ;
+
       for( int i = 0; i < s ; i++ )
       {
-         // Assumes m_YBuckets already holds at least as many entries as were stored; it is not
-         // reallocated from YR here.
+         // m_YBuckets is reallocated above from YR and the number of stored entries.
          this.m_YBuckets[i] = (SEdgeLt)data.getObject( "YB", i );
       }
 
