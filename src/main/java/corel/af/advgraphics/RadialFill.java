@@ -202,6 +202,7 @@ public class RadialFill extends FillSpec {
             dRingCurr = dRingNext;
             nRingOuter = (int) dRingCurr;
         }
+        if ( bXORs ) g.setPaintMode();
         return true;
     }
     
@@ -219,9 +220,10 @@ public class RadialFill extends FillSpec {
         int ringwidth = nRingWidth;
         
         // Coordinates are halved until radius plus center stays below MAXPAGESIZE. cf records the
-        // factor used to scale back up afterwards.
-        while ( (Math.abs(outercircle) + Math.abs(xctr)) >= MAXPAGESIZE
-        || (Math.abs(outercircle) + Math.abs(yctr)) >= MAXPAGESIZE )
+        // factor used to scale back up afterwards. A center at or beyond MAXPAGESIZE is left unscaled.
+        while ( Math.abs(xctr) < MAXPAGESIZE && Math.abs(yctr) < MAXPAGESIZE
+        && ( (Math.abs(outercircle) + Math.abs(xctr)) >= MAXPAGESIZE
+        || (Math.abs(outercircle) + Math.abs(yctr)) >= MAXPAGESIZE ) )
         { 
             cf = cf*2; 
             outercircle /= 2; ringwidth /= 2; 
