@@ -117,7 +117,7 @@ public class SEdgeLt
         if ( seNewEdge.m_nScanx > seActiveEdge.m_nScanx ) 
             m_acActiveEdgeList.insertElementAt(seNewEdge, nPreviousIndex + 1);
         else
-            m_acActiveEdgeList.insertElementAt(seNewEdge, nPreviousIndex);            
+            m_acActiveEdgeList.insertElementAt(seNewEdge, nPreviousIndex + 1);            
         
     } 
     
