@@ -267,6 +267,9 @@ public class SquareFill extends FillSpec {
   nRemainder1 = nRemainder;
      }
    
+     if (bCanXor)
+        g.setPaintMode();
+
      return false;
   }
    
