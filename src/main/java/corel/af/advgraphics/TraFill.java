@@ -518,7 +518,7 @@ public class TraFill extends FillSpec
 		int center = nLocY + nLocHeight / 2;
 
 		// half width of the ellipse on this scanline: b * sqrt(1 - (y - center)^2 / a^2)
-		double x0 = Math.sqrt( (b*b*(a*a) - b*b*(tmp-center)*(tmp-center)) / (a*a) );
+		double x0 = Math.sqrt( ((long)b*b*(a*a) - (long)b*b*(tmp-center)*(tmp-center)) / ((long)a*a) );
 		
 		return (int) x0;
 	}
@@ -867,11 +867,10 @@ public class TraFill extends FillSpec
 		double tmp142 = 0;
 		
 		int tmp9 = m_iArcEndy/2, tmp10 = m_iArcEndx/2;
-		int tmp15 = tmp9 * tmp9 * (tmp-center_x) * (tmp-center_x) +
-			tmp10 * tmp10 * (tmp11-center_y) * (tmp11-center_y) -
-			tmp10 * tmp10 * (tmp9 * tmp9);
-		// This is the ellipse test b²·dy² + a²·dx² ≤ a²·b², using integer products that can
-		// overflow for very large shapes.
+		long tmp15 = (long) tmp9 * tmp9 * (tmp-center_x) * (tmp-center_x) +
+			(long) tmp10 * tmp10 * (tmp11-center_y) * (tmp11-center_y) -
+			(long) tmp10 * tmp10 * (tmp9 * tmp9);
+		// This is the ellipse test b²·dy² + a²·dx² ≤ a²·b², using long integer products.
 		if (tmp15 <= 0)
 		{
 			// Converts the point to a screen angle in [0, 360], measured counterclockwise from the
@@ -970,7 +969,7 @@ public class TraFill extends FillSpec
 		super.getData(from);
 		// The polygon is restored only when it was saved, so a missing "TFP" entry leaves the
 		// current polygon in place.
-		if (from.getNumberOfValues("TFP") != 0)
+		if (from.getNumberOfValues("TFPX") != 0)
 		{
 			m_pTransFillPoly = new Polygon();
 			getPolygon(from, "TFP", m_pTransFillPoly);
