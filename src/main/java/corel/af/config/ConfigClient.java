@@ -21,8 +21,10 @@ public class ConfigClient
 			}
             catch (IOException _ex)
             {
-                // A failed connect leaves m_config set, so later reads and writes still go to the
-                // unconnected service.
+                // A failed connect drops the service, so later reads return defaults and writes
+                // return false.
+                m_config.close();
+                m_config = null;
                 return;
             }
         }
