@@ -423,7 +423,7 @@ public class ReverseByteDataIStream extends FilterInputStream
         	    break forever;
             	case '\r': {
                     int next = byte_in.read();
-                    if (next != '\n') {
+                    if ((next != '\n') && (next != -1)) {
                         if  (!(byte_in instanceof PushbackInputStream)) {
                             byte_in = this.in = 
 			    new PushbackInputStream(byte_in);
