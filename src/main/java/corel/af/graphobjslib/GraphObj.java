@@ -404,9 +404,11 @@ public class GraphObj extends Rectangle
                 }
                 else {
                     Graphics g2 = g.create(this.x, this.y, this.width, this.height);
-                    // g2 has its origin at this.x and this.y, so the object coordinates are added
-                    // a second time here.
-                    g2.drawImage(m_imgObj, this.x, this.y, width, height, m_View);
+                    // g2 has its origin at this.x and this.y, so the image is centred in the
+                    // box's own coordinates.
+                    x = (this.width - width) / 2;
+                    y = (this.height - height) / 2;
+                    g2.drawImage(m_imgObj, x, y, width, height, m_View);
                     g2.dispose();
                 }
             }
