@@ -42,15 +42,15 @@ public  class Note extends Frame
         int s = 4;
         int i = 0;
         while (i < text.length()) {
-            // getWidths covers only the first 256 characters, so a higher char throws
-            // ArrayIndexOutOfBoundsException.
-            s += charWidths[text.charAt(i)];
+            // getWidths covers only the first 256 characters, so a higher char is measured
+            // with charWidth.
+            s += text.charAt(i) < charWidths.length ? charWidths[text.charAt(i)] : fm.charWidth(text.charAt(i));
             if (text.charAt(i) == ' ')
                 lastSpace = i;
             if (text.charAt(i) == '\n' || text.charAt(i) == '\r') {
                 lastCharofLine = i - 1;
                 // A line break forces the line to end at the character before it.
-                s = width;
+                s = width + 1;
             }
             if (s > width) {
                 // With no earlier break, the line is cut at the last space, or just before the
@@ -63,13 +63,12 @@ public  class Note extends Frame
                 }
 
                 lines.addElement(text.substring(lineStart, lastCharofLine + 1));
-                // Skips LF, CR or CRLF after the cut; a break as the final character reads past
-                // the end and throws.
-                if (text.charAt(lastCharofLine + 1) == 10)
+                // Skips LF, CR or CRLF after the cut.
+                if (lastCharofLine + 1 < text.length() && text.charAt(lastCharofLine + 1) == 10)
                     lastCharofLine ++;
-                if (text.charAt(lastCharofLine + 1) == 13) {
+                if (lastCharofLine + 1 < text.length() && text.charAt(lastCharofLine + 1) == 13) {
                     lastCharofLine ++;
-                    if (text.charAt(lastCharofLine + 1) == 10)
+                    if (lastCharofLine + 1 < text.length() && text.charAt(lastCharofLine + 1) == 10)
                         lastCharofLine ++;
                 }
 
@@ -80,12 +79,13 @@ public  class Note extends Frame
             }
             i++;
         }
-        // Trailing line breaks are dropped from the last line; empty text throws here.
+        // Trailing line breaks are dropped from the last line.
         i--;
-        while (text.charAt(i) == 10 || text.charAt(i) == '\r')
+        while (i >= lineStart && (text.charAt(i) == 10 || text.charAt(i) == '\r'))
             i--;
 
-        lines.addElement(text.substring(lineStart, i + 1));
+        if (lineStart < text.length() || lines.isEmpty())
+            lines.addElement(text.substring(lineStart, i + 1));
         // Rows that fit in the window, counting a partial row; for example height 120 with
         // 13-pixel lines gives 9 - 1 + 1 = 9.
         dispRows = height / fm.getHeight() - 1;
