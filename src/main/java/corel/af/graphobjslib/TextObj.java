@@ -44,9 +44,9 @@ public class TextObj
         public short [] m_asYPos;
 	short []	m_asNumCB4nuPos;
         boolean         m_hilite = false;
-        static Color []		m_asHiliteColor;
+        Color []		m_asHiliteColor;
         StringTokenizer		m_tasHiliteRef;
-        static int		m_asNumHilites;
+        int		m_asNumHilites;
 	short           m_sXOffset,m_sYOffset;
         boolean         m_bStored = false;
         StringTokenizer m_tstrCharRef;
@@ -339,13 +339,16 @@ private void DisplayString(Graphics g,AppletStub pStub,String strScroll)
 
 	// Style bit 0x40 turns on highlighting behind the run.
 	if ((this.m_asTxtStyle[this.m_asFntRef[sCurRef]] & 0x40) != 0)
+	{
 		m_hilite = true;
+		sCurrentHilightRef = 0;
+	}
 	else
 		m_hilite = false;
 
-	// 0x2c covers bits 2, 3 and 5, the underline and line styles in DrawUnderline; the start point
+	// 0x3c covers bits 2 to 5, the underline and line styles in DrawUnderline; the start point
 	// is recorded here for the first decorated segment.
-	if ((this.m_asTxtStyle[this.m_asFntRef[sCurRef]] & 0x2c) != 0) 
+	if ((this.m_asTxtStyle[this.m_asFntRef[sCurRef]] & 0x3c) != 0) 
 	{
 		sByU = m_sCurrentX;
 		sByV=m_sCurrentY;
@@ -381,7 +384,7 @@ private void DisplayString(Graphics g,AppletStub pStub,String strScroll)
 				m_sCurrentY = (short)(m_asYPos[sCurPos] * m_fZoomFactor - m_sYOffset);
 			}
 
-		if ((this.m_asTxtStyle[this.m_asFntRef[sCurRef]] & 0x2c) != 0 && m_sCurrentY != sEndV)
+		if ((this.m_asTxtStyle[this.m_asFntRef[sCurRef]] & 0x3c) != 0 && m_sCurrentY != sEndV)
 		{
 				   bF = true;	//Only when the position has changed and the text has styles. 
 		}
@@ -493,14 +496,14 @@ private void DisplayString(Graphics g,AppletStub pStub,String strScroll)
 				}	
 
 				DrawString(g,m_strTextString.substring(sCurCharRef,sEC),(short)(sEC-sCurCharRef),m_TmpFontMetrics);
-              			if ((0x2c & this.m_asTxtStyle[this.m_asFntRef[sCurRef]]) != 0) 
+              			if ((0x3c & this.m_asTxtStyle[this.m_asFntRef[sCurRef]]) != 0) 
                                 {
                                    oldColor = g.getColor();  //remember color for the underline
                                    sRatio = (short)g.getFontMetrics().getMaxAscent();
                                 }
 				sCurCharRef =  sEC;
 		}
-	if ((0x2c & this.m_asTxtStyle[m_asFntRef[sCurRef]]) != 0) 
+	if ((0x3c & this.m_asTxtStyle[m_asFntRef[sCurRef]]) != 0) 
 	{
 								DrawUnderline(m_asTxtStyle[m_asFntRef[sCurRef]],g,sByU,sByV,m_sCurrentX,m_sCurrentY,oldColor,sRatio);
 	}
