@@ -142,7 +142,8 @@ public class DataFlavor
 		// Object-typed calls still use identity.
 		if( m_HumanPresentableName.equals(dataFlavour.getHumanPresentableName()) &&
 			m_MimeType.equals(dataFlavour.getMimeType()) &&
-			m_RepresentationClass.equals(dataFlavour.getRepresentationClass()))
+			(m_RepresentationClass == null ? dataFlavour.getRepresentationClass() == null
+				: m_RepresentationClass.equals(dataFlavour.getRepresentationClass())))
 
 			return true;
 		else
