@@ -49,7 +49,6 @@ class ComponentDialog extends Dialog {
         // Passing true makes the dialog modal, which blocks the caller wherever Dialog.show()
         // honours modality.
         super(frame, m_Title, true);    // The calling Frame is set as an owner
-        frame.add(this);        // add the dialog to the frame.
 
         createDialog(frame, data);
         setBackground(new Color(191,191,191));
@@ -57,7 +56,6 @@ class ComponentDialog extends Dialog {
 
     public ComponentDialog(Frame frame) {
         super(frame, m_Title, true);    // The calling Frame is set as an owner
-        frame.add(this);        // add the dialog to frame.
 
         createDialog(frame, null);
         setBackground(new Color(191,191,191));
@@ -120,8 +118,8 @@ class ComponentDialog extends Dialog {
       }
                 return true;
             }
-            // Any other action is handed on to the generic event handler.
-            return super.handleEvent(evt);
+            // Any other action is handed on to the generic action handler.
+            return super.action(evt, what);
         }
     }
 
