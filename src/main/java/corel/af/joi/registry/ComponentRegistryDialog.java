@@ -51,9 +51,8 @@ public class ComponentRegistryDialog extends Dialog {
     //== Class Constructor
     //=========================================================================
     public ComponentRegistryDialog(Frame parentFrame) {
-        // The dialog is modal with no title and is added to the parent frame.
+        // The dialog is modal with no title and is owned by the parent frame.
         super(parentFrame, true);
-        parentFrame.add(this);
 
         // Get Component Registry Instance
         m_Reg = new ComponentRegistry();
@@ -192,8 +191,8 @@ public class ComponentRegistryDialog extends Dialog {
             }
             return true;
         }
-        // Actions not handled above go to the generic event handler.
-        return super.handleEvent(evt);
+        // Actions not handled above go to the generic action handler.
+        return super.action(evt, arg);
     }
 
     /** Update the local Registry with the AppName/ClassName pair.
