@@ -113,6 +113,9 @@ public class ConnectionTable extends Observable implements Observer
         // Registered only after connect succeeds; a PersistException from connect leaves the table
         // unchanged.
         m_connections.put(sConnName, newConnection);
+        if (oldConnection != null && oldConnection != newConnection) {
+            oldConnection.deleteObserver(this);
+        }
         setChanged();
         // Table observers receive the new connection as the argument.
         notifyObservers(newConnection);
