@@ -22,9 +22,9 @@ class BinaryOutputStream extends ByteArrayOutputStream {
     public void close() throws IOException {
         try {
             byte[] array = (byte[]) m_desc.setArray(m_strName,
-                buf.length - 1, Description.T_BINSTREAM);
+                count - 1, Description.T_BINSTREAM);
 
-	    System.arraycopy(buf, 0, array, 0, buf.length);
+	    System.arraycopy(buf, 0, array, 0, count);
 	}
         catch (PersistException e) {
             throw new IOException(e.getMessage());
