@@ -64,7 +64,7 @@ public class DescWriter {
 	    int N = array.m_nLength;
 	    byte type = array.m_bType;
 
-	    boolean isArray = (N > 1);
+	    boolean isArray = (N == 0 || N > 1);
             m_dataOutput.writeShort( nFieldID );
 
             if( isArray ){
