@@ -111,7 +111,7 @@ public long put(Description description) {
         if (m_listQueue.size() > m_nMaxElements && m_nMaxElements != UNLIMITED_SIZE) {
             // too many objects in memory -
             // must remove the least-recently-used object
-            m_hashEntries.remove(m_listQueue.lastElement());
+            m_hashEntries.remove(new Long(((CacheEntry)m_listQueue.lastElement()).getDescription().getOID()));
             // With a limit of 2, a third new entry makes size 3, and the tail entry is dropped.
             m_listQueue.removeElementAtTail();
         }
