@@ -94,6 +94,28 @@ protected void closeStream(DataOutputStream dos) throws IOException {
     dos.close();
 }
 
+/**
+ * Caches every record not yet read from the file, keeping cached descriptions as they are.
+ */
+private void readRemainingDescriptions() throws IOException, PersistException {
+    if (m_reader == null)
+        return;
+    try {
+        while (true) {
+            short sType = m_reader.m_dataInput.readShort();
+            if (sType == SYMBOL_TABLE_OID)
+                m_reader.readSymbols(m_symbolTable);
+            else {
+                Description description = m_reader.readDescription(sType);
+                if (description != null && !m_cacheDescs.contains(description.getOID()))
+                    m_cacheDescs.put(description);
+            }
+        }
+    } catch (EOFException eof) {
+        // all records have been read
+    }
+}
+
 public void revert() throws IOException, PersistException {
     // discard all cached descriptions
     m_cacheDescs.clear();
@@ -117,10 +139,12 @@ protected DataInputStream getInputStream() {
     }
 }
 
-protected DataOutputStream getOutputStream() throws IOException {
+protected DataOutputStream getOutputStream() throws IOException, PersistException {
     FileOutputStream fos;
     BufferedOutputStream bos;
     
+    // records not yet read are cached before the file is truncated
+    readRemainingDescriptions();
     // open the file for buffered writing.
     fos = new FileOutputStream(m_strFileName);
     bos = new BufferedOutputStream(fos, BUFFER_SIZE);
