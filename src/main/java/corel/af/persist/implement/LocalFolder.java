@@ -56,9 +56,9 @@ public Enumeration getItems(boolean bGetAll) {
         nSize = array.length;
         for (i = 0 ; i < nSize ; i++) {
             subFile = new File(m_strAbsolutePath, array[i]);
-            // Only plain files are listed, each wrapped as a LocalFolder.
+            // Only plain files are listed, each wrapped as a LocalItem.
             if (subFile.isFile())
-                vector.addElement(new LocalFolder(subFile.getAbsolutePath()));
+                vector.addElement(new LocalItem(subFile.getAbsolutePath()));
         }
         enumResult = vector.elements();
     }
