@@ -177,15 +177,18 @@ public class LocalSpace extends UserNameSpace
 
 		//make sure all possible kinds of names get normalized to absolute paths
 		String strPath = getAbsolutePath(strDirName);
+		if (strPath == null) {
+			return (false);
+		}
 		File file = new File(strPath);
 		boolean bResult = false;
 		// Only an existing directory is accepted; otherwise the working directory stays as it was
 		// and false is returned.
 		if (file.isDirectory()) {
-			//on Windows, make the path end with "\."
-			if (!strPath.endsWith(".") && m_nOSType == 0) {
-				// Only Windows paths get the "\." suffix, so other systems keep the form
-				// getAbsolutePath produced.
+			//make the path end with the "." entry, like "\." on Windows
+			if (!strPath.endsWith(".") && (m_nOSType == 0 || !strPath.endsWith(UserNameSpace.DIR_SEPARATOR))) {
+				// Other systems keep a path that already ends with the separator, such as the "/"
+				// root, in the form getAbsolutePath produced.
 				strPath += UserNameSpace.DIR_SEPARATOR;
 				strPath += ".";
 			}
@@ -396,8 +399,8 @@ public class LocalSpace extends UserNameSpace
 		}
 
 		boolean bResult = false;
-		String strSource = getAbsolutePath(strSourceString);
-		String strDest = getAbsolutePath(strDestString);
+		String strSource = new File(strSourceString).isAbsolute() ? strSourceString : new File(m_strUserCWD, strSourceString).getPath();
+		String strDest = new File(strDestString).isAbsolute() ? strDestString : new File(m_strUserCWD, strDestString).getPath();
 
 		File file2a = new File(strSource);
 		File file2b = new File(strDest);
@@ -406,11 +409,13 @@ public class LocalSpace extends UserNameSpace
 		if (file2a.exists() && !file2b.exists()) {
 			byte[] buffer = new byte[1024];
 			int nBytesRead = 0;
+			FileInputStream fInputStream = null;
+			FileOutputStream fOutputStream = null;
 			try {
-				FileInputStream fInputStream = new FileInputStream( file2a);
-				FileOutputStream fOutputStream = new FileOutputStream( file2b);
-				// Bytes are copied in chunks of up to 1024 until read returns -1. Neither stream
-				// is closed here, on success or on failure.
+				fInputStream = new FileInputStream( file2a);
+				fOutputStream = new FileOutputStream( file2b);
+				// Bytes are copied in chunks of up to 1024 until read returns -1. Both streams
+				// are closed in the finally block, on success or on failure.
 				for (;;) {
 					//loop until end of file
 					nBytesRead = fInputStream.read( buffer);
@@ -427,6 +432,23 @@ public class LocalSpace extends UserNameSpace
 				// An I/O error is only printed; the method returns false and the partly written
 				// destination stays on disk.
 				System.out.println("LocalSpace.copyFile: failed.");
+			}
+			finally {
+				try {
+					if (fInputStream != null) {
+						fInputStream.close();
+					}
+				}
+				catch(IOException e) {
+				}
+				try {
+					if (fOutputStream != null) {
+						fOutputStream.close();
+					}
+				}
+				catch(IOException e) {
+					bResult = false;
+				}
 			}
 		}
 
@@ -474,7 +496,7 @@ public class LocalSpace extends UserNameSpace
 		File file2 = new File(strFileName);
 		try {
 			//set the stream to write to that file
-			FileOutputStream fOutputStream = new FileOutputStream(file2);
+			FileOutputStream fOutputStream = new FileOutputStream(file2, bAppend);
 			//wrap it in a DataOutputStream
 			dataOutputStream = new DataOutputStream(fOutputStream);
 		}
@@ -644,7 +666,7 @@ public class LocalSpace extends UserNameSpace
 			return (false);
 		}
 		//create a full path
-		String strPath = buildAbsolutePath(m_strUserCWD, strName);
+		String strPath = new File(new File(m_strUserCWD), strName).getPath();
 		File file2 = new File( strPath);
 		boolean bExists = file2.exists();
 
