@@ -93,7 +93,7 @@ public class SymbolTable
 
         // generate the largest ID
         //
-        if (a_sID > m_sLargestId)
+        if (a_sID >= m_sLargestId)
             m_sLargestId = (short) (a_sID + 1);
 
         return a_sID;
@@ -148,8 +148,7 @@ public class SymbolTable
      */
     public final void addData(SymbolTable a_symbolTable)
     {
-        // The entries are copied directly. m_sLargestId is not raised and the shadow table is not
-        // updated, so later addName calls may reuse IDs taken from the merged table.
+        // The entries are copied directly and the shadow table is not updated.
         Enumeration enumeration = a_symbolTable.m_hashIdToName.keys();
         Integer B = null;
         
@@ -158,6 +157,8 @@ public class SymbolTable
         {
             B = (Integer) enumeration.nextElement();
             m_hashIdToName.put (B, a_symbolTable.m_hashIdToName.get(B));
+            if (B.intValue() >= m_sLargestId)
+                m_sLargestId = (short) (B.intValue() + 1);
         }
         String S = null;
 
