@@ -75,9 +75,9 @@ public class NoveraInputStream extends InputStream
     int retval = m_dataInput.read(b);
     if (retval == -1)
     {
-      // Unlike the InputStream contract, end of stream throws EOFException instead of returning
-      // -1; DataInputStream over this stream still reports EOF that way.
-      throw new EOFException();
+      // As the InputStream contract requires, end of stream returns -1;
+      // DataInputStream over this stream still reports EOF with EOFException.
+      return -1;
     }
     return retval;
   }
@@ -87,7 +87,7 @@ public class NoveraInputStream extends InputStream
     int retval = m_dataInput.read(b, off, len);
     if (retval == -1)
     {
-      throw new EOFException();
+      return -1;
     }
     return retval;
   }
