@@ -272,6 +272,7 @@ public class NoveraSpace extends UserNameSpace
 		}
 		if (m_nfDirProxy != null) {
 			m_nfDirProxy._release();
+			m_nfDirProxy = null;
 		}
 		if (m_nfFileProxy != null) {
 			m_nfFileProxy._release();
@@ -344,7 +345,10 @@ public class NoveraSpace extends UserNameSpace
             {
                 // close() clears m_bOpened and releases every proxy. If openVolume then fails, the
                 // space is left closed and the old volume is not reopened.
+                boolean bOwnClient = m_bOwnClient;
+                m_bOwnClient = false;
                 close();
+                m_bOwnClient = bOwnClient;
             }
 
             // open the new volume
@@ -565,8 +569,9 @@ public class NoveraSpace extends UserNameSpace
         
         try
         {            
-            // Each listing replaces m_nfDirProxy with a new proxy, and the earlier one is not
-            // released here. copyTo and getNetfileFileProxy use whatever proxy was stored last.
+            // Each listing replaces m_nfDirProxy with a new proxy after releasing the earlier one.
+            // getNetfileFileProxy returns whatever proxy was stored last.
+            releaseDirProxy();
             m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
             if (m_nfDirProxy != null)
             {                
@@ -630,6 +635,7 @@ public class NoveraSpace extends UserNameSpace
 	 */
     public String[] listDirs(boolean bShortList)
     {
+        releaseDirProxy();
         if (!m_bOpened) {
             return null;
         }        
@@ -665,8 +671,12 @@ public class NoveraSpace extends UserNameSpace
 	 */
 	public Enumeration listItems(boolean bShortList) 
 	{
-        // Unlike the other listings, this does not check m_bOpened. A null m_fsProxy, or a null
-        // attr after a null directory proxy, throws instead of returning null.
+        // A closed space, a null directory proxy or a null listing gives null.
+        if (!m_bOpened)
+        {
+            return null;
+        }
+        releaseDirProxy();
         NetFileAttributes[] attr = null;
         
         try
@@ -687,6 +697,11 @@ public class NoveraSpace extends UserNameSpace
         {
             return null;
         }                        
+
+        if (attr == null)
+        {
+            return null;
+        }
 
         // get all NoveraItem
         Vector vtFilterFiles = new Vector();
@@ -777,6 +792,7 @@ public class NoveraSpace extends UserNameSpace
      */
 	public Enumeration listFoldersAndItems(boolean bShortList)
 	{
+        releaseDirProxy();
         NetFileAttributes[] attr = null;  
         
         // List of NoveraFolder & NoveraItem, base class Item
@@ -800,6 +816,11 @@ public class NoveraSpace extends UserNameSpace
         {
             return null;
         }                        
+
+        if (attr == null)
+        {
+            return null;
+        }
 
         // get all NoveraFolder and NoveraItem
         int iFileCount = attr.length;
@@ -999,8 +1020,10 @@ public class NoveraSpace extends UserNameSpace
 
             // The copy only runs when the destination does not exist yet. The copy call passes the
             // raw oldPath together with the current volume name rather than the resolved source
-            // path, and it relies on m_nfDirProxy set by an earlier listing.
-            if ((srcFileProxy != null) && (dstFileProxy != null) && !dstFileProxy.exists())
+            // path, on a directory proxy taken for the current directory.
+            releaseDirProxy();
+            m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
+            if ((srcFileProxy != null) && (dstFileProxy != null) && (m_nfDirProxy != null) && !dstFileProxy.exists())
             {
                 // copy the old path of this volume to the new absolute path
                 bSuccess = m_nfDirProxy.copyTo(oldPath, m_strCurVolume, strAbsNewPath);
@@ -1217,8 +1240,11 @@ public class NoveraSpace extends UserNameSpace
         {   
             pFile = m_fsProxy.getFile(strAbsTempPath);
             
-            // pFile is not checked for null before lock is called, unlike other callers of
-            // getFile.
+            // A missing file proxy is reported as an IOException.
+            if (pFile == null)
+            {
+                throw new IOException("No file");
+            }
             pFile.lock(accessMode);        
         }
         catch (EPICException e)
@@ -1254,6 +1280,10 @@ public class NoveraSpace extends UserNameSpace
         {   
             pFile = m_fsProxy.getFile(strAbsTempPath);
             
+            if (pFile == null)
+            {
+                throw new IOException("No file");
+            }
             pFile.unlock(accessMode);       
         }
         catch (EPICException e)
@@ -1409,6 +1439,16 @@ public class NoveraSpace extends UserNameSpace
         return strPath;
     }
     
+    // Internal utility routine to release the current directory proxy before it is replaced
+    private void releaseDirProxy()
+    {
+        if (m_nfDirProxy != null)
+        {
+            m_nfDirProxy._release();
+            m_nfDirProxy = null;
+        }
+    }
+
     // Internal utility routine to escape a value placed in a directory search filter
     private static String escapeFilterValue(String value)
     {
