@@ -273,14 +273,13 @@ public class NoveraStore extends FileStore
 		    		default:
 		    		{
 				    	desc = m_reader.readDescription(flag);
-				    	// A null description is not cached, but the next line still dereferences
-				    	// it.
+				    	// A null description is neither cached nor compared.
 				    	if (desc != null)
 							m_cacheDescs.put(desc);
 			    
 				    	// The loop stops only at the wanted OID or at EOF, which comes up as
 				    	// EOFException.
-				    	if (desc.getOID() == oid)
+				    	if (desc != null && desc.getOID() == oid)
 				    	{	
 								try { m_noveraServer.readUptoObjectServer_Receive(0); }
 								catch(java.lang.InterruptedException ie) { }
@@ -365,10 +364,11 @@ public class NoveraStore extends FileStore
 	public synchronized void commitCompleted(NoveraStoreServerEvent e)
 	{
 		// notify wakes close, which waits while a commit is pending.
-		try { m_noveraServer.commit_Receive(0); notify(); m_bCommitPending = false; }
+		try { m_noveraServer.commit_Receive(0); }
 	    catch(java.lang.InterruptedException ie) { ie.printStackTrace(); } 
 	    catch(EPICException epice)				 { epice.printStackTrace(); }
 		m_bCommitPending = false;
+		notify();
 	}
     public void closeStreamCompleted(NoveraStoreServerEvent e)  { }
     public void _threadEndHookCompleted(NoveraStoreServerEvent e)  { }
@@ -380,9 +380,9 @@ public class NoveraStore extends FileStore
 		// still pending.
 		try {	if(m_bCommitPending){ wait(); }	} 
 		catch(java.lang.InterruptedException ie) { ; }
-		// Throws NullPointerException if update already cleared the connection and close is called
-		// again, for example from finalize.
-		m_connection.deleteObserver (this);
+		// The connection may already be cleared by update when close is called again, for example
+		// from finalize.
+		if (m_connection != null) m_connection.deleteObserver (this);
 		if (m_noveraServer!=null) m_noveraServer.removeNoveraStoreServerListener(this);
 		try { releaseProxy(); } 
 	   	catch(java.io.IOException ioe) { ; }
