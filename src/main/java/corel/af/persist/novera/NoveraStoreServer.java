@@ -74,7 +74,11 @@ PersistException
     String mInstanceName = m_instanceName;
     if(RegisterServer.m_reg == null)
         return false;
-    Object fndobj = RegisterServer.m_reg.remove(mInstanceName);
+    Object fndobj;
+    synchronized (RegisterServer.m_reg)
+    {
+        fndobj = RegisterServer.m_reg.get(mInstanceName) == this ? RegisterServer.m_reg.remove(mInstanceName) : null;
+    }
     if(fndobj != null) return true;
     else               return false;
 
@@ -141,6 +145,8 @@ PersistException
                         }
                     }
 
+                    if (desc == null)
+                        continue;
                     long fnoid =  desc.getOID();
                     if(fnoid == soid)
                      {
