@@ -89,7 +89,10 @@ public class ServerFileInputStream extends NetFileInputStream{
                this.m_dataOutputStream.close();
                this.m_dataOutputStream = null;
             }
-            return null;
+            size = m_byteOS.size();
+            if ( size == 0 )
+               return null;
+            continue;
          }
          try {
             // Polls every 50 ms; there is no time limit.
@@ -99,9 +102,9 @@ public class ServerFileInputStream extends NetFileInputStream{
          }
          size = m_byteOS.size();
       }
-      // Locks on the same stream the store writes through, so the copy and reset cannot interleave
+      // Locks on the buffer the store's writes land in, so the copy and reset cannot interleave
       // with a write.
-      synchronized(m_dataOutputStream) {
+      synchronized(m_byteOS) {
          byte[] intArray = m_byteOS.toByteArray();
          if ( intArray.length  <= length ) {
             m_byteOS.reset();
@@ -122,7 +125,8 @@ public class ServerFileInputStream extends NetFileInputStream{
 
    public void closeStream() throws IOException {
 		_eof_thrown = true;
-      m_dataInput.close();
+      if ( m_dataInput != null )
+         m_dataInput.close();
       m_dataInput = null;
    }
 
