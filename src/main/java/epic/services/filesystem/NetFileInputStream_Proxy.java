@@ -79,12 +79,12 @@ public class NetFileInputStream_Proxy
     /**
      * Get the base IOCI which this Proxy object should use to talk to the remote
      * object. If the ioci is not connected to the remote system yet, connect
-     * it as well. Returns null if connecting fails.
+     * it as well. Throws an unchecked exception carrying the cause if connecting fails.
      */
     public IOCI _getIOCI()
     {
-	// The flag is set only after connect succeeds. A failed connect returns null and leaves the
-	// IOCI unconnected, so the next call tries again.
+	// The flag is set only after connect succeeds. A failed connect throws and leaves the IOCI
+	// unconnected, so the next call tries again.
 	if (!_ioci_connected) {
 	    try {
 		ioci.connect(url,
@@ -92,7 +92,7 @@ public class NetFileInputStream_Proxy
 			     major, minor, null, null);
 		_ioci_connected = true;
 	    } catch (Exception e) {
-		return null;
+		throw new RuntimeException("can't connect IOCI", e);
 	    }
 	}
 	return ioci;
@@ -280,9 +280,9 @@ public class NetFileInputStream_Proxy
 	    }
 	    io.selectMethod(this.classNo, 1003, 0);
 	    io.request();
-	    // The handler is registered after the request is sent. Tag 1000 comes back to
-	    // _notifyListeners as closeCompleted.
-	    this._setHandler(new EPICAsyncHandler(this), 1000);
+	    // The handler is registered on the stream IOCI after the request is sent. Tag 1000 comes
+	    // back to _notifyListeners as closeCompleted.
+	    io.setHandler(new EPICAsyncHandler(this), 1000);
 	    io.startAsyncHandler();
 	    // This is set last, so if any earlier step throws, no call is marked outstanding.
 	    methodOutstanding = true;
@@ -295,7 +295,7 @@ public class NetFileInputStream_Proxy
 	throws EPICException, java.lang.InterruptedException
     {
 	try {
-	    IOCI io = _getIOCI();
+	    IOCI io = _getStreamIOCI();
 	    // The flag is cleared only when waitReceive returns normally. A timeout that throws or an
 	    // interrupt leaves the call outstanding.
 	    io.waitReceive(timeout);
@@ -906,8 +906,8 @@ public class NetFileInputStream_Proxy
 	// pass.
 	synchronized(listeners) { l = (Vector) listeners.clone(); }
 	for (int i = 0; i < l.size(); i++) {
-	    // The values tested here are the handler tags that the _Request methods pass to
-	    // _setHandler, not the method numbers sent with selectMethod. For example, close_Request
+	    // The values tested here are the handler tags that the _Request methods register with
+	    // their handler, not the method numbers sent with selectMethod. For example, close_Request
 	    // selects method 1003 but registers tag 1000, which arrives here as closeCompleted. A new
 	    // asynchronous method needs the same tag in both places.
 	    if (method == 1000) {

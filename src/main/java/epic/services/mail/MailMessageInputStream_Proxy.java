@@ -35,8 +35,8 @@ public class MailMessageInputStream_Proxy extends NetInputStream_Proxy implement
 	private boolean _ioci_connected = false;
 	private IOCI stream_ioci; //handle for input-output streaming mode	
 	/**
-	 * Connects the normal-method handle lazily on first use. Returns null if the connection fails,
-	 * so callers that dereference the result will throw a NullPointerException.
+	 * Connects the normal-method handle lazily on first use. Throws an unchecked exception carrying
+	 * the cause if the connection fails.
 	 */
 	public IOCI _getIOCI() {
 		if(_ioci_connected == false) {
@@ -44,7 +44,7 @@ public class MailMessageInputStream_Proxy extends NetInputStream_Proxy implement
 				ioci.connect(url, "epic.services.mail.MailMessageInputStream", major, minor, null, null);
 				_ioci_connected = true;
 			} catch(Exception e) {
-				return null;
+				throw new RuntimeException("can't connect IOCI", e);
 			}
 		}
 		return ioci;
@@ -153,7 +153,7 @@ public void close_Request() throws EPICException {
 		io.selectMethod(classNo, 1003, 0);
 		io.request();
 		// Tag 1000 makes _notifyListeners call closeCompleted when the call finishes.
-		_setHandler (new EPICAsyncHandler(this), 1000);
+		io.setHandler (new EPICAsyncHandler(this), 1000);
 		io.startAsyncHandler();
 		// Set only after the request has been sent, so a failed send leaves no call marked
 		// outstanding.
@@ -164,11 +164,11 @@ public void close_Request() throws EPICException {
 	}
 }
 /**
- * Waits on the normal handle, although close_Request sent its request over the stream handle.
+ * Waits on the stream handle, over which close_Request sent its request.
  */
 public synchronized void close_Receive(long timeout) throws EPICException, InterruptedException {
 	try {
-		IOCI io = _getIOCI();		
+		IOCI io = _getStreamIOCI();		
 		io.waitReceive(timeout);
 		methodOutstanding = false;
 		return;

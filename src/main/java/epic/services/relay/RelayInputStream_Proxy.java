@@ -39,8 +39,8 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
     private IOCI stream_ioci;
 
     /**
-     * Connects lazily on first use and returns null if connecting fails, so callers then hit a
-     * NullPointerException.
+     * Connects lazily on first use and throws an unchecked exception carrying the cause if
+     * connecting fails.
      */
     public IOCI _getIOCI() { 
 
@@ -49,7 +49,7 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
 		ioci.connect(url, "epic.services.relay.RelayInputStream", major, minor, null, null);
 		_ioci_connected = true;
 	    } catch (Exception e) {
-		return null;
+		throw new RuntimeException("can't connect IOCI", e);
 	    }
 	}
 	return ioci;
@@ -168,7 +168,7 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
     ioci.selectMethod(classNo, (short)1003, (short)0);
     ioci.request();
     // The handler tag 1000 matches the closeCompleted case in _notifyListeners.
-    _setHandler(new EPICAsyncHandler(this), (short)1000);
+    ioci.setHandler(new EPICAsyncHandler(this), (short)1000);
     ioci.startAsyncHandler();
     // Set only after the request is sent, so a failed send leaves the proxy free to try again.
     methodOutstanding = true;
@@ -179,8 +179,8 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
 
     public synchronized void close_Receive(long timeout) throws EPICException, InterruptedException {
     try {
-    // Waits on the control IOCI even though close_Request was sent on the stream IOCI.
-    IOCI ioci = _getIOCI();
+    // Waits on the stream IOCI, on which close_Request was sent.
+    IOCI ioci = _getStreamIOCI();
     ioci.waitReceive(timeout);
     methodOutstanding = false;
     } catch (IOException e) {

@@ -64,14 +64,14 @@ public class ServerFileInputStream_Proxy extends NetFileInputStream_Proxy implem
 			try
 			{
 				// The call channel connects lazily to the URL the stream channel resolved; on any
-				// failure this returns null, so the caller's next selectMethod throws
-				// NullPointerException instead of an EPICException.
+				// failure this throws an unchecked exception carrying the cause, since the method
+				// declares no checked exceptions.
 				ioci.connect(url,"corel.af.persist.novera.ServerFileInputStream",major,minor,null,null);
 				_ioci_connected = true;
 			}
 			catch(Exception e) 
 			{
-				return null;
+				throw new RuntimeException("can't connect IOCI", e);
 			}
 		}
 		return ioci;
@@ -594,8 +594,8 @@ public class ServerFileInputStream_Proxy extends NetFileInputStream_Proxy implem
 			// this call is then refused.
 			reallyFlush();
 			IOCI theIOCI = _getStreamIOCI();
-			// The outstanding check runs against the stream channel, but the reply is awaited in
-			// close_Receive on the call channel.
+			// The request, its handler and the wait for the reply in close_Receive all use the
+			// stream channel.
 			if (methodOutstanding)
 			{
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
@@ -605,7 +605,7 @@ public class ServerFileInputStream_Proxy extends NetFileInputStream_Proxy implem
 
 			//	Invoke
 			theIOCI.request();
-			_setHandler(new EPICAsyncHandler(this),1004);
+			theIOCI.setHandler(new EPICAsyncHandler(this),1004);
 			theIOCI.startAsyncHandler();
 			methodOutstanding=true;
 		}
@@ -623,7 +623,7 @@ public class ServerFileInputStream_Proxy extends NetFileInputStream_Proxy implem
 	{
 		try
 		{
-			IOCI theIOCI = _getIOCI();
+			IOCI theIOCI = _getStreamIOCI();
 			theIOCI.waitReceive(timeout);
 			methodOutstanding=false;
 		}
