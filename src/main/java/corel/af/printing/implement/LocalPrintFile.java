@@ -141,6 +141,7 @@ public class LocalPrintFile extends PrintFile  {
      catch(PrintException e)
      {
         System.out.println(e.getMessage());
+        throw e;
      }
      String strPSFileName = getPathName() + getFileName() + ".ps";
      
