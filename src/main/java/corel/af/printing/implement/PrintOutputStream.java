@@ -88,6 +88,7 @@ public class PrintOutputStream extends NetOutputStream
       catch(PrintException e)
       {
         System.out.println(e.getMessage());
+        throw e;
       }
 
       Process process = null;
@@ -96,13 +97,13 @@ public class PrintOutputStream extends NetOutputStream
 
       try
       {
-         if((System.getProperty("os.name")).equalsIgnoreCase("Windows"))
+         if((System.getProperty("os.name")).toLowerCase().startsWith("windows"))
          {
-            process = Runtime.getRuntime().exec(new String[] {"command.com", "/c", "copy", strPSFileName + "lpt1"});
+            process = Runtime.getRuntime().exec(new String[] {"command.com", "/c", "copy", strPSFileName, "lpt1"});
          }
          else
          {
-            process = Runtime.getRuntime().exec(new String[] {"/usr/ucb/lp", "-d" + strQueueName, "-t", strFileName});
+            process = Runtime.getRuntime().exec(new String[] {"/usr/ucb/lp", "-d" + strQueueName, "-t", strFileName, strPSFileName});
          }
       }catch(IOException e){
           System.out.println(e.getMessage());
