@@ -80,8 +80,8 @@ public class PrinterPage {
 	}
 	
 	public double pointsToMM(double inPoints){
-		// Divides by 2.66; 72 points gives about 27.1.
-		return inPoints/2.66;
+		// Divides by 72/25.4; 72 points gives 25.4.
+		return inPoints*25.4/72;
 	}
 		
 	String m_strPageName;
