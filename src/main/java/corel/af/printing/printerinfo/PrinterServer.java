@@ -63,7 +63,7 @@ public class PrinterServer{
 	 * inclusive. For example, three ini sections give index 2 and iterations 0, 1 and 2.
 	 */
 	private void initPrinterInfo() throws PrintException {
-		if(m_nNoPrinters == 0 ) {
+		if(m_nNoPrinters <= 0 ) {
 			m_htPrnInfoTable = new Hashtable(m_nNoPrinters+1);
 		}else{
 			m_htPrnInfoTable = new Hashtable(m_nNoPrinters);
@@ -344,10 +344,14 @@ public class PrinterServer{
 	 */
 	public String[] getActivePrinters() throws PrintException {
 		try {
-			// This array is never used; the method returns the field array itself, including any
-			// unused slots of the local array.
-			String strPrinters[] = new String[m_strPrnDisplayName.length];
-			return m_strPrnDisplayName;
+			// Only printers that were loaded into the table are returned, in the order they were read.
+			String strPrinters[] = new String[m_htPrnInfoTable.size()];
+			int i = 0;
+			for (int j = 0; j <= m_nNoPrinters && i < strPrinters.length; j++) {
+				if (m_strPrnDisplayName[j] != null && m_htPrnInfoTable.containsKey(m_strPrnDisplayName[j]))
+					strPrinters[i++] = m_strPrnDisplayName[j];
+			}
+			return strPrinters;
 		} catch (NullPointerException e) {
 			throw new PrintException("Error in getActivePrinters "); 
 		}
