@@ -202,9 +202,9 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
                 }
             }
         }
-        // Assumes at least one printer was added; an empty list makes getItem(0) fail before the
-        // dialog is usable.
-        updatePrinterInfo(m_lbPrinterName.getItem(0));
+        // The first printer's details are shown when at least one printer was added.
+        if (m_lbPrinterName.getItemCount() > 0)
+            updatePrinterInfo(m_lbPrinterName.getItem(0));
         repaint();
 	m_FrameParent.setCursor(Frame.DEFAULT_CURSOR);
     }
@@ -417,6 +417,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
                     // The directory name is set to the literal "set"; it is not a path taken from
                     // the dialog.
                     m_PrnJobFeature.setGenToFileDirName("set");                              
+                    status=ACTION_PRINT;
                     super.clickedOK();
                 }
             }
@@ -665,8 +666,10 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
         catch(PrintException e) 
         {
             displayError(e.getMessage());
-            // On failure the first printer is selected and tried again; if that one also fails
-            // this repeats without end.
+            // On failure the first printer is selected and tried again, unless the first printer
+            // is the one that failed.
+            if(m_lbPrinterName.getSelectedIndex() == 0)
+                return;
             m_lbPrinterName.select(0);
             selectedLbPrinterName();
         }
