@@ -208,7 +208,7 @@ public class PrinterPropDlg extends CUIDialog
 		{
 			PrinterPage pPrinterPage = (PrinterPage) m_VectPages.elementAt( i );
 			
-			if( pPrinterPage.getPageName().equals( strVal) ) {				
+			if( pPrinterPage.getPageName().trim().equals( strVal) ) {				
 				m_PrinterPage = pPrinterPage;
 				m_labPaperSize.setText( " ("  + pPrinterPage.pointsToInches( pPrinterPage.getPageWidth() ) 
 					+ " x " + pPrinterPage.pointsToInches( pPrinterPage.getPageHeight() ) + " in)" );
@@ -226,13 +226,17 @@ public class PrinterPropDlg extends CUIDialog
 											 m_lbPaperSource.getSelectedItem() );
 
 			if( bRet )
+			{
 				m_lbPaperSizes.select( this.m_nCurrPageIdx  );
+				showPaperSize( (PrinterPage) m_VectPages.elementAt( this.m_nCurrPageIdx ) );
+			}
 			else
 				setUnPrintableArea();
 		}
 		catch( PrintException e )
 		{
 			m_lbPaperSizes.select( this.m_nCurrPageIdx  );
+			showPaperSize( (PrinterPage) m_VectPages.elementAt( this.m_nCurrPageIdx ) );
 			System.out.println( e.getMessage() );
 		}		
 		try
@@ -310,7 +314,7 @@ public class PrinterPropDlg extends CUIDialog
 			{
 				PrinterPage pPrinterPage = (PrinterPage) m_VectPages.elementAt( i );
 			
-				if( pPrinterPage.getPageName().equals( m_lbPaperSizes.getSelectedItem() ) )
+				if( pPrinterPage.getPageName().trim().equals( m_lbPaperSizes.getSelectedItem() ) )
 				{
 					unPrintdlg = new UnPrintAreaDlg(this.m_FrameParent, pPrinterPage, this.m_PrnJobFeature );
 		
@@ -322,6 +326,12 @@ public class PrinterPropDlg extends CUIDialog
 		{
 			System.out.println( e.getMessage() );
 		}
+	}
+	private void showPaperSize( PrinterPage pPage )
+	{
+		m_PrinterPage = pPage;
+		m_labPaperSize.setText( " ("  + pPage.pointsToInches( pPage.getPageWidth() ) 
+			+ " x " + pPage.pointsToInches( pPage.getPageHeight() ) + " in)" );
 	}
 	private void setUnPrintableArea(){
 		if( m_PrinterPage != null){
@@ -350,7 +360,7 @@ public class PrinterPropDlg extends CUIDialog
 		{
 			PrinterPage pPrinterPage = (PrinterPage) m_VectPages.elementAt( i );
 
-			if( pPrinterPage.getPageName().equals( strPage) )
+			if( pPrinterPage.getPageName().trim().equals( strPage) )
 			{
 				
 				// Landscape swaps the page sides. A page of 612 x 792 points is stored as width
