@@ -119,15 +119,15 @@ public class UnPrintAreaDlg extends CUIDialog
 		else if ((event.id == Event.ACTION_EVENT) && event.target == this.m_pbRestdefault )
 		{
 			// Restore Defaults redisplays m_nUnPrintableArea, which edits in the boxes never
-			// change, in whichever unit is checked. If the checked unit is already displayed, the
-			// boxes are left as they are.
-			if(this.m_chkInch.getState() && nDisplayValue == DISPLAYMM  )
+			// change, in whichever unit is checked. The boxes are rewritten even if the checked
+			// unit is already displayed.
+			if(this.m_chkInch.getState())
 			{
 				displayInchValues();
 				nDisplayValue = DISPLAYINCH;
 			}
 			
-			if( this.m_chkMilli.getState() && nDisplayValue == DISPLAYINCH)
+			if( this.m_chkMilli.getState())
 			{
 				displayMMValues();
 				nDisplayValue = DISPLAYMM;
