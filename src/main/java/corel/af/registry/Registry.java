@@ -297,6 +297,7 @@ public class Registry
 		}
 		
 		if(!m_nameSpace.exists(strTempFileName))	{
+			m_nameSpace.changeDir(m_strRegFilePath);
 			return false;
 		}
 		
@@ -343,8 +344,10 @@ public class Registry
 		// directory.
 		if(index != -1) {
 			strDir = strFileName.substring(0, index);
-			if(!verifyOrCreateDirs(strDir))
+			if(!verifyOrCreateDirs(strDir))	{
+				m_nameSpace.changeDir(m_strRegFilePath);
 				return false;
+			}
 			strRgfCreate = strFileName.substring(index + 1);
 		}
 
