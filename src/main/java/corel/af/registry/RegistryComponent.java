@@ -71,9 +71,13 @@ public class RegistryComponent
 	public RegistryComponent(String strValueName, String strValueString)
 	{
 		m_strAppName = strValueName;
-		// Expects the quoted five-field form written by getValueString. Fewer than five fields
-		// makes elementAt throw ArrayIndexOutOfBoundsException.
-		Vector tokenList = parseData(strValueString);
+		// Expects the quoted five-field form or the bare class name written by getValueString.
+		// Fewer than five quoted fields makes elementAt throw ArrayIndexOutOfBoundsException.
+		Vector tokenList = null;
+		if(strValueString.startsWith(REGISTRY_QUOTE))
+			tokenList = parseData(strValueString);
+		else
+			m_strClassName = strValueString;
 		if(tokenList != null)	{
 			m_strClassName = (String)tokenList.elementAt(0);
 			m_strComment = (String)tokenList.elementAt(1);
@@ -213,7 +217,7 @@ public class RegistryComponent
 			String strToken = tokenizer.nextToken();
 			if(!strToken.equals(REGISTRY_DELIMITOR)) {
 				String strNoQuotes;
-				int endIndex = strToken.length() - 2;
+				int endIndex = strToken.length() - 1;
 				strNoQuotes = strToken.substring(1, endIndex);
 				tokenList.addElement(strNoQuotes);
 			}
