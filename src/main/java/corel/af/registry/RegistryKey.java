@@ -2,6 +2,8 @@ package corel.af.registry;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -56,9 +58,9 @@ public class RegistryKey {
 			Hashtable values = null;
 			boolean b_ignore = false;
 
-			// readLine is the deprecated DataInputStream form, so each byte becomes one char and
-			// no charset is applied.
-			while ((strTemp = in.readLine()) != null) {
+			// Lines are decoded with the default charset, the same one used when writing.
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			while ((strTemp = reader.readLine()) != null) {
 				if (strTemp.startsWith("[")) {
 					b_ignore = false;
 					// strip [ ] and check if this a valid key
@@ -197,7 +199,8 @@ public class RegistryKey {
 			}
 		
 			// Now write out all others skipping our own Keys
-			while ((strTemp = in.readLine()) != null) {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			while ((strTemp = reader.readLine()) != null) {
 				if (strTemp.startsWith("[")) {
 					b_ignore = false;
 					// Sections under this key are dropped from in because the in-memory copy
@@ -336,10 +339,9 @@ public class RegistryKey {
 		String value = null;
 		for (Enumeration keys = m_hashtable.keys(); keys.hasMoreElements(); ) {
 			value = (String) keys.nextElement();
-			// The test is substring containment, not a prefix test, so every stored key that
-			// contains strLocalKey anywhere is removed. Removing entries while enumerating keys
-			// relies on the Hashtable enumeration tolerating it.
-			if (value.indexOf(strLocalKey) != -1) {
+			// The key itself and every stored key below it are removed. Removing entries while
+			// enumerating keys relies on the Hashtable enumeration tolerating it.
+			if (value.equals(strLocalKey) || value.startsWith(strLocalKey + m_strSeparator)) {
 				if ((m_hashtable.remove(value) != null) && !m_bModified)
 					m_bModified = true;
 			}
