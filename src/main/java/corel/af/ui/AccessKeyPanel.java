@@ -251,9 +251,9 @@ public class AccessKeyPanel extends PeerlessManagerPanel {
              int totalCount = countComponents();                       
 
 				  // skip one disabled component and wrap around at the end
-				  int next = index+1;
+				  int next = (index+1) % totalCount;
 				  // Skips at most one disabled component per step. When index is the last
-				  // component, next can exceed the array.
+				  // component, next wraps to the first.
 				  if(!components[next].isEnabled())
 					  next++;
 				  if(next == totalCount)
