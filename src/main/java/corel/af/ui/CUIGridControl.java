@@ -122,9 +122,11 @@ public class CUIGridControl extends Panel
           g.drawLine(m_gridControlWidth - 1, 1, m_gridControlWidth - 1, m_gridControlLength - 1);
           g.drawLine(1, m_gridControlLength - 1, m_gridControlWidth - 1, m_gridControlLength - 1);
           drawCellBorders(g);
-          Rectangle r = (Rectangle)m_cellLocations.elementAt(m_currentHighlightedCellIndex);
           if(m_currentHighlightedCellIndex >= m_currentFirstCell && m_currentHighlightedCellIndex <= m_currentLastCell)
+          {
+              Rectangle r = (Rectangle)m_cellLocations.elementAt(m_currentHighlightedCellIndex);
               highlightCell(m_currentHighlightedCellIndex, r.x, r.y, g);
+          }
       }
 
       /**
@@ -167,7 +169,7 @@ public class CUIGridControl extends Panel
         int height = m_cellHeight + 5;
         int width = m_cellWidth + 5;
         int nCellNumber = m_currentFirstCell;
-        for(int i = 0; i < m_maxCellsHigh; i++)
+        for(int i = 0; i < m_maxCellsHigh && nCellNumber <= m_currentLastCell; i++)
         {
             int y = ((Rectangle)m_cellLocations.elementAt(nCellNumber)).y;
             for(int j = 0; j < m_maxCellsWide; j++)
