@@ -161,8 +161,8 @@ public class CUIMessageBox extends CUIDialog
         add(ignoreBtn);
 
         abortBtn.reshape(70, 60, 95, 28);
-        retryBtn.reshape(205, 60, 95, 28);
-        ignoreBtn.reshape(185, 60, 95, 28);
+        retryBtn.reshape(185, 60, 95, 28);
+        ignoreBtn.reshape(295, 60, 95, 28);
 
         setFocus(abortBtn);
         abortBtn.requestFocus();
