@@ -85,6 +85,7 @@ public class CUIPreviewButton extends Panel
 		g.drawLine(3, m_previewHeight+6, m_previewWidth+6, m_previewHeight+6);
 		g.drawLine(m_previewWidth+6, 3, m_previewWidth+6, m_previewHeight+6);
 
+		g.setColor(getBackground());
 		g.fillRect(5, 5, m_previewWidth, m_previewHeight);
 
 	}
