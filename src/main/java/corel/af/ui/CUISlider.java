@@ -403,7 +403,7 @@ public class CUISlider extends Canvas
 
 			if (m_tickOrientation.startsWith("T") || m_tickOrientation.startsWith("t"))	// draw at the top
 			{
-				offGraphics.drawString(str, x, m_nTextHeight - 10);
+				offGraphics.drawString(str, x, f1.getAscent());
 				for (i = 0; i < m_nNumTicks; i++)
 					offGraphics.drawLine(m_nPixelMin + (int)(i * dNumPixels), m_nTextHeight - 2, m_nPixelMin + (int)(i * dNumPixels), m_nTextHeight - 5);
 
