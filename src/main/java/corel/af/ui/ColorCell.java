@@ -308,7 +308,7 @@ public class ColorCell extends Canvas implements Peerless, ToolTipSource {
     public Object clone() throws CloneNotSupportedException {
 	Dimension size = size();
 	// The clone also gets m_nCloneStyle as its style, so it starts without focus or pressed bits.
-	return new ColorCell(getForeground(), m_nCloneStyle, m_nCloneStyle, m_id, m_tooltip, size.width, size.height);
+	return new ColorCell(m_bNoColor ? null : getForeground(), m_nCloneStyle, m_nCloneStyle, m_id, m_tooltip, size.width, size.height);
     }
     
     public void setToolTip(String tooltip) {
