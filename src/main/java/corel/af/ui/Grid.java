@@ -213,12 +213,13 @@ public abstract class Grid extends Panel {
 	}
 	// Rows round up, so 10 cells in rows of 4 make 3 rows.
 	int    rows = (int) Math.ceil((float)m_nNumCells / m_gridSize.width );
-	// The maximum is the first row index that still shows a full page, or 0 when every row fits.
-	int    max = (rows <= m_gridSize.height) ? 0 : rows - m_gridSize.height;
+	// The maximum is the row count, at least one page; the scrollbar takes the visible page off it.
+	int    max = Math.max(rows, m_gridSize.height);
 	// The starting value is the row of the selected cell, but the first visible row is where
 	// drawing starts.
 	m_scrollbar = new Scrollbar (Scrollbar.VERTICAL, (int) (Math.floor((float) m_nSelectedCellIndex / (float) m_gridSize.width)), m_gridSize.height, 0, max);
 	add (m_scrollbar);
+	m_nCurrentSBValue = m_scrollbar.getValue();
 	m_scrollbar.reshape (sz.width - SCROLLBAR_WIDTH, 0, SCROLLBAR_WIDTH, sz.height - ((m_nStyles & NO_OUTER_BORDER) != 0 ? 2 : 0));
     }
 
@@ -242,9 +243,9 @@ public abstract class Grid extends Panel {
 					   (float) (m_gridSize.height + (m_nCellBorderHeight > 1 ? 0 : 1)));
         }
 	super.reshape (x,y,width,height);
-	// The scrollbar uses the size from before the resize, so it sits at the old right edge.
+	// The scrollbar uses the new size, so it sits at the new right edge.
 	if (m_bUseScrollbar) {
-	    m_scrollbar.reshape (gridSize.width - SCROLLBAR_WIDTH, 0, SCROLLBAR_WIDTH, gridSize.height - ((m_nStyles & NO_OUTER_BORDER) != 0 ? 2 : 0));
+	    m_scrollbar.reshape (width - SCROLLBAR_WIDTH, 0, SCROLLBAR_WIDTH, height - ((m_nStyles & NO_OUTER_BORDER) != 0 ? 2 : 0));
 	    // The stored value is set again because a reshape can reset the scrollbar's position.
 	    m_scrollbar.setValue (m_nCurrentSBValue);
    }
@@ -385,6 +386,7 @@ public abstract class Grid extends Panel {
 
 	if (loc != null) {
 	    Graphics g = getGraphics();
+	    if (g == null) return;
 
 	    paintCell(g, oldCell, new Rectangle(loc.x, loc.y, m_cellSize.width, m_cellSize.height));
 	    drawCellBorder(g, loc.x, loc.y, oldCell == m_nSelectedCellIndex, false, oldCell == m_nSelectedCellIndex);
@@ -415,10 +417,11 @@ public abstract class Grid extends Panel {
 		m_nLastCellIndex = m_nNumCells - 1;
 	    }
             m_nHighlightedCellIndex = cellIndex;
-	    // This assumes a scrollbar exists, so a grid built without one will fail when it tries to
-	    // scroll.
+	    // The scrollbar, when there is one, follows the view.
+	    if (m_scrollbar != null) {
 	    m_scrollbar.setValue (m_nFirstCellIndex / m_gridSize.width);
             m_nCurrentSBValue = m_scrollbar.getValue();
+	    }
 	    repaint();
 	}
 	else if(cellIndex > m_nLastCellIndex)
@@ -430,14 +433,20 @@ public abstract class Grid extends Panel {
 	    }
 	    if (m_nFirstCellIndex < 0) m_nFirstCellIndex = 0;
             m_nHighlightedCellIndex = cellIndex;
+	    if (m_scrollbar != null) {
 	    m_scrollbar.setValue (m_nFirstCellIndex / m_gridSize.width);
 	    m_nCurrentSBValue = m_scrollbar.getValue();
+	    }
 	    repaint();
 	}
 	else
 	{
 	    Point p;
 	    Graphics g = getGraphics();
+	    if (g == null) {
+		m_nHighlightedCellIndex = cellIndex;
+		return;
+	    }
 	    // Clears the frame on the old cell before drawing it on the new one, so only one cell
 	    // shows a highlight.
 	    if((p = getCellLocation(m_nHighlightedCellIndex)) != null)
