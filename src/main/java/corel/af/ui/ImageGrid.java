@@ -70,7 +70,7 @@ public class ImageGrid extends Grid {
     public void onSelect (int cellIndex) {
 	// The event carries the action string if any were set, or else the cell number. It will fail
 	// if the grid has no parent.
-	getParent().postEvent(new Event(this, Event.ACTION_EVENT, m_actions == null ? new Integer(cellIndex) : m_actions[cellIndex]));
+	getParent().postEvent(new Event(this, Event.ACTION_EVENT, m_actions == null || (m_bWantNullCell && cellIndex == 0) ? new Integer(cellIndex) : m_actions[cellIndex + (m_bWantNullCell ? -1 : 0)]));
     }
 
     protected void paintCell(Graphics g, int cellIndex, Rectangle rect) {
