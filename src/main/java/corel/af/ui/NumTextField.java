@@ -15,9 +15,9 @@ class NumTextField extends TextField{
 		
 	}
 	/**
-	 * Returning false lets the peer handle arrows, backspace (8), newline (10), escape (27) and
-	 * delete (127) natively. Every other key is consumed, because isValidNumber has already
-	 * written the new text into the field itself.
+	 * Returning false lets the peer handle arrows, newline (10) and escape (27) natively. Every
+	 * other key, including backspace (8) and delete (127), is consumed, because isValidNumber has
+	 * already written the new text into the field itself.
 	 */
 	public synchronized boolean keyDown(Event event, int key){
 	
@@ -29,11 +29,12 @@ class NumTextField extends TextField{
 			{
 				case Event.LEFT :
 				case Event.RIGHT :
-				case 8 : 
 				case 10 : 
 				case 27 : 
-				case 127 :
 					return false;
+				case 8 : 
+				case 127 :
+					break;
 				default : break;
 			}
 

@@ -19,9 +19,9 @@ class NumTextField extends TextField
 	}
 	
 	/**
-	 * isValidNumber already applies the edit itself, so accepted printable keys are cleared and
-	 * forwarded to the parent; returning true stops the peer inserting the character a second
-	 * time.
+	 * isValidNumber already applies the edit itself, so accepted printable, backspace and delete
+	 * keys are cleared and forwarded to the parent; returning true stops the peer applying the key
+	 * a second time.
 	 */
 	public synchronized boolean keyDown( Event evt, int key )
 	{
@@ -31,14 +31,11 @@ class NumTextField extends TextField
 			{
 				case Event.LEFT:
 				case Event.RIGHT:
-				case '\b':
 				case '\t':
 				case 27:
-				case 127:
 				case '\r':
 				case '\n':
-					// Navigation, ESC, delete, backspace and line keys go back to default handling
-					// by returning false.
+					// Navigation, ESC and line keys go back to default handling by returning false.
 					return false;
 			}
 			
