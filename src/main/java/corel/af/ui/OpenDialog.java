@@ -129,7 +129,7 @@ class OpenDialog extends CUIDialog implements Runnable
         int                             m_nStyle;
         CUIMessageBox                   m_msgboxLocalNoFile;
 
-        String m_strDefaultExtension;
+        String m_strDefaultExtension = "";
 
         public static final String WORDPERFECT_FILTER = "Wordperfect 7.0 (*.wpd)" ;
         public static final String QUATTRO_FILTER = "Quattro (*.wb3)" ;
@@ -275,7 +275,7 @@ OpenDialog(
         int             nStyle)
 {
 	// The default extension is stored only after the main constructor has run. With the other
-	// constructor it stays null, and the endsWith calls on it would throw.
+	// constructor it stays empty, so no default extension is appended.
 	this(frame, comp, nameSpace, strTitle, strFilename, nMode, nStyle);
 
 	m_strDefaultExtension = strDefaultExtension;
