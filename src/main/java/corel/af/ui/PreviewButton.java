@@ -45,9 +45,9 @@ public class PreviewButton extends Canvas
 
 		if (m_gridPicker != null && m_gridPicker.isVisible()) {
 			Point ptLoc = location();
-			// Keeps an open grid just under the button after a move: parent-relative location plus
-			// the new origin, dropped by the new height.
-			m_gridPicker.reshape(ptLoc.x + x, ptLoc.y + y + height, m_gridPicker.preferredSize().width, m_gridPicker.preferredSize().height);
+			// Keeps an open grid just under the button after a move: the new parent-relative
+			// location, dropped by the new height.
+			m_gridPicker.reshape(ptLoc.x, ptLoc.y + height, m_gridPicker.preferredSize().width, m_gridPicker.preferredSize().height);
 		}
 
 		// The preview area sits inside the one-pixel border and stops short of the drop area; a
@@ -142,6 +142,8 @@ public class PreviewButton extends Canvas
 			{
 				Dimension dim = m_gridPicker.size();
 				Point offset = new Point(0, 0);
+				if (m_gridPicker.getParent() == null)
+					getParent().add(m_gridPicker);
 
 				// get the difference between this component and the offset component
 				// if the object is not in the original layout
