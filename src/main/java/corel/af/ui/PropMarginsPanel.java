@@ -74,11 +74,11 @@ public class PropMarginsPanel extends AccessKeyPanel
     void initLabels()
     {
         
-        // All four labels point their access key at the left margin box.
+        // Each label points its access key at the margin box it names.
         addLabel ("&Left:", m_numBoxLeft, 7, 27);
-        addLabel ("&Right:", m_numBoxLeft, 7, 61);
-        addLabel ("&Top:", m_numBoxLeft, 7, 97);
-        addLabel ("&Bottom:", m_numBoxLeft, 7, 133);
+        addLabel ("&Right:", m_numBoxRight, 7, 61);
+        addLabel ("&Top:", m_numBoxTop, 7, 97);
+        addLabel ("&Bottom:", m_numBoxBottom, 7, 133);
         
         m_LabelUnits1 = new Label();
         m_LabelUnits1.setFont(new Font("Dialog", Font.PLAIN, 10));
