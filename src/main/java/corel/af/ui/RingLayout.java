@@ -34,11 +34,11 @@ public class RingLayout implements LayoutManager
 	}
 
 	/**
-	 * This constructor leaves m_components and m_nNumRings unset; only the ring-count constructor
-	 * allocates them.
+	 * This constructor lays out a single ring; the ring-count constructor sets any other count.
 	 */
 	public RingLayout(int hgap, int vgap)
 	{
+		this(1);
 		this.hgap = hgap;
 		this.vgap = vgap;
 	}
@@ -57,7 +57,7 @@ public class RingLayout implements LayoutManager
 			// Every digit in the name forms the slot, so "North2" gives 2; a name without digits
 			// gives -1 and takes the first empty slot.
 			int nPos = getComponentIndex(name);
-			if (nPos > m_nNumRings) {
+			if (nPos >= m_nNumRings) {
 				throw new IllegalArgumentException("Illegal ring index " + nPos);
 			}
 			Component a[] = m_components[nRing];
