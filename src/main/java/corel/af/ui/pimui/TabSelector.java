@@ -103,6 +103,10 @@ class TabSelector extends Panel {
     void clear() {
         name.removeAllElements();
         colors.removeAllElements();
+        firstVisibleTab = 0;
+        chosenTab = 0;
+        buttonBack.hide();
+        buttonForward.hide();
         repaint();
     }
 
