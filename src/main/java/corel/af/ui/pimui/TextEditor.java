@@ -100,7 +100,7 @@ public class TextEditor implements Runnable
     return new String(text.getValue(), 0, text.length());
   }
 
-  public void   setText( String txt )
+  public synchronized void   setText( String txt )
   {
     hideCaret();
     // The blink thread is paused while the buffer and line arrays are replaced, so it cannot draw
@@ -115,7 +115,7 @@ public class TextEditor implements Runnable
       text = new PublicStringBuffer();
     if (multiline)
     {
-      linebreaks = calcLineBreaks(txt, size.width, fontmetrics);
+      linebreaks = calcLineBreaks(text.toString(), size.width, fontmetrics);
       numlines = linebreaks[0];
       linebreaks[0] = 0;
     }
@@ -173,9 +173,8 @@ public class TextEditor implements Runnable
   public void select(int selectionStart, int selectionEnd)
   {
     deselectAll();
-    // A selection starting at offset 0 is rejected here, so select(0, n) only clears the
-    // selection. selectAll covers that case.
-    if ((selectionStart > 0) && (selectionStart < selectionEnd)
+    // An empty or out-of-bounds range only clears the selection.
+    if ((selectionStart >= 0) && (selectionStart < selectionEnd)
      && (selectionEnd <= text.length()))
     {
       textselected = true;
@@ -603,7 +602,7 @@ public class TextEditor implements Runnable
       this.text = new PublicStringBuffer();
     if (multiline)
     {
-      linebreaks = calcLineBreaks(text, size.width, fontmetrics);
+      linebreaks = calcLineBreaks(this.text.toString(), size.width, fontmetrics);
       // The first value is the number of lines.  Reset it to zero.
       numlines = linebreaks[0];
       linebreaks[0] = 0;
@@ -879,7 +878,7 @@ public class TextEditor implements Runnable
       if (textselected)              // text selection -> replacement
       {
         // A typed character replaces the whole selection, and the caret goes just after it.
-        range = replace(selstart, selend, caretline, typed);
+        range = replace(selstart, selend, -1, typed);
         if (range != null)
         {
           textselected = false;
@@ -920,7 +919,7 @@ public class TextEditor implements Runnable
         {
           if (key==8) // backspace
             --caretoffset;
-          range = remove(caretoffset, caretline);
+          range = remove(caretoffset, -1);
         }
         else
           return;
@@ -1051,7 +1050,7 @@ public class TextEditor implements Runnable
   * Draw the background for a character interval (single line) or a line
   * interval (multiline). A range of (-1,-1) fills the whole editor.
   */
-  protected void drawBackground(Range range, Color color, Graphics g)
+  protected synchronized void drawBackground(Range range, Color color, Graphics g)
   {
     Color backup = g.getColor();
 
@@ -1130,7 +1129,7 @@ public class TextEditor implements Runnable
     g.fillRect(startx+offset.x, starty+offset.y, stopx, stopy);
   }
 
-  protected void drawText(Range range, Color color, Graphics g)
+  protected synchronized void drawText(Range range, Color color, Graphics g)
   {
     Color backup = g.getColor();
 
@@ -1546,7 +1545,7 @@ public class TextEditor implements Runnable
   /**
    * Do the hilight.
    **/
-  protected void drawHilight()
+  protected synchronized void drawHilight()
   {
     int start = 0, stop = 0, startx = 0, stopx = 0, lineheight = 0, startline = 0, stopline = 0;
     int lineselstart=0, topline=0;
@@ -1608,7 +1607,7 @@ public class TextEditor implements Runnable
   /**
    * Redraw the text hilight after refresh.
    */
-  private void redrawHilight()
+  private synchronized void redrawHilight()
   {
     int start = 0, imax = 0, stop = 0, startx = 0, stopx = 0, lineheight = 0, startline = 0;
     int stopline, lineselstart = 0, topline = 0;
@@ -1822,7 +1821,7 @@ public class TextEditor implements Runnable
   // The following code recalculates, inserts, and deletes lines.
   //
 
-  protected Range insert(int index, int line, PublicStringBuffer str)
+  protected synchronized Range insert(int index, int line, PublicStringBuffer str)
   {
 
     if (line == -1) {
@@ -1843,7 +1842,7 @@ public class TextEditor implements Runnable
       return new Range(index, text.length());
   }
 
-  protected Range insert(int index, int line, char c)
+  protected synchronized Range insert(int index, int line, char c)
   {
 
     if (line == -1) {
@@ -1863,7 +1862,7 @@ public class TextEditor implements Runnable
   }
 
   // Remove one char, no "check"
-  protected Range remove(int offset, int line)
+  protected synchronized Range remove(int offset, int line)
   {
     if (line == -1) {
       // Where are we?
@@ -1878,7 +1877,7 @@ public class TextEditor implements Runnable
   }
 
   // Remove multiple chars, no "check"
-  protected Range remove(int startoffset, int endoffset, int line)
+  protected synchronized Range remove(int startoffset, int endoffset, int line)
   {
     int removelen = endoffset - startoffset;
     if (line == -1) {
@@ -1894,7 +1893,7 @@ public class TextEditor implements Runnable
   }
 
   // Replace a range with one char
-  protected Range replace(int offset, int endoffset, int line, char c)
+  protected synchronized Range replace(int offset, int endoffset, int line, char c)
   {
     int changelen = endoffset - offset;
     if (line == -1) {
@@ -1914,7 +1913,7 @@ public class TextEditor implements Runnable
   }
 
   // Replace string, no "check"
-  protected Range replace(int startoffset, int endoffset, int line, PublicStringBuffer str)
+  protected synchronized Range replace(int startoffset, int endoffset, int line, PublicStringBuffer str)
   {
     int changelen = str.length() - (endoffset - startoffset);
     if (line == -1) {
