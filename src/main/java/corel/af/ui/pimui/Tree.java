@@ -1886,9 +1886,9 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    // walking the target's ancestors up to currentRoot.
 	    while (diii.parent != currentRoot)
 	    {
-		destinationItem = diii.parent;
-		if (destinationItem == sourceItem)	return false;
-		diii = (TreeItemInfo)destinationItem.containerData;
+		Item ancestor = diii.parent;
+		if (ancestor == sourceItem)	return false;
+		diii = (TreeItemInfo)ancestor.containerData;
 	    }
 	    return checkDrop (sourceItem, destinationItem);
 	}
