@@ -28,7 +28,8 @@ extends ByteArrayInputStream {
 		// The inherited position is set from the bit offset in whole bytes, and the first byte is
 		// preloaded into m_byte.
 		pos    = (int) (offset >> 3L);
-		count  = (int) ((nBits - 1L) >> 3L) + 1;
+		mark   = pos;
+		count  = (int) ((offset + nBits - 1L) >> 3L) + 1;
 		m_lBitPos = offset;
 		m_lLength = buf.length << 3L;
 
@@ -58,10 +59,12 @@ extends ByteArrayInputStream {
 			} else if (nNumBits < m_nNumBits) {
 				int mask = 0xFF >> (8 - nNumBits);
 				m_nNumBits -= nNumBits;
+				m_lBitPos  += nNumBits;
 				val = (m_byte >> m_nNumBits) & mask;
 			} else {
 				// A read wider than the bits left takes those bits as the high part, then the rest
 				// from the top of the next byte, so nNumBits must not exceed 8.
+				m_lBitPos  += nNumBits;
 				if (m_nNumBits != 0) {
 					nNumBits   -= m_nNumBits;
 					int mask    = 0xFF >> (8 - m_nNumBits);
@@ -113,7 +116,8 @@ extends ByteArrayInputStream {
 
 	public void reset() {
 		super.reset();
-		m_byte = 0;
+		m_lBitPos = ((long) pos) << 3L;
+		m_byte = super.read();
 		m_nNumBits = 8;
 	}
 
