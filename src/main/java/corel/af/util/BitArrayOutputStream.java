@@ -35,13 +35,10 @@ public class BitArrayOutputStream
 		throws IOException {
 		// A partial byte is padded with zero low bits before it is written.
 		if (m_nNumBits < 8) {
-			if (m_nNumBits > 0) {
-				m_byte <<= m_nNumBits;
-			}
 			super.write(m_byte);
 			m_byte = 0;
-			m_lBitPos += 8 - m_nNumBits;
-			m_nNumBits = 0;
+			m_lBitPos += m_nNumBits;
+			m_nNumBits = 8;
 		}
 		super.flush();
 	}
@@ -57,11 +54,11 @@ public class BitArrayOutputStream
 		while (nNumBytes > 0 && !(nNumBytes == 1 && nRemainder > 0)) {
 			nNumBits -= 8;
 			nNumBytes--;
-			writeBits(val >> (nNumBytes << 3), 8);
+			writeBits((val >> (nNumBits + nRemainder)) & 0xFF, 8);
 		}
 
 		if (nRemainder > 0) {
-			writeBits((val >> nNumBits), nRemainder);
+			writeBits((val >> nNumBits) & ((1 << nRemainder) - 1), nRemainder);
 			nNumBytes--;
 		}
 	}
@@ -77,6 +74,7 @@ public class BitArrayOutputStream
 			m_byte = 0;
 			m_nNumBits = 8;
 		} else if (nNumBits < m_nNumBits) {
+			m_lBitPos += nNumBits;
 			m_nNumBits -= nNumBits;
 			val <<= m_nNumBits;
 			m_byte |= val;
@@ -87,18 +85,18 @@ public class BitArrayOutputStream
 			int offs = nNumBits - m_nNumBits;
 			m_byte |= (bits >> offs);
 			super.write(m_byte);
-			m_lBitPos += offs;
+			m_lBitPos += nNumBits;
 			m_nNumBits = 8 - offs;
 			m_byte = val << m_nNumBits;
 		}
 	}
 
 	public void write(byte val) {
-		writeBits(val, 8);
+		writeBits(val & 0xFF, 8);
 	}
 
 	public void write(int val) {
-		writeBits(val, 32);
+		writeBits(val & 0xFF, 8);
 	}
 
 	/**
