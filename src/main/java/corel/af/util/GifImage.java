@@ -202,6 +202,18 @@ public final class GifImage
     boolean interlaced = ((val[8] & INTERLACEMASK) != 0);
     int minCodeSize = val[9]&0xff;
 
+    /** A local colour table sits between the flags and the code size **/
+    if ((val[8] & COLORMAPMASK) != 0) {
+      num_colors = 1 << ((val[8] & 7) + 1);
+      colors = new byte[3*num_colors];
+      bPtr--;
+      if (readBuff(colors, 3*num_colors) == -1)
+        throw new GifImageException("corrupt Gif file (no local color)");
+      minCodeSize = readBuff();
+      if (minCodeSize < 0)
+        throw new GifImageException("corrupt GIF image.(code size)");
+    }
+
     if (minCodeSize > 11)
       throw new GifImageException("corrupt GIF image.(code size)");
     // Checked in long arithmetic, so a product that would overflow int is rejected before
@@ -235,7 +247,7 @@ public final class GifImage
     // LZW codes are at most 12 bits, so the tables hold 4096 entries.
     short prefix[] = new short[4096];               /** Code prefixes **/
     byte extension[] = new byte[4096];              /** Last byte of code **/
-    byte linebuff[] = new byte[1024+1];             /** Code string temp buffer **/
+    byte linebuff[] = new byte[4096+1];             /** Code string temp buffer **/
 
     int inpt;                                       /** Pointer into linebuff **/
 
