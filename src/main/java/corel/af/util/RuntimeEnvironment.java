@@ -277,10 +277,10 @@ public class RuntimeEnvironment
      */
     public static boolean doesMainThreadBlockonModalDlg()
     {
-        // This reads the cached value only. If getOperatingSystem has not been called, m_nOS is
-        // OS_UNCHECKED and the method returns true.
-        if ( m_nOS ==   RuntimeEnvironment.OS_WINDOWS  ||
-            m_nOS == RuntimeEnvironment.OS_MACINTOSH )
+        // This reads the operating system through getOperatingSystem, so the cached value is
+        // set before it is compared.
+        if ( getOperatingSystem() ==   RuntimeEnvironment.OS_WINDOWS  ||
+            getOperatingSystem() == RuntimeEnvironment.OS_MACINTOSH )
         {
             return false;
         }
