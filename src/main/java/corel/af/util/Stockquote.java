@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -154,8 +155,13 @@ public class Stockquote
                     }
                     catch(NumberFormatException e)
                     {
-                        // Only a bad number goes here. A second word without a '/' throws
-                        // NoSuchElementException, which is not caught.
+                        // A bad number goes here.
+                        column.addElement(s);
+                        continue;
+                    }
+                    catch(NoSuchElementException e)
+                    {
+                        // A second word without a '/' goes here.
                         column.addElement(s);
                         continue;
                     }
@@ -180,9 +186,9 @@ public class Stockquote
     {
         // This really looks up the quote - there is a network connection
         // and a bit of a read.
+        Socket myStocks = null;
         try
         {
-            Socket myStocks = null;
 
             try
             {
@@ -237,6 +243,13 @@ public class Stockquote
         {
             stockInfo.removeAllElements();
             return false;
+        }
+        finally
+        {
+            if (myStocks != null)
+            {
+                try { myStocks.close(); } catch (IOException e) { }
+            }
         }
     }
 
