@@ -43,7 +43,7 @@ public class Timer extends Thread
             System.out.println("Thread Interrupted");
         }
 
-        // No delay is applied between posts, so events go out back to back; with -1 this never
+        // The same delay is applied between posts; with -1 this never
         // stops. A count of 0 or below other than -1 posts nothing.
         while ( (m_nCycles == -1) || (m_nCycles > 0) )
         {
@@ -52,6 +52,18 @@ public class Timer extends Thread
             if ( m_nCycles != -1 )
             {
                 m_nCycles--;
+            }
+
+            if ( (m_nCycles == -1) || (m_nCycles > 0) )
+            {
+                try
+                {
+                    Thread.sleep( m_nDelay );
+                }
+                catch( InterruptedException e )
+                {
+                    System.out.println("Thread Interrupted");
+                }
             }
         }
     }
