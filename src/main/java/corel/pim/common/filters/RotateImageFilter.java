@@ -65,7 +65,7 @@ public class RotateImageFilter extends ImageFilter {
 		    final int pos = (ypos - y) * scansize + off;
 
 		    for (int xpos = x; xpos < (x + w); xpos++) {
-			newpixels[ xpos * width + (width - (ypos + h)) ] = pixels[ pos + xpos ];
+			newpixels[ xpos * width + (width - (ypos + 1)) ] = pixels[ pos + xpos ];
 		    }
 		}
 		break;
@@ -113,7 +113,7 @@ public class RotateImageFilter extends ImageFilter {
 		    final int pos = (ypos - y) * scansize + off;
 
 		    for (int xpos = x; xpos < (x + w); xpos++) {
-			newpixels[ xpos * width + (width - (ypos + h)) ] = pixels[ pos + xpos ];
+			newpixels[ xpos * width + (width - (ypos + 1)) ] = pixels[ pos + xpos ];
 		    }
 		}
 		break;

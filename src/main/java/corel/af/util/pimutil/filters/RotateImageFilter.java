@@ -80,8 +80,8 @@ public class RotateImageFilter extends ImageFilter {
                     index = (i - y) * scansize + off;
                     for (int j = x; j < (x + w); j++) {
                         // The source pixel at column j of a row maps to row j of the output; the
-                        // column is taken from width minus (i + h).
-                        newpixels[j * width + (width - (i + h))] =
+                        // column is taken from width minus (i + 1).
+                        newpixels[j * width + (width - (i + 1))] =
                             pixels[index + j];
                     }
                 }
@@ -138,7 +138,7 @@ public class RotateImageFilter extends ImageFilter {
                 for (int i = y; i < (y + h); i++) {
                     index = (i - y) * scansize + off;
                     for (int j = x; j < (x + w); j++) {
-                        newpixels[j * width + (width - (i + h))] =
+                        newpixels[j * width + (width - (i + 1))] =
                             pixels[index + j];
                     }
                 }
