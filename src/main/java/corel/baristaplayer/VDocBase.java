@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -223,8 +224,15 @@ public class VDocBase
                         {
                         }
 
-                        szKey = GetKey(szTmpStr);
-                        szKey.toLowerCase();
+                        try
+                        {
+                            szKey = GetKey(szTmpStr);
+                            szKey.toLowerCase();
+                        }
+                        catch (NoSuchElementException e)
+                        {
+                            szKey = null;
+                        }
 
                         // The value is everything between the first and last double quote on the
                         // joined line, so embedded quotes are kept.
