@@ -129,8 +129,8 @@ public class VPageBase
                 m_cGraphObj = (GraphObj)(m_Storage.get(cObjName));
                 if (m_cGraphObj != null)
                 {
-                    // This path forwards the release as mouseDown to the object.
-                    if (m_cGraphObj.mouseDown(evt, nHorizontal, nVertical) == true)
+                    // This path forwards the release as mouseUp to the object.
+                    if (m_cGraphObj.mouseUp(evt, nHorizontal, nVertical) == true)
                     {
                         return true;
                     }
