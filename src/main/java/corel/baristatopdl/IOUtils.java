@@ -59,11 +59,10 @@ public class IOUtils
     int destOffset = 0;
     int s = list.size();
 
-    if (s == 1)
+    if (s == 1 && totalRead == ((read_file_block)list.elementAt(0)).bytes.length)
     {
-      // With one block the buffer is returned unsized, so it can be longer than the file; callers
-      // must not rely on its length. An empty file leaves zero blocks and returns a zero-length
-      // array.
+      // With one completely filled block the buffer is returned as is. An empty file leaves zero
+      // blocks and returns a zero-length array.
       filebuf = ((read_file_block)list.elementAt(0)).bytes;
     }
     else
