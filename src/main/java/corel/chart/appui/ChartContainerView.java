@@ -111,7 +111,8 @@ public class ChartContainerView extends View implements ChartClassLoader
                     // Reloads the tracker for the new chart type. It is re-initialised with the
                     // frame and view right after, as mouseDown does when it loads it lazily.
                     m_ChartDoc.LoadMouseClass(0);
-                    m_ChartDoc.m_Tracker.Init(m_Frame, m_CurrentView);
+                    if( m_ChartDoc.m_Tracker != null )
+                        m_ChartDoc.m_Tracker.Init(m_Frame, m_CurrentView);
                 }
                 else if( m_CurrentView.ChangeChartTemp(arg) )
                 {
