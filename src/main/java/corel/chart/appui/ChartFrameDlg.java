@@ -204,9 +204,9 @@ public class ChartFrameDlg extends CUIDialog
             // chart objects between the document and m_Settings[0] or m_FrameBox[1].
             setReverseOrderChkBoxState(m_Settings[0].m_bSeriesReverse);
 
-            // The "Display Frame" check box is loaded from and saved to m_bLegendDisplay in
-            // m_Settings[0], while clickedOK also writes m_bFrameShow[1] from the same box.
-            setDisplayLegendChkBoxState(m_Settings[0].m_bLegendDisplay);
+            // The "Display Frame" check box is loaded from m_bFrameShow[1], which clickedOK
+            // writes from the same box.
+            setDisplayLegendChkBoxState(m_ChartDoc.m_Chart2D.m_Chart.m_ChartLook.m_bFrameShow[1]);
 
             // Every frame setting in this method reads and writes index 1 of m_FrameBox,
             // m_FrameAreaCol and m_bFrameShow, and clickedOK writes the same index.
@@ -411,8 +411,6 @@ public class ChartFrameDlg extends CUIDialog
             return;
 
         m_Settings[0].m_bSeriesReverse = m_checkReverse.getState();
-
-        m_Settings[0].m_bLegendDisplay = m_checkDisplay.getState();
 
         // When Display Frame is cleared, only m_bFrameShow[1] is written. The border, thickness
         // and fill settings keep their earlier values for the next time the frame is shown.
