@@ -164,13 +164,14 @@ public class ChartGalleryDlg extends CUIDialog
 	    // Finds the saved type among the items just added. The saved type may have been dropped by
 	    // the cell-type filter.
 	    m_nCurIndex = GetItemIndex(m_strChartType,m_ChartType);
-	    m_ChartType.select(m_nCurIndex);
+	    m_ChartType.select(m_nCurIndex < m_ChartType.countItems() ? m_nCurIndex : 0);
 	    // Rebuilds the sub-type list for whichever type is now selected. This also overwrites
 	    // m_strChartType with that selection.
 	    chartTypeListChange();
 	    // Looks up the saved sub-type in the freshly built list, not in the list for the
 	    // previously shown type.
-	    m_SubType.select(GetItemIndex(m_strSubType,m_SubType));
+	    int nSubIndex = GetItemIndex(m_strSubType,m_SubType);
+	    m_SubType.select(nSubIndex < m_SubType.countItems() ? nSubIndex : 0);
 	    setChartDes();
 	}
 	
@@ -351,7 +352,8 @@ public class ChartGalleryDlg extends CUIDialog
 	            // Reloads mouse class 0 and then reinitialises the tracker for this frame and
 	            // view. This runs only after a successful change.
 	            m_ChartDoc.LoadMouseClass(0);
-	            m_ChartDoc.m_Tracker.Init(m_Frame,m_ChartView);
+	            if (m_ChartDoc.m_Tracker != null)
+	                m_ChartDoc.m_Tracker.Init(m_Frame,m_ChartView);
 	        }
 	    }
 	    // These two calls run even when ChangeChartType returns false, so the view records the
