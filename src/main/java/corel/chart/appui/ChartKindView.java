@@ -381,6 +381,7 @@ public boolean
                m_ChartDoc.m_Chart_2d.resize(m_ChartDoc.m_ViewSize);
           else if (m_ChartDoc.m_nCharttype == 2 && m_ChartDoc.m_Chart_3d != null)
                m_ChartDoc.m_Chart_3d.resize(m_ChartDoc.m_ViewSize);
+          super.resize(m_ChartDoc.m_ViewSize);
           redraw();
      }
      return isResized;
