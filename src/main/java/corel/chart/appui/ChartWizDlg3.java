@@ -177,7 +177,8 @@ class ChartWizDlg3 extends AccessKeyPanel
 		m_bChanged = true;
 	    }
 
-	    return true;
+	    // Only Enter stays here; other keys go on to the text field.
+	    return (evt.key == KEY_ENTER);
 	}
 
 	return super.handleEvent(evt);
