@@ -231,22 +231,28 @@ class ChartWizDlg5 extends AccessKeyPanel
     }
 
     /**
-     * This updates the flag and the radio but does not enable or disable the name field and sheet
+     * This updates the flag and the radios and enables or disables the name field and sheet
      * choice as handleEvent does.
      */
     public void setNewSheetChkBox(boolean bChecked)
     {
 	m_checkNew.setState(bChecked);
+	m_checkObject.setState(!bChecked);
+	m_txtFName.enable(bChecked);
+	m_choiceSheet.enable(!bChecked);
 	m_bNewSheet = bChecked;
     }
 
     /**
-     * Passing false sets m_bNewSheet to true without checking the new-sheet radio, so the flag and
-     * the boxes can disagree.
+     * Passing false sets m_bNewSheet to true and checks the new-sheet radio, keeping the flag and
+     * the boxes in step.
      */
     public void setAsAnObjectChkBox(boolean bChecked)
     {
 	m_checkObject.setState(bChecked);
+	m_checkNew.setState(!bChecked);
+	m_txtFName.enable(!bChecked);
+	m_choiceSheet.enable(bChecked);
 	// inserting as an object means not inserting in a new sheet
 	m_bNewSheet = !bChecked;
     }
