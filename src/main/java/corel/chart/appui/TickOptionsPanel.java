@@ -256,6 +256,7 @@ public class TickOptionsPanel extends AccessKeyPanel
 			m_checkMajBoth.setState (true);
 		else
 			m_checkMajNone.setState (true);
+		m_nMajorTick = getDisplayPosOfMajorTicks ();
 	}
 
 	/** set display position of minor ticks */
@@ -269,6 +270,7 @@ public class TickOptionsPanel extends AccessKeyPanel
 			m_checkMinBoth.setState (true);
 		else
 			m_checkMinNone.setState (true);
+		m_nMinorTick = getDisplayPosOfMinorTicks ();
 	}
 }
 
