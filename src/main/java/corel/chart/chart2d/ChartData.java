@@ -235,6 +235,7 @@ public class ChartData implements StringTable
 			 {
 				if (strNames != null)
 				{
+				   nSize = Math.min(nSize, strNames.length);
 				   for (j = 0; j < 4; j++)
 					  nNumb[j] = 0;
 				   for (j = 0; j < 5; j++)
