@@ -265,12 +265,14 @@ public class ChartLegend implements StringTable {
                     Label.m_Box.yULC = point[3];
                     Label.m_nPara[0] = 0;
                 }
-                // point holds the marker width, height and centre x, y. The marker type for this
-                // series must have been set by SetMarkerType.
-                m_ChartMarker[iSeries].GetPolyPoints(Polygon, point);
-                Polygon.SetPolygon();
+                // point holds the marker width, height and centre x, y. The marker is built only
+                // when SetMarkerType set a marker type for this series.
+                if (m_ChartMarker[iSeries] != null) {
+                    m_ChartMarker[iSeries].GetPolyPoints(Polygon, point);
+                    Polygon.SetPolygon();
+                    m_MarkLists.put(new String(IDS_Polygon + iSeries), Polygon);
+                }
                 Label.SetPolygon();
-                m_MarkLists.put(new String(IDS_Polygon + iSeries), Polygon);
                 m_MarkLists.put(new String(IDS_Label + iSeries), Label);
                 if (nWhich == 1)
                     nOrgY += nWidth;
