@@ -307,11 +307,13 @@ public class ChartType_HA_BSTD extends ChartTypeObj implements StringTable, Char
             m_nMaxData = new long[ this.m_ChartData.m_nSeries ][ this.m_ChartData.m_nGroups ];
             m_nBarData = new long[ this.m_ChartData.m_nSeries ][ this.m_ChartData.m_nGroups ];
             
-            // The arrays are assigned before the fill, so a false return still leaves m_nMaxData
-            // non-null. Later calls then return true on partly filled data.
+            // The arrays are assigned before the fill, so a false return resets them to null.
+            // Later calls then retry the fill instead of using partly filled data.
             bValue = UtilMiscellany.SetValueRanges( this.m_ChartData.m_nData, 
                                                     this.m_ChartData.m_nSeries, this.m_ChartData.m_nGroups, 2,
                                                     m_nMinData, m_nMaxData, m_nBarData );
+            if (!bValue)
+                m_nMinData = m_nMaxData = m_nBarData = null;
         }
         
         return bValue;
