@@ -19,6 +19,7 @@ public class ChartType_HB_3D_BSTD extends ChartTypeObj implements StringTable,Ch
 	public long[][] m_nMinData;
 	public long[][] m_nMaxData;
 	public long[][] m_nBarData;
+	private boolean m_bRangesValid = false;
 
 	public ChartType_HB_3D_BSTD()
 	{
@@ -273,16 +274,19 @@ public class ChartType_HB_3D_BSTD extends ChartTypeObj implements StringTable,Ch
 	private boolean SetValueRanges()
 	{
 		boolean bRet = true;
-		// The ranges are computed only once per instance and cached; later changes to the data are
-		// not picked up.
-		if(m_nMaxData == null){
+		// The ranges are cached and recomputed only when the series or group count changes or the
+		// last computation failed; other later changes to the data are not picked up.
+		if(m_nMaxData == null || !m_bRangesValid
+			|| m_nMaxData.length != m_ChartData.m_nSeries
+			|| m_nMaxData[0].length != m_ChartData.m_nGroups){
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,m_ChartData.m_nGroups,
 				2,m_nMinData,m_nMaxData,m_nBarData);
+			m_bRangesValid = bRet;
 		}
-		return bRet;
+		return m_bRangesValid;
 	}
 
 	public void OpenADlg(Frame parent,Canvas canvas,ChartObj DrawObj,ChartDlgs FormatDialog,
