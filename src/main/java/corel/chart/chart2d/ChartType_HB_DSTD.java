@@ -215,9 +215,10 @@ public class ChartType_HB_DSTD extends ChartTypeObj implements StringTable, Char
 	private boolean	SetValueRanges()
 		{
 		boolean bGsFlag=true;
-		// Arrays are sized from the series and group counts of the first call; later data changes
-		// reuse them unless m_nMaxData is reset to null.
-		if (m_nMaxData==null)	//ranges are computed once and reused afterwards
+		// Arrays are sized from the current series and group counts on every call, so later data
+		// changes are picked up.
+		m_nMaxData = null;
+		if (m_nMaxData==null)	//ranges are recomputed for the current data
 			{
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];	//create array for min-max value of each sequence
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
