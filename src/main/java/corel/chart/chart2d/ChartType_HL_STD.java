@@ -218,9 +218,8 @@ public class ChartType_HL_STD extends ChartTypeObj implements StringTable,ChartC
 		int nSeries=m_ChartData.m_nSeries;
 		int nGroups=m_ChartData.m_nGroups;
 
-       // The arrays are filled only once; later calls reuse them and report success without
-       // recomputing.
-       if(m_nMaxData==null)
+       // The arrays are rebuilt and refilled on every call so they match the current data;
+       // m_nMaxData is cleared when the computation fails.
        {
  		   m_nMinData = new long[nSeries][nGroups];
 	 	   m_nMaxData = new long[nSeries][nGroups];
@@ -232,6 +231,8 @@ public class ChartType_HL_STD extends ChartTypeObj implements StringTable,ChartC
 		                           m_nMinData,              
 		                           m_nMaxData,              
 		                           m_nBarData);                 
+		   if(!flag)
+		       m_nMaxData = null;
         }
 
         return flag;
