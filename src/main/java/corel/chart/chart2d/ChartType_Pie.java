@@ -116,8 +116,10 @@ public class ChartType_Pie  extends ChartTypeObj implements StringTable, ChartCl
 			if(m_nType == 2)
 			{
 				// Ring radii run linearly from m_fMinProportion for the first pie to 1 for the
-				// last; with 3 pies they are 0.5, 0.75, 1. With a single pie the divisor is zero.
-				double dbProportion = (m_fMinProportion * (m_nNumbPies-1-nIndex) + nIndex)/(m_nNumbPies-1.0);
+				// last; with 3 pies they are 0.5, 0.75, 1. A single pie takes the full radius.
+				double dbProportion = (m_nNumbPies > 1)
+					? (m_fMinProportion * (m_nNumbPies-1-nIndex) + nIndex)/(m_nNumbPies-1.0)
+					: 1.0;
 				m_Pies[nIndex].SetPropRadius(dbProportion);
 			}
 
