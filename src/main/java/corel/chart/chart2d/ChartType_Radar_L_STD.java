@@ -26,6 +26,7 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
    public boolean Init(ChartData pData)
     {
         m_ChartData  = pData;
+        m_nMaxData   = null;
         m_ChartData.m_ChartLook.SetShowsAsOriginal();
 
         // An empty group or series count leaves the chart with no data, and every later step
@@ -255,7 +256,7 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
     {
         boolean bFilled = true;
 
-        // computed once and reused on later calls
+        // computed once per data set and reused on later calls
         if(m_nMaxData==null)
         {
             int       Series  = m_ChartData.m_nSeries;
@@ -270,6 +271,8 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
                           m_ChartData.m_nData,   Series, Groups,
                           1,
                           m_nMinData, m_nMaxData, m_nBarData);
+            if(!bFilled)
+                m_nMaxData = null;
         }
 
         return bFilled;
