@@ -235,6 +235,7 @@ private	void	CreateStockObj ()
 
 	for (i=0; i<nGroups; i++)	{
 		coord = m_CoordA;
+		fYZero = (double)(coord.m_nBaseValue)*coord.m_fSpanY;
 		
 		if (m_nStockType == 0 || m_nStockType == 1)	{	//volume bar
 			lib = new ObjectLib (0);
@@ -254,6 +255,7 @@ private	void	CreateStockObj ()
 			m_ChartData.m_DrawObject.put (new String (strSuffix+nObjNum), lib);
 			nObjNum++;
 			coord = m_CoordB;
+			fYZero = (double)(coord.m_nBaseValue)*coord.m_fSpanY;
 		}
 
 		//stock tick	
