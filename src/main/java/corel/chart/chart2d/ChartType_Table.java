@@ -131,6 +131,10 @@ private	void	ChartHeads ()
 	int[]		nGroupThick = new int [3], nSSthick = new int [3];	
 	String		strLabelX = new String (ChartData.LabelC);
 	
+	//check avaliable data
+	if (!m_bAvaliableData)
+		return;
+	
 	// Label objects continue numbering after the existing count under the LabelC key; without that
 	// count no heads are drawn.
 	nIndex = (Integer)m_ChartData.m_DrawObjNum.get (new String (strLabelX));
