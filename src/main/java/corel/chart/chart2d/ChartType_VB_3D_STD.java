@@ -13,8 +13,8 @@ public class ChartType_VB_3D_STD extends ChartTypeObj implements StringTable, Ch
     private UtilCoordGeneral m_Coord;
     private UtilCoordGeneral[] m_CoordArray = new UtilCoordGeneral[1];
     /**
-     * Stacked segment bounds per [series][group], made once by SetValueRanges and kept for all
-     * later draws.
+     * Stacked segment bounds per [series][group], made by SetValueRanges after each Init and kept
+     * for the later draws.
      */
     public long [][] m_nMinData;
     public long [][] m_nMaxData;
@@ -36,6 +36,7 @@ public class ChartType_VB_3D_STD extends ChartTypeObj implements StringTable, Ch
     public boolean Init(ChartData ChartData)
     {
         m_ChartData = ChartData;
+        m_nMaxData = null;
         m_ChartData.m_ChartLook.SetShowsAsOriginal();
         if(m_ChartData.m_nGroups > 0 && m_ChartData.m_nSeries > 0)
             m_Coord = (UtilCoordGeneral)ChartObj.LoadCoordinate(0);
@@ -246,7 +247,7 @@ public class ChartType_VB_3D_STD extends ChartTypeObj implements StringTable, Ch
     {
         //Data availability
         boolean bReturn = true;
-        // The ranges are worked out only once; later data changes are not seen while m_nMaxData is
+        // The ranges are worked out once per Init; later data changes are not seen while m_nMaxData is
         // non-null.
         if(m_nMaxData == null) {
             m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
