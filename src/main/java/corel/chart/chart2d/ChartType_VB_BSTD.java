@@ -239,15 +239,18 @@ public class ChartType_VB_BSTD extends ChartTypeObj implements StringTable, Char
  {
        boolean OK = true;
        
-     if( m_nMaxData == null )
+     if( m_nMaxData == null || m_nMaxData.length != m_ChartData.m_nSeries
+         || (m_nMaxData.length > 0 && m_nMaxData[0].length != m_ChartData.m_nGroups) )
      {    
-          // Sized from the current series and group counts, and allocated only once.
+          // Sized from the current series and group counts, and reallocated when those counts change.
           m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
           m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
           m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
-          
-          OK = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,m_ChartData.m_nGroups,2,m_nMinData,m_nMaxData,m_nBarData);
       }
+          
+     OK = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,m_ChartData.m_nGroups,2,m_nMinData,m_nMaxData,m_nBarData);
+     if( !OK )
+          m_nMaxData = null;
     return OK;
      
  }
