@@ -23,6 +23,7 @@ public class ChartType_VB_DSTD extends ChartTypeObj implements StringTable, Char
 	public  boolean Init (ChartData ChartData)
 	{
 		m_ChartData = ChartData;
+		m_nMaxData = null;
 		m_ChartData.m_ChartLook.SetShowsAsOriginal();
 		
 		// A dual-axis chart needs at least one series for each axis.
@@ -199,13 +200,15 @@ public class ChartType_VB_DSTD extends ChartTypeObj implements StringTable, Char
 	{
 		boolean bRet;
 
-		// Ranges are computed once and cached; later calls reuse them even if the data changes.
+		// Ranges are computed once per Init and cached; later calls reuse them even if the data changes.
 		if (m_nMaxData==null)
 		{
 			m_nMinData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nMaxData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nBarData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
+			if (!bRet)
+				m_nMaxData = null;
 		}
 		else
 			bRet = true;
