@@ -180,7 +180,7 @@ public class ChartType_VU extends ChartTypeObj implements StringTable, ChartClas
 				% m_nAxisNumb);
         int ll=m_nValueA.length-1;
         // Shifts plotted values by the axis base value so that the baseline lands at m_nOrgY.
-        fMinusValue = m_CoordA.m_nBaseValue * m_CoordA.m_fSpanY;
+        fMinusValue = m_CoordA.m_nBaseValue * m_CoordA.m_fValuePixel;
 		fY=m_CoordA.m_nOrgY - m_nValueA[0] * m_CoordA.m_fValuePixel - fMinusValue;
 		fNextY = m_CoordA.m_nOrgY - m_nValueA[1] * m_CoordA.m_fValuePixel - fMinusValue;
 		// Each segment is laid along the midpoint between two neighbouring values, centred in its
@@ -239,7 +239,7 @@ public class ChartType_VU extends ChartTypeObj implements StringTable, ChartClas
 					Point LastPoint = new Point(
 							m_CoordA.m_AreaFrame.xLRC,
 							m_CoordA.m_nOrgY - (int) (m_nValueA[ll]* m_CoordA.m_fValuePixel
-									- fMinusValue));
+									+ fMinusValue));
 					TopLineP = new Point(LastPoint.x, (int) (LastPoint.y - fBias));
 					BottomLineP = new Point(LastPoint.x, (int) (LastPoint.y + fBias));
                         }
@@ -328,7 +328,7 @@ public class ChartType_VU extends ChartTypeObj implements StringTable, ChartClas
 			Interval = m_CoordA.m_fSpanX / (nSeries / m_nAxisNumb);
 
 			ll=m_nValueB.length-1;
-			fMinusValue = m_CoordB.m_nBaseValue * m_CoordB.m_fSpanY;
+			fMinusValue = m_CoordB.m_nBaseValue * m_CoordB.m_fValuePixel;
 			fY=m_CoordB.m_nOrgY - m_nValueB[0] * m_CoordB.m_fValuePixel - fMinusValue;
         	fNextY = m_CoordB.m_nOrgY - m_nValueB[1] * m_CoordB.m_fValuePixel - fMinusValue;
 			fMaxY = (fY + fNextY) / 2;
@@ -371,7 +371,7 @@ public class ChartType_VU extends ChartTypeObj implements StringTable, ChartClas
 						Point LastPoint = new Point(
 								m_CoordB.m_AreaFrame.xLRC,
 								m_CoordB.m_nOrgY - (int) (m_nValueB[ll]* m_CoordB.m_fValuePixel
-										- fMinusValue));
+										+ fMinusValue));
 						TopLineP = new Point(LastPoint.x, (int) (LastPoint.y - fBias));
 						BottomLineP = new Point(LastPoint.x, (int) (LastPoint.y + fBias));
                         	}
