@@ -468,11 +468,11 @@ public class ChartType_HU_3D extends ChartTypeObj
 				if(oLib==null)continue;
 				int nPoints=oLib.m_nPara[0];
 				//side facets along each edge of the polygon
-				for(k=0;k<nPoints-1;k++){
+				for(k=0;k<nPoints;k++){
 					nEdge[0]=oLib.m_Polygon.xpoints[k];
 					nEdge[1]=oLib.m_Polygon.ypoints[k];
-					nEdge[2]=oLib.m_Polygon.xpoints[k+1];
-					nEdge[3]=oLib.m_Polygon.ypoints[k+1];
+					nEdge[2]=oLib.m_Polygon.xpoints[(k+1)%nPoints];
+					nEdge[3]=oLib.m_Polygon.ypoints[(k+1)%nPoints];
 					if(ShouldDrawTheFacet(nEdge)){
 						ObjectLib facet=new ObjectLib(1);
 						facet.SetPolygon(5);

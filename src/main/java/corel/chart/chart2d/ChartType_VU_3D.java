@@ -158,7 +158,7 @@ public class ChartType_VU_3D extends ChartTypeObj implements StringTable, ChartC
 		int nMaxIndex = m_nValueA.length-1;
 		// Offset of the base value in pixels; every y position below subtracts it so the line is
 		// drawn relative to the coordinate's base rather than its origin.
-		double ty = m_CoordA.m_nBaseValue * m_CoordA.m_fSpanY;
+		double ty = m_CoordA.m_nBaseValue * m_CoordA.m_fValuePixel;
         //y positions of the first two values
 		double y1 = m_CoordA.m_nOrgY - m_nValueA[0]*m_CoordA.m_fValuePixel - ty;
 		double y2 = m_CoordA.m_nOrgY - m_nValueA[1]*m_CoordA.m_fValuePixel - ty;
@@ -226,7 +226,7 @@ public class ChartType_VU_3D extends ChartTypeObj implements StringTable, ChartC
 					// the last segment ends at the right edge of the area
 					double dll = m_nLineWidth /dd5;
 					Point pointEnd=new Point(m_CoordA.m_AreaFrame.xLRC,
-						m_CoordA.m_nOrgY-(int)(m_nValueA[nMaxIndex]*m_CoordA.m_fValuePixel-ty));
+						m_CoordA.m_nOrgY-(int)(m_nValueA[nMaxIndex]*m_CoordA.m_fValuePixel+ty));
 					pointT2=new Point(pointEnd.x,(int)(pointEnd.y-dll));
 					pointT5=new Point(pointEnd.x,(int)(pointEnd.y+dll));
 				}
@@ -299,7 +299,7 @@ public class ChartType_VU_3D extends ChartTypeObj implements StringTable, ChartC
 			// count the two axes therefore get different slot widths.
 			dw = m_CoordA.m_fSpanX / (nNumbSer/m_nAxisNumb);
 			nMaxIndex = m_nValueB.length-1;
-			ty = m_CoordB.m_nBaseValue * m_CoordB.m_fSpanY;
+			ty = m_CoordB.m_nBaseValue * m_CoordB.m_fValuePixel;
 	        //y positions of the first two values
 			y1 = m_CoordB.m_nOrgY - m_nValueB[0]*m_CoordB.m_fValuePixel - ty;
 			y2 = m_CoordB.m_nOrgY - m_nValueB[1]*m_CoordB.m_fValuePixel - ty;
@@ -354,7 +354,7 @@ public class ChartType_VU_3D extends ChartTypeObj implements StringTable, ChartC
 						// the last segment ends at the right edge of the area
 						double dll = m_nLineWidth /dd5;
 						Point pointEnd=new Point(m_CoordB.m_AreaFrame.xLRC,
-							m_CoordB.m_nOrgY-(int)(m_nValueB[nMaxIndex]*m_CoordB.m_fValuePixel-ty));
+							m_CoordB.m_nOrgY-(int)(m_nValueB[nMaxIndex]*m_CoordB.m_fValuePixel+ty));
 						pointT2=new Point(pointEnd.x,(int)(pointEnd.y-dll));
 						pointT5=new Point(pointEnd.x,(int)(pointEnd.y+dll));
 					}
@@ -549,9 +549,9 @@ public class ChartType_VU_3D extends ChartTypeObj implements StringTable, ChartC
 			    			if(objTemp!=null)
 			    			{
 			    				int muOf4g=objTemp.m_nPara[0];
-			    			    // This loops over the inner edges 1 to 2 and 2 to 3 of a four
-			    			    // point polygon. The caps are handled separately.
-			    			    for(int nObjMove=1,nObjAdd=2;nObjMove<muOf4g-1;nObjMove++,nObjAdd++)
+			    			    // This loops over the edges 1 to 2, 2 to 3 and 3 to 0 of a four
+			    			    // point polygon. The start cap 0 to 1 is handled separately.
+			    			    for(int nObjMove=1,nObjAdd=2;nObjMove<muOf4g;nObjMove++,nObjAdd=(nObjMove+1)%muOf4g)
 			    			    {
 			    			    	//edge between two neighbouring points of the polygon,
 			    			    	//skipped when shared with the neighbouring segment
