@@ -97,7 +97,7 @@ public class LineChartBorderCheck
 
 				// The insertion moved later nodes up by one, so a right-side index recorded before
 				// it must follow.
-				if ( masPtRM[0] > index )
+				if ( index > 0 && masPtRM[0] > index )
 					masPtRM[0] += 1;
 			}
 
@@ -216,7 +216,7 @@ public class LineChartBorderCheck
 
 				lines.m_nPara[0] += 1;
 
-				if ( masPtRM[0] > index )
+				if ( index > 0 && masPtRM[0] > index )
 					masPtRM[0] += 1;
 			}
 
