@@ -1356,10 +1356,8 @@ public class MouseActions2D implements StringTable
 						else
 							strKey = new String(LabelG2);
 						pos = (Integer)m_ChartData.m_DrawObjNum.get(strKey);
-						if (pos != null)
-							nLabels = pos.intValue();
-						// nLabels keeps the last count when a key has no entry, so a missing count
-						// reuses the previous one.
+						nLabels = (pos != null) ? pos.intValue() : 0;
+						// A key with no entry gives a count of zero, matching GetChartFramRectNumb.
 						for (int nIndex2=0; nIndex2<nLabels; nIndex2++)
 						{
 							int nCurrent = nIndex2;
@@ -1375,8 +1373,7 @@ public class MouseActions2D implements StringTable
 						} // endfor
 					} // end for
 					pos = (Integer)m_ChartData.m_DrawObjNum.get(LabelS);
-					if (pos != null)
-						nLabels = pos.intValue();
+					nLabels = (pos != null) ? pos.intValue() : 0;
 					for (int nIndex2=0; nIndex2<nLabels; nIndex2++)
 					{
 						int nCurrent = nIndex2;
