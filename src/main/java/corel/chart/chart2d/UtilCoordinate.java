@@ -185,14 +185,14 @@ public abstract class UtilCoordinate implements StringTable
 		int nSeries = m_ChartData.m_nSeries;
 		int nRealPoints = m_ChartData.m_nGroups;
 		// With abxStart 1, abyStart 2 and 6 series, the loop below reads series 1, 3 and 5, so it
-		// needs 3 slots; this count comes to 2 + 1 = 3. The count does not always match how many
+		// needs 3 slots; this count comes to 2 + 1 = 3. The count matches how many
 		// series the loop reads.
 		int nCount = (nSeries-abxStart)/abyStart;
-		nCount += (nSeries-abxStart)%abyStart;
+		nCount += ((nSeries-abxStart)%abyStart > 0) ? 1 : 0;
 
-		// Returns null only when both counts are below 2; otherwise at least two slots are assumed
-		// to exist for the extrapolation.
-		if ( nCount < 2 && nRealPoints < 2 )
+		// Returns null when fewer than two values would be stored; otherwise at least two slots
+		// exist for the extrapolation.
+		if ( nCount*nRealPoints < 2 )
 			return pData;
 
 		nCount *= nRealPoints;
@@ -225,8 +225,8 @@ public abstract class UtilCoordinate implements StringTable
 		// ---- Min max value
 		m_nMinValue = Integer.MAX_VALUE;
 		m_nMaxValue = - (Integer.MAX_VALUE);
-		// ---- Scanned from the second point on
-		for ( int iii=1; iii<=nCount; iii++ )
+		// ---- Scanned from the first point on
+		for ( int iii=0; iii<=nCount; iii++ )
 		{
 			if ( m_nMinValue > pDataHold[iii] )
 				m_nMinValue = pDataHold[iii];
