@@ -152,9 +152,8 @@ public class UtilPie {
         m_nRadius = m_CoordPie.m_nRadius;
         m_nThickness = m_CoordPie.m_nThickness;
         m_nDetach = m_CoordPie.m_nDetach;
-        // The hole size is set from the thickness here, not from m_nHoleRadius as in the
-        // constructor.
-        m_nHoleSize = m_CoordPie.m_nThickness;
+        // The hole size is set from m_nHoleRadius, as in the constructor.
+        m_nHoleSize = m_CoordPie.m_nHoleRadius;
 
         for (index = 0; index < m_Slices.size(); index++) {
             ((UtilPie_Slice) m_Slices.elementAt(index)).setMaxSize(m_nRadius, m_nThickness);
