@@ -161,10 +161,9 @@ UtilPie_Slice
 	public void
 	tilt( double dTilt )
 	{
-		// Only the tilt step runs here, so the existing, already tilted and centered points are
-		// tilted again rather than rebuilt from the flat outline.
+		// The points are rebuilt from the flat outline and then tilted with the new angle.
 		m_fTilt	= dTilt;
-		calculateTilt();
+		calculatePoints();
 	}
 
 
@@ -398,10 +397,9 @@ UtilPie_Slice
 		m_LefFace.m_Points	= new Point[4];
 		m_RigFace.m_Points	= new Point[4];
 		
-		// The seeds are fixed at +/-1000, so a face whose points all lie beyond that range keeps a
-		// seed value in its box.
-		Point ULC = new Point(1000,1000);
-		Point LRC = new Point(-1000,-1000);
+		// The seeds are the extreme int values, so any face point replaces them in the box.
+		Point ULC = new Point(Integer.MAX_VALUE,Integer.MAX_VALUE);
+		Point LRC = new Point(Integer.MIN_VALUE,Integer.MIN_VALUE);
 		int	  i;
 
 		// top points
@@ -421,10 +419,10 @@ UtilPie_Slice
 
 		
 		// bottom points
-		ULC.x = 1000;
-		ULC.y = 1000;
-		LRC.x = -1000;
-		LRC.y = -1000;
+		ULC.x = Integer.MAX_VALUE;
+		ULC.y = Integer.MAX_VALUE;
+		LRC.x = Integer.MIN_VALUE;
+		LRC.y = Integer.MIN_VALUE;
 		for( i=0; i<nCount; i++ )
 		{
 			CurrentPoint = (Point3D) m_Points2.elementAt(i);
@@ -442,10 +440,10 @@ UtilPie_Slice
 
 		
 		// left points
-		ULC.x = 1000;
-		ULC.y = 1000;
-		LRC.x = -1000;
-		LRC.y = -1000;
+		ULC.x = Integer.MAX_VALUE;
+		ULC.y = Integer.MAX_VALUE;
+		LRC.x = Integer.MIN_VALUE;
+		LRC.y = Integer.MIN_VALUE;
 		CurrentPoint = (Point3D) m_Points1.elementAt(0);
 		ULC.x = Math.min( ULC.x, CurrentPoint.x );			// bounding box
 		ULC.y = Math.min( ULC.y, CurrentPoint.y );	
@@ -484,10 +482,10 @@ UtilPie_Slice
 
 
 		// right points
-		ULC.x = 1000;
-		ULC.y = 1000;
-		LRC.x = -1000;
-		LRC.y = -1000;
+		ULC.x = Integer.MAX_VALUE;
+		ULC.y = Integer.MAX_VALUE;
+		LRC.x = Integer.MIN_VALUE;
+		LRC.y = Integer.MIN_VALUE;
 		// The right face joins the end of the outer arc (index m_nLastPoint) to the next outline
 		// point, which is the first inner-arc point or the center.
 		CurrentPoint = (Point3D) m_Points1.elementAt(m_nLastPoint);
