@@ -32,7 +32,7 @@ public class UtilText
 			return;
 		}
 		// the depth is given in thousandths of a pixel
-		double fPixels = fLength / 10000.0;
+		double fPixels = fLength / 1000.0;
 		m_n3DShiftX = (int) (fPixels * Math.cos(fAngle * Math.PI / 180));
 		m_n3DShiftY = (int) (fPixels * Math.sin(fAngle * Math.PI / 180));
 	}
