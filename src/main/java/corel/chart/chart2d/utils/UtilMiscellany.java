@@ -159,7 +159,7 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
         nMinSp = (double)((double)SpAngle[2]/(double)(nRadius+1));
 
         if(Space.equals("Minimum"))
-            SpAngle[2] = Math.min(nMinSp, nMinSp);
+            SpAngle[2] = Math.min(nMinSp, nMinSpAngle);
         else if(Space.equals("Minor"))
             SpAngle[2] =Math.min(nMinSp,   (SpAngle[2]*nMinorSp)/(double)(nRadius+1));
         else if(Space.equals("Major"))
@@ -235,13 +235,13 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
 // Section one : determine the range of the stack, take consideration of
 //                              empty elements.
         nDataSize       = LegendSize;
-        nDataSize      -= nLegColp;
-        nDataSize +=  (LegendSize%nLegColp);
+        nDataSize      -= 1;
 
         for(kStart=0; kStart<DataSize; kStart++)
         {
             for(int j=0; j<nLegColp; j++)
             {
+                int nTop = nDataSize - (nDataSize-j)%nLegColp;
 // find the min and max value for this group
 
                 TempMin = Integer.MAX_VALUE;
@@ -271,11 +271,11 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
                 {
                     // A group that is all negative is stacked from its top index down, so the last
                     // series sits next to zero.
-                    MaxArray[nDataSize-j][kStart] = 0;
-                    MinArray[nDataSize-j][kStart] = DataArray[nDataSize-j][kStart];
-		    DataValue[nDataSize-j][kStart]= DataArray[nDataSize-j][kStart];
+                    MaxArray[nTop][kStart] = 0;
+                    MinArray[nTop][kStart] = DataArray[nTop][kStart];
+		    DataValue[nTop][kStart]= DataArray[nTop][kStart];
 
-                    for(int i=nDataSize-j-nLegColp; i>=0; i-=nLegColp)
+                    for(int i=nTop-nLegColp; i>=0; i-=nLegColp)
                     {
                         MaxArray[i][kStart] = MinArray[i+nLegColp][kStart];
                         MinArray[i][kStart] = MinArray[i+nLegColp][kStart]+DataArray[i][kStart];
@@ -290,7 +290,7 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
                     // a value of 0 counts as positive.
                     TempMin = 0;
 // scan from top for negative value
-                    for(int i=nDataSize-j; i>=0; i-=nLegColp)
+                    for(int i=nTop; i>=0; i-=nLegColp)
                     {
                         if(DataArray[i][kStart]<0)
                         {
