@@ -61,10 +61,6 @@ public static int GetMarkerOrigin(ChartLook    	look,
 	if (flag)
 	{
 		// convert them.
-		x = x - look.X1Axis.fMin;
-		y = y - look.Y1Axis.fMin;
-		z = z - look.Z1Axis.fMin;
-
 		if (dataLook.X1Data.bIsLog) 
 			x = Math.log( x ) / Math.log( 10 );
 
@@ -73,6 +69,10 @@ public static int GetMarkerOrigin(ChartLook    	look,
 
 		if (dataLook.Z1Data.bIsLog) 
 			z = Math.log( z ) / Math.log( 10 );
+
+		x = x - look.X1Axis.fMin;
+		y = y - look.Y1Axis.fMin;
+		z = z - look.Z1Axis.fMin;
 
 		// Verify that the points are on the scale.
 		if ( 	(x < 0) || (x > look.X1Axis.fMax - look.X1Axis.fMin) || 
@@ -284,7 +284,11 @@ public static void GetObjectExtents(ChartLook look, ObjectStruct Object,
 		C3DTool.Project(look, Object.X_Vertex[nVertex], p);
 
 		if (p.x < result.x)
+		{
+			if (result.x != Integer.MAX_VALUE)
+				result.width += result.x - p.x;
 			result.x = p.x;
+		}
 
 		if (p.x > result.x + result.width)
 			result.width = p.x - result.x;
@@ -633,14 +637,14 @@ public static int DisplayArms(Graphics dc, ChartLook    		look, DataLook dataLoo
 			}
 		}	// for
 
+		if (nPoint > 0)
 		{
 		// Now let's draw all the lines
 		int nLine = C3DAlfs.ObjectInfo[60].LineAttr;
 		LineInstRec Line = look.LineColors[nLine] ;
 
-		// The count passed is nPoint + 1, one more than the points filled, so a trailing (0, 0)
-		// entry is included when there is room.
-		ObjectLib pPolyLine = look.CreatePolyline( Line, nPoint + 1, aPoints);
+		// The count passed is nPoint, the number of points filled.
+		ObjectLib pPolyLine = look.CreatePolyline( Line, nPoint, aPoints);
 		StdDraw.DrawPolyline(dc, BrushList, pPolyLine.m_Lin, pPolyLine.m_nPara[0],
 							 pPolyLine.m_Points, 572, Series, 
 							 -3, null, 0);
