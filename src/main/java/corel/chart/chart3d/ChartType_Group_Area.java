@@ -111,6 +111,10 @@ CreateDrawObj ( AccessPathChartLook ap, int nRow, int nCol, String SeriesName )
                 ObjSize.y                = (int) ( m_ChartLookObj.Frame.Scale.y * DepthValue );
                 Object.Vertex [ 2].y     = ObjSize.y;
                 Object.Vertex [ 6].y     = ObjSize.y;
+                if ( ObjSize.y < 0 )
+                {
+                        Object.bInverted = true;
+                }
 
         }
         else
