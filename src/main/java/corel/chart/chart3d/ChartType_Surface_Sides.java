@@ -290,12 +290,12 @@ public class ChartType_Surface_Sides extends ChartTypeObj
 		bZeroValue[ 1 ] )
 		{
 		Vse.y = nY[ 1 ] + nObjY1;
-		Vo.z -= m_ChartLookObj.Frame.Cell.z;
+		Vo2.z -= m_ChartLookObj.Frame.Cell.z;
 
 		if( (myObj = DefineObject(Vo2, Vse, nSeries, nGroup, 16, 550)) == null)
 			return 8;
 
-		Vo.z += m_ChartLookObj.Frame.Cell.z;
+		Vo2.z += m_ChartLookObj.Frame.Cell.z;
 
 		myObj.Vertex[ 3 ].y = nY[ 3 ] + nObjY1;
 		Vse.y -= nObjY1;
@@ -336,12 +336,12 @@ public class ChartType_Surface_Sides extends ChartTypeObj
 		bZeroValue[ 3 ] )
 		{
 		Vse.y = nY[ 2 ] + nObjY1;
-		Vo.x -= m_ChartLookObj.Frame.Cell.x;
+		Vo2.x -= m_ChartLookObj.Frame.Cell.x;
 
 		if( (myObj = DefineObject(Vo2, Vse, nSeries, nGroup, 11, 548)) == null)
 			return 8;
 
-		Vo.x += m_ChartLookObj.Frame.Cell.x;
+		Vo2.x += m_ChartLookObj.Frame.Cell.x;
 
 		myObj.Vertex[ 3 ].y = nY[ 3 ] + nObjY1;
 		Vse.y -= nObjY1;
