@@ -13,11 +13,10 @@ public class ComDefDefine
       (int) 0xFFFFFFFF;
 
   /**
-   * Math.exp is e raised to the power, not 10, so this product is not the largest double; it
-   * overflows to infinity and MIN_REAL underflows to zero.
+   * The largest double value, and the smallest positive normal double value.
    */
-  static final double MAX_REAL = 1.7976931348623157 * Math.exp(308.0);
-  static final double MIN_REAL = 2.2250738585072014 * Math.exp(-308.0);
+  static final double MAX_REAL = 1.7976931348623157E308;
+  static final double MIN_REAL = 2.2250738585072014E-308;
 
   /**
    * Degrees per radian, 180/pi.
