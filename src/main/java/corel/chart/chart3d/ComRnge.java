@@ -68,8 +68,8 @@ class ComRnge {
 				fMin = -1.0; fMax = 1.0;
 			}
 			else {
-				fMin = fMax/2.0;
-				fMax = fMax + fMin;  
+				fMin = fMax - Math.abs(fMax)/2.0;
+				fMax = fMax + Math.abs(fMax)/2.0;  
 			}
 		}
 	  
