@@ -101,13 +101,13 @@ public class DataManager
 
     public void SetData(int[][] data)
     {
-        m_nRows    = Data.length + 1;
-        m_nColumns = Data[0].length + 1;
+        m_nRows    = data.length + 1;
+        m_nColumns = data[0].length + 1;
 
-        Data = new double[m_nRows][m_nColumns];
-        for (int i = 0; i < m_nRows; i ++)
+        Data = new double[m_nRows - 1][m_nColumns - 1];
+        for (int i = 0; i < m_nRows - 1; i ++)
         {
-            for (int j = 0; j < m_nColumns; j ++)
+            for (int j = 0; j < m_nColumns - 1; j ++)
             {
                 Data[i][j] = data[i][j];
             }
@@ -244,14 +244,15 @@ public class DataManager
         {
             if (!chartIn.m_bIsFromContainer) // save data only if not from a container
             {
-                chartIn.write(m_nRows);
-                chartIn.write(m_nColumns);
+                double[][] src = (Data != null) ? Data : DataSheet;
+                chartIn.write(src.length);
+                chartIn.write(src[0].length);
 
-                for (int i = 0; i < m_nRows; i++)
+                for (int i = 0; i < src.length; i++)
                 {
-                    for (int j = 0; j < m_nColumns; j++)
+                    for (int j = 0; j < src[0].length; j++)
                     {
-                        chartIn.write(Data[i][j]);
+                        chartIn.write(src[i][j]);
                     }
                 }
             }
