@@ -41,7 +41,7 @@ public class ObjectLib extends Object
             
             m_Lin.Init(0);
         
-            m_nPara = new int[2]; 
+            m_nPara = new int[m_nType == 7 ? 4 : 2]; 
             m_nPara[0] = 0;
             m_nPara[1] = 0;
             break;
