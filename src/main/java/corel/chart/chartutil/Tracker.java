@@ -842,7 +842,7 @@ public class Tracker
 		if( nWallType == 1 || nWallType == 5 )
 		{
 			// xy plane
-			if( Math.abs(m_fZAngleLength[0]) > 0.01 || Math.abs( m_fZAngleLength[0] - Math.PI) > 0.01 )
+			if( Math.abs(m_fZAngleLength[0]) > 0.01 && Math.abs( m_fZAngleLength[0] - Math.PI) > 0.01 )
 			{
 				if( nWallType == 1 )
 				{
@@ -860,7 +860,7 @@ public class Tracker
 		else if( nWallType == 3 || nWallType == 7 )
 		{
 			// xz plane
-			if( Math.abs( m_fZAngleLength[0] - Math.PI/2 ) > 0.01 || 
+			if( Math.abs( m_fZAngleLength[0] - Math.PI/2 ) > 0.01 && 
 					Math.abs( m_fZAngleLength[0] - 3*Math.PI/2 ) > 0.01 )
 			{
 				if( nWallType == 3 )
