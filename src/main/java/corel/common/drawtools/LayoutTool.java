@@ -157,8 +157,10 @@ public int getHorzThickness() {
 //******************* method ************************
 
 public Point getMousePos() {
-	// Throws NullPointerException when no mouse position is known, which is the case after any
+	// Returns null when no mouse position is known, which is the case after any
 	// zoom, scroll or layout change.
+	if (m_ptMousePos==null)
+		return null;
 	return new Point(m_ptMousePos.x, m_ptMousePos.y);
 }
 
