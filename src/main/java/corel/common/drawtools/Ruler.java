@@ -108,6 +108,7 @@ public class Ruler extends Panel
             int nTmpFactor = 2;
             while (m_nSubTicks * nLogicalSteps > nLogicalRulerLength * nTmpFactor)
                 nTmpFactor *= 2;
+            advGraphics.dispose();
             return nLogicalRulerLength * nTmpFactor / m_nSubTicks;
         }
 
@@ -118,11 +119,12 @@ public class Ruler extends Panel
             int nTmpFactor = 2;
             while (m_nSubTicks * nLogicalSteps * nTmpFactor < nLogicalRulerLength)
                 nTmpFactor *= 2;
+            advGraphics.dispose();
             return (nLogicalRulerLength/(m_nSubTicks * nTmpFactor/2));
         }
 
-        // Only reached on the fall-through path; the two early returns leave advGraphics
-        // undisposed.
+        // Only reached on the fall-through path; the two early returns dispose advGraphics
+        // themselves.
         advGraphics.dispose();
 
         return (nLogicalRulerLength/m_nSubTicks);
