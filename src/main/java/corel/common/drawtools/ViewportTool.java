@@ -343,10 +343,10 @@ public class ViewportTool implements ScrollEventListener,
             nLogicalIncrement = scrollbar.getValue() - m_ptCenter.y;
         }
 
-        // Passes the bar's absolute value to scrollView, which adds it to the current position.
+        // Passes the difference from the center to scrollView, which adds it to the current position.
         if(m_parentView instanceof ScrollViewI && nLogicalIncrement != 0)
         {
-            ((ScrollViewI)m_parentView).scrollView(scrollbar.getOrientation(), scrollbar.getValue());
+            ((ScrollViewI)m_parentView).scrollView(scrollbar.getOrientation(), nLogicalIncrement);
         }
 
         g.dispose();
