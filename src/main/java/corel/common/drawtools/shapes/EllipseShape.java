@@ -524,8 +524,9 @@ public class EllipseShape extends ShapeComponent implements TransferableI, Persi
                     this.getTransactionManager ().backup (this, new Integer (kPieFlag), new Boolean (this.isPie()));
                 }
 
-                // the first two nodes of the curve belong to the start angle
-                if ((NodeShape) elements.nextElement () == smnode || (NodeShape) elements.nextElement () == smnode)
+                // the first two nodes of the curve belong to the start angle, or to the end angle
+                // when clockwise
+                if (((NodeShape) elements.nextElement () == smnode || (NodeShape) elements.nextElement () == smnode) != m_bClockwise)
                 {
 					// we need to keep the original data for Undo
                     if (this.getTransactionManager () != null)
@@ -724,7 +725,7 @@ public class EllipseShape extends ShapeComponent implements TransferableI, Persi
         }
         else
         {
-            int iBorder = (int) m_Outline.getThickness ();
+            int iBorder = m_Outline != null ? (int) m_Outline.getThickness () : 0;
             if (iBorder > 1)
                 r.y = r.x = iBorder;
             else
