@@ -161,8 +161,8 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
     }
 
     public Object clone() {
-        // Roundness is not copied.
-        return new RectangleShape() ;
+        // Roundness is copied; the caller's updateAttributes copies fill, outline and transform.
+        return new RectangleShape(m_nRoundness) ;
     }
 
     public Object getTransferData(DataFlavor flav) throws NoFlavorException {
