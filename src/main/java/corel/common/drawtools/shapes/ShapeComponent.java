@@ -45,7 +45,11 @@ public abstract class ShapeComponent extends Component implements UndoableDataI,
 
 	public Object clone() throws CloneNotSupportedException
 	{
-		return (ShapeComponent)super.clone();
+		ShapeComponent sc = (ShapeComponent)super.clone();
+		sc.m_initialBounds = new Rectangle(m_initialBounds);
+		sc.m_transformedBounds = new Rectangle(m_transformedBounds);
+		sc.m_transform = new Transformation(m_transform);
+		return sc;
 	}
 	
     public ShapeComponent copyFrom(ShapeComponent src) {
@@ -1005,13 +1009,13 @@ public abstract class ShapeComponent extends Component implements UndoableDataI,
 	{
 		if(!getWireframe())
 		{
-			// The backup is taken only once; a second call keeps the first saved attributes. This
-			// assumes m_Outline is not null, since its colour is read.
+			// The backup is taken only once; a second call keeps the first saved attributes. A
+			// missing outline gives a black wireframe, the default outline colour.
 			if(m_backupOutline == null && m_backupFill == null)
 			{
 				m_backupOutline = m_Outline;
 				m_backupFill = m_Fill;
-				m_Outline = new OutLine(1, m_Outline.getColor(), 0);
+				m_Outline = new OutLine(1, (m_Outline != null) ? m_Outline.getColor() : Color.black, 0);
 				m_Fill = null;
 			}
 		}
