@@ -122,8 +122,9 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public void updateTransformedBounds()
     {
 	Enumeration enumeration = m_graphicList.elements();
-	// Zero-size bounds mark "empty" so the first child's rectangle replaces them instead of being
-	// unioned with the origin.
+	// The first child's rectangle replaces the reset bounds instead of being unioned with the
+	// origin.
+	boolean bFirst = true;
 	m_transformedBounds.reshape(0, 0, 0, 0);
 
 	Rectangle objRect = new Rectangle();	
@@ -146,8 +147,9 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 		objRect = getTransformedRectangle(m_transform, rl);
 	    }
 
-	    if (m_transformedBounds.isEmpty())
+	    if (bFirst)
 	    {
+		bFirst = false;
 		m_transformedBounds.reshape(objRect.x, objRect.y, objRect.width, objRect.height);
 	    }
 	    else
@@ -196,11 +198,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     ////////////////////////////////////////////////////////////
     public void setFill(Object obj)
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
 		((BaseAttributeI)cObj).setFill(obj);
@@ -213,12 +215,12 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
      */
     public Object getFill()
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Object obj = null;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
 		obj = ((BaseAttributeI)cObj).getFill();
@@ -236,11 +238,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 
     public void setOutline(Object obj)
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
 		((BaseAttributeI)cObj).setOutline(obj);
@@ -278,11 +280,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     ////////////////////////////////////////////////////////////
     public void setStar(boolean b)
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		((PolygonShape)cObj).setStar(b);
@@ -295,11 +297,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
      */
     public boolean getStar()
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		return ((PolygonShape)cObj).getStar();
@@ -313,11 +315,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     ////////////////////////////////////////////////////////////
     public void setNumSides(int nSides)
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		((PolygonShape)cObj).setNumSides(nSides);
@@ -327,11 +329,11 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 
     public int getNumSides()
     {
-	corel.af.Component cObj;
+	Component cObj;
 	Enumeration enumeration = m_graphicList.elements();
 	while (enumeration.hasMoreElements())
 	{
-	    cObj = (corel.af.Component)enumeration.nextElement();
+	    cObj = (Component)enumeration.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		return ((PolygonShape)cObj).getNumSides();
