@@ -74,7 +74,10 @@ public class AlignTool implements AlignObjI
 	ComponentEnum componentEnum = selection.getComponentEnum();
 	while (componentEnum.hasMoreElements())
 	{
-	    shape = (ShapeComponent)componentEnum.nextElement();
+	    Object element = componentEnum.nextElement();
+	    if (!(element instanceof ShapeComponent))
+		continue;
+	    shape = (ShapeComponent)element;
 	    
 	    setHorzAlignment(shape, lastRect);
 	    setVertAlignment(shape, lastRect);
@@ -95,9 +98,9 @@ public class AlignTool implements AlignObjI
 	if(m_vertAlign == 401)
 	    r.move(oldRect.x, bounds.y);
 	else if(m_vertAlign == 403)
-	    r.move(oldRect.x, (bounds.y + bounds.height)/2 - oldRect.height);
+	    r.move(oldRect.x, bounds.y + bounds.height - oldRect.height);
 	else if(m_vertAlign == 414)
-	    r.move(oldRect.x, (bounds.y + bounds.height)/2 - oldRect.height/2);
+	    r.move(oldRect.x, bounds.y + bounds.height/2 - oldRect.height/2);
 
 	Transformation transformation = new Transformation();
 	transformation.resetTransformation();
@@ -119,9 +122,9 @@ public class AlignTool implements AlignObjI
 	if(m_horzAlign == 404)
 	    r.move(bounds.x, oldRect.y);
 	else if(m_horzAlign == 405)
-	    r.move((bounds.x + bounds.width)/2  - oldRect.width, oldRect.y);
+	    r.move(bounds.x + bounds.width  - oldRect.width, oldRect.y);
 	else if(m_horzAlign == 413)
-	    r.move((bounds.x + bounds.width)/2  - oldRect.width/2, oldRect.y);
+	    r.move(bounds.x + bounds.width/2  - oldRect.width/2, oldRect.y);
 
 	Transformation transformation = new Transformation();
 	transformation.resetTransformation();
@@ -137,7 +140,7 @@ public class AlignTool implements AlignObjI
      */
     public void backupComponent(Component component, Rectangle rect)
     {
-	if (component instanceof UndoableDataI)
+	if (component instanceof UndoableDataI && m_owner.getTransactionManager() != null)
 	{
 	    m_owner.getTransactionManager().backup((UndoableDataI)component, 
 						  new Integer(kBounds),
