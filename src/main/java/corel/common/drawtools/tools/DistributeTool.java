@@ -443,9 +443,9 @@ public class DistributeTool implements AlignObjI
           }
           else if (m_vertDist == DIST_VERT_CENTER)
           {
-            // Centre mode copies the previous centre and adds no spacing, unlike horizontal centre
+            // Centre mode puts the centres a fixed distance apart, like horizontal centre
             // mode.
-            newCompRect.move(compRect.x, (lastCompRect.y + lastCompRect.height/2) - compRect.height/2);
+            newCompRect.move(compRect.x, (lastCompRect.y + lastCompRect.height/2) + m_nIntSpacing - compRect.height/2);
           }
           else if (m_vertDist == DIST_VERT_INT)
           {
@@ -516,7 +516,7 @@ public class DistributeTool implements AlignObjI
             newCompRect.y - compRect.y);
           transMove.moveBy(dmNewPos);
           comp.transform(transMove);
-          m_owner.componentReshape(comp,newCompRect,false);
+          m_owner.componentReshape(comp,comp.logicBounds(),false);
         }
         lastComp = comp;
       }
