@@ -98,7 +98,7 @@ public class FillAttributeTool implements BaseAttributeI
 				
 				if ( (o instanceof BaseAttributeI) )
 				{
-					if (o instanceof UndoableDataI )
+					if (o instanceof UndoableDataI && m_owner.getTransactionManager() != null )
 					{
 						Object newFill = getNewFill( ((BaseAttributeI) o).getFill());
 						
@@ -130,10 +130,11 @@ public class FillAttributeTool implements BaseAttributeI
 					{
 						Object newFill = getNewFill( ((BaseAttributeI) o).getFill());
 						
-						m_owner.getTransactionManager().backup(
-							(UndoableDataI)o, 
-							new Integer( 201),
-							newFill);
+						if (m_owner.getTransactionManager() != null )
+							m_owner.getTransactionManager().backup(
+								(UndoableDataI)o, 
+								new Integer( 201),
+								newFill);
 					}
 					((BaseAttributeI)o).setFill( (Fill)fill );
 				}

@@ -188,7 +188,7 @@ public class OutlineAttributeTool implements BaseAttributeI
 				
 				if ( (o instanceof BaseAttributeI) )
 				{
-					if (o instanceof UndoableDataI )
+					if (o instanceof UndoableDataI && m_owner.getTransactionManager() != null )
 					{
 						Object newOutline = getNewOutline( ((BaseAttributeI) o).getOutline());
 						
@@ -215,7 +215,7 @@ public class OutlineAttributeTool implements BaseAttributeI
 				
 				if ( (o instanceof BaseAttributeI) )
 				{
-					if (o instanceof UndoableDataI )
+					if (o instanceof UndoableDataI && m_owner.getTransactionManager() != null )
 					{
 						Object newOutline = getNewOutline( ((BaseAttributeI) o).getOutline());
 						
