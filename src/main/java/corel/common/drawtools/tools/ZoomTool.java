@@ -218,7 +218,8 @@ public class ZoomTool extends BaseTool
 			AdvGraphics advG = getAdvGraphics() ;
 			// The marquee is in device pixels and is converted in place to logical units before
 			// zooming.
-			advG.deviceToLogic(m_rcMarquee, m_rcMarquee);
+			if (m_rcMarquee != null)
+				advG.deviceToLogic(m_rcMarquee, m_rcMarquee);
 
 
 			zoomToRect(v, m_rcMarquee);
