@@ -226,6 +226,9 @@ public class AlignDistributeDlg
         m_panelDist.add(m_intervalSpin);
         m_intervalSpin.reshape(190,270,75,25);
         
+        // The Align tab is shown first, so the shared preview starts there.
+        m_panelAlign.add(m_preview);
+        
         // Order does not matter for lookups, but every box added here gets re-enabled by
         // enableAll.
         m_boxList.addElement(m_topAlign);
