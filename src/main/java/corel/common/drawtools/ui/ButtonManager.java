@@ -67,8 +67,7 @@ public class ButtonManager implements ButtonManagerI
 	// index into button map given string
 	protected int indexFromString(String buttonlabel)
 	{
-		// This scans every slot and skips null ones, unlike getBitmapPosition, which stops at the
-		// first null.
+		// This scans every slot and skips null ones, as getBitmapPosition does.
 		for (int i = 0; i < m_ButtonMap.length; ++i)
 		{
 			if (m_ButtonMap[i] != null)
@@ -162,9 +161,8 @@ public class ButtonManager implements ButtonManagerI
 
 			if (curMapString == null)
 			{
-				// The scan stops at the first empty slot, so every label from slot 0 up to a gap
-				// must be filled or later labels become unreachable.
-				break;
+				// Empty slots are skipped, so a gap does not hide the labels after it.
+				continue;
 			}
 
 			// check for match
