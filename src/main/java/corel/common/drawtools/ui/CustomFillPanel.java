@@ -229,9 +229,9 @@ public class CustomFillPanel extends DialogPanel
 		// When the repaint is delayed, it is requested within 1000 ms so bursts of spinner changes
 		// can merge.
 		if(bDelayRepaint == false)
-			m_FillPanel.repaint(rect.x, rect.y, rect.width, rect.height);
+			m_FillPanel.repaint(0, 0, rect.width, rect.height);
 		else
-	        m_FillPanel.repaint(1000, rect.x, rect.y, rect.width, rect.height);
+	        m_FillPanel.repaint(1000, 0, 0, rect.width, rect.height);
 	 }
 
 	/** Paints the panel
