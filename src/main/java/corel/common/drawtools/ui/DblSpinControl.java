@@ -96,6 +96,8 @@ public class DblSpinControl extends Panel
     // Pulls the value up when the new minimum reaches it.
     if (min >= current)
       this.setCurrent(min, true);
+    else
+      this.setCurrent(current, false);
   }
 
   public double getMin()
@@ -110,6 +112,8 @@ public class DblSpinControl extends Panel
     this.max = max;
     if (max < current)
       this.setCurrent(max, true);
+    else
+      this.setCurrent(current, false);
   }
 
   public double getMax()
