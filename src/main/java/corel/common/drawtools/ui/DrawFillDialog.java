@@ -305,7 +305,7 @@ public class DrawFillDialog extends CUIDialog {
 		Fill defaultFill;
 		if (m_FilledObj != null)
 			m_dlgFill = (Fill) m_FilledObj.getFill();
-		if (m_dlgFill != null && m_dlgFill.getFillType() == 2) {
+		if (m_dlgFill != null && m_dlgFill.getSolidRGBColor() != null) {
 // ............................................................................
 // create two color fill from the solid color
 // ............................................................................
@@ -316,7 +316,7 @@ public class DrawFillDialog extends CUIDialog {
 				fillColors[1] = new Color(m_dlgFill.getSolidRGBColor().getRGB());
 				fillColorPos[0] = 0;
 				fillColorPos[1] = 100;
-				defaultFill = new Fill(
+				m_dlgFill = defaultFill = new Fill(
 									2,
 									1,
 									2,
@@ -330,7 +330,7 @@ public class DrawFillDialog extends CUIDialog {
 			
 			}
 		}
-		else	
+		else if (m_dlgFill == null || m_dlgFill.getFillType() != 2)
 		{
 			Color fillColors[] = new Color[2];
 			int fillColorPos[] = new int[2];
@@ -808,9 +808,9 @@ public void setTwoColorButtons() {
 		// Spin changes ask for a repaint within 1000 ms so quick steps can merge; other changes
 		// ask for an immediate repaint.
 		if (redraw)
-			m_dlgFillPanel.repaint(1000, bounds.x, bounds.y, bounds.width, bounds.height);
+			m_dlgFillPanel.repaint(1000, 0, 0, bounds.width, bounds.height);
 		else 
-			m_dlgFillPanel.repaint(bounds.x, bounds.y, bounds.width, bounds.height);
+			m_dlgFillPanel.repaint(0, 0, bounds.width, bounds.height);
 		m_dlgFillPanel.show();
 	}
 	
