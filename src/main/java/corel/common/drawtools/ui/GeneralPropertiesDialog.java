@@ -327,8 +327,8 @@ public class GeneralPropertiesDialog extends CUIDialog implements ExtendedAttrib
                 {
                     PolygonShape shape = getFirstPolygon ( selection );
 
-                    m_fill = (Fill) shape.getFill();
-                    m_outline = (OutLine) shape.getOutline();
+                    m_fill = (Fill) FillAttributeTool.getNewFill( shape.getFill() );
+                    m_outline = (OutLine) OutlineAttributeTool.getNewOutline( shape.getOutline() );
 
                     if (shape.getStar() )
                     {
@@ -349,8 +349,8 @@ public class GeneralPropertiesDialog extends CUIDialog implements ExtendedAttrib
                     // none implements it this returns null and the cast below fails.
                     BaseAttributeI shape2 = getFirstBaseComponent( selection );
 
-                    m_fill = (Fill) shape2.getFill();
-                    m_outline = (OutLine) shape2.getOutline();
+                    m_fill = (Fill) FillAttributeTool.getNewFill( shape2.getFill() );
+                    m_outline = (OutLine) OutlineAttributeTool.getNewOutline( shape2.getOutline() );
                 }
                 else
                 {
@@ -441,7 +441,8 @@ public class GeneralPropertiesDialog extends CUIDialog implements ExtendedAttrib
             m_groupPolyType.setCurrent( m_polygon );
         }
 
-        polygonPresent( m_view.getContainer().getSelection() );
+        if ( m_view.getContainer().getSelection() != null )
+            polygonPresent( m_view.getContainer().getSelection() );
         m_preview.setInitPolygonAttributes ( m_attributedObj.getStar() , m_attributedObj.getNumSides() );
     }
 
@@ -906,8 +907,8 @@ public class GeneralPropertiesDialog extends CUIDialog implements ExtendedAttrib
                 if ( c instanceof UndoableDataI )
                 {
                     //Back up polygon star and side count for undo
-                    tMgr.backup( (UndoableDataI)c , new Integer( 202 ) , new Boolean( ! m_polygon.getState() ) );
-                    tMgr.backup( (UndoableDataI)c , new Integer( 203 ) , new Integer( (int) m_numberOfSides.getCurrent() ) );
+                    tMgr.backup( (UndoableDataI)c , new Integer( 202 ) , new Boolean( ((ExtendedAttributeI)c).getStar() ) );
+                    tMgr.backup( (UndoableDataI)c , new Integer( 203 ) , new Integer( ((ExtendedAttributeI)c).getNumSides() ) );
                 }
 
                 ((ExtendedAttributeI)c).setNumSides( (int) m_numberOfSides.getCurrent() );
