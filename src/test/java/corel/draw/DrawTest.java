@@ -341,6 +341,33 @@ public class DrawTest
         }
     }
 
+    /** Ctrl+D duplicates a rounded rectangle with its rounded corners. */
+    @Test
+    public void duplicateKeepsRoundedCorners() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 140, 100));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            RectangleShape rect = (RectangleShape) draw.getComponent(0);
+            rect.setRoundness((short) 30);
+            EventQueue.invokeAndWait(() -> {
+                view.selectObject(rect, false);
+                view.postEvent(new Event(view, System.currentTimeMillis(), Event.KEY_PRESS, 0, 0, 4, Event.CTRL_MASK));
+            });
+            assertEquals(2, draw.countComponents());
+            assertEquals(30, ((RectangleShape) draw.getComponent(1)).getRoundness());
+        } finally {
+            frame.dispose();
+        }
+    }
+
     /** Distribute by left edges spaces three rectangles evenly; To Front and To Back reorder them. */
     @Test
     public void distributeAndArrangeOrder() throws Exception
@@ -381,6 +408,179 @@ public class DrawTest
                     view.action(new Event(view, Event.ACTION_EVENT, "To Back"), "To Back");
                     order = draw.getOrderedComponents();
                     assertTrue(order[0] == a && order[1] == b && order[2] == c);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** A drag inside two picked shapes moves both, and Undo puts both back. */
+    @Test
+    public void moveTwoShapesAndUndo() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            EventQueue.invokeAndWait(() -> office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 100, 90));
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 150, 120, 230, 160));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            java.awt.Component a = draw.getComponent(0), b = draw.getComponent(1);
+            java.awt.Rectangle ra = a.bounds(), rb = b.bounds();
+            EventQueue.invokeAndWait(() -> {
+                view.selectObject(a, false);
+                view.selectObject(b, true);
+                drag(view, 70, 60, 90, 80);
+            });
+            assertEquals(ra.x + 20, a.bounds().x);
+            assertEquals(rb.x + 20, b.bounds().x);
+            EventQueue.invokeAndWait(() -> office.getUIManager().action(new Event(frame, Event.ACTION_EVENT, "Undo"), "Undo"));
+            assertEquals(ra, a.bounds());
+            assertEquals(rb, b.bounds());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** logical centre of a shape along x (0) or y (1) */
+    private static int centre(java.awt.Component comp, int axis)
+    {
+        java.awt.Rectangle r = ((ShapeComponent) comp).logicBounds();
+        return axis == 0 ? r.x + r.width / 2 : r.y + r.height / 2;
+    }
+
+    /** Align Right and vertical Center in the dialog line up the right edges and the centres. */
+    @Test
+    public void alignRightAndCenterFromTheDialog() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 100, 90));
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 150, 120, 230, 160));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    java.awt.Component a = draw.getComponent(0), b = draw.getComponent(1);
+                    view.selectObject(a, false);
+                    view.selectObject(b, true);
+                    // b, picked last, is the one the others line up with
+                    java.awt.Rectangle ref = ((ShapeComponent) b).logicBounds();
+                    AlignDistributeDlg dlg = new AlignDistributeDlg(frame, view);
+                    for (String name : new String[] {"m_rightAlign", "m_centerYAlign"}) {
+                        Checkbox box = (Checkbox) control(dlg, name);
+                        box.setState(true);
+                        dlg.handleEvent(new Event(box, Event.ACTION_EVENT, Boolean.TRUE));
+                    }
+                    dlg.handleEvent(new Event(control(dlg, "m_OK"), Event.ACTION_EVENT, null));
+                    for (java.awt.Component c : new java.awt.Component[] {a, b}) {
+                        java.awt.Rectangle r = ((ShapeComponent) c).logicBounds();
+                        assertEquals(ref.x + ref.width, r.x + r.width);
+                        assertTrue(Math.abs(ref.y + ref.height / 2 - centre(c, 1)) < 300);
+                    }
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** Distribute by centres with a specific interval puts the centres that interval apart on both axes. */
+    @Test
+    public void distributeCentresAtSpecificInterval() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            int[][] rects = {{40, 40, 100, 90}, {130, 60, 170, 110}, {300, 50, 380, 120}};
+            for (int[] r : rects) {
+                pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+                EventQueue.invokeAndWait(() -> drag(view, r[0], r[1], r[2], r[3]));
+            }
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    view.selectObject(draw.getComponent(0), false);
+                    view.selectObject(draw.getComponent(1), true);
+                    view.selectObject(draw.getComponent(2), true);
+                    AlignDistributeDlg dlg = new AlignDistributeDlg(frame, view);
+                    for (String name : new String[] {"m_centerXDist", "m_centerYDist", "m_specInterval"}) {
+                        Checkbox box = (Checkbox) control(dlg, name);
+                        box.setState(true);
+                        dlg.handleEvent(new Event(box, Event.ACTION_EVENT, Boolean.TRUE));
+                    }
+                    ((corel.af.ui.NumBox) control(dlg, "m_intervalSpin")).setCurrent(1.0);
+                    dlg.handleEvent(new Event(control(dlg, "m_OK"), Event.ACTION_EVENT, null));
+                    // 1.0 is 10000 logical units, met to within a screen pixel (about 265 units)
+                    for (int axis = 0; axis < 2; axis++) {
+                        int[] c = {centre(draw.getComponent(0), axis), centre(draw.getComponent(1), axis), centre(draw.getComponent(2), axis)};
+                        java.util.Arrays.sort(c);
+                        assertTrue(Math.abs(c[1] - c[0] - 10000) < 300 && Math.abs(c[2] - c[1] - 10000) < 300);
+                    }
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** A colour picked in the Properties dialog and then cancelled leaves the shape's fill as it was. */
+    @Test
+    public void propertiesCancelKeepsShapeFill() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            pick(draw, view, "Rectangle Tool", corel.common.drawtools.tools.RectCreateTool.class);
+            EventQueue.invokeAndWait(() -> drag(view, 40, 40, 140, 100));
+            pick(draw, view, "Pick Tool", corel.af.SelectTool.class);
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    ShapeComponent shape = (ShapeComponent) draw.getComponent(0);
+                    shape.setFill(new corel.af.advgraphics.Fill(java.awt.Color.red));
+                    view.selectObject(shape, false);
+                    corel.common.drawtools.ui.GeneralPropertiesDialog dlg = new corel.common.drawtools.ui.GeneralPropertiesDialog(
+                        frame, view, (corel.common.drawtools.drawi.ExtendedAttributeI) draw.getDocument());
+                    corel.af.ui.ColorGrid grid = (corel.af.ui.ColorGrid) control(dlg, "m_solidColorGrid");
+                    grid.setColor(java.awt.Color.blue);
+                    dlg.postEvent(new corel.af.events.PropertyChangeEvent(grid, 0, 0));
+                    dlg.handleEvent(new Event(control(dlg, "m_cancel"), Event.ACTION_EVENT, null));
+                    assertEquals(java.awt.Color.red, ((corel.af.advgraphics.Fill) shape.getFill()).getSolidRGBColor());
                 } catch (Exception e) {
                     failed[0] = e;
                 }

@@ -111,4 +111,28 @@ public class AdvGraphicsTest {
         assertEquals(0x0000ff, rgb(180, 104));
         assertEquals(0xffffff, rgb(100, 104));
     }
+
+    @Test
+    public void polyBezierDrawsEverySegment() {
+        // seven points: a segment along the top, then one down the right side
+        int[] ax = {20, 140, 260, 380, 380, 380, 380};
+        int[] ay = {100, 100, 100, 100, 200, 300, 380};
+        ag.drawCurve(ax, ay, 7, new OutLine(3, Color.red, 0));
+        boolean bRed = false;
+        for (int x = 185; x < 196; x++)
+            bRed |= rgb(x, 150) == 0xff0000;
+        assertTrue(bRed);
+    }
+
+    @Test(timeout = 20000)
+    public void radialFillFarRightIsDrawn() {
+        BufferedImage wide = new BufferedImage(1600, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics g = wide.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 1600, 200);
+        Fill fill = new Fill(2, 2, 2, new Color[] {Color.red, Color.blue}, new int[] {0, 100}, 0, 0, 0, 32, 0);
+        assertTrue(new AdvGraphics(g).fillRect(new Rectangle(1250, 20, 160, 160), fill));
+        // the centre takes the last colour
+        assertEquals(0x0000ff, wide.getRGB(1330, 100) & 0xffffff);
+    }
 }

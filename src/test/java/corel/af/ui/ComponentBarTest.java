@@ -7,6 +7,7 @@ import corel.af.joi.MenuI;
 
 import connect.widgets.TabbedPanel;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
@@ -94,6 +95,20 @@ public class ComponentBarTest {
     }
 
     @Test
+    public void secondUserBarIsRemovedAfterTheFirst() {
+        UIManager ui = new UIManager(frame);
+        ui.init();
+        ComponentBar first = new ComponentBar(4, 1, null);
+        ComponentBar second = new ComponentBar(4, 1, null);
+        ui.addBar("North", first);
+        ui.addBar("North", second);
+        ui.removeBar(first);
+        ui.removeBar(second);
+        assertNull(first.getParent());
+        assertNull(second.getParent());
+    }
+
+    @Test
     public void dialogOpensWithItsTabs() throws Exception {
         PageSetupPropDlg dlg = new PageSetupPropDlg(frame);
         try {
@@ -121,5 +136,36 @@ public class ComponentBarTest {
         } finally {
             dlg.dispose();
         }
+    }
+
+    @Test
+    public void colorPanelKeepsTheOtherChannelsWhenOneSliderMoves() {
+        Panel parent = new Panel();
+        ColorSelectionPanel csp = new ColorSelectionPanel(new Color(200, 100, 50), 0, 0);
+        parent.add(csp);
+        // the sliders run inverted: red 120 is slider value 135
+        csp.m_colorValueSliders[0].setValue(255 - 120);
+        csp.mouseDrag(new Event(csp.m_colorValueSliders[0], Event.MOUSE_DRAG, null), 0, 0);
+        assertEquals(new Color(120, 100, 50), csp.m_colorSample.getBackground());
+    }
+
+    @Test
+    public void gridScrollbarReachesTheLastRows() {
+        // twelve cells, three to a row and two rows to a page, like the chart wizard's types
+        ImageGrid grid = new ImageGrid(12, 20, 20, 2, 3, 0, true, false, 3);
+        grid.m_scrollbar.setValue(2);
+        assertEquals(2, grid.m_scrollbar.getValue());
+        grid.handleEvent(new Event(grid.m_scrollbar, Event.SCROLL_ABSOLUTE, null));
+        assertEquals(6, grid.m_nFirstCellIndex);
+    }
+
+    @Test
+    public void marginAccessKeysFocusTheirOwnBoxes() {
+        PropMarginsPanel margins = new PropMarginsPanel();
+        margins.initPropPanel();
+        margins.setRightMargin(2.5);
+        // Ctrl+R, the access key of "Right:"
+        margins.handleEvent(new Event(margins, 0, Event.KEY_PRESS, 0, 0, 'R' - 'A' + 1, Event.CTRL_MASK));
+        assertEquals(2.5, ((NumBox)margins.m_currentFocus).getCurrent(), 0);
     }
 }

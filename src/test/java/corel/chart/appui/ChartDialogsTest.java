@@ -12,9 +12,11 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.List;
 import java.awt.TextField;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -115,6 +117,61 @@ public class ChartDialogsTest
             assertEquals("Riser Pyramids", doc.m_Chart_3d.m_strSelectedType);
             setTitle(view, "Sales");
             assertEquals("Sales", doc.m_Chart_3d.m_DataManager.GetTitle(0));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** Hiding the frame in the Frame dialog leaves the legend shown. */
+    @Test
+    public void frameDialogLeavesTheLegendShown() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Chart"));
+            Container container = (Container) office.getEditingComponent();
+            ChartContainerView view = (ChartContainerView) container.getActiveView();
+            ChartContainerDoc doc = (ChartContainerDoc) container.getDocument();
+
+            Dialog frameDlg = open(view, "Frame...");
+            ((Checkbox) find(frameDlg, Checkbox.class, "Display Frame")).setState(false);
+            post(frameDlg, find(frameDlg, Button.class, "OK"), Event.ACTION_EVENT);
+            assertTrue(doc.m_Chart_2d.m_ChartObj.m_ChartData.m_Settings[0].m_bLegendDisplay);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** View > Zoom > 200% doubles the chart, and the next paint keeps that size. */
+    @Test
+    public void zoomKeepsItsSizeOnTheNextPaint() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Chart"));
+            Container container = (Container) office.getEditingComponent();
+            final ChartContainerView view = (ChartContainerView) container.getActiveView();
+            ChartContainerDoc doc = (ChartContainerDoc) container.getDocument();
+            final ChartKindView chart = (ChartKindView) view.getComponent(0);
+            final Graphics g = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB).getGraphics();
+
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() { chart.paint(g); }
+            });
+            int width = doc.m_ViewSize.width;
+            assertTrue(width > 0);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    view.action(new Event(view, Event.ACTION_EVENT, "200%"), "200%");
+                    chart.paint(g);
+                }
+            });
+            assertEquals(2 * width, doc.m_ViewSize.width);
         } finally {
             frame.dispose();
         }

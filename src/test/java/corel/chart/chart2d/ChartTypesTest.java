@@ -55,4 +55,45 @@ public class ChartTypesTest
         for (int i = 0; i < 4; i++)
             assertEquals((i + 1) * 10 + ".0%", ((ObjectLib) d.m_DrawObject.get(ChartData.PieLabels + i)).m_String);
     }
+
+    @Test
+    public void fewerGroupTitlesThanGroupsStillGiveAChart()
+    {
+        Chart_2D c = new Chart_2D(new double[][] {{1, 2, 3, 4}});
+        c.Init();
+        c.setSize(new Dimension(400, 300));
+        c.SetRowColTitles(new String[] {"Jan", "Feb"}, null);
+        assertTrue(c.NewChartType(1, 1, true));
+        assertEquals(4, ((Integer) c.m_ChartObj.m_ChartData.m_DrawObjNum.get(ChartData.LabelG1)).intValue());
+    }
+
+    @Test
+    public void dualAxisStackedBarsShowEveryNegativeSeries()
+    {
+        // series 0 and 2 stack on axis A, series 1 and 3 on axis B; the last one sits next to zero
+        Chart_2D c = chart(new double[][] {{-10}, {-20}, {-30}, {-40}}, 1, 3);
+        ChartData d = c.m_ChartObj.m_ChartData;
+        ObjectLib s1 = (ObjectLib) d.m_DrawObject.get("Rect1");
+        ObjectLib s3 = (ObjectLib) d.m_DrawObject.get("Rect3");
+        int h1 = s1.m_Box.yLRC - s1.m_Box.yULC, h3 = s3.m_Box.yLRC - s3.m_Box.yULC;
+        assertEquals(2.0, (double) h3 / h1, 0.1);
+        assertEquals(s3.m_Box.yLRC, s1.m_Box.yULC);
+    }
+
+    @Test
+    public void unifiedLineStartsAtItsFirstValueOnAnAxisBelowZero()
+    {
+        Chart_2D c = chart(new double[][] {{0, -20, 30, 10}}, 4, 1);
+        ChartData d = c.m_ChartObj.m_ChartData;
+        int nZeroY = ((ObjectLib) d.m_DrawObject.get(ChartData.ZeroAxis + 0)).m_Box.yULC;
+        java.awt.Polygon p = ((ObjectLib) d.m_DrawObject.get(ChartData.Polygon + 0)).m_Polygon;
+        // the ribbon's left edge is centred on the first value, 0
+        int nLeft = p.getBounds().x, nTop = Integer.MAX_VALUE, nBottom = Integer.MIN_VALUE;
+        for (int i = 0; i < p.npoints; i++)
+            if (p.xpoints[i] == nLeft) {
+                nTop = Math.min(nTop, p.ypoints[i]);
+                nBottom = Math.max(nBottom, p.ypoints[i]);
+            }
+        assertEquals(nZeroY, (nTop + nBottom) / 2.0, 3);
+    }
 }

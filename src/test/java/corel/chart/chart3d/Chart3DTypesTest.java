@@ -45,4 +45,26 @@ public class Chart3DTypesTest
         assertEquals(4, columns.split(";").length);
         assertTrue(columns, columns.contains("Column 4;"));
     }
+
+    @Test
+    public void wholeNumberDataDrawsLikeDecimalData()
+    {
+        Chart_3D c = new Chart_3D();
+        c.Init();
+        c.setData(new int[][] {{10, 20, 30, 25}, {15, 5, 35, 30}, {12, 18, 8, 22}});
+        c.setSize(new Dimension(400, 300));
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        c.Paint(g);
+        g.dispose();
+
+        int faces = 0;
+        for (Enumeration e = c.m_ObjectList.elements(); e.hasMoreElements(); )
+        {
+            Object o = e.nextElement();
+            if (o instanceof ObjectLib && "Chart Object".equals(((ObjectLib) o).m_strObjType))
+                faces++;
+        }
+        assertEquals(36, faces);
+    }
 }

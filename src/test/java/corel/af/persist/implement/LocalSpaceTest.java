@@ -37,4 +37,18 @@ public class LocalSpaceTest {
         assertEquals("2KB", file.getProperty(Item.PR_SIZE));
         assertTrue(new File(file.getProperty(Item.PR_ABSOLUTEPATH)).isFile());
     }
+
+    @Test
+    public void changesFromAnAbsolutePathIntoASubfolderAndFindsItsFile() throws Exception {
+        File dir = Files.createTempDirectory("space").toFile();
+        new File(dir, "sub").mkdir();
+        new File(dir, "sub" + File.separator + "b.txt").createNewFile();
+
+        LocalSpace space = new LocalSpace("Local", "local");
+        assertTrue(space.open());
+        // as the registry does: an absolute path without the trailing "." entry, then a name in it
+        assertTrue(space.changeDir(dir.getAbsolutePath()));
+        assertTrue(space.changeDir("sub"));
+        assertTrue(space.exists("b.txt"));
+    }
 }
