@@ -30,7 +30,7 @@ public class RecursiveEnum implements ComponentEnumI {
             if (!componentEnum.hasMoreElements())
                 m_enums.pop();
             if (comp instanceof java.awt.Container)
-                m_enums.push(enumOf(((java.awt.Container)comp).getComponents()));
+                m_enums.push(new ComponentEnum(((java.awt.Container)comp).getComponents()));
         }
         return comp;
     }
@@ -45,21 +45,5 @@ public class RecursiveEnum implements ComponentEnumI {
             m_enums.pop();
         }
         return false;
-    }
-
-    private static ComponentEnumI enumOf(final java.awt.Component[] comps) {
-        return new RecursiveEnum(null) {
-            private int m_index = 0;
-
-            public Object nextElement() {
-                if (m_index >= comps.length)
-                    throw new java.util.NoSuchElementException();
-                return comps[m_index++];
-            }
-
-            public boolean hasMoreElements() {
-                return m_index < comps.length;
-            }
-        };
     }
 }

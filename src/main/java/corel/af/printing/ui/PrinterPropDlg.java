@@ -209,9 +209,7 @@ public class PrinterPropDlg extends CUIDialog
 			PrinterPage pPrinterPage = (PrinterPage) m_VectPages.elementAt( i );
 			
 			if( pPrinterPage.getPageName().trim().equals( strVal) ) {				
-				m_PrinterPage = pPrinterPage;
-				m_labPaperSize.setText( " ("  + pPrinterPage.pointsToInches( pPrinterPage.getPageWidth() ) 
-					+ " x " + pPrinterPage.pointsToInches( pPrinterPage.getPageHeight() ) + " in)" );
+				showPaperSize( pPrinterPage );
 			}
 		}
 
