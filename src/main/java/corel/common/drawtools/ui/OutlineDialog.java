@@ -31,6 +31,8 @@ public class OutlineDialog extends CUIDialog
     boolean m_bDefaultOutline;
     boolean m_bPopup;
     OutLine m_Outline;
+    int m_nOrigJoin;
+    int m_nOrigEnd;
 
     Color m_lineColor;
 
@@ -372,6 +374,8 @@ public class OutlineDialog extends CUIDialog
             m_noOutline.setState(true);
             return;
         }
+        m_nOrigJoin = m_Outline.getLineJoin();
+        m_nOrigEnd = m_Outline.getLineEnd();
     }
 
     public void drawStyles()
@@ -819,6 +823,11 @@ public class OutlineDialog extends CUIDialog
      */
     public void onCancel(Event evt)
     {
+        if(m_Outline != null)
+        {
+            m_Outline.setLineJoin(m_nOrigJoin);
+            m_Outline.setLineEnd(m_nOrigEnd);
+        }
         clearPopups();
         clickedCancel();
     }
