@@ -158,13 +158,15 @@ public class OutlineToolHandler implements ToolActionHandlerI {
     }
 
     /**
-     * Unlike adjustOutlineThickness, this reads the tool straight from the document and assumes it
-     * is an OutlineToolContainerI with a non-null tool.
+     * Like adjustOutlineThickness, this reads the tool through getTool() and does nothing when
+     * there is no tool.
      */
     public void adjustOutlineColor(ToolView view,Color c)
     {
-        corel.common.drawtools.drawi.BaseAttributeI attributeTool =
-            (corel.common.drawtools.drawi.BaseAttributeI) ((OutlineToolContainerI) this.m_ParentContainer.getDocument()).getOutlineTool();
+        corel.common.drawtools.drawi.BaseAttributeI attributeTool = this.getTool();
+        if (attributeTool == null){
+            return;
+        }
         OutLine outline = (OutLine) attributeTool.getOutline();
         if (outline == null)
             outline = new OutLine(1, c, 0);
