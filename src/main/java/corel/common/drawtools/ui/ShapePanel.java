@@ -40,15 +40,17 @@ public class ShapePanel extends Panel {
     {
         m_numSides = numSides;
         m_bStar = bStar;
+        m_drawPolygon = new Polygon();
+        adjustPolygon();
     }
     /**
      * Side count comes from the first selected PolygonShape, else the document default, with 0
-     * replaced by 5. The local star flag is computed but never stored in m_bStar.
+     * replaced by 5. The star flag comes from the same source and is stored in m_bStar.
      */
     public void initPolygon()
     {
         boolean bPolyPresent;
-        boolean bStar;
+        boolean bStar = false;
         int curSelPolygon = 0;
         m_numSides = 0;
         Selection sel = m_view.getContainer().getSelection();
@@ -78,6 +80,7 @@ public class ShapePanel extends Panel {
             m_numSides = 5;
             bStar = false;
         }
+        m_bStar = bStar;
     }
     /**
      * A star needs twice as many vertices, alternating outer and inner, so a 5-point star has 10
@@ -167,6 +170,11 @@ public class ShapePanel extends Panel {
     }
     public void setNumSides(int numSides)
     {
+        if(m_drawPolygon==null)
+        {
+            initPolygon();
+            m_drawPolygon = new Polygon();
+        }
         m_numSides = numSides;
         adjustPolygon();
     }
