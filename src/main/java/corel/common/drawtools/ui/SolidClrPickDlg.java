@@ -50,16 +50,16 @@ public class SolidClrPickDlg extends CUIDialog {
 
     public SolidClrPickDlg(Frame f, Panel panel) {
         super(f, "Solid Color", true);
-        // initControls runs before the fields below are assigned, so the colour panel starts from
-        // black, not from the color argument.
+        // initControls runs before the field below is assigned, so the colour panel starts from
+        // black.
         initControls();
         m_panelParent =panel;
     }
     public SolidClrPickDlg(Frame f, CUIDialog dialog, Color color) {
         super(f, "Solid Color", true);
+        m_color =color;
         initControls();
         m_dialogParent =dialog;
-        m_color =color;
     }
     public void initControls(){
         resizeClientArea(375, 235);
@@ -82,12 +82,13 @@ public class SolidClrPickDlg extends CUIDialog {
         m_OK.reshape(5, 200, 90, 25);
     }
     /**
-     * Falls back to black whenever there is no object, no fill or outline, or no solid colour.
+     * Falls back to black whenever there is no object and no colour given, no fill or outline, or no solid colour.
      */
     public void initColor()
     {
         if(m_attributedObj == null){
-            m_color = new Color(0x00, 0x00, 0x00);
+            if(m_color == null)
+                m_color = new Color(0x00, 0x00, 0x00);
             return;
         }
         if(m_bFill)
