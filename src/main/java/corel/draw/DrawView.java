@@ -576,7 +576,7 @@ ScrollViewI {
     
     public void print(AdvGraphics graphics) {
     	//Set the viewport origin to page origin point
-    	Rectangle r = m_LayoutTool.getPageBounds();
+    	Rectangle r = getPageBounds();
     	
     	Point pt = graphics.getLogicalOrg();
     	graphics.setLogicalOrg(r.x, r.y);
