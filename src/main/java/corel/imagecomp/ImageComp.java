@@ -200,19 +200,23 @@ public class ImageComp extends Container implements ZoomI {
 	}
 		  
 	/**
-	 * Saving writes the document's current image data, so it replaces m_data, and a successful
-	 * save marks the document clean.
+	 * Saving writes the document's current image data when it has some and no handover is
+	 * pending, so it replaces m_data; otherwise m_data is written. A successful save marks the
+	 * document clean.
 	 */
 	public void setData(SetData sd) throws PersistException {
 
 		Document imagecompdoc = getDocument(); 
 		super.setData(sd);
-		if( imagecompdoc instanceof ImageCompDoc){ 
-			m_data=((ImageCompDoc)imagecompdoc).getImageData();   		
-		    if(null != m_data){
-				m_data.setData(sd);
-				((ImageCompDoc)imagecompdoc).setDirty(false);
+		if( imagecompdoc instanceof ImageCompDoc && !m_bSendDataToDoc){ 
+			ImageCompData docData = ((ImageCompDoc)imagecompdoc).getImageData();
+		    if(null != docData){
+				m_data = docData;
 			}
+		}
+		m_data.setData(sd);
+		if( imagecompdoc instanceof ImageCompDoc){
+			((ImageCompDoc)imagecompdoc).setDirty(false);
 		}		   
 	}
 	
