@@ -472,7 +472,7 @@ public class ImageCompDialog extends CUIDialog {
           // The flag read from the data is cleared when the entered width/height ratio differs
           // from the image's pixel ratio. This keeps the checkbox from claiming a ratio the fields
           // do not have. A zero size on either side skips the test and keeps the stored flag.
-          if ( ( ( m_data.getImageWidth() > 0 && m_data.getImageHeight() > 0 ) && ( m_data.getImageWidth() / m_data.getImageHeight() != m_widthField.getCurrent() / m_heightField.getCurrent() ) ) ) {
+          if ( ( ( m_data.getImageWidth() > 0 && m_data.getImageHeight() > 0 ) && ( Math.abs( ( double )m_data.getImageWidth() / ( double )m_data.getImageHeight() - m_widthField.getCurrent() / m_heightField.getCurrent() ) > 0.001 ) ) ) {
             bBool = false;
           }
         }
@@ -767,7 +767,9 @@ public class ImageCompDialog extends CUIDialog {
       ImageCompData.m_strPreferUnit = m_unitChoice.getSelectedItem();
 
       // set the new image data
-      m_view.setImageData( data );
+      if ( m_view != null ) {
+        m_view.setImageData( data );
+      }
     }
     return true;
   }
@@ -850,9 +852,11 @@ public class ImageCompDialog extends CUIDialog {
     super.endDialog( o );
 
     // show the selection once dialog is gone
-    m_view.setShowSelection( true );
-    m_view.repaint();
-    m_view.requestFocus();
+    if ( m_view != null ) {
+      m_view.setShowSelection( true );
+      m_view.repaint();
+      m_view.requestFocus();
+    }
 
     releaseAllObjectReferences();
   }
