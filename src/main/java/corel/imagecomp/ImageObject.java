@@ -520,6 +520,7 @@ public class ImageObject implements ImageObserver
 							displayImageHeight));
 			g.fillRect(new Rectangle(offsetX+(displayImageWidth+1), 
 								offsetY+(displayImageHeight+1), 8, 8));
+			g.setPaintMode();
 		}
 		return result;
 	}
