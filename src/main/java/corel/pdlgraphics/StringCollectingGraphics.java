@@ -279,11 +279,15 @@ public class StringCollectingGraphics extends PDLGraphics {
 
     /**
      * Returns the previous setting. Turning collecting back on re-runs setFont to recompute the
-     * tolerance. Turning it off leaves itsCollecting unchanged.
+     * tolerance. Turning it off flushes pending text and stops collecting.
      */
     public boolean enableCollecting(boolean collect) {
         boolean result = itsCanCollect;
         itsCanCollect = collect;
+        if (!collect) {
+            flushString();
+            itsCollecting = false;
+        }
         if (result == false && collect == true && getFont() != null) {
             setFont(getFont());
         }
