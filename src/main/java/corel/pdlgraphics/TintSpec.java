@@ -95,12 +95,11 @@ import java.awt.image.PixelGrabber;
 			int w=-1,h=-1;
 			
 			// wait until the image dimensions are known
-			while (w<0) {
-				w = i.getWidth(null);
-			}
-
-			while (h<0) {
-				h = i.getHeight(null);
+			javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(i);
+			w = loaded.getIconWidth();
+			h = loaded.getIconHeight();
+			if (w<0 || h<0) {
+				return null;
 			}
 
 			// The pixel array holds w*h ints, one per pixel, one row after another.

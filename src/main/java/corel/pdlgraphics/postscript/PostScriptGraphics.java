@@ -663,21 +663,19 @@ public class PostScriptGraphics extends PDLGraphics
      * @param    x         the <i>x</i> coordinate.
      * @param    y         the <i>y</i> coordinate.
      * @param    observer  not used.
-     * @return   the result of the scaled drawImage.
+     * @return   <code>false</code> if the image fails to load, else the result of the
+     *           scaled drawImage.
      * @see      Image
      * @see      ImageObserver
      */
     public boolean drawImage(Image img, int x, int y, ImageObserver observer)
     {
-    	int nWidth = -1;
-    	// This spins until the image reports a positive width. An image whose size never becomes
-    	// known blocks here forever.
-    	while (nWidth <= 0)
-    		nWidth = img.getWidth(null);
-
-    	int nHeight = -1;
-    	while (nHeight <= 0)
-    		nHeight = img.getHeight(null);
+    	// The size is waited for as TintSpec does; an image that fails to load draws nothing.
+    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
+    	int nWidth = loaded.getIconWidth();
+    	int nHeight = loaded.getIconHeight();
+    	if (nWidth <= 0 || nHeight <= 0)
+    		return false;
 
     	return drawImage(img, x, y, nWidth, nHeight, observer);
     }
@@ -695,7 +693,7 @@ public class PostScriptGraphics extends PDLGraphics
      * @param    drawWidth   the width of the rectangle.
      * @param    drawHeight  the height of the rectangle.
      * @param    observer    not used.
-     * @return   <code>false</code> if grabbing the pixels was interrupted;
+     * @return   <code>false</code> if the image fails to load or grabbing the pixels was interrupted;
      *           <code>true</code> otherwise.
      * @see      Image
      * @see      ImageObserver
@@ -713,16 +711,16 @@ public class PostScriptGraphics extends PDLGraphics
     	{
     		img = spec.tint(imgParam);
     	}
+    	if (img == null)
+    		return false;
 
-    	int nImageWidth = img.getWidth(null);
     	// Here zero is accepted as a size, unlike in the single-size overloads. A zero-sized image
     	// produces an empty pixel array and an empty hex block.
-    	while (nImageWidth < 0)
-    		nImageWidth = img.getWidth(null);
-
-    	int nImageHeight = img.getHeight(null);
-    	while (nImageHeight < 0)
-    		nImageHeight = img.getHeight(null);
+    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
+    	int nImageWidth = loaded.getIconWidth();
+    	int nImageHeight = loaded.getIconHeight();
+    	if (nImageWidth < 0 || nImageHeight < 0)
+    		return false;
 
 		int pixels[] = new int[nImageWidth *
 		                       nImageHeight];
@@ -814,13 +812,11 @@ public class PostScriptGraphics extends PDLGraphics
     public boolean drawImage(Image img, int x, int y, Color clrTrans,
                                 ImageObserver observer)
     {
-    	int nWidth = -1;
-    	while (nWidth <= 0)
-    		nWidth = img.getWidth(null);
-
-    	int nHeight = -1;
-    	while (nHeight <= 0)
-    		nHeight = img.getHeight(null);
+    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
+    	int nWidth = loaded.getIconWidth();
+    	int nHeight = loaded.getIconHeight();
+    	if (nWidth <= 0 || nHeight <= 0)
+    		return false;
 
     	return drawImage(img, x, y, nWidth, nHeight, clrTrans, observer);
     }
