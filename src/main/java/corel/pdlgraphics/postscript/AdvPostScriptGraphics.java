@@ -211,8 +211,8 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
         PostScriptGraphics ps = getPsGraphics();
         Rectangle rc1 = getLocalRect(rc);
 
-        // Height and width are passed in swapped order before the conversion.
-        Dimension dimSrc = new Dimension(arcHeight, arcWidth);
+        // Width and height are passed in order before the conversion.
+        Dimension dimSrc = new Dimension(arcWidth, arcHeight);
         Dimension dimDst = new Dimension(0, 0);
         logicToDevice(dimSrc, dimDst);
 
