@@ -63,7 +63,7 @@ class FontNameTable
 
 	public String fetchPostScriptName( Font font )
 	{
-		return fetchPostScriptName( font.getFamily(), font.getStyle() );
+		return fetchPostScriptName( font.getName(), font.getStyle() );
 	}
 
 	public String fetchPostScriptName( String javaName, int javaStyle )
