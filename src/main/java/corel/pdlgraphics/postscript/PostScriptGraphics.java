@@ -258,9 +258,12 @@ public class PostScriptGraphics extends PDLGraphics
 
 	 public Graphics create()
 	 {
-	 	// The new context shares the surface and the stream, but starts with default state and an
-	 	// empty clip. Its clip is not copied.
-	 	return new PostScriptGraphics(m_Surface);
+	 	// The new context shares the surface and the stream, and copies the colour, font and clip.
+	 	PostScriptGraphics g = new PostScriptGraphics(m_Surface);
+	 	g.setColor(getColor());
+	 	g.setFont(getFont());
+	 	g._setClipRect(getClipRect());
+	 	return g;
 	 }
 
 	 /**
@@ -532,9 +535,9 @@ public class PostScriptGraphics extends PDLGraphics
 	public void drawArc(int x, int y, int width, int height,
 						int startAngle, int arcAngle)
 	{
-		// This draws a filled wedge rather than a stroked outline, because the path is closed
-		// through the centre and then filled.
-		pathArc(x,y,width,height,startAngle,arcAngle,CLOSEDPATH);
+		// The arc is built as an open outline, without the centre, and then stroked.
+		m_psOut.println("newpath");
+		subpathArc(x,y,width,height,startAngle,arcAngle);
 
         {
             SurfaceState state;
@@ -550,7 +553,7 @@ public class PostScriptGraphics extends PDLGraphics
         }
 
 		prepareSurface();
-		m_psOut.println("fill");
+		m_psOut.println("stroke");
 	}
 
 	public void fillArc(int x, int y, int width, int height,
@@ -567,7 +570,7 @@ public class PostScriptGraphics extends PDLGraphics
 		if (nPoints < 3)
 			return;
 
-		pathPolygon(xPoints,yPoints,nPoints, false);
+		pathPolygon(xPoints,yPoints,nPoints, true);
 
         {
             SurfaceState state;
@@ -1239,9 +1242,8 @@ System.err.println("Please don't use PostScriptGraphics.drawImage() with transpa
        	// Test to see if scaling is necessary
        	double ratio = height/(double)width;
        	// Equal width and height within 0.1% draw a plain circle and skip the scale pair. A zero
-       	// width makes the ratio infinite or NaN, and the stray scale that follows cannot be
-       	// undone.
-       	boolean bCreatingElipse = (ratio-1>.001 || ratio-1<-.001);
+       	// width also skips the scale pair, so the arc collapses to its centre point.
+       	boolean bCreatingElipse = width != 0 && (ratio-1>.001 || ratio-1<-.001);
 
        	if (bCreatingElipse)
        	{
