@@ -88,10 +88,10 @@ public class PostScriptStream extends PrintStream
 	*/
 	private final void printSafeChar( char c )
 	{
-		// Printable means above 0x1B, below '~', and not a parenthesis; everything else is octal
-		// escaped.
+		// Printable means above 0x1B, below '~', and not a parenthesis or backslash; everything
+		// else is octal escaped.
 		boolean rc = false;
-		if ((c == '(') || (c == ')'))
+		if ((c == '(') || (c == ')') || (c == '\\'))
 		   rc = false;
 		else if (c <= 0x1B)
 		   rc = false;
@@ -336,7 +336,7 @@ public class PostScriptStream extends PrintStream
 	}
 
 	/**
-	 * Same rule as printSafeChar, but with 0x7E excluded as well.
+	 * Like the rule in printSafeChar, but a backslash counts as printable here.
 	 */
 	private boolean isPrintable( char c )
 	{
