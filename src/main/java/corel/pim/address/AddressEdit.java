@@ -77,7 +77,7 @@ public class AddressEdit extends Panel
         // painting before the first reshape fails.
         g.dispose();
         g = getGraphics();
-        g.clipRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+        g.clipRect(0, 0, clipRect.width, clipRect.height);
         if ((clipRect.width < 0) || (clipRect.height < 0))
         {
             g.dispose();
@@ -375,6 +375,7 @@ public class AddressEdit extends Panel
     // edited data back out to the database.
     public void doneEditing(String s, int keys[])
     {
+        boolean saved = true;
         try
         {
             // A null string or no edited column leaves the record unchanged, but recordEdited is
@@ -382,11 +383,12 @@ public class AddressEdit extends Panel
             if (s!=null && editcol!=null)
                 record.setData(editcol, s);
         }
-        catch(DBMSException e) { ; }
+        catch(DBMSException e) { saved = false; }
 
         editactive=false;
         this.repaint();
-        iae.recordEdited(editcol, record);
+        if (saved)
+            iae.recordEdited(editcol, record);
     }
 
     /**
@@ -408,6 +410,10 @@ public class AddressEdit extends Panel
                 this.record = (Record)record;
             this.repaint();
         }
-        catch(DBMSException e) {;}
+        catch(DBMSException e)
+        {
+            this.record = null;
+            this.repaint();
+        }
     }
 }
