@@ -44,12 +44,9 @@ class AddressEditTitleBar extends Panel
     // Draws the value of the sort column of the current record.
     public void paint(Graphics g)
     {
-        g.dispose();
-        g = getGraphics();
-        // The parent-relative clip from reshape is used as-is.
-        g.clipRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+        g.clipRect(0, 0, clipRect.width, clipRect.height);
         // Cleared first so an empty bar is left when there is no record or sort column.
-        g.clearRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+        g.clearRect(0, 0, clipRect.width, clipRect.height);
 
         // The sort column can be null, and then nothing is drawn.
         if(record == null) return;
