@@ -607,6 +607,7 @@ public class DlgGetSelection extends Dialog implements IPIMDialog , LayoutManage
 		{
 			m_vPreAddressList.removeElementAt(nIdx);
 			m_PreAddressListSize = m_vPreAddressList.size();
+			m_List.delItem(nIdx);
 		}
 	}
 	
