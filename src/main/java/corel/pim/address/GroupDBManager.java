@@ -268,7 +268,8 @@ public class GroupDBManager
             for(int i = 0 ; i < nElementCount ; i++)
                 giToSet.AddMember((GroupMemberInfo)vtNewMembers.elementAt(i));
         }
-        SetNewGroup(strTargetGroupName, giToSet.GetFinalMemberList(), true);
+        if(giToSet != null)
+            SetNewGroup(strTargetGroupName, giToSet.GetFinalMemberList(), true);
     }
 
     public Vector GetSelectedAddresses()
@@ -361,7 +362,13 @@ public class GroupDBManager
                     if((gmInfo.GetMemberType() & 1) == 1)
                         DeleteSubGroupFromCurrentGroup(gmInfo.GetMemberRecord(), m_rdCurrentGroup);
                     else if((gmInfo.GetMemberType() & 8) == 8)
-                        DeleteExternalAddress(gmInfo.GetRecordID());
+                    {
+                        try {
+                            m_relationGroupLdapMember.clearRelation(gmInfo.GetMemberRecord().sourceRecord(0), m_rdCurrentGroup.sourceRecord(0));
+                        }
+                        catch(DBMSException e) {
+                        }
+                    }
                     else if((gmInfo.GetMemberType() & 4) == 4)
                         DeleteGroupMember(gmInfo.GetMemberRecord(), m_rdCurrentGroup);
 
