@@ -186,7 +186,8 @@ public class GroupInfo
 
 	public void RemoveAll()//Clean everything
 	{
-		m_MemberList.removeAllElements();
+		if(m_MemberList!=null)
+			m_MemberList.removeAllElements();
 		m_OrgMemberList=null;
 		m_MemberList=null;
 		m_MemberInfo=null;
