@@ -56,7 +56,14 @@ public class GroupQuery
 		// list keeps cycles from running forever.
 		while ( vMemberList != null )
 		{
-			vMemberList = GetSubGroupList(vMemberList);
+			Vector	vNextList = new Vector();
+			for (int i = 0; i < vMemberList.size(); i++)
+			{
+				Vector	vSubMembers = GetSubGroupMemberList(((CAddressDataUnit)vMemberList.elementAt(i)).GetGroupName());
+				if (vSubMembers != null)
+					vNextList.addAll(vSubMembers);
+			}
+			vMemberList = GetSubGroupList(vNextList);
 		}
 	 
 		// The result is collected across calls, so reusing one instance adds to the earlier
@@ -149,12 +156,11 @@ public class GroupQuery
 				{
 					addrTmp = new CAddressDataUnit(memberInfo.GetFirstName(),  memberInfo.GetLastName(),  memberInfo.GetEmail(), null, memberInfo.GetMemberType(), memberInfo.GetUsageType());
 				}
-				else if ( !HasGroupBeenProccessed(memberInfo.GetSubGroupName()) )
+				else
 				{
 					addrTmp = new CAddressDataUnit(null, null, null, memberInfo.GetSubGroupName(), memberInfo.GetMemberType(), memberInfo.GetUsageType());
 				}
-				// When a subgroup has already been processed, addrTmp still holds the previous
-				// entry, which is then added again; on the first row it adds null.
+				// Subgroup entries are all listed here; GetSubGroupList skips those already processed.
 				vAddressList.addElement(addrTmp);
 	         }
 	         if (vAddressList.equals(null) )
