@@ -793,10 +793,10 @@ public class AppointmentBook extends PimEmbedable implements IPIMDialog, IPeriod
 				IAppointment me = (IAppointment)data;
 				IAppointment[] appts =
 					apptDoc.getAppointmentsWithUID(me.getUID());
-				// If an appointment with the same UID equals the imported one, it is deleted and
+				// If another appointment with the same UID exists, that older copy is deleted and
 				// the document is refreshed.
 				for (int i = 0; i < appts.length; i++) {
-					if (me.equals(appts[i])) {
+					if (!me.equals(appts[i])) {
 						alreadyExists = appts[i];
 					}
 				}
@@ -1087,13 +1087,10 @@ public class AppointmentBook extends PimEmbedable implements IPIMDialog, IPeriod
 		// Without an email application, only an error message is shown.
 		if (email != null) {
 			if (apt != null) {
-				// create the vCalendar
-				VCalendarParser vcp = new VCalendarParser();
-				ByteArrayOutputStream baos = vcp.exportvCalendar(apt);
 				// build the to list and set the initial state of partpnt
 				IAttendee[] attendees = apt.getAttendees();
 				StringBuffer sendString = new StringBuffer();
-				// Attendee statuses are set to 1 after the vCalendar above has been exported.
+				// Attendee statuses are set to 1 before the vCalendar below is exported.
 				for (int i = 0; i < attendees.length; i++) {
 					// mark each attendee as needing action
 					attendees[i].setStatus(1);
@@ -1103,6 +1100,9 @@ public class AppointmentBook extends PimEmbedable implements IPIMDialog, IPeriod
 						sendString.append(',');
 					}
 				}
+				// create the vCalendar
+				VCalendarParser vcp = new VCalendarParser();
+				ByteArrayOutputStream baos = vcp.exportvCalendar(apt);
 				// send the message
 				email.sendNewAppointment(
 					baos,
