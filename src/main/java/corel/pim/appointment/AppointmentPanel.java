@@ -837,8 +837,7 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
 
    /**
     * A dropped vCalendar item is re-anchored to the drop point and keeps its original duration.
-    * Any import or parse failure is swallowed, and the drop is still reported with the given
-    * action.
+    * Any import or parse failure is swallowed, and the drop is then reported as ACTION_NONE.
     */
    public DragDropAction drop(int x, int y,
                               DragDropAction action,
@@ -886,6 +885,7 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
                   // Views are built from the last day back to the first, as with creation, so the
                   // final appview is the first day's.
                   for (int i = endDay; i >= startDay; i--) {
+                     if (i < 0 || i >= parent.numDays) continue;
                      appview = new corel.pim.appointment.ApptView(this, null);
                      appview.startTime = (i == startDay) ? 
                         startLocal : 0;
@@ -910,13 +910,12 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
                   appview.requestFocus();
                   parent.selectApptView(appview);
                   appview.setSelected(true);
-                  // A drop also reports the original action after an inner exception, so the
-                  // source sees a completed drop.
+                  // The original action is reported only when the drop completes.
                   parent.apptDocument.updateAll(null);
                   return action;
                }
                catch (Exception e) { }
-               return action;
+               return DragDropAction.ACTION_NONE;
             }
          }
          catch (Exception e) {
