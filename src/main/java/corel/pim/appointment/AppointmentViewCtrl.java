@@ -447,11 +447,11 @@ public class AppointmentViewCtrl extends ThreeDPanel
 		{
 			currentDateIndex = currentDate.getWeekDay();
 			dates[0].addDate(-currentDate.getWeekDay());
-			for(int i=1; i < 7; i++)
-			{
-				dates[i] = new Date(dates[0]);
-				dates[i].addDate(i);
-			}
+		}
+		for(int i=1; i < numDays; i++)
+		{
+			dates[i] = new Date(dates[0]);
+			dates[i].addDate(i);
 		}
 		
 		// getDay and getDateLong count days from this value, so it must be set before either is
