@@ -275,7 +275,8 @@ public class ApptPropAttendees extends Panel implements IDlgGetAddressSelection{
 			if ( cu.GetMemberType() == 1 ) {
 				Vector group = groupQuery.GetAllAddressList( cu.GetGroupName() );
 				
-				for ( int i = 0; i < group.size(); i++ ) {
+				// A group without members gives null.
+				for ( int i = 0; group != null && i < group.size(); i++ ) {
 					address.addElement((CAddressDataUnit)group.elementAt(i) );
 				}
 			} else {
@@ -304,15 +305,21 @@ public class ApptPropAttendees extends Panel implements IDlgGetAddressSelection{
 			}
 		}
 		
+		// When nothing was added to an empty list, Delete and the controls are turned off again.
+		if ( listAttendees.countItems() == 0 ) {
+			buttonDelete.enable( false );
+			enableControls( false );
+			return true;
+		}
 		// When nothing was selected, row 0 is selected and shown. Otherwise the existing selection
-		// is reloaded.
+		// and its pending edits in the controls are kept.
 		s = listAttendees.getSelectedIndex();
 		if ( s == -1 ) {
 			oldIndex = 0;
 			s = 0;
 			listAttendees.select ( s );
+			updateControls( s );
 		}
-		updateControls( s );
 		
 		return true;
 	}

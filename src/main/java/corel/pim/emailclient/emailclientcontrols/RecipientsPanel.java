@@ -110,7 +110,7 @@ class RecipientsPanel extends Tree
 		EDebug.printdbg( "Group to add: " + groupName );
 
 		// Empty groups add no node at all.
-		if ( members.size() > 0)
+		if ( members != null && members.size() > 0)
 		{
 			// Group nodes carry their name as user data; nodeValue uses non-null user data to
 			// recurse into them.
