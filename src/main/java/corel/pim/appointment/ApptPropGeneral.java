@@ -305,7 +305,7 @@ public void setEndDateLong(long newDate) {
 	timeEnd.getTime().setTime(timePart);
 	timeEnd.update();
 	
-	if (newDate == getStartDateLong()) {
+	if (newDate == dateStart.getDate().getTime() + timeStart.getTime().getTime()) {
 	
 		checkAllDay.setState(true);
 		spinStartTime.enable(false);
