@@ -190,11 +190,9 @@ class ApptView
 			// select text.
 			return activeEditor.mouseUp(e, x, y);
 		} else if (state == DRAGGING) {
-			if (hasFocus) {
-				state = NORMAL;
-				restoreCursor();
-				container.endDrag(this);
-			}
+			state = NORMAL;
+			restoreCursor();
+			container.endDrag(this);
 		}
 		// Returning true consumes the event; mouseDown returns false after a drag starts so the
 		// event keeps propagating.
