@@ -153,7 +153,7 @@ class MonthViewPanel extends ThreeDPanel implements Observer, IAppointmentView {
 			(y == currentYear - 1 && m == 12 && currentMonth == 1)) {
 			// A previous-month day is drawn only if it lands in one of the currentMonthStart
 			// leading cells of row 0. Its column is then its own weekday.
-			if(CalendarInfo.getDaysIn(m,y) - updateDate.getMonthDay() + 1 < currentMonthStart) {
+			if(CalendarInfo.getDaysIn(m,y) - updateDate.getMonthDay() - 1 < currentMonthStart) {
 				paintable = true;
 				offset = updateDate.getWeekDay();
 			}
