@@ -64,7 +64,7 @@ public class CalcFrame extends Frame {
         pastemi = new MenuItem("Paste");
         // Paste stays disabled until something has been copied from this frame.
         pastemi.disable();
-        copymi.disable();
+        copymi.enable();
         Editmenu.add(pastemi);
         viewmenu.add(Standard);
         viewmenu.add(Scientific);
