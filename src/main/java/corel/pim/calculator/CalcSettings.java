@@ -246,6 +246,13 @@ public class CalcSettings {
             padding = 0;
         }
 
+        // At most 60 fraction bits are kept so that ten times the fraction still fits in 64 bits.
+        if (shiftbits > 60) {
+            lx2 = lx2 >>> (int)(shiftbits - 60);
+            shiftbits = 60;
+            decimalmask = ~((-1L) << (int)shiftbits);
+        }
+
         // Each pass multiplies the fraction by ten and takes the carry into the integer bits as
         // the next decimal digit.
         while ((lx2 != 0) && (numsize < numlen)) {
@@ -295,7 +302,7 @@ public class CalcSettings {
                 s = s.substring(0, s.length() - 1);
 
         if (bExp)
-            s = s + "E" + ((magx > 0) ? "+" : "") + new Double(magx).toString();
+            s = s + "E" + ((magx > 0) ? "+" : "") + new Long((long)magx).toString();
 
         return s;
     }
@@ -305,6 +312,8 @@ public class CalcSettings {
         // result is a NaN.
         if (getText() == "Error")
             return Double.longBitsToDouble(0xfff8000000000000L);
+        else if (getText().endsWith("E") || getText().endsWith("E-"))
+            return Double.valueOf(getText() + "0").doubleValue();
         else
             return Double.valueOf(getText()).doubleValue();
     }
