@@ -467,7 +467,8 @@ public class SciPanel extends Panel
 
 						// In non-decimal bases a result whose magnitude exceeds 0x100000000 puts
 						// NaN into the register instead of being shown.
-						if (settings.baseMode != 0 && Math.abs(eval(settings.dRegister,nLastOp)) > 0x100000000L)
+						double dResult = eval(settings.repeat ? settings.dRegister : settings.getValue(),nLastOp);
+						if (settings.baseMode != 0 && Math.abs(dResult) > 0x100000000L)
 						{
 							settings.clear();
 							settings.dRegister = Double.longBitsToDouble(0xfff8000000000000l);
@@ -480,9 +481,9 @@ public class SciPanel extends Panel
 							if (settings.repeat)
 							{
 								settings.nLastOp = -1;
-								settings.setValue(eval(settings.dRegister,nLastOp));
+								settings.setValue(dResult);
 							}
-							else settings.setValue(eval(settings.getValue(),nLastOp));
+							else settings.setValue(dResult);
 							settings.valueSet = true;
 						}
 						break opDone;
