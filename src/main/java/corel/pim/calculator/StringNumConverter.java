@@ -1,5 +1,7 @@
 package corel.pim.calculator;
 
+import java.math.BigDecimal;
+
 public class StringNumConverter 
 {
 	public String decToHex(String DecNum)
@@ -33,12 +35,17 @@ public class StringNumConverter
 		if(DecNum.length()>=5)
 		{
 			// One sign character follows E, as in "4.2E+09": the last digits are the power and the
-			// rest is the mantissa. The mantissa is truncated before scaling, so this gives
-			// 4000000000.
+			// rest is the mantissa, so this gives 4200000000.
 			if(DecNum.charAt(DecNum.length()-4)=='E')
 			{
 				//if exponent is two digits
 				power=Integer.valueOf(DecNum.substring(DecNum.length()-2));
+				if(DecNum.charAt(DecNum.length()-3)=='-')
+				{
+					if(!neg)
+						return("0");
+					power=-power;
+				}
 				DecNum=DecNum.substring(0,DecNum.length()-4);
 			}
 			else if(DecNum.charAt(DecNum.length()-5)=='E')
@@ -49,12 +56,12 @@ public class StringNumConverter
 			}
 		}
 		//get rid of numbers after a decimal (truncate)
-		if(DecNum.indexOf(".")>=0)
+		if(DecNum.indexOf(".")>=0&&power==0)
 		{
 			DecNum=DecNum.substring(0,DecNum.indexOf("."));
 		}
 		
-		num=Long.parseLong(DecNum)*(long)Math.pow(10,power);
+		num=new BigDecimal(DecNum).movePointRight(power).longValue();
 		
 		//if number is greater than maximum
 		if(num>(long)4294967296.0||power>10)
@@ -185,6 +192,12 @@ public class StringNumConverter
 			{
 				//two digit exponent
 				power=Integer.valueOf(DecNum.substring(DecNum.length()-2));
+				if(DecNum.charAt(DecNum.length()-3)=='-')
+				{
+					if(!neg)
+						return("0");
+					power=-power;
+				}
 				DecNum=DecNum.substring(0,DecNum.length()-4);
 			}
 			else if(DecNum.charAt(DecNum.length()-5)=='E')
@@ -196,12 +209,12 @@ public class StringNumConverter
 		}
 		
 		//get rid of numbers after a decimal
-		if(DecNum.indexOf(".")>=0)
+		if(DecNum.indexOf(".")>=0&&power==0)
 		{
 			DecNum=DecNum.substring(0,DecNum.indexOf("."));
 		}
 		
-		num=Long.parseLong(DecNum)*(long)Math.pow(10,power);
+		num=new BigDecimal(DecNum).movePointRight(power).longValue();
 		
 		//if number is greater than maximum
 		if(num>(long)4294967296.0||power>10)
@@ -227,8 +240,8 @@ public class StringNumConverter
 	public String decToBin(String DecNum)
 	{
 		String binaryDet="";
-		// One slot per bit, 32 in all; unused 'q' slots are stripped after the loop.
-		char[] binaryDigits={'q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q'};
+		// One slot per bit, 33 in all; unused 'q' slots are stripped after the loop.
+		char[] binaryDigits={'q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q','q'};
 		long num=0;
 		int i=0,power=0;
 		double x=2;
@@ -258,6 +271,12 @@ public class StringNumConverter
 			{
 				//two digit exponent
 				power=Integer.valueOf(DecNum.substring(DecNum.length()-2));
+				if(DecNum.charAt(DecNum.length()-3)=='-')
+				{
+					if(!neg)
+						return("0");
+					power=-power;
+				}
 				DecNum=DecNum.substring(0,DecNum.length()-4);
 			}
 			else if(DecNum.charAt(DecNum.length()-5)=='E')
@@ -268,11 +287,11 @@ public class StringNumConverter
 			}
 		}
 		//get rid of numbers after decimal
-		if(DecNum.indexOf(".")>=0)
+		if(DecNum.indexOf(".")>=0&&power==0)
 		{
 			DecNum=DecNum.substring(0,DecNum.indexOf("."));
 		}
-		num=Long.parseLong(DecNum)*(long)Math.pow(10,power);
+		num=new BigDecimal(DecNum).movePointRight(power).longValue();
 		
 		
 		//if it's greater than maximum or the exponent is too large
@@ -285,8 +304,8 @@ public class StringNumConverter
 		
 		while(Math.pow(x,i)<=num)
 		{
-			binaryDigits[32-(i+1)]=charValueOf((int)(num%(long)Math.pow(x,(i+1.0))/(long)Math.pow(x,i)));
-			num=num-(long)integerValueOf(String.valueOf(binaryDigits[32-(i+1)]))*(long)Math.pow(x,(i-1));			
+			binaryDigits[33-(i+1)]=charValueOf((int)(num%(long)Math.pow(x,(i+1.0))/(long)Math.pow(x,i)));
+			num=num-(long)integerValueOf(String.valueOf(binaryDigits[33-(i+1)]))*(long)Math.pow(x,(i-1));			
 			i++;
 		}
 		binaryDet=String.valueOf(binaryDigits);
