@@ -560,10 +560,9 @@ public class AppointmentDoc implements Observer, Runnable,
 
 				if(daysSinceBegin >= 0)
 				{
-					// The remainder of daysSinceBegin by the interval is added rather than
-					// subtracted, so the generated start is not snapped back to an interval
-					// boundary; an interval of 0 throws ArithmeticException here.
-					daysSinceBegin = daysSinceBegin + (daysSinceBegin % (int) recurrInterval);
+					// Only days a whole number of intervals after the begin date hold an
+					// occurrence; an interval of 0 or 1 matches every day.
+					if(recurrInterval <= 1 || daysSinceBegin % recurrInterval == 0)
 					try
 					{
 						appts.addElement(getRecurringAppointment(recRecurAppt, recRecurAppt.getData(colApptStartDate).toLong() + (daysSinceBegin*(24*60*60*1000L))));
@@ -581,7 +580,8 @@ public class AppointmentDoc implements Observer, Runnable,
 				int weeksSinceBegin = (int) ((currentWeek - recurrBegin)/(24*60*60*1000*7));
 				// Now check to see if the recurrence needs this particular week
 				if(weeksSinceBegin >= 0 &&
-				  (recurrOn[0] & checkOnDaysTop) != 0)
+				  (recurrInterval <= 1 || weeksSinceBegin % recurrInterval == 0) &&
+				  (recurrOn[0] & (1 << weekDay)) != 0)
 				{
 				try
 				{
