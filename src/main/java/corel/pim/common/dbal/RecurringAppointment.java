@@ -12,8 +12,8 @@ import corel.pim.common.time.DateTime;
 public class RecurringAppointment extends Appointment implements IRecurring
 {
     /**
-     * Instance start and end in milliseconds, computed once in the constructor and never updated,
-     * even by the setters.
+     * Instance start and end in milliseconds, computed in the constructor and updated by the
+     * setters only for the definition.
      */
     long startDate;
     long endDate;
@@ -41,10 +41,9 @@ public class RecurringAppointment extends Appointment implements IRecurring
         // the instance keeps the stored appointment's duration
         long duration = super.getEndDateLong() - super.getStartDateLong();
         // Example: stored start 1000 and end 4600 give a duration of 3600; with start 90000 the
-        // instance spans 90000 to 93600. With start 0 the definition spans 0 to the duration, not
-        // its stored dates.
-        startDate = start;
-        endDate = start + duration;
+        // instance spans 90000 to 93600. With start 0 the definition keeps its stored dates.
+        startDate = (start == 0L) ? super.getStartDateLong() : start;
+        endDate = startDate + duration;
     }
 
 	/**
@@ -105,11 +104,11 @@ public class RecurringAppointment extends Appointment implements IRecurring
     )
         throws AppointmentException
     {
-        // Instances (start not 0) ignore the call silently; the definition writes the record, but
-        // its startDate field is left unchanged, so getStartDateLong does not reflect the new
-        // value.
+        // Instances (start not 0) ignore the call silently; the definition writes the record and
+        // updates its startDate field, so getStartDateLong reflects the new value.
         if (start == 0L) {
             super.setStartDateLong(startDate);
+            this.startDate = startDate;
         }
     }
 
@@ -160,10 +159,11 @@ public class RecurringAppointment extends Appointment implements IRecurring
     )
         throws AppointmentException
     {
-        // As with the start date, only the definition writes through, and the cached endDate field
-        // keeps its old value.
+        // As with the start date, only the definition writes through and updates the cached
+        // endDate field.
         if (start == 0L) {
             super.setEndDateLong(endDate);
+            this.endDate = endDate;
         }
     }
 
