@@ -118,15 +118,16 @@ public class VCalendarParser
                                0,
                                0,
                                eDate);
-          // Whole hours become minutes, and two digits after an optional ':' add minutes, so
-          // "05:30" gives 300 + 30 = 330.
+          // Whole hours become minutes, and two digits after an optional ':' add minutes with the
+          // sign of the hours, so "05:30" gives 300 + 30 = 330.
           tzOffset = Integer.parseInt(strVal)*60;
           if(eDate < propertyValue.elementCount){
             //minutes follow the ':'
-            tzOffset += Integer.parseInt(new String ((propertyValue.getByteArray())  ,
+            int tzMinutes = Integer.parseInt(new String ((propertyValue.getByteArray())  ,
                                                      0,
                                                      eDate+1,
                                                      2));
+            tzOffset += strVal.startsWith("-") ? -tzMinutes : tzMinutes;
           }
         }
       }
@@ -377,9 +378,9 @@ public class VCalendarParser
         dout.writeBytes(""+Math.abs(tzDiffHours));
       // Minutes are written only when non-zero, so a whole-hour zone is written as "+05". Import
       // treats the ':' part as optional.
-      if(tzDiffMinutes>0){
+      if(tzDiffMinutes!=0){
         dout.writeByte( (byte)':' );
-        if(tzDiffMinutes<10)
+        if(Math.abs(tzDiffMinutes)<10)
          dout.writeBytes("0"+Math.abs(tzDiffMinutes));
         else
           dout.writeBytes(""+Math.abs(tzDiffMinutes));
