@@ -387,7 +387,8 @@ public class BlobStream {
 
         // Offset of the chunk that directly follows the one being freed.
         off1 = freeOff + freeChunkInfo.m_lSize;
-        tmpInt = IsOffsetInVector(scanFreeChunk(), off1);
+        Vector vecFree = scanFreeChunk();
+        tmpInt = IsOffsetInVector(vecFree, off1);
         // Without a free neighbour, the chunk is pushed onto the head of the free chain at offset
         // 0.
         if (tmpInt==-1) {  // No adjacent free : link to free chain and return
@@ -399,12 +400,20 @@ public class BlobStream {
         // With a free neighbour, the two merge into one chunk that takes over the neighbour's
         // link.
         freeChunkInfo.m_lSize += tmpInt;
+        long refOff = 0;
+        for (int i=0; i<vecFree.size(); i++) {
+            ChunkScan chunkScan = (ChunkScan) vecFree.elementAt(i);
+            if (chunkScan.IsOffset(off1)) {
+                refOff = chunkScan.m_lReferenceOffset;
+            }
+        }
 
         // Update the LINK field of the freeed chunk
         off1 = off1 + HEADER_SIZE;  // Skip the size field to reach the link field
         m_jRaf.seek(off1);
         freeChunkInfo.m_lOffset = m_jRaf.readLong();
         setFreeChunkInfo(freeOff, freeChunkInfo);
+        setFreeChunkInfo(refOff, freeOff);
     }
 
     //============================================================
@@ -670,7 +679,7 @@ public class BlobStream {
                         (cellSize <= MINIMUM_CHUNK_SIZE && cellInfo.m_lSize >= MINIMUM_CHUNK_SIZE * 2)
                         ||
                         cellInfo.m_lSize == cellSize ||
-                        cellInfo.m_lSize >= cellSize + MINIMUM_CHUNK_SIZE) {
+                        cellInfo.m_lSize >= minSize(cellSize) + MINIMUM_CHUNK_SIZE) {
                 result.addElement(new ChunkScan(m_lPreviousOffset, m_lCurrentOffset, new ChunkInfo(cellInfo)));
             }
         }
@@ -728,6 +737,10 @@ public class BlobStream {
             } else {
                 srcOffset += offSize;
             }
+        }
+        if (tgtOffset < maxOffset) {
+            setFreeChunkInfo(tgtOffset, new ChunkInfo(maxOffset - tgtOffset, LAST_FREE_CHUNK));
+            setFreeChunkInfo(0, tgtOffset);
         }
         return vecOffsetMove;
     }
@@ -792,9 +805,9 @@ public class BlobStream {
     // --------------------------------------------------------------
     private static void writeBigUTF(String datum, DataOutputStream objectOutputStream)
         throws IOException {
-        // Each piece is at most 40K characters, and 40K times 3 bytes stays within writeUTF's
+        // Each piece is at most 65535 / 3 characters, and that times 3 bytes stays within writeUTF's
         // 65535-byte limit.
-        final int MAX_BUFFER_SIZE = 40 * 1024;
+        final int MAX_BUFFER_SIZE = 65535 / 3;
         String tmpMark;
         int off;
         int l;
