@@ -455,6 +455,15 @@ final class DataStream extends RandomAccessStream implements RandomInputOutput
     public synchronized void truncate( long length )
     throws IOException
     {
+        if( !m_bIsOpen )
+        {
+            throw new IOException( "DataStream is closed." );
+        }
+        else if( m_bReadOnly )
+        {
+            throw new IOException( "DataStream is read-only." );
+        }
+
         if( length < m_length )
         {
             // The pointer and current chunk are saved because seeking to the new length moves
@@ -479,13 +488,16 @@ final class DataStream extends RandomAccessStream implements RandomInputOutput
             // from a body chunk.
             if( currentChunk != m_firstChunkLocation )
             {
+                writeBuffer();
                 m_chunk = (DataChunk)BodyChunk.read
                     ( m_file, currentChunk, streamLocation );
+                readBuffer();
             }
             else
             {
                 getFirstChunk();
             }
+            m_bufferLocation = (int)( m_streamLocation - m_chunk.streamLocation() );
         }
     }
 
