@@ -183,7 +183,7 @@ final class DirectoryData implements Lockable, Directory
 		{	throw new IOException("Substream does not exist: "+name);
 		}
 
-		DataStream dataStream=getDataStream(false);
+		DataStream dataStream=getDataStream(true);
 		try
 		{	//find entry:
 			long entryLocation=findEntry(name,dataStream);
@@ -301,7 +301,7 @@ final class DirectoryData implements Lockable, Directory
 	throws IOException
 	{	//find entry
 		Directory directory=null;
-		DataStream dataStream=getDataStream(false);
+		DataStream dataStream=getDataStream(m_bReadOnly);
 		try
 		{	long entryLocation=findEntry(name,dataStream);
     		if(entryLocation==0L)
@@ -341,7 +341,7 @@ final class DirectoryData implements Lockable, Directory
 
 	synchronized public long directoryLocation(long entryLocation)
 	throws IOException
-	{DataStream dataStream=getDataStream(false);
+	{DataStream dataStream=getDataStream(true);
 		try
 		{	dataStream.seek(entryLocation);
 			DirectoryEntry entry=DirectoryEntry.read(dataStream);
@@ -472,11 +472,16 @@ final class DirectoryData implements Lockable, Directory
 
     		//free all entries in the directory
     		DataStream dataStream=directoryData.getDataStream(false);
-    		dataStream.seek(0);
-    		int nbEntries=dataStream.readInt();
-    		for(int nCount=0;nCount<nbEntries;nCount++)
-    		{	DirectoryEntry embeddedEntry=DirectoryEntry.read(dataStream);
-    			freeEntry(embeddedEntry);
+    		try
+    		{	dataStream.seek(0);
+    			int nbEntries=dataStream.readInt();
+    			for(int nCount=0;nCount<nbEntries;nCount++)
+    			{	DirectoryEntry embeddedEntry=DirectoryEntry.read(dataStream);
+    				if(!embeddedEntry.m_bDeleted) freeEntry(embeddedEntry);
+    			}
+    		}
+    		finally
+    		{	dataStream.close();
     		}
 
     		//free directory channel chunks
