@@ -35,7 +35,7 @@ class StreamRAF implements Stream {
 
     //  The size of the longest UTF string before it gets broken into multiple strings
     //  This must be the same as the size used for a java.io.DataOutputStream
-    public static final int maxStringSize = 0x6000;
+    public static final int maxStringSize = 0x5555;
 
     //  Constructor
 	StreamRAF(boolean bReadOnly, long dataChannelLocation,
@@ -387,8 +387,8 @@ class StreamRAF implements Stream {
 
     /**
      * Splits s into blocks of at most maxStringSize chars, each preceded by true, and ends with
-     * false. For example, 50000 chars are written as blocks of 24576, 24576 and 848. Each block
-     * stays under the 65535-byte limit of DataOutput.writeUTF even at 3 bytes per char.
+     * false. For example, 50000 chars are written as blocks of 21845, 21845 and 6310. Each block
+     * stays within the 65535-byte limit of DataOutput.writeUTF even at 3 bytes per char.
      */
     public void writeUTF(String s) throws IOException {
 		if (m_dataChannel == null) {
