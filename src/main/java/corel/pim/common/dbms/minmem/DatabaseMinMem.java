@@ -226,8 +226,8 @@ public class DatabaseMinMem extends DatabaseS {
 			h.serializeInDatabase(this);
 
 		} catch (IOException e) {
-			// a database that can't be read is left as loaded so far
-			return;
+			// a database that can't be read is reported to the caller
+			throw e;
 		}
 	}
 
