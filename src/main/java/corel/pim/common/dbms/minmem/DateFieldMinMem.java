@@ -178,10 +178,15 @@ import corel.pim.common.dbms.shell.RecordS;
                 DateFieldMinMem field = new DateFieldMinMem(m_parentColumn,
                         m_parentRecord);
 
-                // The copy shares the same date object rather than a new one, so changing one in
-                // place also changes the other. A null value becomes a new Date.
+                // The copy gets its own date object holding the same year, month and day, so
+                // changing one in place leaves the other alone. A null value becomes a new Date.
                 if (fieldContents != null)
-                        field.fieldContents = fieldContents;
+                {
+                        field.fieldContents = new corel.pim.common.time.Date();
+                        field.fieldContents.setYear(fieldContents.getYear());
+                        field.fieldContents.setMonth((byte) fieldContents.getMonth());
+                        field.fieldContents.setDate((byte) fieldContents.getDate());
+                }
                 else
                         field.fieldContents = new corel.pim.common.time.Date();
 

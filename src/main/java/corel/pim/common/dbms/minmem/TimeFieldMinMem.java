@@ -118,9 +118,9 @@ public final FieldMinMem dup() throws DBMSException
   TimeFieldMinMem f = new TimeFieldMinMem( m_parentColumn, m_parentRecord );
   if ( fieldContents != null )
   {
-    // The Time object is shared, not copied, so changing one field's time in place changes the
-    // other.
-    f.fieldContents = fieldContents;
+    // The copy gets its own Time holding the same value, so changing one in place leaves the
+    // other alone.
+    f.fieldContents = new Time( fieldContents );
   }
   else
   {
