@@ -186,12 +186,18 @@ import corel.pim.common.dbms.shell.RecordS;
                 DateTimeFieldMinMem field = new DateTimeFieldMinMem (m_parentColumn,
                         m_parentRecord);
 
-                // The copy shares the same DateTime object; a null value gets a new DateTime
-                // instead.
+                // The copy gets its own DateTime holding the same value; a null value gets a new
+                // DateTime instead.
                 if (fieldContents != null)
                 {
                         // fill the return object with its current contents
-                        field.fieldContents = this.fieldContents;
+                        field.fieldContents = new corel.pim.common.time.DateTime();
+                        field.fieldContents.setYear(this.fieldContents.getYear());
+                        field.fieldContents.setMonth((byte) this.fieldContents.getMonth());
+                        field.fieldContents.setDate((byte) this.fieldContents.getDate());
+                        field.fieldContents.setHours((byte) this.fieldContents.getHours());
+                        field.fieldContents.setMinutes((byte) this.fieldContents.getMinutes());
+                        field.fieldContents.setSeconds((byte) this.fieldContents.getSeconds());
                 }
                 else
                         // no contents, use a new DateTime
