@@ -431,9 +431,9 @@ public class RecordHandle extends RecordHybrid implements Handle
 			}
 			catch( DBMSException de )
 			{
-				// A field error is printed and the loop goes on, so the record on disk can be
-				// missing that field's bytes.
+				// A field error is printed and stops the write with an IOException.
 				de.printStackTrace();
+				throw new IOException("Cant write the Field #" + i);
 			}
 		}
 	}
@@ -456,6 +456,7 @@ public class RecordHandle extends RecordHybrid implements Handle
 			catch( DBMSException de )
 			{
 				de.printStackTrace();
+				throw new IOException("Cant write the Field #" + i);
 			}
 		}
 	}
