@@ -173,7 +173,7 @@ class StringFieldMinMem
 	public final FieldMinMem dup() throws DBMSException
 	{
 		StringFieldMinMem copy = new StringFieldMinMem(m_parentColumn, m_parentRecord) ;
-		copy.m_fieldContents = m_fieldContents ;
+		copy.m_fieldContents = fieldContents() ;
 		copy.m_blobStream = m_blobStream ;
 		// The copy is marked modified so that its next writeDisk stores its own blob object.
 		// m_lStrOffset keeps its initial -1.
