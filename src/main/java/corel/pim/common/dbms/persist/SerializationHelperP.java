@@ -130,6 +130,7 @@ public class SerializationHelperP {
     if (db == null) 
       return;
     
+    DataOutputStream out = null;
     try {
       File f = new File(name);
       // A read-only existing file is left untouched. Any I/O failure below is swallowed, so
@@ -137,7 +138,7 @@ public class SerializationHelperP {
       if (f.exists() && !f.canWrite())
         return;
     
-      outputStream = new DataOutputStream(new FileOutputStream(name));
+      outputStream = out = new DataOutputStream(new FileOutputStream(name));
       // The header must come first because both readers reject a stream whose first big string
       // differs from HEADER.
       writeBigUTF(outputStream, HEADER);
@@ -148,6 +149,9 @@ public class SerializationHelperP {
       outputStream.flush();
     }
     catch (Exception e) {  
+    }
+    finally {
+      try { if (out != null) out.close(); } catch (IOException e) { }
     }
   }
 
@@ -202,6 +206,7 @@ public class SerializationHelperP {
   protected boolean serializeInDatabase(String name, Database database) {
     DatabasePersist db = (DatabasePersist)database;
     boolean result = false;
+    DataInputStream in = null;
     try {
       String header;
       byte operation;
@@ -214,7 +219,7 @@ public class SerializationHelperP {
       if (!f.canRead())
         return false;
 
-      inputStream = new DataInputStream(new FileInputStream(name));
+      inputStream = in = new DataInputStream(new FileInputStream(name));
       parametersLeftToRead = 0;
 
       //header
@@ -241,6 +246,9 @@ public class SerializationHelperP {
     }
     catch (Exception e) {
       result = false;
+    }
+    finally {
+      try { if (in != null) in.close(); } catch (IOException e) { }
     }
 
     return result;
@@ -480,11 +488,12 @@ public class SerializationHelperP {
     int to = 0;
     String substr = null;
     // An empty string writes no chunks, only the terminating false, and reads back as "". For
-    // example, 50000 chars gives chunks of 24576, 24576 and 848, each preceded by true.
+    // example, 50000 chars gives chunks of 21845, 21845 and 6310, each preceded by true.
     int l = string.length();
     boolean flag = true;
-    for (from = 0; from < l; from += maxStringSize) {
-      to = from + maxStringSize; 
+    int chunk = Math.min(maxStringSize, 65535 / 3);
+    for (from = 0; from < l; from += chunk) {
+      to = from + chunk; 
       if (to > l)
         to = l;
       substr = string.substring(from, to);
