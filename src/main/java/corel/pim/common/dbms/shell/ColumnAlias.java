@@ -30,8 +30,8 @@ class ColumnAlias {
 
 	}
 	String fullName() {
-		// This calls itself with no base case, so any call recurses until a StackOverflowError.
-		return fullName()+"."+alias;
+		// Qualifies the alias with the name of the source table.
+		return sourceTable.sourceTable.name()+"."+alias;
 	}
 	void printSchema(PrintStream pstream,String indent) {
 		// Requires sourceColumn, sourceTable and sourceTable.sourceTable to be non-null, or this
