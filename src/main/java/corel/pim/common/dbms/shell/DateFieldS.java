@@ -14,7 +14,6 @@ public class DateFieldS extends FieldS implements DateField
 	public void valid()
 	{
 		super.valid();
-		// Checks the static type code, not the type of this instance.
 		Assert.notFalse( myType == 3);
 		Assert.notNull ( fieldContents);
 	}
@@ -143,7 +142,7 @@ public class DateFieldS extends FieldS implements DateField
 	//	DateFieldS protected functions
 	//=====================================================================================================
 
-	static protected int myType = 3;
+	{ myType = 3; }
 	
 	protected Date fieldContents;
 

@@ -127,7 +127,7 @@ public class DateTimeFieldS extends FieldS implements DateTimeField
 	//	DateTimeFieldS protected functions
 	//=====================================================================================================
 
-	static protected int myType = 9;
+	{ myType = 9; }
 	
 	protected DateTime fieldContents;
 

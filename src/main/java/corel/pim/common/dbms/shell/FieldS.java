@@ -21,7 +21,7 @@ public abstract class FieldS implements Field, DBMSObject {
      * LogicalFid, DateFid, TimeFid, DateTimeFid,
      * or NotImplementedField.
      */
-    protected static int myType;
+    protected int myType;
 
     /**
      * The column of table.
@@ -81,8 +81,7 @@ public abstract class FieldS implements Field, DBMSObject {
      * <P>The type of the field is of the form Field.XXXField.
      */
     public int type() {
-	// myType is static, so this reads FieldS.myType, not a subclass's field of the same name; a
-	// static field is not overridden, only hidden.
+	// myType is held per instance, so each field reports its own kind.
 	return myType;
     }
 

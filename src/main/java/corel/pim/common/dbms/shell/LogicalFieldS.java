@@ -21,7 +21,7 @@ public class LogicalFieldS extends FieldS implements LogicalField {
      * LogicalFid, DateFid, TimeFid, DateTimeFid,
      * or NotImplementedField.
      */
-    static int myType = 4;
+    { myType = 4; }
 
     /**
      * The contents of the field.
@@ -31,7 +31,6 @@ public class LogicalFieldS extends FieldS implements LogicalField {
     /** A logical field can check itself for validity. */
     public void valid() {
 	super.valid();
-	// myType here reads this class's own static, which is 4.
 	Assert.notFalse( myType == 4 );
     }
 
@@ -110,8 +109,7 @@ public class LogicalFieldS extends FieldS implements LogicalField {
     public final int compareTo( Field f ) { 
 	// f must be a FieldS, or this throws ClassCastException.
 	FieldS fs = (FieldS)f;
-	// type() returns the static FieldS.myType, not this class's value 4; other types compare
-	// greater one way only, so the result is not symmetric.
+	// Fields of another type compare greater either way, so the result is not symmetric.
 	if( fs.type() != this.type() ) return 1;
 
 	if(fieldContents == ((LogicalFieldS)fs).fieldContents ) return 0;

@@ -18,7 +18,7 @@ public class NumericFieldS extends FieldS implements NumericField {
    * This is the type code that valid() asserts. compareTo only compares this field against fields
    * whose type() matches.
    */
-  protected static int myType = 2;
+  { myType = 2; }
 
   protected long fieldContents = 0L;
   

@@ -16,7 +16,7 @@ import java.io.PrintStream;
 public class TimeFieldS extends FieldS implements TimeField
 {
       // Type of the field supported (time)
-      protected static int myType = 8;
+      { myType = 8; }
 
       // Field contents
       protected Time fieldContents;
@@ -37,8 +37,7 @@ public class TimeFieldS extends FieldS implements TimeField
       public void valid()
       {
             super.valid();
-            // Guards against a change to the static type code, which TempFieldS also checks
-            // against 8.
+            // Guards against a change to the type code, which TempFieldS also checks against 8.
             Assert.notFalse( myType == 8 );
             Assert.notNull( fieldContents );
       }
