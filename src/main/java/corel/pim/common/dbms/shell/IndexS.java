@@ -420,8 +420,12 @@ public class IndexS implements Index {
 			    sd = m_sortingOrder.m_compareFun.compare( dummyRecord, r );
 			    if( sd != 0 ) break;
 			}
-		    // If no neighbour matches, the position of the equal-sorting record is returned, not
-		    // an error.
+		    // If no neighbour matches, the unsorted list is searched; failing that, the position of
+		    // the equal-sorting record is returned, not an error.
+		    int unsortedIndex = m_unsortedRecords.indexOf(r);
+		    if (unsortedIndex >= 0) {
+			return m_sortedRecords.size() + unsortedIndex;
+		    }
 		    return dummyIndex;
 		}
 	    
@@ -565,13 +569,13 @@ public class IndexS implements Index {
 	    }
 	    m_sortedRecords.setElementAt(currentRecord, newPosition);
 	}else {
-	    // Moving right, records from position+1 to newPosition each move down one, so the record
-	    // lands at newPosition.
-	    for (int index = position + 1; index <= newPosition; index++) {
+	    // Moving right, records from position+1 to newPosition-1 each move down one, so the record
+	    // lands just before newPosition.
+	    for (int index = position + 1; index < newPosition; index++) {
 		Object ob =    m_sortedRecords.elementAt(index);
 		m_sortedRecords.setElementAt(ob, index-1);
 	    }
-	    m_sortedRecords.setElementAt(currentRecord, newPosition);
+	    m_sortedRecords.setElementAt(currentRecord, newPosition - 1);
 	}
     }
 
