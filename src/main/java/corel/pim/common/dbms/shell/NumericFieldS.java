@@ -6,6 +6,7 @@ import corel.pim.common.dbms.NumericField;
 import corel.pim.common.util.Assert;
 
 import java.io.PrintStream;
+import java.math.BigDecimal;
 
 /**
  * A numeric field holds its value as a long scaled by the column's multiplier. For example, at
@@ -216,13 +217,14 @@ public class NumericFieldS extends FieldS implements NumericField {
   } //END NumericField::setData
   
   public final void setData(int i) {
-    // These go through the string parser, so a double gets the parser's rounding. A string form in
-    // exponent notation stops parsing at the 'E'.
+    // These go through the string parser, so a double gets the parser's rounding. A finite double
+    // is written in plain notation, without an exponent.
     setData((new Integer(i)).toString());
   }
   
   public final void setData(double d) {
-    setData((new Double(d)).toString());
+    if (Double.isNaN(d) || Double.isInfinite(d)) setData((new Double(d)).toString());
+    else setData(BigDecimal.valueOf(d).toPlainString());
   }
   
   /**
