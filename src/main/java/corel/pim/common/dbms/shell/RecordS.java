@@ -81,15 +81,17 @@ implements  	    Record, DBMSObject
 
     public boolean  equals(Record myRecord)
     {
-	    // The cast throws ClassCastException for a Record that is not a RecordS. A null argument
-	    // passes the cast and fails at depth 0 when the call is made on it.
+	    // A null or non-RecordS argument is never equal to a record.
+	    if (!(myRecord instanceof RecordS))
+	        return false;
 	    return  equals((RecordS)myRecord,0);
     }
 
     public boolean    equals(Object o) 
     {
-	    // Any non-RecordS argument throws instead of returning false, so records should only share
-	    // collections with other RecordS objects.
+	    // A null or non-RecordS argument is never equal to a record.
+	    if (!(o instanceof RecordS))
+	        return false;
 	    return  equals((RecordS)o,0);
     }
 
