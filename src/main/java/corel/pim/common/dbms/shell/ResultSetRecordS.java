@@ -299,11 +299,21 @@ public final class ResultSetRecordS implements Record
 		 */
 		public void setData( Column column, int newValue ) throws DBMSException
 			{
-				System.out.println( "Column and record are not from the same table" );
+				Column		rightColumn;
 
-				// This overload always prints the message, and it maps the column through
-				// m_table.sourceColumn(column) instead of findResultColumn.
-				this.setData( m_table.sourceColumn( column ).position(), newValue );
+				// A foreign column is matched to a result column through findResultColumn.
+				if ( column.table() != this.m_table )
+				{
+					System.out.println( "Column and record are not from the same table" );
+
+					rightColumn = findResultColumn( column );
+				}
+				else
+				{
+					rightColumn = column;
+				}
+
+				this.setData( rightColumn.position(), newValue );
 			}
 
 		/**
