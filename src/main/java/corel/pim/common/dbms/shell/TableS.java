@@ -45,8 +45,8 @@ public abstract class TableS implements Table
       protected Vector             tableColumns;
       /**
        * Kept in the order the indexes were created. Every entry is treated as an IndexS by the
-       * update methods, so anything added here must be one. The five-argument constructor leaves
-       * this null, and the index methods would then fail.
+       * update methods, so anything added here must be one. Every constructor creates it, empty
+       * at first.
        */
       protected Vector             tableIndexes;
 
@@ -69,8 +69,7 @@ public abstract class TableS implements Table
        */
       public void valid()
       {
-            // tableColumns is checked but tableIndexes is not, so a table from the five-argument
-            // constructor passes this with a null index list.
+            // tableColumns is checked but tableIndexes is not.
             Assert.notNull( tableName );
             Assert.notNull( tableColumns );
             Assert.notNull( parentDatabase );
@@ -158,8 +157,9 @@ public abstract class TableS implements Table
             TransactionIDS    lastKnownTransaction )
       {
             // The constructor does not chain to this(), so initialize() never runs. tableIndexes
-            // stays null, and the column vector is shared with the caller rather than copied.
+            // is created here, and the column vector is shared with the caller rather than copied.
             this.tableName = name;
+            this.tableIndexes = new Vector( 0, 1 );
             this.tableColumns = tableColumns;
             this.parentDatabase = parentDatabase;
             this.tableID = tableID;
