@@ -34,7 +34,9 @@ public class EditorDoc {
       fos.write(buf);
       fos.close();        
     }
-    catch(Exception e){}
+    catch(IOException e){
+      throw new RuntimeException(e.toString());
+    }
   }
   
   public void saveHTML(StringBuffer HTML) {
@@ -141,10 +143,10 @@ public class EditorDoc {
 	         String tempString = m_szInput.substring(m_nCurrentPosIn);
                  fontExtracted = new EnhancedFont(m_HTMLLookup.ExtractFont(tempString, ConstHTMLEditor.DEF_FONT_FACE, ConstHTMLEditor.DEF_FONT_SIZE));
                  colorExtracted = m_HTMLLookup.ExtractColor(tempString);
-                 // Attributes are skipped up to the closing '>'; if none is found, the index is -1
-                 // and parsing resumes at 0.
+                 // Attributes are skipped up to the closing '>'; if none is found, the rest of the
+                 // line is skipped.
                  int index = m_szInput.indexOf(ConstHTMLEditor.GREATER_THAN , m_nCurrentPosIn  );
-                 m_nCurrentPosIn = index + 1;                 
+                 m_nCurrentPosIn = (index == -1) ? m_nSizeOfInput : index + 1;                 
               } 
               else if (m_HTMLLookup.IsBold(szTag)) {   //we have Bold Tag
                  fontExtracted.BoldON();        

@@ -234,6 +234,9 @@ public class HTMLLookup extends Vector
 		int dwFontIndex=szTag.indexOf("FACE=");
 		int dwFontSizeIndex=szTag.indexOf("SIZE=");
 		int dwEndIndex=szTag.indexOf('>');
+		// a tag whose '>' is on a later line ends with the line
+		if(dwEndIndex==-1)
+			dwEndIndex=szTag.length();
 		
 		// we have a font
 		if(dwFontIndex!=-1)
