@@ -135,9 +135,9 @@ public class EditorView extends Panel
 	{
 		Dimension dim = new Dimension();
 
-		// getSize reports the page rectangle's width as height and its height as width.
-		dim.height = m_rPageSize.width;
-		dim.width = m_rPageSize.height;
+		// getSize reports the page rectangle's width and height.
+		dim.width = m_rPageSize.width;
+		dim.height = m_rPageSize.height;
 
 		return dim;
 	}
@@ -1060,7 +1060,7 @@ public class EditorView extends Panel
 		{
 			File file = new File(szFileName);
 
-			// Any I/O failure is swallowed; on failure the stream may stay open.
+			// Any I/O failure is reported in a message box; on failure the stream may stay open.
 			FileOutputStream fos = new FileOutputStream(file);
 
 			saveHTML(fos);
@@ -1068,6 +1068,8 @@ public class EditorView extends Panel
 		}
 		catch ( Exception e )
 		{
+			System.out.println("EditorView::saveHTML(), could not save the file "+szFileName);
+			PIMDialog.messageBox("Error saving file", new StringBuffer().append("could not save the file ").append(szFileName).toString(), null, null, null);
 		}
 	}
 
