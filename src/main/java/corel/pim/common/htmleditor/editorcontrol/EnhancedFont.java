@@ -22,6 +22,7 @@ public class EnhancedFont extends Font {
 
    public void setsize( int nSize) {
       size = nSize;
+      pointSize = nSize;
    }
 
    public void setstyle( int nNewStyle) {
