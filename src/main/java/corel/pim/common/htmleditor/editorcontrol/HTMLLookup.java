@@ -53,8 +53,8 @@ public class HTMLLookup extends Vector
 	}
 	
 	/**
-	 * The string needs at least two characters, or charAt throws. The tag name ends at '>', else
-	 * at the first space, else at the end of the string.
+	 * The string needs at least two characters, or charAt throws. The tag name ends at the first
+	 * space or '>', whichever comes first, else at the end of the string.
 	 */
 	public boolean IsStartTag(String szStartTag)
 	{
@@ -65,6 +65,9 @@ public class HTMLLookup extends Vector
 		{
 			// find tag end if exists.
 			int dwIndex=szStartTag.indexOf('>');
+			int dwSpaceIndex=szStartTag.indexOf(' ');
+			if(dwSpaceIndex!=-1 && dwSpaceIndex<dwIndex)
+				dwIndex=dwSpaceIndex;
 			// if not, it might be RELLLY bad html with a smattering of attributes
 			if(dwIndex==-1)
 			{
@@ -242,7 +245,7 @@ public class HTMLLookup extends Vector
 		if(dwFontIndex!=-1)
 		{
 			// one possibility is the font index is less than the size index and not equal to -1
-			if(dwFontSizeIndex!=-1)
+			if(dwFontSizeIndex>dwFontIndex)
 			{
 				// grab the name from the font attribute: </Font face="Times New Roman" size =7>
 				// grabs only the font attribute value
