@@ -174,11 +174,36 @@ public class EditorDoc {
               }
           } 
 	  else {                                         
+             // The text is read back with the escapes that ParaFormat.getHTMLString writes.
+             szTag = unescapeHTML(szTag);
              m_szOutput.append(szTag);
              m_nCurrentPosOut+=szTag.length(); 
 	  }          
         }
    }    
+
+   private static String unescapeHTML(String szText) {
+      if (szText.indexOf('&') == -1)
+        return szText;
+      StringBuffer buf = new StringBuffer(szText.length());
+      for (int i = 0; i < szText.length(); i++) {
+        if (szText.startsWith("&lt;", i)) {
+          buf.append('<');
+          i += 3;
+        }
+        else if (szText.startsWith("&gt;", i)) {
+          buf.append('>');
+          i += 3;
+        }
+        else if (szText.startsWith("&amp;", i)) {
+          buf.append('&');
+          i += 4;
+        }
+        else
+          buf.append(szText.charAt(i));
+      }
+      return buf.toString();
+   }
 
 
    /**

@@ -219,13 +219,29 @@ public String getHTMLString(){
         // Empty runs are skipped so that they produce no empty tag pairs.
         if(str.length() != 0){
             session_buf.append(m_FontManager.getCurHTMLStartTag());
-            session_buf.append(str);
+            session_buf.append(escapeHTML(str));
             session_buf.append(m_FontManager.getCurHTMLEndTag());
         }
         hasElement = m_FontManager.nextFont();
     }
     m_FontManager.setCurFontIndex(tmpFontManager);
     return session_buf.toString();
+}
+
+private static String escapeHTML(String aText){
+    StringBuffer buf = new StringBuffer(aText.length());
+    for(int i = 0; i < aText.length(); i++){
+        char c = aText.charAt(i);
+        if(c == '<')
+            buf.append("&lt;");
+        else if(c == '>')
+            buf.append("&gt;");
+        else if(c == '&')
+            buf.append("&amp;");
+        else
+            buf.append(c);
+    }
+    return buf.toString();
 }
 
 public boolean shiftTextPosRight(){
@@ -1147,12 +1163,10 @@ private void FormatText(Graphics g,int aRunStart, int aRunEnd, Rectangle ClientR
 			if( m_nMaxNewLineAscent < maxAscent )     
 	           m_nMaxNewLineAscent = maxAscent;    
 	    	RectWidth = theFontMetrics.stringWidth(m_strText.substring(aRunStart, aRunEnd ));						
-            Rectangle RectTemp = new Rectangle( m_nXOffset, m_nYOffset , RectWidth, m_nMaxNewLineHeight);	    
-    	    // Without wrapping, each font run becomes its own LineInfo, and both x and y advance,
-    	    // so every run starts lower and further right than the one before.
-    	    m_vLineInfo.addElement(new LineInfo(aRunStart, aRunEnd, RectTemp, m_nMaxNewLineAscent));
+    	    // Without wrapping, each font run is joined to the LineInfo of the current row and only
+    	    // x advances, so all runs of the paragraph share one row.
+    	    colapseLastLine(aRunStart, aRunEnd, RectWidth, maxHeight, maxAscent);
        		m_nXOffset += RectWidth;      	
-    		m_nYOffset += m_nMaxNewLineHeight;
 			return;    			    	    
 		}
 		case WrapToWindow : {				
@@ -1173,8 +1187,9 @@ private void FormatText(Graphics g,int aRunStart, int aRunEnd, Rectangle ClientR
 					// character so the current character starts the next line.
 					if (((m_nXOffset!=nStartIndent+ClientRect.x)&&(result==0))|| result>0 )					
 						charIdx = aRunStart+result;					
-					else
+					else if ((charIdx-1 > aRunStart) || (m_nXOffset!=nStartIndent+ClientRect.x))
 						charIdx--;
+					// else a lone character on an empty row stays, so every row holds at least one character
 					
 		            NewWidth = theFontMetrics.stringWidth(
 		            			m_strText.substring(
