@@ -50,9 +50,14 @@ public class Date implements IDate
      */
     public Date( long time )
     {
-        // The remainder operator truncates toward zero. This means a negative time is rounded up
-        // to the following midnight rather than down.
-        this.time = time - ( time % CalendarInfo.millisPerDay );
+        // The remainder operator truncates toward zero, so a negative remainder is shifted into
+        // range to round a negative time down to the preceding midnight.
+        long rem = time % CalendarInfo.millisPerDay;
+        if ( rem < 0 )
+        {
+            rem += CalendarInfo.millisPerDay;
+        }
+        this.time = time - rem;
         state = ST_TIME_VALID;
     }
 
@@ -724,16 +729,15 @@ public class Date implements IDate
         this.time = time;
 
         // The remainder keeps the sign of the time, so it is normalized to 0..millisPerDay-1
-        // before being returned as the time of day. However, the stored time is trimmed by the
-        // signed value.
+        // before the stored time is trimmed by it and it is returned as the time of day.
         long lhs = this.time % CalendarInfo.millisPerDay;
-        this.time -= lhs;
-        state = ST_TIME_VALID;
-
         if ( lhs < 0 )
         {
             lhs += CalendarInfo.millisPerDay;
         }
+
+        this.time -= lhs;
+        state = ST_TIME_VALID;
 
         return lhs;
     }
