@@ -341,7 +341,7 @@ public class DateSync extends java.util.Observable implements corel.pim.common.t
         return(date.getTime());
     }
 
-    public long setTime( long val ) {
+    public synchronized long setTime( long val ) {
         // Notifies unconditionally, even when val equals the current time. The wrapped date's
         // return value is passed through.
         long rc = date.setTime(val);
