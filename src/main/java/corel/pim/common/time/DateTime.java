@@ -68,6 +68,11 @@ public class DateTime implements IDate, ITime
         if ( s.length() >= 8 && Character.isDigit( s.charAt( 0 ) ) && s.indexOf( '/' ) < 0 && s.indexOf( '-' ) < 0 && s.indexOf( ' ' ) < 0 )
         {
             DateTime dt = parseVString( s, 0 );
+            if ( s.endsWith( "Z" ) )
+            {
+                return new java.util.Date( java.util.Date.UTC( dt.getYear() - 1900, dt.getMonth() - 1, dt.getDate(),
+                                                               dt.getHours(), dt.getMinutes(), dt.getSeconds() ) );
+            }
             return new java.util.Date( dt.getYear() - 1900, dt.getMonth() - 1, dt.getDate(),
                                        dt.getHours(), dt.getMinutes(), dt.getSeconds() );
         }
