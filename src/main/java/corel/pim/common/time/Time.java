@@ -586,8 +586,10 @@ public class Time implements corel.pim.common.time.ITime {
     public synchronized long setTime( long val ) {
         // Whole days are removed by the modulo. The sub-second part is dropped from the fields and
         // returned: 90061500 gives 01:01:01 and returns 500.
-        int ticks = ((int) val / 1000);
-        ticks %= (60 * 60 * 24);
+        int ticks = (int) ((val / 1000) % (60 * 60 * 24));
+        if (ticks < 0) {
+            ticks += (60 * 60 * 24);
+        }
         int hr = ticks / (60 * 60);
         ticks -= (hr * (60 * 60));
         int mn = ticks / 60;
