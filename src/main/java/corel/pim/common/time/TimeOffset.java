@@ -91,9 +91,9 @@ public class TimeOffset implements ITimeOffset {
      * @param  hours    number of hours to add to this TimeOffset
      */
     public void addHours(int hours) {
-        // Unlike addDays, the product is computed in int before the cast, so it wraps for more
-        // than 596 hours (596 * 3600000 = 2145600000 is the last that fits).
-        milliseconds += (long)(hours * 60 * 60 * 1000);
+        // As in addDays, the cast comes before the multiplications, so the product is computed
+        // in long and cannot overflow int.
+        milliseconds += (long)hours * 60 * 60 * 1000;
     }
 
     /**
@@ -101,8 +101,8 @@ public class TimeOffset implements ITimeOffset {
      * @param  minutes    number of minutes to add to this TimeOffset
      */
     public void addMinutes(int minutes) {
-        // The product is computed in int before the cast, so it wraps for more than 35791 minutes.
-        milliseconds += (long)(minutes * 60 * 1000);
+        // The product is computed in long, so it does not wrap for large numbers of minutes.
+        milliseconds += (long)minutes * 60 * 1000;
     }
 
     /**
@@ -110,9 +110,9 @@ public class TimeOffset implements ITimeOffset {
      * @param  seconds    number of seconds to add to this TimeOffset
      */
     public void addSeconds(int seconds) {
-        // The product is computed in int before the cast, so it wraps for more than 2147483
+        // The product is computed in long, so it does not wrap for large numbers of
         // seconds.
-        milliseconds += (long)(seconds * 1000);
+        milliseconds += (long)seconds * 1000;
     }
 
     /**
