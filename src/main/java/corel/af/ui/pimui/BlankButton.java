@@ -22,6 +22,7 @@ public class BlankButton extends Canvas {
 
 	private ThreeDRectangle border = new ThreeDRectangle( this );
 	private ThreeDBorderStyle borderStyle;
+	private boolean armed = false;
 	private FocusRectangle focusBorder = new FocusRectangle( this );
 	private boolean showFocus = false;
 	private ButtonController controller;
@@ -104,7 +105,7 @@ public class BlankButton extends Canvas {
 		this.borderStyle = style;
 		// While armed the border shows INSET, so the new style is only stored here and takes
 		// effect on disarm.
-		if ( ! isArmed() ) {
+		if ( ! armed ) {
 			border.setStyle( borderStyle );
 			this.border.paint();
 		}
@@ -124,6 +125,7 @@ public class BlankButton extends Canvas {
 	 * Disarming restores the stored style rather than assuming RAISED.
 	 */
 	public void setArmed( boolean arm ) {
+		armed = arm;
 		if ( ! arm )
 			border.setStyle( borderStyle );
 		else

@@ -28,6 +28,7 @@ public class BlankButton extends Canvas {
      */
     private ThreeDRectangle border = new ThreeDRectangle(this);
     private ThreeDBorderStyle borderStyle;
+    private boolean armed = false;
     
     private FocusRectangle  focusBorder = new FocusRectangle(this);
     private boolean         showFocus = false;
@@ -159,7 +160,7 @@ public class BlankButton extends Canvas {
 
         // don't do anything to the style if we're armed
         // we want to remain in an INSET style when armed
-        if (!isArmed()) {
+        if (!armed) {
             border.setStyle(borderStyle);
 
             // paint the new border immediately
@@ -187,6 +188,7 @@ public class BlankButton extends Canvas {
      * Change the visual state of the button to match a depressed state or released state.
      */
     public void setArmed(boolean flag) {
+        armed = flag;
         // Releasing restores the stored style, not always RAISED.
         if (flag==false) {  // not armed == released state
             // so return border style to the style it was set to
