@@ -339,14 +339,14 @@ public class DumbCalendar
         boolean go = 
                 true;
         // The font shrinks one point at a time until its widest glyph fits a column. If the size
-        // reaches 0 and still does not fit, the loop does not stop.
+        // reaches 1 and still does not fit, the loop stops at that size.
         while (go) {
             newHeadFont = new Font(originalFont.getName(), 
                     Font.BOLD, 
                     (int) fontSize);
             hfm = getFontMetrics(newHeadFont);
             int maxW = hfm.getMaxAdvance();
-            if (maxW < colWidth) {
+            if (maxW < colWidth || fontSize <= 1) {
                 go = 
                         false;
             } else {
