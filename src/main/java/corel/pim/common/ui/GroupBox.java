@@ -224,7 +224,7 @@ public class GroupBox extends Panel
 	public void remove(Component c)
 	{
 		// Only the inner component can be removed this way; the title label stays.
-		if(c == innerComp)
+		if(c != null && c == innerComp)
 		{
 			super.remove(innerComp);
 			innerComp = null;
