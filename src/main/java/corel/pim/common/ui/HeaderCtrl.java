@@ -114,9 +114,10 @@ public class HeaderCtrl extends Canvas implements IItemContainer
 		}
 		else
 		{
-			// An inserted item takes the x of the item it displaces because that item's x is not
-			// changed here; every later item moves right by the new width. Inserting at index 0
+			// An inserted item takes the x of the item it displaces, read before that item moves;
+			// every later item moves right by the new width. Inserting at index 0
 			// into items starting at 0 gives the new item x = 0.
+			((HeaderItemInfo)newItem.containerData).button.x	= ((HeaderItemInfo)((Item)items.elementAt(index)).containerData).button.x;
 			items.insertElementAt(newItem, index);
 			shiftItems(index + 1, width);
 		}
