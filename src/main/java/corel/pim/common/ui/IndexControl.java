@@ -654,7 +654,7 @@ public void refreshMain(){
 	// Scrolls back to the top, then resizes the scrollbar to the current record count before
 	// redrawing.
 	main.setScrollPos(0);
-	updateScrollbar();
+	scrollbar.setValues( 0, main.displayableLines(), 0, controller.recordCount()-1 );
 	main.repaint();
 }
 
