@@ -258,9 +258,9 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
         g = getGraphics();
         if (g == null) return;
         g.clipRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-        // A negative width or height in the clip area means there is nothing to draw, so the
-        // method stops before creating the image.
-        if (clipRect.width < 0 || clipRect.height < 0) return;
+        // A zero or negative width or height in the clip area means there is nothing to draw, so
+        // the method stops before creating the image.
+        if (clipRect.width <= 0 || clipRect.height <= 0) return;
         Graphics g1 = g;
         im = createImage(clipRect.width, clipRect.height);
         g = im.getGraphics();
@@ -507,6 +507,7 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
         else if (e.shiftDown() && multiselect) {
             highlighted = new Vector();
             int tempsel = r;
+            if (shiftsel < 0) shiftsel = r;
             int tempshift = shiftsel;
             if (shiftsel > r) {
                 i = shiftsel;
@@ -702,6 +703,6 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
     public Insets getScrollInsets(IDragController dragController) {
         // The scroll zone is a little more than one text line high at the top and bottom edges.
         FontMetrics fm = getFontMetrics(getFont());
-        return new Insets(0, fm.getHeight()+4, 0, fm.getHeight()+4);
+        return new Insets(fm.getHeight()+4, 0, fm.getHeight()+4, 0);
     }
 }
