@@ -315,12 +315,12 @@ public class IndexTitleBar extends Panel implements IPopupMenu
 	void resizeColumnTo(int index, int newWidth)
 	{
 		ITBElement ie = getElementByIndex(index);
+		int old_width = ie.getWidth();
 		ie.setWidth(newWidth);
 
 		Vector v = getElementsRightOf(ie,false);
-		// Each right neighbour is offset by this column's right edge and not set to it. The result
-		// is only a running layout if neighbours started at 0.
-		int new_x = ie.getWidth() + ie.getX();
+		// Each right neighbour is offset by the change in this column's width.
+		int new_x = ie.getWidth() - old_width;
 		for(int i=0;i<v.size();i++)
 		{
 			ITBElement ie2 = (ITBElement) v.elementAt(i);
@@ -583,12 +583,12 @@ public class IndexTitleBar extends Panel implements IPopupMenu
 	public void paint(Graphics g)
 	{
 		if(im != null && clipRect != null) {
-			g.dispose();
 			Graphics tg = getGraphics();
 			if (tg != null) {
 				tg.clipRect(clipRect.x,clipRect.y,clipRect.width,clipRect.height);
 				tg.clearRect(clipRect.x,clipRect.y,clipRect.width,clipRect.height);
 				tg.drawImage(im,0,0,null);
+				tg.dispose();
 			}
 		}
 
