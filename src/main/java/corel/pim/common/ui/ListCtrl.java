@@ -257,12 +257,22 @@ synchronized public Item addItem(Item newItem, int method) {
     int width;
 
     if (newItem != null) {
-        items.addElement(newItem);
+        if (method == ListCtrl.ADD_FIRST)
+            items.insertElementAt(newItem, 0);
+        else if (method == ListCtrl.ADD_SORTED) {
+            int pos = 0;
+            while ((pos < items.size()) && (((Item)items.elementAt(pos)).label.compareTo(newItem.label) <= 0))
+                pos++;
+            items.insertElementAt(newItem, pos);
+        } else
+            items.addElement(newItem);
 
         // Calculate the width needed for this item
         width = getFontMetrics(getFont()).stringWidth(newItem.label) + 4;
         if (newItem.imageDefault != null)
             width += newItem.imageDefault.getWidth(this);
+        if (width > maxWidth)
+            maxWidth = width;
 
         // Set the container of this item
         newItem.container = this;
@@ -449,13 +459,16 @@ public void paint(Graphics g) {
     for (int i = 0; i < items.size(); i++) {
         if ((firstVisibleLine > lastVisibleLine))
             break;
+        // Hidden items take no line.
+        if (!isItemVisible((Item)items.elementAt(i)))
+            continue;
         // Items whose line is still negative are scrolled above the view; only the counter and
         // itemTop advance for them.
         if (firstVisibleLine >= 0) {
             item = (Item)items.elementAt(i);
             g.setColor(getBackground());
             g.fillRect(0, itemTop, size.width, lineHeight);
-            paintItem(g, item, 0, itemTop, false, y);
+            paintItem(g, item, -hBar.getValue(), itemTop, false, y);
         }
         firstVisibleLine++;
         itemTop += lineHeight;
@@ -859,8 +872,9 @@ protected Item getItemFromVisibleLine(int line) {
         // hidden items take no line.
         number = -1 - vBar.getValue() / 1024;
         item = (Item)items.firstElement();
-        // The first element is counted even if it is hidden, since only later items pass through
-        // the hidden filter.
+        // A hidden first element is skipped like the later hidden items.
+        if (!isItemVisible(item))
+            item = getNextVisibleItem(item, 0x800000);
         while (item != null) {
             number++;
             if (line == number)
@@ -1028,14 +1042,14 @@ protected void adjustScrollbars() {
 
     if (vBar.isVisible()) {
         // Scrollbar values are lines times 1024: with 10 visible lines and 4 per page the visible
-        // amount is 4096 and the maximum is (10 - 4) * 1024 = 6144.
-        vBar.setValues(vBar.getValue(), pageLines * 1024, 0, (visibleLines - pageLines) * 1024);
+        // amount is 4096 and the maximum is 10 * 1024 = 10240.
+        vBar.setValues(vBar.getValue(), pageLines * 1024, 0, visibleLines * 1024);
         vBar.setPageIncrement(pageLines * 1024);
         vBar.setLineIncrement(1024);
     }
 
     if (hBar.isVisible())
-        hBar.setValues(hBar.getValue(), size.width, 0, v - size.width);
+        hBar.setValues(hBar.getValue(), size.width, 0, v);
 
     // Both scrollbars are always reshaped; a hidden bar gets a thickness of zero.
     vBar.reshape(size.width, 0, vScrollBarSize, size.height);
