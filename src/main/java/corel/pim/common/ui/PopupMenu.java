@@ -317,6 +317,10 @@ public class PopupMenu extends Window {
 	    if(oldrow >= 0){
 		if(evt.x <= size().width){
 		    int row = (evt.y - 2)/(lineheight);
+		    if(row < 0 || row >= items.size()){
+			hide();
+			return true;
+		    }
 		    if(((PopupMenuItem)items.elementAt(row)).greyed){
 			return true;
 		    }
