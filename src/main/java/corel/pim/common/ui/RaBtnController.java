@@ -58,8 +58,14 @@ public class RaBtnController extends ButtonController {
 	    b.setBackground(upColor);
 	    b.setArmed(false);
 	}
-	if (index >= 0 && index < buttons.size())
-	    this.activateButton((BlankButton)buttons.elementAt(index),false);
+	if (index >= 0 && index < buttons.size()) {
+	    BlankButton b = (BlankButton)buttons.elementAt(index);
+	    if (b == downButton) {
+		b.setBackground(downColor);
+		b.setArmed(true);
+	    }
+	    this.activateButton(b,false);
+	}
     }
 
     /**
