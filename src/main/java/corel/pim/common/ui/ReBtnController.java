@@ -143,8 +143,10 @@ public class ReBtnController extends ButtonController implements Runnable {
 	    button.setArmed(true);
 	    notifyButtonArmed(button);
 	    this.storedButton = button;
-	    repeater = new Thread(this);
-	    repeater.start();
+	    if (repeater == null) {
+		repeater = new Thread(this);
+		repeater.start();
+	    }
 	}
 	return false;
     }
