@@ -45,8 +45,8 @@ abstract public class SpinCanvas
 		protected String text = "";
 
 		/**
-		 * Overwritten on every paint by the alignment; minimumSize uses it as the padding on each
-		 * side.
+		 * Overwritten on every paint by the alignment; starts at 2, the padding minimumSize keeps
+		 * on each side.
 		 */
 		protected int x = 2;
 
@@ -318,7 +318,7 @@ abstract public class SpinCanvas
 
 				// Leading is added on top of the full height, plus 4 pixels of margin.
 				int height = fm.getHeight() + fm.getLeading() + 4;
-				int width = fm.stringWidth(text) + 2 * x;
+				int width = fm.stringWidth(text) + 2 * 2;
 				return new Dimension(width, height);
 		}
 
