@@ -172,7 +172,8 @@ public class SpinControl
 		}
 
 		public void removeAll() {
-				remove(field);
+				if (field != null)
+						remove(field);
 		}
 
 		public String toString() {
@@ -238,19 +239,23 @@ public class SpinControl
 		public synchronized void enable() {
 
 				super.enable();
-				field.enable();
+				if (field != null)
+						field.enable();
 				dbUp.enable(upEnabled);
 				dbDown.enable(downEnabled);
-				field.repaint();
+				if (field != null)
+						field.repaint();
 		}
 
 		public synchronized void disable() {
 
 				super.disable();
-				field.disable();
+				if (field != null)
+						field.disable();
 				dbUp.disable();
 				dbDown.disable();
-				field.repaint();
+				if (field != null)
+						field.repaint();
 		}
 
 		public Dimension preferredSize() {
