@@ -99,6 +99,8 @@ protected SpBtnController buttonControl;
     {
         names.removeAllElements();
         colors.removeAllElements();
+        firstVisibleTab = 0;
+        lastVisibleTab = -1;
         repaint();
     }
     // make vector entry selected
@@ -893,9 +895,10 @@ protected SpBtnController buttonControl;
 	    // select (701) and 1001 for the new one, sent after the parent has switched to it.
 	    if ( tab >= 0 && tab < names.size() )
         {
-            // chosenTab starts at 0, so this assumes there is at least one name; delItem and clear
-            // do not reset chosenTab, which can leave it past the end.
-            tabPanel.notifyEvent( (String)names.elementAt( chosenTab ), 702);
+            // delItem and clear do not reset chosenTab, which can leave it past the end, so the
+            // old tab is notified only while it is still in range.
+            if ( chosenTab < names.size() )
+                tabPanel.notifyEvent( (String)names.elementAt( chosenTab ), 702);
             chosenTab = tab;
             String item = (String)names.elementAt( chosenTab );
             tabPanel.selectTab( item );
