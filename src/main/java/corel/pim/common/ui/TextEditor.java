@@ -299,7 +299,7 @@ public class TextEditor
     {
         deselectAll();
         
-        if(start > 0 && start < end && end <= text.length())
+        if(start >= 0 && start < end && end <= text.length())
         {
             textselected = true;
             
@@ -1193,7 +1193,7 @@ public class TextEditor
                     caretoffset--;
                 }
                 
-                range = remove(caretoffset, caretline);
+                range = remove(caretoffset, -1);
             }
             else
             {
@@ -1226,7 +1226,7 @@ public class TextEditor
             
             if(textselected)
             {
-                range = replace(start, end, caretline, c);
+                range = replace(start, end, -1, c);
                 
                 if(range != null)
                 {
