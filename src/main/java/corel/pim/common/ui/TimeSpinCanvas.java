@@ -358,22 +358,22 @@ public class TimeSpinCanvas extends SpinCanvas {
             int advance = mins % minuteInc;
 
             if (getWrappable()) {
-                time.rollMinutes(advance);
-                time.rollMinutes(-minuteInc);
+                time.rollMinutes(-advance);
+                time.rollMinutes((advance == 0) ? -minuteInc : 0);
             } else {
-                time.addMinutes(advance);
-                time.addMinutes(-minuteInc);
+                time.addMinutes(-advance);
+                time.addMinutes((advance == 0) ? -minuteInc : 0);
             }
         } else if (selection == SECONDS) {
             int secs = time.getSeconds();
             int advance = secs % secondInc;
 
             if (getWrappable()) {
-                time.rollSeconds(advance);
-                time.rollSeconds(-secondInc);
+                time.rollSeconds(-advance);
+                time.rollSeconds((advance == 0) ? -secondInc : 0);
             } else {
-                time.addSeconds(advance);
-                time.addSeconds(-secondInc);
+                time.addSeconds(-advance);
+                time.addSeconds((advance == 0) ? -secondInc : 0);
             }
         } else if (selection == AMPM) {
             time.rollHours(-12);
@@ -499,7 +499,7 @@ public class TimeSpinCanvas extends SpinCanvas {
         }
 
         if (timeview.getShowSeconds()) {
-            index += 2;
+            index += 3;
 
             if (x1 <= tm.stringWidth(text.substring(0, index))) {
                 selection = SECONDS;
