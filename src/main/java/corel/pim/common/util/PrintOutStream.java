@@ -68,7 +68,11 @@ public class PrintOutStream
         {
             Dimension d = job.getPageDimension();
             if (y + fm.getHeight() > d.height - MARGIN)
+            {
                 newPage();
+                page.setFont(font.deriveFont(style));
+                fm = page.getFontMetrics();
+            }
         }
         page.drawString(s, x, y + fm.getAscent());
         x += fm.stringWidth(s);
@@ -92,7 +96,10 @@ public class PrintOutStream
             int nl = s.indexOf('\n', start);
             String line = (nl < 0) ? s.substring(start) : s.substring(start, nl);
             if (x == MARGIN)
+            {
+                print("", style);
                 x += indent * page.getFontMetrics(font).charWidth('m');
+            }
             print(line, style);
             x = MARGIN;
             y += page.getFontMetrics(font.deriveFont(style)).getHeight();
