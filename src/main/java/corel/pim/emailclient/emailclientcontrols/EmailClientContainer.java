@@ -268,10 +268,9 @@ public boolean action(Event evt,Object arg)
 		sf.addElement(EStorage.m_strRealName);
 		sf.addElement("Queued mail");	
 		EStorage.m_MessageContainer.selectNewFolder(sf);
-		// recordCount() is read again on every pass while messages are deleted, so indexes move
-		// down after each deletion and the message that takes a deleted one's place is not checked
-		// on that pass.
-		for(int i=0;i<m_pMessageListing.recordCount();i++)
+		// The queue is walked from the last index down, so deleting a message does not move any
+		// index that is still to be checked.
+		for(int i=m_pMessageListing.recordCount()-1;i>=0;i--)
 			if(!EStorage.m_MessageContainer.getIncoming(EStorage.m_MessageContainer.getCurrentMessageAtIndex(i)))
 			{
 				(new SendMessage()).sendMessage(EStorage.m_MessageContainer.getMessage(EStorage.m_MessageContainer.getCurrentMessageAtIndex(i)));
