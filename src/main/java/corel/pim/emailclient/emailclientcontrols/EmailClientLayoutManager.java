@@ -282,9 +282,9 @@ class EmailClientLayoutManager implements LayoutManager
 			nTreeRight =		nLeft+m_cTree.size().width;
 			
 		}
-		// Reads m_cTree directly, so this line needs a tree to be present.
+		// Starts at the tree's right edge, which is the left inset when there is no tree.
 		rVerticalDivider = new Rectangle(
-										nLeft+m_cTree.size().width,
+										nTreeRight,
 										nTop,
 										m_nHorizontalGap,
 										nTreeBottom-nTop);
