@@ -119,6 +119,7 @@ class FilterInfoPanel extends Panel implements IPIMDialog {
                         m_lstActions.addItem(constEmailClient.m_astrFilterActionNames[filter.actionID(i)] + " : immediately");
                     break;
                 default :     
+                    m_lstActions.addItem(constEmailClient.m_astrFilterActionNames[filter.actionID(i)]);
                     break;
             }
         }
@@ -552,9 +553,20 @@ class FilterInfoPanel extends Panel implements IPIMDialog {
             m_chAction.select(filter.actionID(sel));
             Vector vData = filter.param(sel);
             actionChoiceSelect();
-            // This reads the last parameter as a String, which holds for folder actions. For a
-            // delete action the parameter is a Boolean, so this cast fails.
-            m_tActionData.setText((String) vData.elementAt(vData.size() - 1));
+            // Folder actions show the last path element and keep their stored path as the action
+            // data; a delete action shows its mode; other actions have no parameter.
+            switch (filter.actionID(sel)) {
+                case 0 :
+                case 1 :
+                    m_oActionData = vData;
+                    m_tActionData.setText((String) vData.elementAt(vData.size() - 1));
+                    break;
+                case 2 : // delete
+                    m_chDelete.select(filter.moveToTrash(sel) ? 0 : 1);
+                    break;
+                default :
+                    break;
+            }
             m_bUpdateAction.enable();
         }
 	else 
@@ -608,6 +620,7 @@ class FilterInfoPanel extends Panel implements IPIMDialog {
                 m_lstActions.addItem(m_chAction.getSelectedItem() + ' ' + ':' + ' ' + m_chDelete.getSelectedItem());
                 break;
             default :
+                m_lstActions.addItem(m_chAction.getSelectedItem());
                 break;
         }
         // Actions with no parameter are stored with an empty Vector. A folder action is stored
