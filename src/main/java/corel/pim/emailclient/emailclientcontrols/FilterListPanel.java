@@ -230,14 +230,16 @@ public class FilterListPanel extends PIMDialog implements IPIMDialog {
 			}
 			if (evt.target == m_bUp) {
 				if (m_ListCtrl.getSelectedItems().length > 0) {
-					// Reorders only the list row; m_vFilters keeps its order, so saved order is
-					// unchanged by Up and Down.
+					// Reorders the list row and the matching entry in m_vFilters, so saved order
+					// follows Up and Down.
+					moveFilter((Filter)m_ListCtrl.getSelectedItems()[0].getUserData(), -1);
 					m_ListCtrl.moveItem(m_ListCtrl.getSelectedItems()[0], 1, 0);
 				}
 				return true;
 			}
 			if (evt.target == m_bDown) {
 				if (m_ListCtrl.getSelectedItems().length > 0) {
+					moveFilter((Filter)m_ListCtrl.getSelectedItems()[0].getUserData(), 1);
 					m_ListCtrl.moveItem(m_ListCtrl.getSelectedItems()[0], 2, 0);
 				}
 				return true;
@@ -290,6 +292,18 @@ public class FilterListPanel extends PIMDialog implements IPIMDialog {
 
 	void initialize(Vector filters) {
 		m_vFilters = copyFilters(filters);
+	}
+
+	/**
+	 * Swaps the filter with its neighbour delta places away in m_vFilters, if that neighbour exists.
+	 */
+	private void moveFilter(Filter filter, int delta) {
+		int index = m_vFilters.indexOf(filter);
+		int target = index + delta;
+		if (index < 0 || target < 0 || target >= m_vFilters.size())
+			return;
+		m_vFilters.setElementAt(m_vFilters.elementAt(target), index);
+		m_vFilters.setElementAt(filter, target);
 	}
 
 	/**
