@@ -53,22 +53,31 @@ class ItemScrollerPanel extends corel.af.ui.AccessKeyPanel implements LayoutMana
     public void removeItem(Item item) {
         if (item == null)
             return;
+        int nIndex = m_vItems.indexOf(item);
+        if (nIndex >= 0 && nIndex < m_nScrollIndex) {
+            m_nCurXPos -= itemWidth(nIndex);
+            m_nScrollIndex -= 1;
+        }
         m_vItems.removeElement(item);
         // Type 2 reports a removal to listeners. -1,-1 is sent as the coordinates because the
         // removal has no mouse position.
         this.notify(2, item, -1, -1);
-        // getGraphics() returns null when the panel is not displayed, and this code does not check
-        // for that. The clear is needed because paint() redraws only item areas, so the stale
+        // getGraphics() returns null when the panel is not displayed, and the clear is skipped
+        // then. The clear is needed because paint() redraws only item areas, so the stale
         // right-hand slot of the removed item would otherwise remain.
         Graphics g = getGraphics();
-        g.setColor(getBackground());
-        g.fillRect(0, 0, size().width, size().height);
-        g.dispose();
+        if (g != null) {
+            g.setColor(getBackground());
+            g.fillRect(0, 0, size().width, size().height);
+            g.dispose();
+        }
         repaint();
     }
 
     public void removeAll() {
         m_vItems.removeAllElements();
+        m_nScrollIndex = 0;
+        m_nCurXPos = 0;
         repaint();
     }
 
