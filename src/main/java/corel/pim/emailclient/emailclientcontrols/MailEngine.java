@@ -110,7 +110,7 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 		{
 			if(EStorage.m_abIsIMAP4Server[i])
 			{
-				if(! ( (IMAP4Engine)m_vServers.elementAt(i)).isConnected())
+				if( ( (IMAP4Engine)m_vServers.elementAt(i)).isConnected())
 				{
 					( (IMAP4Engine)m_vServers.elementAt(i)).logout();
 				}
@@ -548,8 +548,8 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 			}
 			else
 			{
-				// Both paths start with the separator. Example: path [A, B] with separator "/"
-				// gives "/A/B", renamed to "/A/New". Precondition: vPathStrings is not empty.
+				// The leading separator is dropped from both paths. Example: path [A, B] with separator "/"
+				// gives "A/B", renamed to "A/New". Precondition: vPathStrings is not empty.
 				StringBuffer sbOld = new StringBuffer();
 				StringBuffer sbNew = new StringBuffer();
 				String strSeperator = IMAP4Server(nAccountID).getSeperator();
@@ -562,7 +562,7 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 				sbOld.append(strSeperator  + (String)vPathStrings.elementAt(vPathStrings.size()-1) );
 				sbNew.append(strSeperator  + strNewFolderName );
 
-				return IMAP4Server(nAccountID).renameMailbox(sbOld.toString() ,sbNew.toString());
+				return IMAP4Server(nAccountID).renameMailbox(sbOld.substring(strSeperator.length()) ,sbNew.substring(strSeperator.length()));
 			}
 		}
 		else
@@ -835,12 +835,12 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 	}
 	
 	/**
-	 * Grows the base-time array by one and appends slots for every server beyond the current
+	 * Grows the base-time array to the server count and appends slots for every server beyond the current
 	 * vector size, so it assumes the EStorage arrays already include the new servers.
 	 */
 	void addNewServer()
 	{
-		DateTime[] dNewBase = new DateTime[m_dServerBaseTime.length+1];
+		DateTime[] dNewBase = new DateTime[EStorage.m_astrIncomingServerAddress.length];
 		System.arraycopy(m_dServerBaseTime, 0, dNewBase, 0, m_dServerBaseTime.length);
 		m_dServerBaseTime = dNewBase;
 		for(int i=m_vServers.size();i<EStorage.m_astrIncomingServerAddress.length;i++)
@@ -908,7 +908,7 @@ public class MailEngine implements Pop3MailI, IPIMDialog, IMAP4MailI
 			{
 				if(m_vServers.elementAt(i)==null || !(m_vServers.elementAt(i) instanceof IMAP4Engine))
 				{
-					if(m_vServers.elementAt(i)!=null)
+					if(m_vServers.elementAt(i) instanceof ReceiveMail)
 					{
 						((ReceiveMail)m_vServers.elementAt(i)).stop();
 					}
