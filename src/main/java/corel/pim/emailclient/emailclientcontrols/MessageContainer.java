@@ -179,9 +179,9 @@ public class MessageContainer
             messageBodyRelation = EStorage.m_Data.relation("Message Body");
             mailContentRelation = EStorage.m_Data.relation("Mail Content");
             
-            // Fewer folders than one per account plus the five default ones means
-            // the default folders still have to be made.
-            if( m_MailboxListing.recordCount() < (EStorage.m_astrIncomingNickname.length+5))
+            // The default folders and the folder for each account are checked on every reset;
+            // each one is made only if it does not exist yet.
+            if( m_MailboxListing != null )
             {
                 // Check for duplicate folders before you make one
                 
@@ -981,15 +981,15 @@ public class MessageContainer
     }
     
     //Description
-    //This returns a boolean variable that tells whether the given text is already stored as message content
+    //This returns a boolean variable that tells whether a message with the given header is already stored
     //
     //Input
-    //String msgbody - the text to look for
+    //String msgheader - the header to look for
     //
     //Output
     //boolean value, true if duplicate found in database else false.
     //
-    synchronized boolean isDuplicateMessage(String msgbody)
+    synchronized boolean isDuplicateMessage(String msgheader)
     {
         boolean duplicate = false;
         
@@ -997,14 +997,14 @@ public class MessageContainer
         {
             // Return true if message found in the database
             Query query = EStorage.m_Data.createQuery("Search for duplicate message" );
-            int query_alias0 = query.fromTable( m_MemosTable );
-            query.selectColumn(query_alias0, m_cDetails );
+            int query_alias0 = query.fromTable( m_MessageListing );
+            query.selectColumn(query_alias0, m_cHeader );
             
             
             ConditionExpression expr0 = EStorage.m_Data.createConditionExpression();
-            expr0.setLeftSide(EStorage.m_Data.createConditionVariable(query_alias0, m_cDetails.position()));
+            expr0.setLeftSide(EStorage.m_Data.createConditionVariable(query_alias0, m_cHeader.position()));
             expr0.setComparator(2);
-            expr0.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cDetails, msgbody)));
+            expr0.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cHeader, msgheader)));
             
             query.whereCondition( expr0 );
             
@@ -1588,9 +1588,9 @@ public class MessageContainer
                 }
             }
             
-            // Subfolders are found here through mailboxRelation, the same relation used for folder
-            // messages, and each is emptied before its record is deleted.
-            Enumeration f = mailboxRelation.rightElements( tempRecord );
+            // Subfolders are found here through subfoldersRelation, and each is emptied before
+            // its record is deleted.
+            Enumeration f = subfoldersRelation.rightElements( tempRecord );
             while(f.hasMoreElements())
             {
                 Record h = ((Record)f.nextElement()).sourceRecord( 0 );
