@@ -569,8 +569,14 @@ public boolean handleEvent( Event e)
 
 
 			if( m_AttachmentInfoPanel.getMode() == 3 && index == 4) {
-				if( m_AttachmentInfoPanel.getAttachment() != null && m_AttachmentInfoPanel.getAttachment().getFileName().length() > 0)
+				if( m_AttachmentInfoPanel.getAttachment() != null && m_AttachmentInfoPanel.getAttachment().getFileName().length() > 0) {
+					Item item = m_tAttachments.getSelectedItem();
+					if( item != null) {
+						removeAttachment( (AttachmentStructure)item.getUserData());
+						m_tAttachments.removeItem( item);
+					}
 					addAttachment( m_AttachmentInfoPanel.getAttachment(), m_AttachmentInfoPanel.getAttachment().getFileName());
+				}
 			}
 
 			// Clearing the panel lets the next attachment dialog open.
