@@ -117,8 +117,10 @@ public class NewMessageLayout implements LayoutManager {
 		int nBottom = insets.top;
 		int nBottomMax = size.height - insets.bottom;
 		int nLeft = insets.left;
-		// Uses m_nToolbarWidth from the previous layout pass, since the toolbar width is only
-		// measured below; on the first pass it is 0.
+		// Measures the toolbar width first, so the right limit leaves room for the toolbar on
+		// every pass.
+		if (m_cToolbar != null)
+			m_nToolbarWidth = m_cToolbar.preferredSize().width;
 		int nRightMax = size.width - insets.right - m_nToolbarWidth;
 		Dimension dim;
 		int nSubjLabelWidth;
