@@ -40,6 +40,7 @@ class ReceiveMail extends Thread
 	int m_nNewMessages;
 	int m_nNewMessagesSize;
 	int m_nMessagesRetrieved;
+	boolean[] m_bNotStored;
 
 	public ReceiveMail( Pop3MailI user,  int nCurrent )
 	{
@@ -190,7 +191,6 @@ class ReceiveMail extends Thread
 		{
 			mailUser.statusUpdate( "Error reading Messages" );
 			close();
-			mailUser.mailRetrieveComplete(ERROR, m_nCurrentServer, 0);
 			return null;
 		}
 
@@ -231,6 +231,8 @@ class ReceiveMail extends Thread
 		{
 			mailUser.statusUpdate( "ERROR logging in" );
 			close();
+			if ( rcptString == null )
+				rcptString = "";
 
 			// rcptString holds the last server reply, so its wording picks the error code; LOCKED
 			// is checked before PASSWORD and UNKNOWN.
@@ -248,6 +250,7 @@ class ReceiveMail extends Thread
 		try
 		{
 			getNumMessages();
+			m_bNotStored = new boolean[m_nNewMessages + 1];
 
 			if (!tryUIDL())
 			{
@@ -260,6 +263,8 @@ class ReceiveMail extends Thread
 					{
 						m_nMessagesRetrieved++;
 					}
+					else
+						m_bNotStored[nCnt] = true;
 
 				}
 
@@ -270,7 +275,8 @@ class ReceiveMail extends Thread
 				// so order is not critical, but deletion is sent only after all retrievals.
 				for (int kCnt = m_nNewMessages; kCnt > 0; kCnt--)
 				{
-					sendCommand( "DELE " + kCnt, true );
+					if (!m_bNotStored[kCnt])
+						sendCommand( "DELE " + kCnt, true );
 				}
 			}
 
@@ -316,6 +322,8 @@ class ReceiveMail extends Thread
 			// Loop index is zero-based for mIDs while POP3 numbers start at 1.
 			if (mailUser.receiveNewMailMessage(retrMessage(nCnt + 1), mIDs[nCnt], m_nCurrentServer))
 				m_nMessagesRetrieved++;
+			else
+				m_bNotStored[nCnt + 1] = true;
 		}
 
 		// Stores the full ID list so the next check can find where to resume.
@@ -330,7 +338,9 @@ class ReceiveMail extends Thread
 
 		try
 		{
-			sendCommand( "UIDL", true );
+			sendCommand( "UIDL", false );
+			if (!getResponse())
+				return null;
 
 			while (true)
 			{
@@ -406,12 +416,15 @@ class ReceiveMail extends Thread
 
 
 	/**
-	 * Sends RETR then reads the multi-line body; returns null if reading fails.
+	 * Sends RETR then reads the multi-line body; throws ReceiveException if reading fails.
 	 */
 	String retrMessage(int msg_num) throws  ReceiveException
 	{
 		sendCommand("RETR " + msg_num, true);
-		return getMessage();
+		String message = getMessage();
+		if (message == null)
+			throw new ReceiveException("RETR " + msg_num);
+		return message;
 	}
 
 
