@@ -69,15 +69,15 @@ public class ReplyMessageFrame extends SendMessageFrame {
     private String parseOutOurName(String oldcc) {
         String cc = oldcc;
         int o = cc.toUpperCase().indexOf(oldMessage.bc().toUpperCase());
-        if (o != -1) {
+        if (o != -1 && oldMessage.bc().length() > 0) {
             // A comma after the match means it is not the last entry.
             if (cc.indexOf(',', o) != -1) {
                 // {{ more than 1 entry
                 if (o > 0 && cc.substring(0, o).lastIndexOf(",") != -1) {
                     int start = cc.substring(0, o).lastIndexOf(",");
-                    // The leading comma is kept out and the trailing one is skipped, so a middle
+                    // The leading comma is kept out and the trailing one is kept, so a middle
                     // entry leaves exactly one separator.
-                    cc = cc.substring(0, start) + cc.substring(cc.indexOf(',', o) + 1);
+                    cc = cc.substring(0, start) + cc.substring(cc.indexOf(',', o));
                 } else {
                     cc = cc.substring(cc.indexOf(',', o) + 1);
 
