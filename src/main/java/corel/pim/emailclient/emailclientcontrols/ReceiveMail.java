@@ -119,7 +119,7 @@ class ReceiveMail extends Thread
 	private void sendCommand( String command, boolean getResponse )
 		throws ReceiveException
 	{
-		outStream.println(command);
+		outStream.print(command + new String(constEmailClient.m_cCRLF));
 		outStream.flush();
 
 		if (getResponse)

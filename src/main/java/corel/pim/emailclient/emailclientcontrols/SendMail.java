@@ -86,13 +86,13 @@ public class SendMail extends Thread {
     }
 
     /**
-     * println ends each command with a line break and the flush pushes it past the buffered
+     * Each command is ended with CRLF and the flush pushes it past the buffered
      * stream. With respond false, no reply line is read.
      */
     private void sendCommand(String command, boolean respond) throws SendException{
 
 
-        outStream.println(command);
+        outStream.print(command + new String(constEmailClient.m_cCRLF));
         outStream.flush();
 
         if(respond && !getResponse(command)){
@@ -181,6 +181,12 @@ public class SendMail extends Thread {
             close();
             mailUser.complete(false);
             stop();
+            return (false);
+        }
+
+        if (rcptString == null) {
+            mailUser.statusUpdate("Read error!");
+            close();
             return (false);
         }
 
