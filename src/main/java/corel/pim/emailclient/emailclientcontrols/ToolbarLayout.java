@@ -67,8 +67,11 @@ public class ToolbarLayout implements LayoutManager
 					{
 						nWidth = n;
 					}
-					nHeight += n;
-					if (i != 0)
+					if (m_nHeight == -1)
+					{
+						nHeight += n;
+					}
+					if (i != 0 && m_nHeight == -1)
 					{
 						nHeight += m_nVerticalGap;
 					}
@@ -161,6 +164,10 @@ public class ToolbarLayout implements LayoutManager
 			}
 			else
 			{
+				if (m_nHeight != -1)
+				{
+					h = m_nHeight;
+				}
 				// Column mode stretches every component to the container's inner width and ignores
 				// m_nWidth.
 				comp.reshape(l,t,parent.size().width - insets.left - insets.right,h);
