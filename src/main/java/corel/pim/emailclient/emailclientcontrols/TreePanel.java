@@ -818,6 +818,9 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 */
 	boolean isServerTrashSelected() {
 		TreeNode tnCurrent = (TreeNode) getSelectedNode();
+		if (tnCurrent == null) {
+			return false;
+		}
 		int nType = EStorage.m_MessageContainer.getFolderType(
 						(Long) tnCurrent.getUserData());
 		// All three bits of 0x122 must be set, because the mask equals the value compared against
