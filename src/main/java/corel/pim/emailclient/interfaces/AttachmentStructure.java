@@ -154,7 +154,8 @@ public class AttachmentStructure
 	// This function automatically converts the attachment data into a stream
 	public ByteArrayInputStream getAttachmentStream()
 	{
-	    return new ByteArrayInputStream(getAttachmentData());
+	    byte[] arrData = getAttachmentData();
+	    return new ByteArrayInputStream(arrData != null ? arrData : new byte[0]);
 	}
 
 	void parse(String strAttachmentData)
@@ -389,7 +390,7 @@ public class AttachmentStructure
 
 	public int getFileContentTypeIndex()
 	{
-     	// Returns -1 for content types that are not in the table, including any header parameters.
+     	// Returns -1 for content types that are not in the table; a type without its charset parameter still matches.
      	return indexInStringArray(this.m_astrContentTypes, this.contentType);
 	}
 
@@ -406,7 +407,10 @@ public class AttachmentStructure
 		int index = 0;
 		while(index < strSearchArray.length)
 		{
-			if(strItem.equalsIgnoreCase(strSearchArray[index]))
+			String strEntry = strSearchArray[index];
+			int nSemi = strEntry.indexOf(";");
+			if(strItem.equalsIgnoreCase(strEntry)
+				|| (nSemi != -1 && strItem.equalsIgnoreCase(strEntry.substring(0, nSemi).trim())))
 				break;
 			index++;
 		}
