@@ -101,8 +101,8 @@ public class Message {
     }
 
     void parseHeader() {
-	// Keys carry a leading CRLF so "to:" does not match inside "reply-to:" and the like; the first
-	// header line has no CRLF before it and cannot match.
+	// Keys carry a leading CRLF so "to:" does not match inside "reply-to:" and the like; the header
+	// is searched with a CRLF put before it, so the first header line matches too.
 	to = parseStringfromHeader(CRLF+"to:");
 	from = parseStringfromHeader(CRLF+"from:");
 	cc = parseStringfromHeader(CRLF+"cc:");
@@ -135,7 +135,8 @@ public class Message {
      * absent and reads to the end when no CRLF follows.
      */
     String parseStringfromHeader(String key) {
-	String temp = mailMessageHeader.toLowerCase();
+	String header = CRLF + mailMessageHeader;
+	String temp = header.toLowerCase();
 	int start = temp.indexOf(key);
 	if (start < 0 )
 	    return("");
@@ -143,9 +144,9 @@ public class Message {
 	int end = temp.indexOf(CRLF, start);
 	String str = "";
 	if (end != -1)
-	    str = mailMessageHeader.substring(start, end);
+	    str = header.substring(start, end);
 	else {
-	    str = mailMessageHeader.substring(start);
+	    str = header.substring(start);
 	}
 	return str.trim();
     }
@@ -286,7 +287,7 @@ public class Message {
     
     void adjustForAttachment(int noOfAttach) {
 
-	// A plain mail with no attachments keeps the text/plain type and empty MsgStart/MsgEnd.
+	// A plain mail with no attachments gets the text/plain type and empty MsgStart/MsgEnd.
 	if (noOfAttach > 0 || sendHtmlMail) {
 	    MsgStart = CRLF + "--" + boundary;
 	    MsgEnd = CRLF + "--" + boundary + "--";
@@ -297,6 +298,10 @@ public class Message {
 		Content_Type = "Content-Type: multipart/mixed; boundary=" + '"' + boundary + '"';
 	    else
 		Content_Type = "Content-Type: multipart/alternative; boundary=" + '"' + boundary + '"';
+	} else {
+	    MsgStart = "";
+	    MsgEnd = "";
+	    Content_Type = "Content-Type: Text/plain; CHARSET=us-ascii";
 	}
     }
     
