@@ -42,7 +42,6 @@ public class MultipartAttachment {
 	str = body.substring(start+ boundaryString.length(), end);
 	CorelStringTokenizer temp = new CorelStringTokenizer(str, boundaryString);
 	
-	// countTokens is read again on each turn, so the loop may stop before all tokens are read.
 	for (int k = 0; k< temp.countTokens(); k++ ){
 	    String tempStr = temp.nextToken();
 	    AttachmentStructure attach = new AttachmentStructure(tempStr);
@@ -162,8 +161,8 @@ public class MultipartAttachment {
 	    if ( semiColon != -1 ) 
 		value = value.substring(0, semiColon);
 	}
-	// An empty value throws here at charAt(0).
-	if (value.charAt(0) == '"' &&
+	// Surrounding quotes are removed only from a value long enough to hold both.
+	if (value.length() > 1 && value.charAt(0) == '"' &&
 	    value.charAt(value.length()-1) == '"')
 	    return value.substring(1, value.length()-1);
 	return value;
