@@ -287,7 +287,7 @@ public class AppFrame extends Frame implements IPeriodicUpdate, AppFrameI {
     //Main method
     public static void main(String[] argv) {
         AppFrame app = new AppFrame();
-        app.show();
+        app.setStandAlone();
     }
 
     //Overridden so we can exit when window is closed
