@@ -20,11 +20,13 @@ public class CPim implements IMailApp, IOfficeEmbeddable {
     static COfficeMain officemain = null;
 
     /**
-     * Each new instance resets the shared count and forgets the shared frame without closing it.
+     * A new instance resets the shared count only when no shared frame is open.
      */
     public CPim() {
-        m_nRefCount = 0;
-        frame = null;
+        if (frame == null) {
+            m_nRefCount = 0;
+            frame = null;
+        }
     }
 
     //IMailApp interface
