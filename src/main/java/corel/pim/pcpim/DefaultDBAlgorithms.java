@@ -387,7 +387,7 @@ abstract class DefaultDBAlgorithms implements Database
 		createRelation("Address Category", "Address", tblAddressBook, "Category", tblAddressCategories, 3);
 
 		// create the expense memo relation
-		createDependentRelation("Expense Memo", "Expense", tblExpenseBooks, "Memo", tblMemos, 1);
+		createDependentRelation("Expense Memo", "Expense", tblExpenses, "Memo", tblMemos, 1);
 
 		// create the expense folder book relation
 		createDependentRelation("Expense Folder Book", "Expense Folder", tblExpenseFolders, "Expense Book", tblExpenseBooks, 2);
