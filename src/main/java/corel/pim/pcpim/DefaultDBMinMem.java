@@ -93,6 +93,20 @@ public class DefaultDBMinMem extends DatabaseMinMem implements DefaultDatabase {
 			documentDB.checkCompatibility();
 		}
 		catch (Exception e) {
+			if (documentDB != null) {
+				// The file opened above is released before it is created again.
+				try {
+					try {
+						dbStream.close();
+					}
+					finally {
+						dbCompFile.close();
+					}
+				}
+				catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			// Any failure, including an incompatible version, replaces the file with a new empty
 			// database; the old contents are lost.
 			documentDB = new DefaultDBMinMem(fileName, true);
@@ -111,6 +125,7 @@ public class DefaultDBMinMem extends DatabaseMinMem implements DefaultDatabase {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw new DBMSException("Can't save the DB to " + dbFileName + ": " + e);
 		}
 	}
 
