@@ -438,7 +438,7 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 				--i;
 			}
 			else if (mb.getMenu(i).getLabel().equals("Help")) {
-				java.awt.Menu menu = mb.getMenu(0);
+				java.awt.Menu menu = mb.getMenu(3);
 				MenuItem home = menu.getItem(0);
 				// Both calls get item 0, so home and about are the same item.
 				MenuItem about = menu.getItem(0);
