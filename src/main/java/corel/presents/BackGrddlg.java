@@ -69,9 +69,11 @@ public class BackGrddlg extends CUIDialog {
       // distinct Color would not match.
       if((scenepf.getAttr(BoundBgType) == BoundSolid) && (scenepf_BgColor != Color.white)) {
          m_csp = new ColorSelectionPanel(scenepf_BgColor,0,0);
+         m_SolidColor = scenepf_BgColor;
       }
       else {
          m_csp = new ColorSelectionPanel(Color.black,0,0);
+         m_SolidColor = Color.black;
       }
       add(m_gradientPanel);
       m_gradientPanel.setBackground(Color.lightGray);
@@ -218,8 +220,8 @@ public class BackGrddlg extends CUIDialog {
       
       else if(evt.id == Event.ACTION_EVENT  && evt.target == m_csp) {//clicked Solid color
 
-         // Holds the last colour picked in the panel; it stays null until a colour is picked, so
-         // Solid with no pick stores a null colour.
+         // Holds the last colour picked in the panel; until a colour is picked it holds the colour
+         // the panel opened with.
          m_SolidColor = (Color)evt.arg;
          
          return true;
