@@ -121,7 +121,7 @@ public class InSlideDlg extends CUIDialog {
 		{
 			m_view.InsertSlide (false, insert, start);
 		}
-		m_view.m_numscenes++;
+		m_view.m_numscenes += start + 1;
 		super.dispose ();
 	}
 	private void handleCancel ()
