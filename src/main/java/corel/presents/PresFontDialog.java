@@ -564,22 +564,21 @@ public boolean keyDown(Event evt, int key) {
            		
                 }
                 // Each script checkbox sets its own flag, and the three are applied in this order.
-                // If the user toggled several before pressing OK, the Normal write runs last and
-                // wins over the others.
-                if(m_bChangedSubScript)
+                // Only the checkbox that is selected when OK is pressed is written.
+                if(m_bChangedSubScript && m_checkSubscript.getState())
                 {
                 
                     m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundSubscript);
                     m_PresDoc.setModified(true);
 
                 }
-                if(m_bChangedSuperScript)
+                if(m_bChangedSuperScript && m_checkSuperscript.getState())
                 {
                 
                     m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundSuperscript);
                     m_PresDoc.setModified(true);
                 }
-                if(m_bChangedNormal)
+                if(m_bChangedNormal && m_checkNormal.getState())
 				{
                     m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundNormal);
                     m_PresDoc.setModified(true);
@@ -742,14 +741,13 @@ public boolean keyDown(Event evt, int key) {
      	}
   		m_PresDocView.fontAttributes.setFontSize(new Integer(m_PresDocView.ptSizeToLogic(sizeI)));
   		
-  		// Only one script value reaches the view. Superscript takes precedence over subscript,
-  		// which takes precedence over normal. This is the opposite of the order used for the
-  		// document writes above.
-  		if(m_bChangedSuperScript)
+  		// Only one script value reaches the view: the one whose checkbox is selected, matching
+  		// the document writes above.
+  		if(m_bChangedSuperScript && m_checkSuperscript.getState())
 			m_PresDocView.fontAttributes.setSScript( BoundSuperscript);
-		else if(m_bChangedSubScript)
+		else if(m_bChangedSubScript && m_checkSubscript.getState())
  			m_PresDocView.fontAttributes.setSScript( BoundSubscript);
-		else if(m_bChangedNormal)
+		else if(m_bChangedNormal && m_checkNormal.getState())
  			m_PresDocView.fontAttributes.setSScript(BoundNormal);
  		m_PresDocView.fontAttributes.setRelSize(m_relativeSize.getSelectedItem());
  	
