@@ -317,6 +317,7 @@ public class Presents
         // Bars that survive hideUI are simply shown again. After removeUI has nulled m_PresBar,
         // the whole toolbar is rebuilt.
         if (m_PresBar != null && m_DrawBar != null) {
+            m_UIManager.getContainer().add(m_thePanel);
             m_thePanel.show();
             getUIManager().showComponentBar(m_PresBar, "North");
             getUIManager().showComponentBar(m_DrawBar, "West");
@@ -549,9 +550,13 @@ public class Presents
         sdIn.setInt("DefaultNumSides", doc.getNumSides());
    }
 
+    public void getData(GetData gd)
+        throws PersistException {
+        GetData(gd);
+    }
+
     /**
-     * This is named with a capital G, so it is a separate method rather than an override of
-     * getData. It reads back what setData stored.
+     * getData hands on to this. It reads back what setData stored.
      */
     public void GetData(GetData gd)
         throws PersistException {
@@ -575,8 +580,8 @@ public class Presents
            getDocument()).getDocumentStore().getContent().getPresentation(
            WYSIWYGPresentationType());
        // The first root scene is preferred, with the first scene as the fallback. The loop below
-       // then repeats until finishScene reports completion, always restarting from the first root
-       // scene.
+       // then repeats until finishScene reports completion, always restarting from that same
+       // starting scene.
        Scene scene = rootPresentation.firstRootScene();
        if (scene == null)
            scene = rootPresentation.getFirstScene();
@@ -585,6 +590,8 @@ public class Presents
                  scene.nextNonChildInOrder()))
        {
            scene = rootPresentation.firstRootScene();
+           if (scene == null)
+               scene = rootPresentation.getFirstScene();
        }
        int i = hBorderWidth();
        int j = vBorderHeight();
