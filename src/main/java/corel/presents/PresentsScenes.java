@@ -1800,7 +1800,7 @@ class PresentsScenes
         {
             AttrSet presentationAttrSet = content.getPresentationAttrSet(Bound_ComponentPresentation);
             if (presentationAttrSet != null)
-                presentationAttrSet = (AttrSet)set.getAttr(BoundComponent);
+                presentationAttrSet = (AttrSet)presentationAttrSet.getAttr(BoundComponent);
             if (presentationAttrSet == set)
                 return content;
             content = content.nextInOrder();
@@ -2028,7 +2028,7 @@ class PresentsScenes
                 onlySlide = 0;
             // Refuses when the current slide has no siblings or the range covers all slides, so at
             // least one slide remains.
-            if ((onlySlide != 0) || (CountScenes() <= last - first))
+            if ((onlySlide != 0) || (CountScenes() <= last - first + 1))
                 return;
             int pageNumber = getPageNumber(this.m_firstScene);
             // If the current slide is being deleted, the view first moves to the slide after the
