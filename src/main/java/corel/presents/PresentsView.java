@@ -889,7 +889,7 @@ synchronizedAction (Event evt, Object arg)
                 // "Margin Width" has no factor of its own and is treated as 100%.
                 m_dZoomFactor = 1.0;
             }
-            else if (arg.equals("Entire Slide"))
+            else if (zoom.equals("Entire Slide"))
             {
                 m_dZoomFactor = -1.0;
         m_bZoomToSlide = true;
@@ -2921,6 +2921,7 @@ synchronizedAction (Event evt, Object arg)
         fos.close();
         }
         catch (IOException e) {
+        new CUIMessageBox(frame(), "Sadly, there was an error creating or writing to the file.", "Sadly...", 1).show();
         }
         }
 
