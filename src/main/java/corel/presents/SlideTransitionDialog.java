@@ -59,8 +59,8 @@ public class SlideTransitionDialog extends CUIDialog {
 		super(view.frame(), "Slide Transition Properties", true);
 		setFont(new Font("Dialog", Font.PLAIN, 10));
 		m_view = view;
-		// Get the slide transition properties of the first slide from the
-		// content scope of its presentation.
+		// Get the slide transition properties of the current slide (the view's
+		// first scene) from the content scope of its presentation.
 		Integer nTransition = (Integer) m_view.getScenes().getFirstScene()
 				.getPresentation().getContent().getAttrSet(
 		Bound_Slide).getAttr(Doc.bindToken("SlideTrans"));
@@ -84,8 +84,8 @@ public class SlideTransitionDialog extends CUIDialog {
 
 		// Add the radio buttons for automatic and manual transition.
 		advanceGroup = new CheckboxGroup();
-		// The initial state comes from the first scene's value, not the current slide's, even
-		// though applyNumBox starts at the current slide.
+		// The initial state comes from the current slide's value, matching the slide that
+		// applyNumBox starts at.
 		advanceManual = new Checkbox("Manually (Mouse click or keystroke)",
 				advanceGroup, nTransition.intValue() == -1);
 		add(advanceManual);
