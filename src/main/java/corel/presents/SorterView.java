@@ -450,6 +450,11 @@ public class SorterView extends View
 				vsb.setLineIncrement( 1 );
 				vsb.setPageIncrement( rowsOnScreen );
 			}
+			else if( m_scrollY != 1 )
+			{
+				m_scrollY = 1;
+				repaint();
+			}
 
 			// draw the offscreen buffer to the screen
 			graphics.drawImage( offscreen, 0, 0, this );
