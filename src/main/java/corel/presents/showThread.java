@@ -98,7 +98,7 @@ public class showThread extends Thread
 					// If we have hit the end of the timeDelay then
 					// advance to the next slide as if the left
 					// button had been pressed.
-					if (timeDelay == 0.0)
+					if (timeDelay <= 0.0)
 					{
 						returnCode = slideShowButtonEvent.LEFT_BUTTON_CLICK;
 						// Stop waiting so we can test the return code.
