@@ -187,6 +187,11 @@ public class DefineNameDlg extends CUIDialog
 				clickedUIOK_Button();
 				return true;
 			}
+			if (evt.target == UICancel_Button)
+			{
+				hide();
+				return true;
+			}
 		} 
 		// Enter commits like OK whatever component has the event, not only a button.
 		if (evt.key == Event.ENTER || evt.key == '\r') 
@@ -263,7 +268,6 @@ public class DefineNameDlg extends CUIDialog
 			{
 				NameList.removeElement( nameToDelete);
 				UIEarlierNamesList.delItem(sel);
-				return;
 			}
 			else
 			{
