@@ -339,7 +339,7 @@ public class SpeedFormatDlg extends CUIDialog implements ShowDlg {
 			clickedOption();
 		}
 		else if ( evt.id == Event.WINDOW_DESTROY ) {
-			dispose();
+			clickedCancel();
 			return true;
 		}
 
