@@ -514,7 +514,13 @@ public class AutoFillDlg extends CUIDialog
             if (code == KEY_ENTER)
             {
                 // do just as if OK button was clicked
-                OKClicked();
+                if (OKClicked())
+                {
+                    ((MarqueeTextField)m_Blocks).stopUpdateThread();
+                    clickedOK();
+                    m_DocView.getSheetView().setFunctionMarquee(false);
+                }
+                return true;
             }
             return super.keyDown( e, code );
         }
