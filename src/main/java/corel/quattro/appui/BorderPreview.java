@@ -234,8 +234,8 @@ public class BorderPreview extends Canvas
     public void setBorder(Border p)
     {
        // Before the first paint there is no BorderCellPreview yet, so the border is only stored;
-       // paint() applies it once the layout exists. A null border stored here is passed on at that
-       // point.
+       // paint() applies it once the layout exists. A null border stored here is not applied at
+       // that point.
        if (!m_bInit) {
             m_border = p;
             return;
@@ -277,7 +277,8 @@ public class BorderPreview extends Canvas
             m_borderCells = new BorderCellPreview(m_innerRect.x, m_innerRect.y, m_innerRect.width, m_innerRect.height);
             m_bInit = true;
             // apply the border stored before initialization
-            this.setBorder(m_border);
+            if (m_border != null)
+                this.setBorder(m_border);
         } 
         // background work
         g.setColor(this.getBackground());
