@@ -497,7 +497,7 @@ class FunctionDlg2
  		// When editing cell text, the last visible field is calculated first. If the whole formula
  		// then parses, each row's result is filled from that single parse. Otherwise each row is
  		// recalculated on its own.
- 		if(this.getTextInCellFlag())
+ 		if(this.getTextInCellFlag() && size > 0)
 	 		{
 	 			int j = this.calc(size-1);
 
