@@ -114,9 +114,10 @@ public class FunctionWizardDlg extends CUIDialog {
 		else
 			viewDialog1();
 
-        // Every constructor path ends with the marquee stopped, the formula-cell branch included;
-        // the parameter panel's thread is started only after that.
-        stopMarquee();
+        // The marquee is stopped unless the formula-cell branch went straight to the parameter
+        // panel; the parameter panel's thread is started only after that.
+        if ( !m_dlg2.isVisible() )
+            stopMarquee();
 		m_dlg2.startThread();
 	}
 
@@ -520,10 +521,10 @@ public class FunctionWizardDlg extends CUIDialog {
 		atSign = counter;
 		// Find the first ( symbol
 		++counter;
-		// If no '(' follows the @, counter stops at length and the substring on 508 starts past
-		// the end.
+		// If no '(' follows the @, counter stops at length and there is nothing to parse.
 		while ( (counter<length) && (m_dlg2.m_strFormula.charAt(counter)!='(') )
 			++counter;
+		if (counter==length)	return false;
 		// Now, counter is at the first open parenthesis
 		m_szBeforeText = m_dlg2.m_strFormula.substring(0,atSign);
 		m_szFunctionString = m_dlg2.m_strFormula.substring(atSign+1, counter);
@@ -549,6 +550,7 @@ public class FunctionWizardDlg extends CUIDialog {
 			
 			counter++;
 		}
+		if (counter>=length)	return false;
 		// counter is at the closing parenthesis, so the after text begins just past it.
 		m_szAfterText = m_dlg2.m_strFormula.substring(counter+1, length);
 
