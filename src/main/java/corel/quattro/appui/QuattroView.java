@@ -194,7 +194,8 @@ public class QuattroView extends DocView
 						(firstChar != 'D') &&
 						(firstChar != 'E') && 
 						(firstChar != 'G') &&
-						(firstChar != 'H')
+						(firstChar != 'H') &&
+						!"Insert hyperlink".equals(evt.arg)
 					)
 					{
 						if (firstChar == 'C')
