@@ -77,6 +77,7 @@ public class SampleCanvas extends Canvas
         // any vertical value other than 1 or 3, to the center.
         m_alignment = new Alignment( 7, 2 );
         m_colorBackground = Color.white;
+        m_textColor = Color.black;
 
   }
 
@@ -159,6 +160,7 @@ public class SampleCanvas extends Canvas
 		m_image = createImage( m_width, m_height );
 		pix = new int[m_width * m_height];
 		Graphics g1 = m_image.getGraphics();
+		g1.setFont(advgr.getFont());
 		g1.setColor(m_textColor);
 		g1.drawString(m_szText, 0, m_height - m_descent);
 		PixelGrabber pg = new PixelGrabber( m_image, 0, 0, m_width, 
