@@ -35,15 +35,19 @@ class WizardUpdateThread extends Thread {
 		// after a function dialog has been killed,
 		// the parent must then be moved to the one that already exists
 	public boolean popParent() {
-		// This changes the current parent to the last element of the vector. It does not remove
-		// any element from the vector.
+		// This removes the last element of the vector and changes the current parent to the new
+		// last element; it returns false once no element remains.
 		int sz = m_ParentVector.size();
 		if (m_ParentVector.size() == (int) 0) {
 			getSetParent(null);
 			return false;			// return false if nothing to remove
 		}
-		else
-			getSetParent((FunctionDlg2) m_ParentVector.elementAt(sz-1));
+		else {
+			m_ParentVector.removeElementAt(sz-1);
+			if (sz == 1)
+				return false;			// the last one was removed
+			getSetParent((FunctionDlg2) m_ParentVector.elementAt(sz-2));
+		}
 
 		return true;
 	}
