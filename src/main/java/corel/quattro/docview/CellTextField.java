@@ -81,7 +81,8 @@ public class CellTextField extends EditArea implements UndoableDataI
 	{
 		super.mouseDown(evt, x, y);
 		mouseEvent();
-		m_pDocView.getSheetView().getContainer().getUIManager().dismissAllDropDowns();
+		if (m_pDocView != null)
+			m_pDocView.getSheetView().getContainer().getUIManager().dismissAllDropDowns();
 
 		return true;
 	}
@@ -337,7 +338,7 @@ public class CellTextField extends EditArea implements UndoableDataI
 	/**
 	 * Replaces the current selection with selRangeStr, or sets it as the whole text when empty,
 	 * then selects the inserted string. For "A1" over text "=SUM(|)": the result ends with "A1)",
-	 * yet the last two characters are selected.
+	 * and "A1" is selected.
 	 */
 	public void AppendMarqueeRange(String selRangeStr)
 	{
@@ -366,7 +367,7 @@ public class CellTextField extends EditArea implements UndoableDataI
 		textLine = buf.toString();
 
 		setText(textLine);
-		select(textLine.length() - selRangeStr.length(), textLine.length());
+		select(s_start, s_start + selRangeStr.length());
 	}
 	
 	/**
