@@ -555,6 +555,7 @@ public class EditAction {
       case 1014:
       case 1015:
       case 1016:
+      case 1017: // F10
       case 1018: // F11
       case 1019: // F12
       case  27: //esc
