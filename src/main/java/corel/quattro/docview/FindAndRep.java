@@ -284,7 +284,7 @@ public class FindAndRep
     }
 
     // Show the found cell's text in the cell edit.
-    String szCellText = cellObj.getDisplayString();
+    String szCellText = (cellObj != null) ? cellObj.getDisplayString() : null;
     if(szCellText != null)
       docView.getSheetView().setCellEditText(szCellText);      
               
