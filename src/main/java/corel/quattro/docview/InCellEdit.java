@@ -77,9 +77,11 @@ public class InCellEdit extends EditField
   {
     if(getSelectionStart() == getSelectionEnd())
     {
-      m_szText += MarqueeRange;
-      drawText(m_szText.length() -MarqueeRange.length(),-1);
-      select(m_szText.length()-MarqueeRange.length(),m_szText.length());
+      int caret = m_nCaretOffset;
+      drawBackground(caret,-1);
+      m_szText = m_szText.substring(0, caret) + MarqueeRange + m_szText.substring(caret, m_szText.length());
+      drawText(caret,-1);
+      select(caret,caret + MarqueeRange.length());
       placeCaret(m_szText.length());
     }
     else
@@ -89,8 +91,8 @@ public class InCellEdit extends EditField
       drawBackground(selStart,-1);
       m_szText = m_szText.substring(0, selStart) + MarqueeRange + m_szText.substring(selEnd, m_szText.length());
       setText( m_szText );
-      drawText(m_szText.length() -MarqueeRange.length() ,-1);
-      select(m_szText.length()-MarqueeRange.length(), m_szText.length());
+      drawText(selStart ,-1);
+      select(selStart, selStart + MarqueeRange.length());
       placeCaret(m_szText.length());
     }
     m_bMarqueeActive = true;
