@@ -253,7 +253,7 @@ public class PageState implements ClipboardOwnerI, UndoableDataI, IPageState {
                 // not change the other. This assumes the Range copy constructor copies its
                 // argument. If the attribute was null, the null goes to that constructor
                 // unchecked.
-                pAttributeContainer.setAttribute(new Range(rangeOld));
+                pAttributeContainer.setAttribute(new Range(this.getActiveRange()));
                 this.setActiveRange(new Range(rangeOld));
 
                 return true;
