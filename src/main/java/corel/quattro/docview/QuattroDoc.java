@@ -446,9 +446,9 @@ public class QuattroDoc
                    importer.init(book, dataStream);
 
                    importer.insert();
-                   // Assumes the owner implements ZoomI whenever the imported book has no zoom.
-                   // Otherwise the cast throws.
-                   if (book.getZoomFactor() == 0.0)
+                   // When the imported book has no zoom, it takes the owner's zoom if the owner
+                   // implements ZoomI.
+                   if (book.getZoomFactor() == 0.0 && m_owner instanceof ZoomI)
                        book.initZoomFactor(((ZoomI)m_owner).getZoomFactor());
                    this.setBook(book);
                } catch (ClassNotFoundException ex2) {
