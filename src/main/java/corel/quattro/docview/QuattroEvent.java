@@ -879,9 +879,13 @@ public class QuattroEvent implements IQuattroEvent
               if (prop == null) {
                 prop = new CellProperty(Get_DefaultProperty());  
               } 
+              else {
+                prop = new CellProperty(prop);
+              }
               Alignment align = (Alignment) property.getAlignment();
               prop.setAlignment(new Alignment(align));
-              cell.setSubsetOfCellProperty(prop, formatType);
+              cell.setSubsetOfCellProperty(prop, 4);
+              cell.setSubsetOfCellProperty(property, formatType & ~4);
 			}
 			else {
 			  cell.setSubsetOfCellProperty(property, formatType);
@@ -1040,7 +1044,7 @@ public class QuattroEvent implements IQuattroEvent
       left =rangeN.getLeft();
       // A lone active cell is summed in place, with only that cell registered for undo.
       if(pageState.rangeIsOnlyTheActiveCell()){
-		  doc.registerTransaction(page.findCell(top,left));
+		  doc.registerTransaction(page.findCell(top,left,true));
 		  autoSum.sumSingleCell( page, top,left);
 	  }
 	  else
@@ -1405,8 +1409,8 @@ public class QuattroEvent implements IQuattroEvent
        
       int startRow;
       int endRow;
-      startRow = pageState.getActiveRange().getTop();
-      endRow = pageState.getActiveRange().getBottom();
+      startRow = Math.min(pageState.getActiveRange().getTop(), pageState.getActiveRange().getBottom());
+      endRow = Math.max(pageState.getActiveRange().getTop(), pageState.getActiveRange().getBottom());
       for(int row = startRow; row <= endRow; ++row) {
 	// A height of 0 hides the row; any other value unhides it and resizes by the difference from
 	// the current height.
@@ -1492,8 +1496,8 @@ public class QuattroEvent implements IQuattroEvent
      
     int startColumn;
     int endColumn;
-    startColumn = pageState.getActiveRange().getLeft();
-    endColumn = pageState.getActiveRange().getRight();
+    startColumn = Math.min(pageState.getActiveRange().getLeft(), pageState.getActiveRange().getRight());
+    endColumn = Math.max(pageState.getActiveRange().getLeft(), pageState.getActiveRange().getRight());
     for(int column = startColumn; column <= endColumn; ++column) {
 	// A width of 0 hides the column; any other value unhides it and resizes by the difference from
 	// the current width.
