@@ -102,8 +102,8 @@ class StockQuoteThread extends Thread
                     bFirstTime = false;
                 }
                 else {
-                    // After a failed lookup bFirstTime stays as it was, so a first-time failure
-                    // retries at once with no delay.
+                    // After a failed lookup the next pass waits the normal delay before retrying.
+                    bFirstTime = false;
                     view.getSheetView().showErrorMessageBox("No server available");
                 }
                 // re-activate the normal cursor.
@@ -121,8 +121,6 @@ class StockQuoteThread extends Thread
         bLooping = false;
 
         Range range;
-
-        pQuote.emptyAllVectors();
 
         // The row count comes from the symbols of the last lookup, so this must run before
         // anything replaces pQuote.symbols.
