@@ -537,6 +537,9 @@ public abstract class Tabs extends Canvas implements IEditField {
     deleted(tab);
 
     calculateVisibleTabs();
+    if (m_nSelected >= m_nNumTabs) {
+      m_nSelected = m_nNumTabs - 1;
+    }
     tab = (TabPoly)m_tabs.elementAt(m_nSelected);
     tab.selected();
     selected(tab);
@@ -994,9 +997,7 @@ public abstract class Tabs extends Canvas implements IEditField {
 
   public void invokeThreadScrollRight(int x) {
 
-    if (m_threadScrollRight == null) {
-      m_threadScrollRight = new ScrollRightThread(this);
-    }
+    m_threadScrollRight = new ScrollRightThread(this);
     m_threadScrollRight.setSpeed(x);
     m_threadScrollRight.start();
   }
@@ -1017,9 +1018,7 @@ public abstract class Tabs extends Canvas implements IEditField {
 
   public void invokeThreadScrollLeft(int x) {
 
-    if (m_threadScrollLeft == null) {
-      m_threadScrollLeft = new ScrollLeftThread(this);
-    }
+    m_threadScrollLeft = new ScrollLeftThread(this);
     m_threadScrollLeft.setSpeed(x);
     m_threadScrollLeft.start();
   }
