@@ -943,7 +943,7 @@ public class View extends ToolView implements SSEventSource {
     public void updateRecalc(int nRow, int nCol) {
         m_sheet.getBook().recalc(m_sheet.getNumber(), nRow, nCol);
         paintAfterRecalc();
-        checkCellInRange(nCol, nRow);
+        checkCellInRange(nRow, nCol);
     }
 
     /**
@@ -1524,10 +1524,13 @@ public class View extends ToolView implements SSEventSource {
         int column = nLeftColumn;
 
         // Skips hidden columns in the scroll direction: downward when moving left, otherwise
-        // upward. If every column toward column 1 is hidden, this moves to 0 and below.
+        // upward. If every column toward column 1 is hidden, the first unhidden column is used.
         while (m_sheet.isColumnHidden(column)) {
             if (column < m_nLeftColumn) {
                 column--;
+                if (column < 1) {
+                    column = getFirstUnhiddenColumn();
+                }
             }
             else {
                 column++;
@@ -1570,6 +1573,9 @@ public class View extends ToolView implements SSEventSource {
         while (m_sheet.isRowHidden(row)) {
             if (row < m_nTopRow) {
                 row--;
+                if (row < 1) {
+                    row = getFirstUnhiddenRow();
+                }
             }
             else {
                 row++;
@@ -1765,9 +1771,9 @@ public class View extends ToolView implements SSEventSource {
 
         m_selection.drawCellLine(nTopRow, m_nRightColumn, nTopRow, m_nCol);
         m_selection.getRange().setTopLeft(nTopRow, nLeftColumn);
-        // The right edge is set to one past maximumColumns, while isTheRowSelected compares
-        // against maximumColumns exactly.
-        m_selection.getRange().setBottomRight(nTopRow, Table.maximumColumns+1);
+        // The right edge is set to maximumColumns, which isTheRowSelected compares
+        // against exactly.
+        m_selection.getRange().setBottomRight(nTopRow, Table.maximumColumns);
         setCellRefText(m_selection.getRange());
 
         // set sel range again to force callbacks to be called
@@ -2438,8 +2444,8 @@ public class View extends ToolView implements SSEventSource {
     }
 
     public void checkCellInRange(int nRow, int nCol) {
-        // The Range constructor is passed column, row order here.
-        checkCellInRange(new Range(getPage(), nCol, nRow, nCol, nRow));
+        // The Range constructor is passed row, column order here.
+        checkCellInRange(new Range(getPage(), nRow, nCol, nRow, nCol));
     }
 
     protected ExData getMatrixFromRange(Range pRange) {
