@@ -215,7 +215,7 @@ public class BlockBackProp implements Property,Persistable
           rect=new Rectangle(rc.x,
                              Math.max(rc.y,range.y),
                              (range.x-rc.x)-1,
-                             Math.min(rc.height,range.height));
+                             Math.min(rc.y+rc.height,range.y+range.height)-Math.max(rc.y,range.y));
           this.blockRangeList.addElement(rect);
       }
       if ((rc.x+rc.width)>(range.x+range.width)) {
@@ -223,7 +223,7 @@ public class BlockBackProp implements Property,Persistable
           rect=new Rectangle(start,
                              Math.max(rc.y,range.y),
                              (rc.x+rc.width)-(start),
-                             Math.min(rc.height,range.height));
+                             Math.min(rc.y+rc.height,range.y+range.height)-Math.max(rc.y,range.y));
           this.blockRangeList.addElement(rect);
       }
   }
