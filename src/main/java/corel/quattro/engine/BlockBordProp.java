@@ -198,7 +198,7 @@ public class BlockBordProp implements Property, Persistable {
 				if ((lineTypeClip.x <= 0) || (lineTypeClip.y <= 0) || (lineTypeClip.width < 0) || (lineTypeClip.height < 0))
 					lineTypeClip = null;
 			}
-			if (k == range.y) {
+			if ((k == blockBorderRange.y) && (k >= firstY)) {
 				if((blockBorderProp.nTopStyle > -1) && (blockBorderProp.tColor != null) && (blockBorderProp.nTopStyle != 0)){
 					doBorder = true;
 				}
@@ -230,7 +230,7 @@ public class BlockBordProp implements Property, Persistable {
 			if (!doBorder) {
 				// This applies only to rows strictly between the first and last rows.
 				if((blockBorderProp.nHInsideStyle > -1) && (blockBorderProp.hiColor != null) && 
-				   (blockBorderProp.nHInsideStyle != 0) && (k != range.y) && (k != y)) {
+				   (blockBorderProp.nHInsideStyle != 0) && (k != blockBorderRange.y) && (k != y)) {
 					doBorder = true;
 					lineType = 1;
 				}
@@ -257,7 +257,7 @@ public class BlockBordProp implements Property, Persistable {
 				if ((lineTypeClip.x <= 0) || (lineTypeClip.y <= 0) || (lineTypeClip.width < 0) || (lineTypeClip.height < 0))
 					lineTypeClip = null;
 			}
-			if (k == range.x) {
+			if ((k == blockBorderRange.x) && (k >= firstX)) {
 				if((blockBorderProp.nLeftStyle > -1) && (blockBorderProp.lColor != null) && (blockBorderProp.nLeftStyle != 0)){
 					doBorder = true;
 				}
@@ -284,7 +284,7 @@ public class BlockBordProp implements Property, Persistable {
 			
 			if (!doBorder) {
 				if((blockBorderProp.nVInsideStyle > -1) && (blockBorderProp.viColor != null) && 
-				   (blockBorderProp.nVInsideStyle != 0) && (k != range.x) && (k != x)) {
+				   (blockBorderProp.nVInsideStyle != 0) && (k != blockBorderRange.x) && (k != x)) {
 					doBorder = true;
 					lineType = 1;
 				}
@@ -335,13 +335,14 @@ public class BlockBordProp implements Property, Persistable {
 				}
 			}
 			// calculate bottom row of range that overlap
-			bottomRowNbr = (blockBorderRange.y + blockBorderRange.height) - blockRange.y;
+			int midTop = Math.max(blockRange.y, blockBorderRange.y);
+			bottomRowNbr = (blockBorderRange.y + blockBorderRange.height) - midTop;
 			// The middle band is cut to whichever is shorter: the rest of the border range or
 			// blockRange.
-			if (blockRange.height > bottomRowNbr)
-				middleRows = new Rectangle(blockBorderRange.x, blockRange.y, blockBorderRange.width, bottomRowNbr);
+			if (((blockRange.y + blockRange.height) - midTop) > bottomRowNbr)
+				middleRows = new Rectangle(blockBorderRange.x, midTop, blockBorderRange.width, bottomRowNbr);
 			else
-				middleRows = new Rectangle(blockBorderRange.x, blockRange.y, blockBorderRange.width, blockRange.height);
+				middleRows = new Rectangle(blockBorderRange.x, midTop, blockBorderRange.width, (blockRange.y + blockRange.height) - midTop);
 		
 			splitColsOnly(middleRows, blockRange, vect);
 			
