@@ -166,7 +166,13 @@ public class Book implements Persistable, UndoableDataI, IBook
 
 	public Page addPage()
 	{
-		return addPage("A");
+		int pos = 0;
+		String name;
+		while ((name = getDefaultNameFromPosition(pos)) != null && arrayPage.get(name) != null)
+			pos++;
+		if (name == null)
+			return null;
+		return addPage(name);
 	}
 
 	public IPage addPageWithName(String sRef)
