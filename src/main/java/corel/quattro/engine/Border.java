@@ -84,10 +84,14 @@ public class Border implements IBorder, Property, Persistable
             tColor = border.tColor;
             bColor = border.bColor;
             rColor = border.rColor;
+            hiColor = border.hiColor;
+            viColor = border.viColor;
             nLeftStyle = border.nLeftStyle;
             nRightStyle = border.nRightStyle;
             nTopStyle = border.nTopStyle;
             nBottomStyle = border.nBottomStyle;
+            nHInsideStyle = border.nHInsideStyle;
+            nVInsideStyle = border.nVInsideStyle;
         } else
         {
             throw new Exception((new StringBuffer()).append("Border couldn't CopyFrom ").append(obj).toString());
@@ -374,6 +378,10 @@ public class Border implements IBorder, Property, Persistable
             if((bColor != null || border.bColor != null) && (bColor == null || !bColor.equals(border.bColor)))
                 return false;
             if((rColor != null || border.rColor != null) && (rColor == null || !rColor.equals(border.rColor)))
+                return false;
+            if((hiColor != null || border.hiColor != null) && (hiColor == null || !hiColor.equals(border.hiColor)))
+                return false;
+            if((viColor != null || border.viColor != null) && (viColor == null || !viColor.equals(border.viColor)))
                 return false;
             if(nLeftStyle != border.nLeftStyle)
                 return false;
