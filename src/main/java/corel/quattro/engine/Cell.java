@@ -191,7 +191,7 @@ public class Cell extends CellData implements Persistable, UndoableDataI, ICell 
           case 5:
            {
             nMgr = nPage.getBook().getNumericFormatMgr();
-            nProperty = new CellProperty(true, nMgr);
+            nProperty = property != null ? new CellProperty(property) : new CellProperty(true, nMgr);
 
             if(Numfmt.getSubFormatType() == 4)
               nFormat = nMgr.add(new NumericFormat(NumericFormatMgr.getDefFormatString(9), 9));
@@ -207,7 +207,7 @@ public class Cell extends CellData implements Persistable, UndoableDataI, ICell 
 
       case 1:
         nMgr = nPage.getBook().getNumericFormatMgr();
-        nProperty = new CellProperty(true, nMgr);
+        nProperty = property != null ? new CellProperty(property) : new CellProperty(true, nMgr);
 
         switch(Numfmt.getSubFormatType()) {
           case 1:
@@ -438,7 +438,8 @@ public class Cell extends CellData implements Persistable, UndoableDataI, ICell 
 
       nA.setAttribute(new CellRestore((Cell)this));
 
-      copy(nRestore);
+      if(nRestore != null)
+        copy(nRestore);
     } else return false;
 
     return true;
