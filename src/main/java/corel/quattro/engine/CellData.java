@@ -251,9 +251,9 @@ public class CellData implements Persistable {
       Page pPage = ((Formula)Data).getPage();
 
       // Formulas with bit 32 are listed on the book; all others are listed on their page.
-      if(((Formula)Data).checkBits((byte)32)) {
+      if(pPage != null && ((Formula)Data).checkBits((byte)32)) {
         pPage.getBook().removeCellFromFormulaList(this);
-      } else {
+      } else if(pPage != null) {
         pPage.removeCellFromFormulaList(this);
       }
     }
