@@ -193,12 +193,12 @@ public class CellProperty implements Property, Persistable,ICellProperty{
 	}
 
 	/**
-	 * Only alignment and text colour fall back to B; a null font or format in A stays null. A must
-	 * not be null, since its copy would carry a null alignment into the result before B fills it.
+	 * Only alignment and text colour fall back to B; a null font or format in A stays null. A may
+	 * be null.
 	 */
 	public static CellProperty combine(CellProperty cellPropertyObjA ,CellProperty cellPropertyObjB ){
 		CellProperty tempCellProperty = new CellProperty(cellPropertyObjA);
-		if(tempCellProperty.alignment == null)
+		if(cellPropertyObjA == null || cellPropertyObjA.alignment == null)
 			tempCellProperty.alignment = cellPropertyObjB.alignment;
 		if(tempCellProperty.textColor == null)
 			tempCellProperty.textColor = cellPropertyObjB.textColor;
