@@ -36,24 +36,25 @@ public class CellPropertyMgr implements Persistable{
 	}
 
 	/**
-	 * Each kind of property reads one element per pass and casts it to its own type, so a list
-	 * mixing kinds throws ClassCastException here. Matching is by identity.
+	 * Each kind of property reads one element per pass and compares it only when it is of its own
+	 * type, so a list mixing kinds is handled. Matching is by identity.
 	 */
 	public void initAdd(Property propObj){
 		Enumeration elements = CellProps.elements();
 		while(elements.hasMoreElements()){
+			Object currElement = elements.nextElement();
 			if(propObj instanceof CellProperty){
-				CellProperty currCellProperty = (CellProperty)elements.nextElement();
+				CellProperty currCellProperty = (currElement instanceof CellProperty) ? (CellProperty)currElement : null;
 				if(currCellProperty == (CellProperty) propObj)
 					return;
 			}
 			else if(propObj instanceof Background){
-				Background currBackground = (Background)elements.nextElement();
+				Background currBackground = (currElement instanceof Background) ? (Background)currElement : null;
 				if(currBackground == (Background) propObj)
 					return;
 			}
 			else if(propObj instanceof Border){
-				Border currBorder = (Border)elements.nextElement();
+				Border currBorder = (currElement instanceof Border) ? (Border)currElement : null;
 				if(currBorder == (Border) propObj)
 					return;
 			}
