@@ -52,6 +52,7 @@ public class CellRef extends CellPos{
 		strRow = null;
 		strCol = null;
 		PageName = null;
+		nAbsType = NOTABSOLUTE;
 	}
 
 	public boolean parseCellRef(String bookPageRef) {
@@ -136,6 +137,7 @@ public class CellRef extends CellPos{
         }
         strRow = pageRef.substring(idx);
         String str = new String(buffer);
+        strCol = str;
         cur = strRow.charAt(0);
 		if(cur == ABSIGN) {
             if(nAbsType == ABSOLUTECOL)
