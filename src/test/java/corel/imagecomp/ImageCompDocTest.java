@@ -94,4 +94,36 @@ public class ImageCompDocTest
         out.close();
         assertEquals(0xff0000, show(gif).getRGB(2, 2) & 0xffffff);
     }
+
+    /**
+     * A tiled image drawn with its drag point leaves the caller's graphics in paint mode (it was
+     * left in XOR mode, so what the caller drew next came out inverted).
+     */
+    @Test
+    public void tiledImageWithDragPointLeavesPaintMode() throws Exception
+    {
+        File file = write("gif", Color.red);
+        ImageCompDoc doc = new ImageCompDoc();
+        ImageCompData data = new ImageCompData();
+        data.setImageInputStream(new FileInputStream(file));
+        data.setImagePath(file.getPath());
+        data.setImageFileName(file.getName());
+        data.setEffect("Tile");
+        assertTrue(doc.setImageData(data));
+        Canvas canvas = new Canvas();
+        doc.loadImage(canvas);
+
+        BufferedImage out = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics g = out.getGraphics();
+        for (int i = 0; i < 100; i++) {
+            if (doc.drawImage(new AdvGraphics(g), new Dimension(40, 30), true, false, 1.0, canvas)
+                && doc.getImageData().getImageWidth() > 0)
+                break;
+            Thread.sleep(30);
+        }
+        g.setColor(Color.blue);
+        g.fillRect(0, 0, 40, 30);
+        g.dispose();
+        assertEquals(0x0000ff, out.getRGB(20, 15) & 0xffffff);
+    }
 }

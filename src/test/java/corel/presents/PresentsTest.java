@@ -248,4 +248,125 @@ public class PresentsTest
             frame.dispose();
         }
     }
+
+    /**
+     * A deletion from the first to the last slide is refused, so the show keeps its slides (the
+     * guard was one short and let the whole show be deleted).
+     */
+    @Test
+    public void deletingEverySlideIsRefused() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            EventQueue.invokeAndWait(() -> view.InsertSlide(false, 0, 1));
+            assertEquals(3, scenes.CountScenes());
+            EventQueue.invokeAndWait(() -> view.DelSlide(1, 3));
+            assertEquals(3, scenes.CountScenes());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * The dialogs write what they show: OK in Slide Background with no colour picked keeps the
+     * slide's solid colour (null was written), and Normal then Subscript in the font dialog gives
+     * Subscript (every clicked choice was written, Normal last).
+     */
+    @Test
+    public void backgroundAndScriptDialogsKeepTheShownChoice() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            Tap tap = ((PresentsDoc) view.getDocument()).getDocumentStore().getTap();
+            EventQueue.invokeAndWait(() -> {
+                BackGrddlg pick = new BackGrddlg(frame, "Slide Background", view, null);
+                pick.m_group.setCurrent(pick.m_solid);
+                pick.handleEvent(new Event(pick.m_csp, Event.ACTION_EVENT, java.awt.Color.blue));
+                pick.handleEvent(new Event(pick.m_buttonOK, Event.ACTION_EVENT, null));
+                BackGrddlg again = new BackGrddlg(frame, "Slide Background", view, null);
+                again.m_group.setCurrent(again.m_solid);
+                again.handleEvent(new Event(again.m_buttonOK, Event.ACTION_EVENT, null));
+                corel.wf.AttrSet slide = scenes.getSceneNumbered(1).getPresentation().getContent().getAttrSet(BND_SLIDE);
+                assertEquals(java.awt.Color.blue, slide.getAttr(Doc.bindToken("BgColor")));
+
+                view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 400, 200, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 400, 200, 0, 0));
+                String text = "Title";
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_ACTION, 0, 0, Event.LEFT, Event.SHIFT_MASK));
+                PresFontDialog font = new PresFontDialog(frame, "Font", view);
+                font.m_checkNormal.setState(true);
+                font.handleEvent(new Event(font.m_checkNormal, Event.ACTION_EVENT, Boolean.TRUE));
+                font.m_checkSubscript.setState(true);
+                font.handleEvent(new Event(font.m_checkSubscript, Event.ACTION_EVENT, Boolean.TRUE));
+                font.handleEvent(new Event(font.ok, Event.ACTION_EVENT, null));
+                assertEquals(Doc.bindToken("Subscript"), tap.getAttr(Doc.bindToken("_Character"), Doc.bindToken("SScript")));
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * A saved presentation opened again keeps its default star and side count (the method that
+     * reads them back was never called), and the slide navigator's panel is back in the office
+     * after its UI is hidden and shown again.
+     */
+    @Test
+    public void defaultsReopenAndNavigatorPanelAfterHideShow() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Presentations"));
+            Presents presents = (Presents) office.getEditingComponent();
+            EventQueue.invokeAndWait(() -> {
+                presents.hideUI();
+                presents.showUI();
+            });
+            assertTrue(presents.m_thePanel.getParent() != null);
+
+            PresentsDoc doc = (PresentsDoc) presents.getDocument();
+            doc.setStar(true);
+            doc.setNumSides(7);
+            java.io.File file = java.io.File.createTempFile("pres", ".cpj");
+            file.deleteOnExit();
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    corel.af.persist.implement.FileStore stg = new corel.af.persist.implement.FileStore(file.getPath(), true);
+                    presents.setOID(-1L);
+                    presents.edit(null, office);
+                    stg.beginTransaction();
+                    stg.writeObject(presents);
+                    stg.endTransaction();
+                    stg.commit();
+                    stg.close();
+                    office.localOpen(file.getPath());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            PresentsDoc opened = (PresentsDoc) ((Presents) office.getEditingComponent()).getDocument();
+            assertTrue(opened != doc);
+            assertTrue(opened.getStar());
+            assertEquals(7, opened.getNumSides());
+        } finally {
+            frame.dispose();
+        }
+    }
 }

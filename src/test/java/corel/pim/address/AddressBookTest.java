@@ -59,6 +59,43 @@ public class AddressBookTest
         }
     }
 
+    /** A group holding a subgroup: the picker's list has the members of both; an empty list added to a new group adds nothing. */
+    @Test
+    public void nestedGroupMembers() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+        try
+        {
+            NormalDBManager contacts = new NormalDBManager(null, db);
+            Record ann = contacts.CreateNewRecord("Ann", "Smith", "ann@localhost").sourceRecord(0);
+            Record bob = contacts.CreateNewRecord("Bob", "Jones", "bob@localhost").sourceRecord(0);
+            GroupDBManager groups = new GroupDBManager(db);
+            Vector members = new Vector();
+            members.addElement(new GroupMemberInfo((short) 1, (short) 4, (short) 256, null, ann.recordID(), ann, null));
+            groups.SetNewGroup("Sub", members, false);
+            Record sub = groups.GetGroupRecordByName("Sub").sourceRecord(0);
+            members = new Vector();
+            members.addElement(new GroupMemberInfo((short) 1, (short) 4, (short) 256, null, bob.recordID(), bob, null));
+            members.addElement(new GroupMemberInfo((short) 1, (short) 1, (short) 256, "Sub", sub.recordID(), sub, null));
+            groups.SetNewGroup("Team", members, false);
+
+            Vector picked = new GroupQuery(db).GetAllAddressList("Team");
+            assertEquals(2, picked.size());
+            assertEquals("bob@localhost", ((CAddressDataUnit) picked.elementAt(0)).GetEmail());
+            assertEquals("ann@localhost", ((CAddressDataUnit) picked.elementAt(1)).GetEmail());
+
+            groups.AddMembersToGroup("Nobody", new Vector());
+            assertNull(groups.GetGroupRecordByName("Nobody"));
+        }
+        finally
+        {
+            db.save();
+            file.delete();
+        }
+    }
+
     /** LDAP browse: the people of the directory part's slapd (EPIC.conf: 127.0.0.1:389, o=Org). */
     @Test
     public void ldapBrowse()

@@ -96,4 +96,85 @@ public class CalcFrameTest
             frame.Off();
         }
     }
+
+    /** A result of ten billion is worked on further, and = right after the exponent key reads the number alone. */
+    @Test
+    public void exponentDisplayReadBack()
+    {
+        CalcFrame frame = new CalcFrame(1);
+        try
+        {
+            SciPanel sci = (SciPanel) frame.calc.currentButtonPanel;
+            int[] keys = { 1, 0, 0, 0, 0, 0, 13, 1, 0, 0, 0, 0, 0, 11 };   // 100000 * 100000 =
+            for (int i = 0; i < keys.length; i++)
+                sci.doOp(keys[i]);
+            display(frame);
+            sci.doOp(13);
+            sci.doOp(2);
+            sci.doOp(11);
+            assertEquals("2.000000E+10", display(frame));
+
+            frame.calc.doOp(2);
+            sci.doOp(5);
+            sci.doOp(39);                                  // Exp, then no exponent digits
+            sci.doOp(11);
+            assertEquals("5", display(frame));
+        }
+        finally
+        {
+            frame.Off();
+        }
+    }
+
+    /** Hex mode: M+ during 3 + 5 adds the shown 5 to memory, once. */
+    @Test
+    public void hexMemoryPlus()
+    {
+        CalcFrame frame = new CalcFrame(1);
+        try
+        {
+            SciPanel sci = (SciPanel) frame.calc.currentButtonPanel;
+            sci.handleEvent(new Event(sci.Hex, Event.ACTION_EVENT, null));
+            sci.doOp(3);
+            sci.doOp(15);
+            sci.doOp(5);
+            sci.doOp(16);                                  // M+
+            frame.calc.doOp(2);
+            sci.doOp(18);                                  // MR
+            assertEquals("5", display(frame));
+        }
+        finally
+        {
+            frame.Off();
+        }
+    }
+
+    /** Other bases: 100000000 hex shown in binary, and 1/FFFFFFFF, a tiny value, shown in hex. */
+    @Test
+    public void baseConversionOfLimits()
+    {
+        CalcFrame frame = new CalcFrame(1);
+        try
+        {
+            SciPanel sci = (SciPanel) frame.calc.currentButtonPanel;
+            sci.handleEvent(new Event(sci.Hex, Event.ACTION_EVENT, null));
+            int[] keys = { 45, 45, 45, 45, 45, 45, 45, 45, 15, 1, 11 };   // FFFFFFFF + 1 =
+            for (int i = 0; i < keys.length; i++)
+                sci.doOp(keys[i]);
+            assertEquals("100000000", display(frame));
+            sci.handleEvent(new Event(sci.Bin, Event.ACTION_EVENT, null));
+            assertEquals("100000000000000000000000000000000", display(frame));
+
+            frame.calc.doOp(2);
+            sci.handleEvent(new Event(sci.Hex, Event.ACTION_EVENT, null));
+            for (int i = 0; i < 8; i++)
+                sci.doOp(45);
+            sci.doOp(49);                                  // 1/x
+            assertEquals("0", display(frame));
+        }
+        finally
+        {
+            frame.Off();
+        }
+    }
 }

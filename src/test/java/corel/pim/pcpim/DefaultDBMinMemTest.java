@@ -49,6 +49,35 @@ public class DefaultDBMinMemTest
         }
     }
 
+    /** A long memo in a script of three-byte characters is saved and loaded whole. */
+    @Test
+    public void longMemoSavedAndLoaded() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        try
+        {
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < 30000; i++)
+                sb.append((char) ('\u4e00' + i % 100));
+            String text = sb.toString();
+            DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+            Table memos = db.table("Memos");
+            memos.createRecord().setData(memos.column("Details"), text);
+            db.save();
+
+            DefaultDBMinMem loaded = DefaultDBMinMem.load(file.getPath());
+            memos = loaded.table("Memos");
+            assertEquals(1, memos.recordCount());
+            assertEquals(text, memos.record(0).getData(memos.column("Details")).toString());
+            loaded.save();
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
     /** Started as an applet, the PIM creates its database file in the directory of its file: code base. */
     @Test
     public void appletDatabaseInCodeBase() throws Exception

@@ -12,11 +12,13 @@ import corel.wordperfect.WordPerfectTest;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -82,6 +84,23 @@ public class CellBorderTest
             assertEquals(1, prop.getBorder().nLeftStyle);
             assertEquals(1, prop.getBorder().nBottomStyle);
             assertEquals(1, prop.getBorder().nRightStyle);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void borderPreviewPaintsForACellWithoutABorder() throws Exception
+    {
+        // BorderPanel gives the preview no border when the block has none
+        Frame frame = new Frame();
+        try {
+            BorderPreview preview = new BorderPreview();
+            frame.add(preview);
+            frame.addNotify();
+            preview.reshape(0, 0, 135, 94);
+            preview.paint(new BufferedImage(135, 94, BufferedImage.TYPE_INT_RGB).getGraphics());
+            assertTrue(preview.getBorder() != null);
         } finally {
             frame.dispose();
         }

@@ -57,4 +57,33 @@ public class SheetTabDragTest
             frame.dispose();
         }
     }
+
+    @Test
+    public void secondDragPastTheRightEdgeScrollsAgain() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Quattro"));
+            Container container = (Container) office.getEditingComponent();
+            final TabCtrl tabs = ((DocView) container.getActiveView()).getTabCtrl();
+            for (int i = 0; i < 100 && tabs.getTabNames().size() < 3; i++)
+                Thread.sleep(50);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    int at = tabs.getDefaultWidth() + 10;
+                    int past = tabs.m_nWidth + 20;
+                    for (int pass = 0; pass < 2; pass++) {
+                        tabs.mouseDown(new Event(tabs, 0, Event.MOUSE_DOWN, at, 5, 0, 0), at, 5);
+                        tabs.mouseDrag(new Event(tabs, 0, Event.MOUSE_DRAG, at, 5, 0, 0), at, 5);
+                        tabs.mouseDrag(new Event(tabs, 0, Event.MOUSE_DRAG, past, 5, 0, 0), past, 5);
+                        tabs.mouseUp(new Event(tabs, 0, Event.MOUSE_UP, past, 5, 0, 0), past, 5);
+                    }
+                }
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
 }

@@ -63,4 +63,23 @@ public class StockQuoteTest
         assertEquals("Volume", page.findCell(1, 4).getDisplayString());
         assertEquals("NA", page.findCell(3, 4).getDisplayString());
     }
+
+    @Test
+    public void stoppingTheQuotesClearsEveryRowOfTheBlock() throws Exception
+    {
+        Page page = new Book().getPage("A");
+        PageState state = new PageState(page);
+        state.addStockSymbol("CORL,IBM");
+        page.setCellData("Symbol", 1, 1);
+        page.setCellData("CORL", 2, 1);
+        page.setCellData("IBM", 3, 1);
+
+        // PageState.killStockQuoteThread after a pass of StockQuoteThread.run
+        StockQuoteThread thread = new StockQuoteThread(null, state);
+        thread.pQuote.symbols = state.getStockSymbols();
+        thread.killThread();
+
+        assertEquals("", page.findCell(2, 1).getDisplayString());
+        assertEquals("", page.findCell(3, 1).getDisplayString());
+    }
 }

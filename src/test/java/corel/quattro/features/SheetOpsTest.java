@@ -68,4 +68,20 @@ public class SheetOpsTest
         b.deletePage("B");
         assertNull(b.getPage("B"));
     }
+
+    @Test
+    public void addingAnUnnamedSheetKeepsTheFirstOne()
+    {
+        Book b = new Book();
+        Page first = b.getPage("A");
+        first.setCellData("5", 1, 1);
+        // as the SpeedFormat preview does
+        Page added = b.addPage();
+        assertSame(first, b.getPage("A"));
+        assertNotSame(first, added);
+        added.setCellData("2", 1, 2);
+        added.setCellData("3", 1, 3);
+        added.setCellData("=sum(b1..c1)", 1, 4);
+        assertEquals("5", shown(added, 1, 4));
+    }
 }

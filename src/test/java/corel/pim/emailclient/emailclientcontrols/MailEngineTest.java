@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import corel.pim.common.dbms.Record;
 import corel.pim.common.dbms.Table;
+import corel.pim.common.time.DateTime;
 import corel.pim.common.interfaces.DefaultDatabase;
 import corel.pim.emailclient.EmailClient;
 import corel.pim.emailclient.interfaces.AttachmentStructure;
 import corel.pim.emailclient.interfaces.Base64;
 import corel.pim.emailclient.interfaces.Message;
+import corel.pim.emailclient.interfaces.Pop3MailI;
 import corel.pim.emailclient.interfaces.SmtpMailI;
 import corel.pim.pcpim.AppFrame;
 import corel.pim.pcpim.DefaultDBMinMem;
@@ -17,9 +19,11 @@ import corel.pim.pcpim.DefaultDBMinMem;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -272,5 +276,248 @@ public class MailEngineTest
             owner.dispose();
             file.delete();
         }
+    }
+
+    /**
+     * A server on a free port that sends the greeting, then answers each command line with the
+     * reply of the first key it starts with; a null reply closes the connection. Lines read are
+     * kept in lines, with their ending.
+     */
+    private static int server(final String greeting, final String[][] replies, final Vector lines) throws Exception
+    {
+        final ServerSocket server = new ServerSocket(0);
+        new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    Socket s = server.accept();
+                    server.close();
+                    InputStream in = s.getInputStream();
+                    s.getOutputStream().write(greeting.getBytes());
+                    StringBuffer line = new StringBuffer();
+                    for (int c; (c = in.read()) != -1;)
+                    {
+                        line.append((char) c);
+                        if (c != '\n')
+                            continue;
+                        lines.addElement(line.toString());
+                        String reply = "-ERR\r\n";
+                        for (int i = 0; i < replies.length; i++)
+                            if (line.toString().startsWith(replies[i][0]))
+                            {
+                                reply = replies[i][1];
+                                break;
+                            }
+                        if (reply == null)
+                            break;
+                        s.getOutputStream().write(reply.getBytes());
+                        line.setLength(0);
+                    }
+                    s.close();
+                }
+                catch (Exception e)
+                {
+                }
+            }
+        }.start();
+        return server.getLocalPort();
+    }
+
+    /** A POP3 receive on the given port; received mails and completion codes go to the vectors. */
+    private static void receive(final int port, final Vector mails, final Vector done)
+    {
+        new ReceiveMail(new Pop3MailI()
+        {
+            public String mailServer(int n) { return "localhost"; }
+            public String userName(int n) { return "pimtest"; }
+            public String password(int n) { return "pimtest"; }
+            public int POP3MailPort() { return port; }
+            public void statusUpdate(String message) {}
+            public void mailRetrieveComplete(int status, int n, int count) { done.addElement(new Integer(status)); }
+            public int findMessageIndex(String[] ids, int n) { return -1; }
+            public boolean receiveNewMailMessage(String message, String uid, int n) { mails.addElement(message); return true; }
+            public boolean removeMail(int n) { return false; }
+            public void messageIDs(String[] ids, int n) {}
+        }, 0).run();
+    }
+
+    /** POP3: a server without UIDL still gives its mail; a server that drops the line at USER reports a login error. */
+    @Test
+    public void pop3WithoutUidlAndDroppedLogin() throws Exception
+    {
+        Vector mails = new Vector(), done = new Vector();
+        String[][] pop3 = { { "USER", "+OK\r\n" }, { "PASS", "+OK\r\n" }, { "STAT", "+OK 1 30\r\n" },
+                            { "RETR", "+OK\r\nSubject: hi\r\n\r\nhello\r\n.\r\n" }, { "QUIT", "+OK\r\n" } };
+        receive(server("+OK ready\r\n", pop3, new Vector()), mails, done);
+        assertEquals(1, mails.size());
+        assertEquals("[" + ReceiveMail.STATUS_OK + "]", done.toString());
+
+        done.removeAllElements();
+        receive(server("+OK ready\r\n", new String[][] { { "USER", null } }, new Vector()), mails, done);
+        assertEquals("[" + ReceiveMail.LOGIN_ERROR + "]", done.toString());
+    }
+
+    /** SMTP: commands end with CRLF; a server that drops the line reports a failed send. */
+    @Test
+    public void smtpLineEndsAndDroppedLine() throws Exception
+    {
+        Vector lines = new Vector();
+        final Vector done = new Vector();
+        SmtpMailI user = new SmtpMailI()
+        {
+            public String serverName() { return "localhost"; }
+            public void statusUpdate(String info) {}
+            public void complete(boolean ok) { done.addElement(Boolean.valueOf(ok)); }
+        };
+        int old = EStorage.SMTPPort();
+        EStorage.setSMTPPort(server("220 ready\r\n", new String[][] { { "HELO", null } }, lines));
+        try
+        {
+            new SendMail(user, new Message(false, "pimtest@localhost", "pimtest@localhost", "", "", "drop", 3, "", "", "", new Vector(), false, false)).send();
+        }
+        finally
+        {
+            EStorage.setSMTPPort(old);
+        }
+        assertTrue(lines.toString(), ((String) lines.elementAt(0)).endsWith("\r\n"));
+        assertEquals("[false]", done.toString());
+    }
+
+    /** Two accounts added at once: the next timed poll checks both without running past the timers. */
+    @Test
+    public void twoAccountsAddedThenPolled() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        MailEngine engine = startEmail(false).getMailEngine();
+        EStorage.m_astrIncomingServerAddress = new String[] { "localhost", "localhost" };
+        EStorage.m_abIsIMAP4Server = new boolean[2];
+        EStorage.m_astrMailCheckDelay = new String[] { "5", "5" };
+        engine.addNewServer();                              // the setup's OK
+        engine.pollNewMail(new DateTime());
+        file.delete();
+    }
+
+    /** Emptying a folder empties and removes its subfolders; a mail filed again with the duplicate check is kept once. */
+    @Test
+    public void folderContentsAndDuplicates() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        db.setProfileString("Email", "RealName", "Pim Tester");
+        startEmail(false);
+        MessageContainer mc = EStorage.m_MessageContainer;
+        Vector drafts = path("Pim Tester", "Drafts", null);
+        Long folder = mc.addFolder("Projects", 32, "", new Long(mc.locateMailbox(drafts).recordID().toLong()));
+        mc.addFolder("Old", 32, "", folder);
+        Vector old = path("Pim Tester", "Drafts", "Projects");
+        old.addElement("Old");
+        mc.addMessage(new Message("Subject: old\r\n\r\nold mail\r\n"), old, false);
+        mc.deleteFolderContents(folder, true);
+        assertEquals(0, countIn(old, "old", 0));
+
+        Message mail = new Message("Subject: twice\r\nMessage-ID: <1@localhost>\r\n\r\nhello\r\n");
+        mc.addMessage(mail, drafts, true);
+        mc.addMessage(mail, drafts, true);
+        assertEquals(1, countIn(drafts, "twice", 2));
+        file.delete();
+    }
+
+    /** An account added beside a folder of the user's own gets its folder at the next start. */
+    @Test
+    public void accountFolderMadeAtStart() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        db.setProfileString("Email", "RealName", "Pim Tester");
+        startEmail(false);
+        Vector user = new Vector();
+        user.addElement("Pim Tester");
+        EStorage.m_MessageContainer.addFolder("Projects", 32, "", new Long(EStorage.m_MessageContainer.locateMailbox(user).recordID().toLong()));
+        db.setProfileString("Email", "Number of servers", "1");
+        db.setProfileString("Email", "IncomingNickname0", "pimtest@localhost");
+        startEmail(false);
+        Record folder = EStorage.m_MessageContainer.locateMailbox(path("Pim Tester", "pimtest@localhost", null));
+        assertEquals("pimtest@localhost", folder.getData(db.table("Mail Folders").column("Folder")).toString());
+        file.delete();
+    }
+
+    /** The rule editor lists a reply action and a delete action, and Edit opens the delete action. */
+    @Test
+    public void ruleWithReplyAndDeleteActions() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        startEmail(false);
+        Filter rule = new Filter();
+        rule.addAction(3, new Vector());
+        Vector immediately = new Vector();
+        immediately.addElement(Boolean.FALSE);
+        rule.addAction(2, immediately);
+        FilterInfoPanel panel = new FilterInfoPanel(new Frame());
+        panel.setFilter(rule);
+        assertEquals(2, panel.m_lstActions.getItemCount());
+        panel.m_lstActions.select(1);
+        panel.editAction();
+        assertEquals("immediately", panel.m_chDelete.getSelectedItem());
+        file.delete();
+    }
+
+    /** Reply to all leaves the other cc addresses apart, and with an empty bc drops none of them. */
+    @Test
+    public void replyToAllKeepsCc() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        EmailClient email = new EmailClient(null, true);
+        email.setParent(frame());
+        email.initData();
+        email.sendMessage(null, "doc.txt", null);
+        MessageFrame send = null;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof NewMessageFrame && frames[i].isShowing())
+                send = (MessageFrame) frames[i];
+        String[] bcs = { "me@localhost", "" };
+        for (int i = 0; i < bcs.length; i++)
+        {
+            ReplyMessageFrame reply = new ReplyMessageFrame(send.m_parent);
+            reply.init(2 | MessageFrame.TOALL, new Message(false, "me@localhost", "ann@localhost", bcs[i], "bob@localhost,me@localhost,cy@localhost", "hi", 3, "", "text", "", new Vector(), false, false), null);
+            String to = reply.peoplePanel.getTo();
+            reply.dispose();
+            assertTrue(to, to.indexOf("bob@localhost,") >= 0 && to.indexOf("cy@localhost") >= 0);
+        }
+        send.shutDown();
+        file.delete();
+    }
+
+    /** A received mail that starts with its To line keeps the address; a mail whose attachments are all deleted is sent as plain text. */
+    @Test
+    public void messageHeaders() throws Exception
+    {
+        assertEquals("ann@localhost", new Message("To: ann@localhost\r\nSubject: hi\r\n\r\nhello\r\n").to());
+        ByteArrayOutputStream note = new ByteArrayOutputStream();
+        note.write("note".getBytes());
+        Vector attachments = new Vector();
+        attachments.addElement(new AttachmentStructure(note, "note.txt"));
+        Message msg = new Message(false, "pimtest@localhost", "pimtest@localhost", "", "", "plain", 3, "", "text", "", attachments, false, false);
+        msg.deleteAttachment(0);
+        msg.resetMailHeader();
+        assertTrue(msg.getMessageHeader(), msg.getMessageHeader().indexOf("multipart") < 0);
+    }
+
+    /** A received text/plain part is known as plain text; a part with no data opens as an empty stream. */
+    @Test
+    public void receivedAttachmentParts() throws Exception
+    {
+        assertEquals(0, new AttachmentStructure("Content-Type: text/plain; charset=us-ascii\r\n\r\nhello").getFileContentTypeIndex());
+        assertEquals(0, new AttachmentStructure("no header").getAttachmentStream().available());
     }
 }
