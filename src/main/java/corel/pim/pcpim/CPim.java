@@ -25,7 +25,6 @@ public class CPim implements IMailApp, IOfficeEmbeddable {
     public CPim() {
         if (frame == null) {
             m_nRefCount = 0;
-            frame = null;
         }
     }
 
