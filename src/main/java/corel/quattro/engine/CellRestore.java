@@ -23,9 +23,11 @@ public class CellRestore {
 				bRef = recalcObj.checkBits((byte)16) || recalcObj.checkBits((byte)4) ;
 			}
 			data = new CellData();
-			// pos is set only when the formula object exists; without it this line throws
-			// NullPointerException.
-			data.copy(cellObj, pos.nRow, pos.nCol, page);
+			// pos is set only when the formula object exists; without it the plain copy is used.
+			if(pos != null)
+				data.copy(cellObj, pos.nRow, pos.nCol, page);
+			else
+				data.copy(cellObj);
 		}
 		else{
 			data = new CellData();
