@@ -256,7 +256,7 @@ public class Formula extends Parser implements IFormula, Persistable {
 					str = str + c;
 				} else if (bQuoted == 1 && c == '\"' // quoted string
 						&& nQuotedNum % 2 != 0
-						&& m_calFormula.charAt(i + 1) != '\"') {
+						&& (i + 1 >= nLen || m_calFormula.charAt(i + 1) != '\"')) {
 					// copy the second quoted and no additional single
 					// quote
 					str = str + c;

@@ -36,8 +36,8 @@ public class CONCAT implements Function {
 				  else if(parameter instanceof String){
 					  String temp = (String) parameter;
 					  // A leading quote is taken as wrapping the whole text, so the first and last
-					  // characters are removed. An empty string throws in charAt.
-					  if(temp.charAt(0) == '"')
+					  // characters are removed. A string shorter than two characters is joined as it is.
+					  if(temp.length() > 1 && temp.charAt(0) == '"')
 						  temp = temp.substring(1, temp.length()-1);
 					  result += temp;
 				  }									 
