@@ -11,8 +11,8 @@ import java.util.Vector;
  * its marked form (see ReCalc.displayToABS), and evaluates it; the result becomes this operand's
  * data. The text may be typed text ("=A1+@SUM(B1..B3)") or an earlier m_calFormula.
  * <p>
- * Precedence, lowest first: #AND# #OR#; = &lt;&gt; &lt; &lt;= &gt; &gt;=; &amp;; + -; * /; ^;
- * unary - + #NOT#. Operators go through the function classes (ADD, SUB, ...), as do functions,
+ * Precedence, lowest first: #AND# #OR#; = &lt;&gt; &lt; &lt;= &gt; &gt;=; &amp;; + -; * /;
+ * unary - + #NOT#; ^. Operators go through the function classes (ADD, SUB, ...), as do functions,
  * whose arguments are the values of the cells and ranges they name. A formula that is only a
  * reference keeps the reference as its result and sets RANGE_ONLY_BIT.
  */
