@@ -23,14 +23,14 @@ public class QP7Code
     // Write out a byte.
     private void wrtByte(int b)
     {
-		// An IOException is swallowed here, so a failed write is dropped and later writes still
-		// run.
+		// An IOException is rethrown unchecked here, so a failed write stops the export.
 		try
 		{
 			m_dos.writeByte(b);
 		}
 		catch (IOException ioe)
 		{
+			throw new RuntimeException(ioe);
 		}
     }
 
@@ -44,6 +44,7 @@ public class QP7Code
 		}
 		catch (IOException ioe)
 		{
+			throw new RuntimeException(ioe);
 		}
     }
 
