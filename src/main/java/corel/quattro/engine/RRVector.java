@@ -44,8 +44,8 @@ public class RRVector
 		Enumeration e = rangeRefList.elements();
 
 		while (e.hasMoreElements()) 
-			result = ((RangeRef)e.nextElement()).toString()+'?';
+			result += ((RangeRef)e.nextElement()).toString()+'?';
 
-		return result.substring(0,result.length()-2);
+		return result.length() == 0 ? result : result.substring(0,result.length()-1);
 	}
 }
