@@ -290,8 +290,8 @@ public class RangeRef extends RangePos
         nMinRow = nMinCol = nMaxRow = nMaxCol = 0;
         if (rect != null)
             {
-            // Here rect.x and rect.height bound rows while rect.y and rect.width bound columns, so
-            // the rectangle is read transposed.
+            // Here rect.x and rect.height bound rows while rect.y and rect.width bound columns, as
+            // Table builds the rectangle for moveTableFormulaRange.
             nMinRow = rect.x;
             nMaxRow = rect.x + rect.height - 1;
             nMinCol = rect.y;
@@ -402,6 +402,8 @@ private boolean checkPageName( String p1, String p2)
     // check if both page names are null
     if ((p1==null)&&(p2==null))
         return true;
+    if (p1==null)
+        return false;
     // check if both page names are the same
     if (p1.equals(p2)) return true;
     // check if 1st page name is NOT null and second IS null
