@@ -826,9 +826,9 @@ protected Object getRangeList( String strBuf){
     StringTokenizer st = new StringTokenizer( strBuf, strSep);
     RangeRef rp=null;
     while (st.hasMoreTokens()){
-            st.nextToken();
-        // Each pass parses the whole strBuf, not the token, so every token adds the same range.
-        rp = new RangeRef( strBuf);
+        String strTok = st.nextToken();
+        // Each pass parses one token, so every token adds its own range.
+        rp = new RangeRef( strTok);
         if (rp.isValid() ){
             String strPage = rp.getPageName();
             if ( strPage != null){
