@@ -63,7 +63,7 @@ public class SSAsciiImport
 			String	item;
 			// A field wrapped in double quotes has them removed; quotes may not be escaped inside
 			// it.
-			if(s.charAt(start) == '"' && s.charAt(end - 1) == '"')
+			if(end - start > 1 && s.charAt(start) == '"' && s.charAt(end - 1) == '"')
 				item = s.substring(start + 1, end - 1).trim();
 			else
 				item = s.substring(start , end).trim();
@@ -89,7 +89,8 @@ public class SSAsciiImport
 			end++;
 			while (end < m_nLength && s.charAt(end) != '"')
 				end++;
-			end++;
+			if (end < m_nLength)
+				end++;
 			}
 		else
 			while (end < m_nLength && s.charAt(end) !=  m_delimiter)
