@@ -350,7 +350,7 @@ public class SparseMatrix implements Persistable {
 	{
 	    if (cellRows.containsKey(iRow))
 	    {
-		if ((rowVector = (Hashtable)cellRows.get(iRow)).contains(iCol))
+		if ((rowVector = (Hashtable)cellRows.get(iRow)).containsKey(iCol))
 		{
 		    return (Cell)rowVector.get(iCol);
 		}
@@ -490,6 +490,10 @@ public class SparseMatrix implements Persistable {
             oldRowIndex = (Integer) e.nextElement();
             newcolumnVector = (Hashtable) cellColumns.get(oldRowIndex);
             newcellColumns = (Hashtable) cellRows.get(oldRowIndex);
+            if (newcellColumns == null) {
+                newcellColumns = new Hashtable(blocksize);
+                cellRows.put(oldRowIndex, newcellColumns);
+            }
 
             // Copy the columns of the current row
 
@@ -523,16 +527,22 @@ public class SparseMatrix implements Persistable {
             if (oldRowIndex.intValue() >= index)
 	    {
                 newcellRows.put(new Integer((oldRowIndex.intValue() + count)), cellRows.get(oldRowIndex));
-		if (Book.bEnableLateRef)
-		    newRefRows.put(new Integer((oldRowIndex.intValue() + count)), refRows.get(oldRowIndex));
 	    }
             else
 	    {
                 newcellRows.put(oldRowIndex, cellRows.get(oldRowIndex));
-		if (Book.bEnableLateRef)
-		    newRefRows.put(oldRowIndex, refRows.get(oldRowIndex));
 	    }
         }
+	if (Book.bEnableLateRef)
+	{
+	    for (Enumeration e = refRows.keys(); e.hasMoreElements(); ) {
+		Integer oldRowIndex = (Integer) e.nextElement();
+		if (oldRowIndex.intValue() >= index)
+		    newRefRows.put(new Integer((oldRowIndex.intValue() + count)), refRows.get(oldRowIndex));
+		else
+		    newRefRows.put(oldRowIndex, refRows.get(oldRowIndex));
+	    }
+	}
 
         cellRows = newcellRows;
 	if (Book.bEnableLateRef)
@@ -557,16 +567,22 @@ public class SparseMatrix implements Persistable {
             if (oldRowIndex.intValue() >= index + count)
 	    {
                 newcellRows.put(new Integer((oldRowIndex.intValue() - count)), cellRows.get(oldRowIndex));
-		if (Book.bEnableLateRef)
-		    newRefRows.put(new Integer((oldRowIndex.intValue() - count)), refRows.get(oldRowIndex));
 	    }
             else if (oldRowIndex.intValue() < index)
 	    {
                 newcellRows.put(oldRowIndex, cellRows.get(oldRowIndex));
-		if (Book.bEnableLateRef)
-		    newRefRows.put(oldRowIndex, refRows.get(oldRowIndex));
 	    }
         }
+	if (Book.bEnableLateRef)
+	{
+	    for (Enumeration e = refRows.keys(); e.hasMoreElements(); ) {
+		Integer oldRowIndex = (Integer) e.nextElement();
+		if (oldRowIndex.intValue() >= index + count)
+		    newRefRows.put(new Integer((oldRowIndex.intValue() - count)), refRows.get(oldRowIndex));
+		else if (oldRowIndex.intValue() < index)
+		    newRefRows.put(oldRowIndex, refRows.get(oldRowIndex));
+	    }
+	}
 
         cellRows = newcellRows;
 	if (Book.bEnableLateRef)
@@ -639,26 +655,33 @@ public class SparseMatrix implements Persistable {
                 oldColumnIndex = (Integer) f.nextElement();
                 if (oldColumnIndex.intValue() >= index) {
                     newcolumnVector.put(new Integer((oldColumnIndex.intValue() + count)), oldcolumnVector.get(oldColumnIndex));
-		    if (Book.bEnableLateRef)
-			newRefVector.put(new Integer((oldColumnIndex.intValue() + count)), oldRefVector.get(oldColumnIndex));
 		} else {
                     newcolumnVector.put(oldColumnIndex, oldcolumnVector.get(oldColumnIndex));
-		    if (Book.bEnableLateRef)
-			newRefVector.put(oldColumnIndex, oldRefVector.get(oldColumnIndex));
 		}
             }
             // Update the cellcolumns hashtable with the newly shifted columns
             cellRows.put(oldRowIndex, newcolumnVector);
             newcolumnVector = oldcolumnVector;
 	    newcolumnVector.clear();
+        }
 
-	    if (Book.bEnableLateRef)
-	    {
+	if (Book.bEnableLateRef)
+	{
+	    for (e = refRows.keys(); e.hasMoreElements(); ) {
+		oldRowIndex = (Integer) e.nextElement();
+		oldRefVector = (Hashtable) refRows.get(oldRowIndex);
+		for (f = oldRefVector.keys(); f.hasMoreElements(); ) {
+		    oldColumnIndex = (Integer) f.nextElement();
+		    if (oldColumnIndex.intValue() >= index)
+			newRefVector.put(new Integer((oldColumnIndex.intValue() + count)), oldRefVector.get(oldColumnIndex));
+		    else
+			newRefVector.put(oldColumnIndex, oldRefVector.get(oldColumnIndex));
+		}
 		refRows.put(oldRowIndex, newRefVector);
 		newRefVector = oldRefVector;
 		newRefVector.clear();
 	    }
-        }
+	}
         return true;
     }
 
@@ -781,27 +804,34 @@ public class SparseMatrix implements Persistable {
                 if (oldColumnIndex.intValue() >= index + count)
 		{
                     newcolumnVector.put(new Integer((oldColumnIndex.intValue() - count)), oldcolumnVector.get(oldColumnIndex));
-		    if (Book.bEnableLateRef)
-			newRefVector.put(new Integer((oldColumnIndex.intValue() - count)), oldRefVector.get(oldColumnIndex));
 		}
                 else if (oldColumnIndex.intValue() < index)
 		{
                     newcolumnVector.put(oldColumnIndex, oldcolumnVector.get(oldColumnIndex));
-		    if (Book.bEnableLateRef)
-			newRefVector.put(oldColumnIndex, oldRefVector.get(oldColumnIndex));
 		}
             }
             // Update the desired cell columns Hashtable with the currently shifted columns
             cellRows.put(oldRowIndex, newcolumnVector);
             newcolumnVector = oldcolumnVector;
 	    newcolumnVector.clear();
-	    if (Book.bEnableLateRef)
-	    {
+        }
+	if (Book.bEnableLateRef)
+	{
+	    for (e = refRows.keys(); e.hasMoreElements(); ) {
+		oldRowIndex = (Integer) e.nextElement();
+		oldRefVector = (Hashtable) refRows.get(oldRowIndex);
+		for (f = oldRefVector.keys(); f.hasMoreElements(); ) {
+		    oldColumnIndex = (Integer) f.nextElement();
+		    if (oldColumnIndex.intValue() >= index + count)
+			newRefVector.put(new Integer((oldColumnIndex.intValue() - count)), oldRefVector.get(oldColumnIndex));
+		    else if (oldColumnIndex.intValue() < index)
+			newRefVector.put(oldColumnIndex, oldRefVector.get(oldColumnIndex));
+		}
 		refRows.put(oldRowIndex, newRefVector);
 		newRefVector = oldRefVector;
 		newRefVector.clear();
 	    }
-        }
+	}
     }
 
     // roomToInsertColumns makes sure that if a specified number of Columns were to be inserted
@@ -913,8 +943,8 @@ public class SparseMatrix implements Persistable {
     }
     /**
      * Each list is written with its own running position starting at 0, so the index and the
-     * object that belong together share a position. Only loaded cells are written, so under
-     * LateRefs the cells unlocked by unlockAllCells are not saved.
+     * object that belong together share a position. Under LateRefs every referenced cell is loaded
+     * first, so cells unlocked by unlockAllCells are saved too.
      */
     public void setData(SetData setData) throws PersistException 
     {
@@ -953,6 +983,15 @@ public class SparseMatrix implements Persistable {
 	// This counts cells across all rows, not columns, so every cell gets a unique position in the
 	// "i", "j" and "l" lists.
 	int col = 0;
+	if (Book.bEnableLateRef)
+	{
+	    // Load every referenced cell so that the loop below writes them all.
+	    for (Enumeration e = refRows.keys(); e.hasMoreElements();) {
+		rowI = (Integer)e.nextElement();
+		for (Enumeration f = ((Hashtable)refRows.get(rowI)).keys(); f.hasMoreElements();)
+		    getCell(rowI.intValue(), ((Integer)f.nextElement()).intValue());
+	    }
+	}
 	for (Enumeration e = cellRows.keys(); e.hasMoreElements();) {
 	    rowI = (Integer)e.nextElement();
 	    prop = (Hashtable)cellRows.get(rowI);
