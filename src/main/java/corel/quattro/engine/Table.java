@@ -500,7 +500,7 @@ public class Table
 		}
 
 		//adjust the formula range to reflect the deleted block.
-		moveTableFormulaRange(new Rectangle(startRow, startCol, rows, maximumColumns - startCol + 1), -rows, 0);
+		moveTableFormulaRange(new Rectangle(startRow, startCol, cols, maximumRows - startRow + 1), -rows, 0);
 
 		//shift the cells below the deleted block up
 		for(int j = startCol; j <= endCol; j++)
@@ -540,7 +540,7 @@ public class Table
 			return true;
 
 		//adjust the formula to reflect the change
-		moveTableFormulaRange(new Rectangle(startRow, 1 , maximumRows, maximumColumns), count, 0);
+		moveTableFormulaRange(new Rectangle(startRow, 1 , maximumColumns, maximumRows), count, 0);
 
 		//update the sparse matrix with the change
 		matrix.insertCellRowsAt(startRow, count);
@@ -570,7 +570,7 @@ public class Table
 
 		int endRow = startRow + rowCount;
 
-		Rectangle rectBlock = new Rectangle( endRow - 1, 1, maximumRows, maximumColumns);
+		Rectangle rectBlock = new Rectangle( endRow - 1, 1, maximumColumns, maximumRows);
 
 		//first loop through the deleted block and remove the attributes
 		//of the cells.
@@ -760,7 +760,7 @@ public class Table
 			return true;
 
 		//adjust the formula range to reflect the inserted block.
-		moveTableFormulaRange(new Rectangle(1, startColumn, maximumRows, maximumColumns), 0, numColumns);
+		moveTableFormulaRange(new Rectangle(1, startColumn, maximumColumns, maximumRows), 0, numColumns);
 
 		//insert the columns in the sparse matrix
 		matrix.insertCellColumnsAt(startColumn, numColumns);
@@ -788,7 +788,7 @@ public class Table
 		if( numberOfColumns <= 0 || colToDelete > rightExtent())
 			return true;
 
-		Rectangle rectBlock = new Rectangle(1, colToDelete + numberOfColumns - 1, maximumRows, maximumColumns);
+		Rectangle rectBlock = new Rectangle(1, colToDelete + numberOfColumns - 1, maximumColumns, maximumRows);
 
 		int endColumn = colToDelete + numberOfColumns;
 
@@ -818,6 +818,9 @@ public class Table
 
 		//adjust all blocks that remain
 		adjustBackground(rectBlock, true);
+
+		//delete the border blocks
+		deleteBorder(rectBlock);
 
 		//adjust the border blocks
 		adjustBorder(rectBlock, true);
@@ -1631,7 +1634,7 @@ public class Table
 				if (wholeColumnDeleted && rect.y + rect.height >= shiftBlock.y + shiftBlock.height)
 					rect.y -= shiftBlock.height + 1;
 				else if (wholeRowDeleted && rect.x + rect.width >= shiftBlock.x + shiftBlock.width)
-					rect.width--;
+					rect.x -= shiftBlock.width + 1;
 			}
 			else if (wholeColumnDeleted && shiftBlock.y != rect.y + rect.height + 1)
 			{
