@@ -22,8 +22,12 @@ class UnorderedCellEnumerator implements java.util.Enumeration {
     }
 
     public boolean hasMoreElements() {
-        // An empty inner row left in rows still reports true here, so nextElement can then fail on
-        // that row.
+        // Empty inner rows left in rows are skipped here, so a row is only started when it has cells
+        // or no rows remain.
+        while ((aRow == null || !eRow.hasMoreElements()) && eRows.hasMoreElements()) {
+            aRow = (Hashtable) eRows.nextElement();
+            eRow = aRow.elements();
+        }
         if (eRows.hasMoreElements()) {
             return true;
         } else if (aRow == null) {
@@ -34,6 +38,7 @@ class UnorderedCellEnumerator implements java.util.Enumeration {
     }
 
     public Object nextElement() {
+        hasMoreElements();
         // Moves to the next row when none has been started or the current one is used up while
         // rows remain.
         if ((aRow != null && !eRow.hasMoreElements() && eRows.hasMoreElements()) ||
