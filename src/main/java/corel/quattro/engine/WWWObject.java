@@ -33,11 +33,9 @@ public class WWWObject {
         }
         addressStr = what.substring(0, splitPoint).toLowerCase();
 
-        // Input ending right after the colon, such as "http:", makes charAt throw
-        // StringIndexOutOfBoundsException.
+        // Input ending right after the colon, such as "http:", is rejected.
         if (!addressStr.equals("http") ||
-                (what.charAt(splitPoint + 1) != '/') ||
-                (what.charAt(splitPoint + 2) != '/')) {
+                !what.startsWith("//", splitPoint + 1)) {
             // A failed parse returns the earlier state, so a valid address is kept after a later
             // rejected one.
             return bValid;
