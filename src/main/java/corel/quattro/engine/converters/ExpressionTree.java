@@ -438,12 +438,12 @@ class ExpressionTree {
         int e, r;
 
         // Column 0 maps to '@'; for example 3 gives "C" and 27 gives "AA".
-        if ((e = col / 26) > 0) {
+        if ((e = (col - 1) / 26) > 0) {
             // Leading letter for columns beyond the first 26
             r = '@' + e;
             column_lt.append((char) r);
 
-            // Only two letters are made, so columns from 702 up produce characters past 'Z'.
+            // Only two letters are made, so columns from 703 up produce characters past 'Z'.
             col -= 26 * e;
         }
         // Append character for column
