@@ -175,6 +175,7 @@ public class ImportParser {
 	    	        }
 		        catch (EOFException e) {
 			    token = null;
+			    break;
 		        }
 		    }
 		}
@@ -198,7 +199,10 @@ public class ImportParser {
 	    }
 
 	}
-	catch (java.io.IOException ex) { token = null; }
+	catch (java.io.IOException ex) {
+	    // a read error or the end of the data ends the import, as an end-of-file record does
+	    token = new SSEndOfFile();
+	}
 
 	return token;
     }
