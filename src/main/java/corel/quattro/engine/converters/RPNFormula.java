@@ -24,6 +24,8 @@ class RPNFormula {
 	    expression.buildTree(robyte);
 	    expression.setCurrentCell(row, col, sheet);
 	    expression.writeForward(asciiExpression);
+	} else {
+	    return false;
 	}
     	return true;
     }
