@@ -74,8 +74,8 @@ public class ACCRINT implements Function
         base = (int) 366 / frequency;
         break;
       case 4:
-        dur = function360.D360(firstDate, settlement, false);
-        base = function360.D360(firstDate, firstInterestDate, false);
+        dur = function360.D360(firstDate, settlement, true);
+        base = function360.D360(firstDate, firstInterestDate, true);
         break;
     }
     // Accrued fraction is dur over base times frequency; for example dur 90, base 90, frequency 2

@@ -60,9 +60,11 @@ public class ACCRINTM implements Function
     switch (basis)
     {
       case 0:
-      case 4:
-        // Bases 0 and 4 both use the 30/360 day count from D360 with the same flag.
+        // Basis 0 uses the US 30/360 day count from D360; basis 4 uses the European one.
         interest = (double) function360.D360(issueDate, maturationDate, false) / 360;
+        break;
+      case 4:
+        interest = (double) function360.D360(issueDate, maturationDate, true) / 360;
         break;
       case 1:
         // Actual days over the day count of the maturity year as returned by dyear.
