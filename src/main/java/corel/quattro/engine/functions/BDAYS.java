@@ -15,7 +15,7 @@ public class BDAYS implements Function
     public Object Calc(Vector updparam)
     {
         int size = updparam.size();
-        // Needs both dates, followed by a holiday argument and two weekday flags.
+        // Needs both dates, optionally followed by a holiday argument and two weekday flags.
         if(size < 2)
             return new CalcError(14);
         double dayBegTm[] = new double[2];
@@ -32,7 +32,7 @@ public class BDAYS implements Function
 
         // Reads index 2 for holidays; a Vector gives a list, a single Double gives one date,
         // anything else is error 13.
-        Object obj = updparam.elementAt(2);
+        Object obj = size > 2 ? updparam.elementAt(2) : new Vector();
         if(obj instanceof Vector)
         {
             int count = ((Vector)obj).size();
@@ -56,13 +56,13 @@ public class BDAYS implements Function
         {
             return new CalcError(13);
         }
-        // the last two arguments are the weekday flags
-        for(int j = size - 2; j < size; j++)
+        // the arguments after the holidays are the weekday flags
+        for(int j = 3; j < size; j++)
         {
             Object obj1 = updparam.elementAt(j);
             if(!(obj1 instanceof Boolean))
                 return new CalcError(14);
-            dayBegInT[j + 2 - size] = ((Boolean)obj1).booleanValue();
+            dayBegInT[j - 3] = ((Boolean)obj1).booleanValue();
         }
 
         try
@@ -91,7 +91,7 @@ public class BDAYS implements Function
         if(!keepRem1Days || !keepRem0Days)
         {
             // count the days whose serial number leaves remainder 1 or 0 modulo 7
-            for(int day = (int)startDate; day <= (int)endDate; day++)
+            for(int day = (int)startDate + 1; day <= (int)endDate; day++)
             {
                 int rem;
                 if((rem = day % 7) == 1)
