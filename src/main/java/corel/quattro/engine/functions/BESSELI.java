@@ -99,8 +99,8 @@ public class BESSELI implements Function
 
         // Dividing by the final recurrence value scales the recorded ratio by the true I0.
         double bessiDt = d3 * (bessi0(arg) / d5);
-        // Odd symmetry for negative arguments is applied only when the order is 1.
-        return arg >= 0.0D || i != 1 ? bessiDt : - bessiDt;
+        // Odd symmetry for negative arguments is applied when the order is odd.
+        return arg >= 0.0D || (i & 1) == 0 ? bessiDt : - bessiDt;
     }
 
     public String getDescription()
