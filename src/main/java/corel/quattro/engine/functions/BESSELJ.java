@@ -124,13 +124,13 @@ public class BESSELJ implements Function {
     	double ans = 0.0; 
     	int j, jsum, m;
     	
-    	// x = 0 returns 0 for every order, including n = 0.
+    	// x = 0 returns 1 for n = 0 and 0 for every other order.
     	if((ax=Math.abs(x)) == 0.0)
-    		return 0.0;
+    		return n==0 ? 1.0 : 0.0;
     	else if (ax>(double)n){
     		// upward recurrence from J0 and J1
     		tox = 2.0/ax;
-    		// The recurrence runs on |x|; only n = 1 has its sign put back at the end.
+    		// The recurrence runs on |x|; odd orders have their sign put back at the end.
     		bjm=bessj0(ax);
     		bj=bessj1(ax);
     		// With n = 1 the loop never runs and J1 is returned directly.
@@ -139,7 +139,7 @@ public class BESSELJ implements Function {
     			bjm = bj;
     			bj = bjp;
     		}
-    		ans=bj;
+    		ans = n==0 ? bjm : bj;
     	}else{
     		// downward recurrence, rescaled to avoid overflow and normalized by the sum
     		tox=2.0/ax;
@@ -170,7 +170,7 @@ public class BESSELJ implements Function {
     		ans /= sum;
     	}
 
-    	return x < 0.0 && n==1 ? -ans : ans;
+    	return x < 0.0 && (n & 1) != 0 ? -ans : ans;
     }	
     
     public String getDescription(){
