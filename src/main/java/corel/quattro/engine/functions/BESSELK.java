@@ -84,7 +84,7 @@ public class BESSELK implements Function  {
 		if (x <= 2.0){
 			y=x*x/p1[0];
 			ans=(-Math.log(x/p1[1])*besseli.bessi0(x) 
-					+ (p1[1]+y*(p1[2]+y*(p1[3]+y*(p1[4]+y*(p1[5]+y*(p1[6]+y*p1[7]))))))); 
+					+ (p1[2]+y*(p1[3]+y*(p1[4]+y*(p1[5]+y*(p1[6]+y*(p1[7]+y*p1[8]))))))); 
 		}else{
 		    y = 2.0/x;
 		    ans=(Math.exp(-x)/Math.sqrt(x)*(p2[0]+y*(p2[1]+y*(p2[2]
@@ -118,8 +118,8 @@ public class BESSELK implements Function  {
 	}
 	
 	/**
-	 * Upward recurrence K_{j+1} = K_{j-1} + (2j/x)K_j starting from K0 and K1; n of 1 or less
-	 * returns K1.
+	 * Upward recurrence K_{j+1} = K_{j-1} + (2j/x)K_j starting from K0 and K1; n of 0 returns K0
+	 * and any other n of 1 or less returns K1.
 	 */
 	public double besselk(double x, int n){
 		double bjm,bj,bjp,tox;
@@ -132,7 +132,7 @@ public class BESSELK implements Function  {
 			bjm=bj;
 			bj=bjp;
 		}
-		return bj;
+		return (n == 0) ? bjm : bj;
 	}
 	
     public String getDescription(){
