@@ -156,13 +156,15 @@ public class BESSELY implements Function
 	}
 		
 	/**
-	 * Upward recurrence Y_{j+1} = (2j/x)Y_j - Y_{j-1}, which is stable for Y; n of 1 or less
-	 * returns Y1.
+	 * Upward recurrence Y_{j+1} = (2j/x)Y_j - Y_{j-1}, which is stable for Y; n of 0 returns Y0,
+	 * and n of 1 or a negative n returns Y1.
 	 */
 	public double bessely(double x, int n) {
 		double by,bym,byp,tox;
     	int j;
 
+    	if (n == 0)
+    		return bessy0(x);
     	tox=2.0/x;
     	by=bessy1(x);
     	bym=bessy0(x);
