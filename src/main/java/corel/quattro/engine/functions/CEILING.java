@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class CEILING implements Function {
 	int m_nParams[] = {2,2};
-   	String[] paramDesc = {"is a real number."};
+   	String[] paramDesc = {"is a real number.", "is a real number."};
 
 	public CEILING(){}
 
