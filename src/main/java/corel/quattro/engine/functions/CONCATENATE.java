@@ -27,9 +27,9 @@ public class CONCATENATE implements Function {
 			} else if(obj instanceof String) {
 				String s = (String)obj;
 				// A string that opens with a double quote has its first and last characters
-				// dropped, so a quoted literal joins without its quotes. An empty string would
-				// throw here.
-				if(s.charAt(0) == '\"') s = s.substring(1, s.length()-1);
+				// dropped, so a quoted literal joins without its quotes. A string shorter than
+				// two characters is joined as it is.
+				if(s.length() > 1 && s.charAt(0) == '\"') s = s.substring(1, s.length()-1);
 				result += s;
 			} else if(obj instanceof Boolean) {
 				// Booleans are joined as TRUE or FALSE.
