@@ -16,13 +16,17 @@ public class CORREL implements Function {
                          Object obj = v.elementAt(i);
                          if(obj instanceof Vector) { //Here is ARRAY
                                  int leni = ((Vector)obj).size();
-                                 // len1 counts only the Double elements, so text or blank cells
-                                 // are skipped and the tail of arrres[i] stays zero.
+                                 // len1 counts only the positions where both arrays hold a Double,
+                                 // so text or blank cells are skipped and the tail of arrres[i]
+                                 // stays zero.
                                  int len1 = 0;
                                  arrres[i] = new double[leni];
                                  for(int j=0; j<leni; j++) {
                                      Object obj1 = ((Vector)obj).elementAt(j);
-                                     if(obj1 instanceof Double) { // only numeric elements are taken
+                                     Object obj2 = v.elementAt(1-i);
+                                     // only numeric pairs are taken
+                                     if(obj1 instanceof Double && (!(obj2 instanceof Vector)
+                                             || j >= ((Vector)obj2).size() || ((Vector)obj2).elementAt(j) instanceof Double)) {
                                         arrres[i][len1] = ((Double)obj1).doubleValue();
                                         len1++;
                                      }
@@ -49,9 +53,9 @@ public class CORREL implements Function {
         public double cov(double[] W, double[] Y, int len) {
             double res = 0.0;
             AVG aAvg = new AVG();
-            // The averages are taken over the whole array, including any zero tail past len.
-            double avgW = aAvg.average(W);
-            double avgY = aAvg.average(Y);
+            // The averages are taken over the first len elements only.
+            double avgW = aAvg.average(trim(W, len));
+            double avgY = aAvg.average(trim(Y, len));
             for(int i=0; i<len; i++) res += (W[i] - avgW) * (Y[i] - avgY);
             // Population covariance divides by len and not len-1, which matches the population
             // deviations used in correl.
@@ -67,8 +71,8 @@ public class CORREL implements Function {
         public double correl(double W[], double Y[], int len) throws Exception {
             double res = cov(W, Y, len);
             STDEVP aStdevp = new STDEVP();
-            double stdevpW = aStdevp.stdevp(W);
-            double stdevpY = aStdevp.stdevp(Y);
+            double stdevpW = aStdevp.stdevp(trim(W, len));
+            double stdevpY = aStdevp.stdevp(trim(Y, len));
             // A constant series has zero deviation and no defined correlation, so it throws #Num
             // and Calc returns CalcError(13).
             if(stdevpW == 0.0 || stdevpY == 0.0) {
@@ -79,6 +83,12 @@ public class CORREL implements Function {
             return res;                                 
         }
         
+        private static double[] trim(double[] a, int len) {
+            double[] r = new double[len];
+            System.arraycopy(a, 0, r, 0, len);
+            return r;
+        }
+
         public String getDescription(){
             	return "Returns the correlation coefficient between two ranges of data.";
         }
