@@ -76,8 +76,12 @@ public class COUPDAYS implements Function {
             res = aD360.D360(startCoupon, endCoupon, false);
         } else if(basis == 4) { // Europe
                 res = aD360.D360(startCoupon, endCoupon, true);
-            } else {    // basis = 1,2,3 (actual/actual)
-            // Bases 1, 2 and 3 take the actual number of days between the two coupon dates.
+            } else if(basis == 2) { // actual/360
+                res = 360.0 / frequency;
+            } else if(basis == 3) { // actual/365
+                res = 365.0 / frequency;
+            } else {    // basis = 1 (actual/actual)
+            // Basis 1 takes the actual number of days between the two coupon dates.
             res = endCoupon - startCoupon;
             }
         return res;
