@@ -95,11 +95,12 @@ public class CUMIPMT implements Function
 				result = cumlInterest;
 		}
 			
-		// Result is the snapshot minus the total through end, so interest paid comes out negative.
+		// Result is the snapshot minus the total through end, so interest paid comes out negative;
+		// when start equals end the interest of that single period is negated.
 		if (start != end)
 			result = result - cumlInterest;
 		else
-			result *= -1;
+			result = -interest;
 		
 		return result;
 	}
