@@ -85,18 +85,18 @@ public class CUMPRINC implements Function
 			amortTot = amortTot - amort;
 			cumlAmort = cumlAmort + amort;
 		
-			// The second clause also takes the snapshot at period 1 when start is 1 and type is 0,
-			// so that case subtracts the end total from the period-1 total.
-			if ( i == start - adjust || ( (start == 1) && (adjust == 1) && (i == start)))
+			// When start is 1 and type is 0 no snapshot is taken, so the total before start
+			// stays 0.
+			if ( i == start - adjust )
 				result = cumlAmort;
 		}
 			
-		// Result is the snapshot minus the total through end; when start equals end the snapshot
-		// alone is negated.
+		// Result is the snapshot minus the total through end; when start equals end the principal
+		// of that single period is negated.
 		if (start != end)
 			result = result - cumlAmort;
 		else
-			result *= -1;
+			result = -amort;
 		
 		return result;
 	}
