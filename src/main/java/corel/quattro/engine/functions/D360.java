@@ -13,10 +13,10 @@ public class D360 implements Function
      */
     int[] m_nParams = {3,3};
     /**
-     * Holds only two entries, so asking for the description of argument 2 throws an index
-     * exception.
+     * Holds one entry per argument.
      */
     String[] paramDesc = new String[] { "", 
+    		    					   	"",
     		    					   	"",
     		    					  };
 	
@@ -71,8 +71,8 @@ public class D360 implements Function
 		int nStart_Day = nDay;
 		if (!bEuropean)
 		{
-			// In US mode, the 28th or 29th of February counts as day 30, as does any 31st.
-			if (nMonth==2 && (nDay == 28 || nDay == 29))
+			// In US mode, the last day of February counts as day 30, as does any 31st.
+			if (nMonth==2 && new NewDate(nStartDate + 1).getMonth() != 2)
 				nDay = 30;
 			else if (nDay >=31)
 				nDay = 30;
@@ -91,9 +91,9 @@ public class D360 implements Function
 		nDay =enddate.getDay();
 		if (!bEuropean)
 		{
-			if (nMonth==2 && (nDay == 28 || nDay == 29))
+			if (nMonth==2 && new NewDate(nEndDate + 1).getMonth() != 2 && nS_Month == 2 && nS_Day == 30)
 				nDay = 30;
-			else if (nDay >=31 && nStart_Day > 30)
+			else if (nDay >=31 && nS_Day < 30)
 			{
 				nDay = 1;
 				if (nMonth == 12)
@@ -109,18 +109,7 @@ public class D360 implements Function
 		}
 		else
 		{
-			if (nDay >=31 && nStart_Day > 30)
-			{
-				nDay = 1;
-				if (nMonth == 12)
-				{
-					nMonth = 1;
-					nYear++;
-				}
-				else
-					nMonth++;
-			}
-			else if (nDay >=31)
+			if (nDay >=31)
 				nDay = 30;			
 		}
 		int nE_Day = nDay;
