@@ -37,8 +37,10 @@ public class DEVSQ implements Function{
 	public double devsq(double number[],int nSize){		
 		double devsq = 0.0;		
 		AVG avg = new AVG();
-		// The mean is taken over the whole array, including any unused trailing zeros past nSize.
-		double average = avg.average(number);		
+		// The mean is taken over the first nSize entries only.
+		double used[] = new double[nSize];
+		System.arraycopy(number, 0, used, 0, nSize);
+		double average = avg.average(used);		
 		for (int i = 0; i < nSize; i++) {
 			devsq += Math.pow(number[i]-average,2);
 		}		
