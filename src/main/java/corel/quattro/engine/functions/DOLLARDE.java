@@ -45,7 +45,7 @@ public class DOLLARDE implements Function{
 			// Shifts the fraction left once per decimal digit of the denominator. For 1.02 with
 			// denominator 16 the loop runs twice, so 0.02 becomes 2, and the result is 1 + 2/16 =
 			// 1.125.
-			while (tens >= 1){
+			while (tens > 1){
 				fracdec *= 10;
 				tens = tens/10;
 			}
