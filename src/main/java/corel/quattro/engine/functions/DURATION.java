@@ -8,7 +8,9 @@ public class DURATION implements Function{
 	String[] paramDesc = {"is a serial date value specifying the date of settlement."
 			,"is a serial date value specifying the date of maturation."
 			,"is the annual coupon rate for the security."
-			,"is the annual yield for the security."};
+			,"is the annual yield for the security."
+			,"is the number of coupon payments per year: 1, 2 or 4."
+			,"is the type of day count basis to use."};
 
 	public int[] GetNoParam() {
 		return m_nParams;

@@ -9,7 +9,8 @@ public class MDURATION implements Function {
                         "is a serial date value specifying the date of maturation.",
                         "is the annual coupon rate for the security.",
                         "is the annual yield for the security.",
-                        "is an integer indicating the number of annual coupon payments."};
+                        "is an integer indicating the number of annual coupon payments.",
+                        "is the type of day count being used."};
 
   public MDURATION() {
   }
