@@ -38,7 +38,7 @@ public class FACTDOUBLE implements Function{
 				i = 3;
 			else
 				i = 2;
-			while (i <= number){
+			while (i <= number && !Double.isInfinite(factdouble_)){
 				factdouble_ *= i;
 				i += 2;
 			}
