@@ -56,13 +56,15 @@ public class FTEST implements Function {
 			}
 			
 			count[i] = num_cols;
+			double trimmed[] = new double[num_cols];
+			System.arraycopy(d[i], 0, trimmed, 0, num_cols);
+			d[i] = trimmed;
 			
 		}
 		
 		try{
 		
-			// Only the first count entries are filled; the tail of each array stays 0.0 yet is
-			// still passed whole to variance.
+			// Each array is trimmed to its count of numbers, so only those reach variance.
 			return new Double(ftest(d[0], count[0], d[1], count[1]));
 		
 		}catch (Exception e){
