@@ -37,20 +37,22 @@ public class GEOMEAN implements Function{
 			}
 	 	} 
 	 	
-		// No sign check is made; a negative product with an even count yields NaN from Math.pow.
+		// No sign check is made; a negative product yields NaN from geomean unless there is one value.
 		return new Double(geomean(dParams));
 	 }
    /**
 	* This is a function that finds the geometric mean of a list of values.
 	 */
 	public double geomean(double[] values) {
-		double val = 1;
+		double val = 0;
+		boolean negative = false;
 		for (int i = 0; i < values.length; i+=1) {
-			val *= values[i];
+			val += Math.log(Math.abs(values[i]));
+			if (values[i] < 0) negative = !negative;
 		}
-		// The running product can overflow to infinity or underflow to 0 for long lists; an empty
-		// list gives 1 raised to infinity, which is NaN.
-		return Math.pow(val,1.0/values.length);
+		// The product is accumulated as a sum of logarithms; an empty list gives 0/0, which is NaN.
+		if (negative && val > Double.NEGATIVE_INFINITY) return values.length == 1 ? values[0] : Double.NaN;
+		return Math.exp(val/values.length);
 	}
 	
 	protected Vector resetParamVector(Vector pParams) {
