@@ -63,8 +63,9 @@ public class IPMT implements Function {
     double dtype = type;
     int iper = (int)period;
 
-    // pmt is the constant payment; with rate 0 both numerator and denominator are zero, so the
-    // result is NaN.
+    // pmt is the constant payment; with rate 0 no interest accrues, so the result is zero.
+    if (rate == 0.0)
+      return 0.0;
     double pom = Math.pow((1+rate),nper);
     double pmt = (pv*pom+fv)*rate/((1+rate*dtype)*(pom-1));
     double current_pv = pv;
