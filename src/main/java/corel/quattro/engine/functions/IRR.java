@@ -31,13 +31,13 @@ public class IRR implements Function {
         else
           return (new CalcError(13));
       }
-      // Reads index 1 unconditionally, so the caller must supply a second entry, possibly
-      // OmitedType, even when no guess is given.
-      Object arg2 = args.elementAt(1);
+      // Reads index 1 only when present; a missing or OmitedType second entry keeps the
+      // default guess.
+      Object arg2 = argNo > 1 ? args.elementAt(1) : null;
       if (arg2 instanceof Double)
         guess = ((Double)arg2).doubleValue();
       else
-        if (!(arg2 instanceof OmitedType))
+        if (arg2 != null && !(arg2 instanceof OmitedType))
           return (new CalcError(14));
       // The guess must lie strictly between 0 and 1.
       if (guess <= 0.0 || guess >= 1.0)
