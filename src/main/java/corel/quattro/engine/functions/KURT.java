@@ -22,6 +22,8 @@ public class KURT extends baseFunction implements Function {
     if (nums.length == 0)
       return getErrorMsg();
     double kurt = kurt(nums);
+    if (nums.length < 4 || Double.isNaN(kurt) || Double.isInfinite(kurt))
+      return (new CalcError(13));
     return (new Double(kurt));
   }
 

@@ -54,11 +54,13 @@ public class SKEW extends baseFunction implements Function {
 
     	double dAvg = new AVG().average(d);
     	double dStdev = new STDEV().stdev(d);
+    	// Equal values give a stdev of 0, which would divide by zero below.
+    	if(dStdev == 0)
+    		throw new Exception("#Num");
         for(int i=0;i<d.length;i++)
         	dResult += Math.pow((d[i]-dAvg)/dStdev,3);
         	
-        // The adjusted sample skewness is n/((n-1)(n-2)) times the sum of cubed z-scores. If all
-        // values are equal, stdev is 0 and the result is NaN.
+        // The adjusted sample skewness is n/((n-1)(n-2)) times the sum of cubed z-scores.
         return dResult * ((double)d.length/((d.length-1.0)*(d.length-2)));
 
     }
