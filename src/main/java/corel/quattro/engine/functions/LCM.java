@@ -55,9 +55,9 @@ public class LCM implements Function {
       a -= b;
     }
 
-    // The product is formed in int before dividing by the gcd, so large inputs can exceed int
+    // The product is formed in long before dividing by the gcd, so it stays within
     // range.
-    return (Math.abs(n1)*Math.abs(n2))/b;
+    return (Math.abs((long)n1)*Math.abs((long)n2))/b;
   }
 
   public String getDescription() {
