@@ -94,7 +94,7 @@ public class MIRR implements Function {
     double dRightValue =
         (-1.0) * dPVFinPos * (Math.pow((1 + dRateOfRein), nPLoop)) /
         (dPVFinLow * (1 + dRateOfIvmt));
-    return Math.pow(dRightValue, (1 / (nPLoop - 1.0)));
+    return Math.pow(dRightValue, (1 / (nPLoop - 1.0))) - 1;
   }
 
   public String getDescription() {
