@@ -32,12 +32,12 @@ public class MOD implements Function {
     if (values[1] == 0) {
       CalcError err = new CalcError(13);
       return err;
-    } else if (Math.abs(values[1]) - Math.abs(values[0]) == 1) {
+    } else if (Math.abs(values[1]) - Math.abs(values[0]) == 1 && values[0] * values[1] >= 0) {
       nums = new Double(values[0]);
       return nums;
     } else
       m = Math.IEEEremainder(values[0], values[1]);
-      if (m < 0)
+      if (m != 0 && (m < 0) != (values[1] < 0))
         m = m + values[1];
       nums = new Double(m);
       return nums;
