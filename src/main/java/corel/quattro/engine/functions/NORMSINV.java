@@ -16,9 +16,9 @@ public class NORMSINV implements Function {
     CalcError err;
     Double f;
     Object objTmp = vecValue.elementAt(0);
-    // Compares class names, so only an exact Double is accepted. A null argument throws
-    // NullPointerException here instead of producing an error.
-    if (! ( (objTmp.getClass().getName()).equals("java.lang.Double"))) {
+    // Compares class names, so only an exact Double is accepted. A null argument is
+    // treated like any other non-Double argument.
+    if (objTmp == null || ! ( (objTmp.getClass().getName()).equals("java.lang.Double"))) {
       err = new CalcError(14);
       return err;
     } else {
