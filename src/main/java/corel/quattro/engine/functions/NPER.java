@@ -58,12 +58,16 @@ public class NPER implements Function
                      int type)
   {
     double modifier;
-    int dReturn = 0;
+    double dReturn = 0;
     modifier = 1 + dRate * type;
 
-    // Adding 0.5 and casting to int rounds the period count to a whole number. A zero rate divides
-    // by zero here.
-    dReturn = (int) (Math.log( ( ( (dPayment) * modifier) - dFutureValue * dRate) / (dPresentValue * dRate + (dPayment) * modifier)) / Math.log(1 + dRate) + 0.5);
+    // The period count is returned as is, without rounding. A zero rate uses the linear
+    // formula instead of the logarithm.
+    if (dRate == 0) {
+      dReturn = -(dPresentValue + dFutureValue) / dPayment;
+    } else {
+      dReturn = Math.log( ( ( (dPayment) * modifier) - dFutureValue * dRate) / (dPresentValue * dRate + (dPayment) * modifier)) / Math.log(1 + dRate);
+    }
 
     return dReturn;
   }
