@@ -43,9 +43,11 @@ public class INTERCEPT implements Function{
 				dArr[i] = new double[nSize];
 				for(j = 0; j < nSize; j++){
 						pO1 = params.elementAt(j);
-						// Non-numeric cells are skipped, and numbers are packed to the front so k
-						// counts only numeric entries.
-						if(pO1 instanceof Double)
+						Object pO2 = pParams.elementAt(1-i);
+						// Positions where either range holds a non-numeric cell are skipped, and numbers
+						// are packed to the front so k counts only the kept entries.
+						if(pO1 instanceof Double && (!(pO2 instanceof Vector) || j >= ((Vector)pO2).size()
+								|| ((Vector)pO2).elementAt(j) instanceof Double))
 							dArr[i][k++] = ((Double)pO1).doubleValue();
 						
 				}
@@ -55,8 +57,7 @@ public class INTERCEPT implements Function{
 				return new CalcError(14);
 		}
 			
-			// Only the counts of numbers must match, so numbers are paired by their position among
-			// numbers, not by cell.
+			// The counts of kept numbers must match; the numbers stay paired by cell.
 			if(newSize[0] != newSize[1])
 				return new CalcError(13);
 			

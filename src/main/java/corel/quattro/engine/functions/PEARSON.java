@@ -41,7 +41,11 @@ public class PEARSON implements Function
 				nArr[i] = new double[((Vector) aPi).size()];
 				for (int k = 0; k < ((Vector) aPi).size(); k++) {
 					Object noutArr = ((Vector) aPi).elementAt(k);
-					if (noutArr instanceof Double) {
+					Object aOther = p.elementAt(1 - i);
+					if (noutArr instanceof Double
+							&& (!(aOther instanceof Vector)
+									|| k >= ((Vector) aOther).size()
+									|| ((Vector) aOther).elementAt(k) instanceof Double)) {
 						nArr[i][nCount1] = ((Double) noutArr).doubleValue();
 						nCount1++;
 					}
@@ -50,8 +54,8 @@ public class PEARSON implements Function
 			}
 		}
 
-		// Only numeric entries are counted, so both ranges must hold the same number of numbers;
-		// other cells are skipped.
+		// Only positions where both ranges hold a number are counted, so both ranges must hold
+		// the same number of numbers; other cells are skipped.
 		if (nCount[0] != nCount[1])
 			return new CalcError(14);
 

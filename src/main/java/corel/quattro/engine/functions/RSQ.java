@@ -31,14 +31,16 @@ public class RSQ implements Function{
             if (element instanceof Vector) {
                 int iLen = ((Vector)element).size();
 
-                // Only Double entries are copied and packed to the front, so text and blanks are
-                // skipped. iTemp counts the kept values.
+                // Only positions where both arrays hold a Double are copied and packed to the
+                // front, so text and blanks are skipped. iTemp counts the kept values.
                 int iTemp = 0;
                 param[i] = new double[iLen];
                 for (int j=0;j<iLen;j++) {
                     Object e = ((Vector)element).elementAt(j);
+                    Object other = params.elementAt(1-i);
 
-                    if (e instanceof Double) {    
+                    if (e instanceof Double && (!(other instanceof Vector) || j >= ((Vector)other).size()
+                            || ((Vector)other).elementAt(j) instanceof Double)) {
                         param[i][iTemp++] = ((Double)e).doubleValue();
                     }
                 }
@@ -46,8 +48,8 @@ public class RSQ implements Function{
             }
             else return new CalcError(14);            
         }
-        // The two arrays must hold the same number of numeric values. Their positions are then
-        // paired after skipping, not by original cell position.
+        // The two arrays must hold the same number of kept values, which stay paired by cell
+        // position.
         if (iPlace[0] != iPlace[1])
         	return new CalcError(5);
                

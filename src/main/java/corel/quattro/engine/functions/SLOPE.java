@@ -34,8 +34,10 @@ public class SLOPE implements Function{
                 param[i] = new double[iLen];
                 for (int j=0;j<iLen;j++) {
                     Object e = ((Vector)element).elementAt(j);
+                    Object other = params.elementAt(1-i);
 
-                    if (e instanceof Double) {    
+                    if (e instanceof Double && (!(other instanceof Vector) || j >= ((Vector)other).size()
+                            || ((Vector)other).elementAt(j) instanceof Double)) {
                         param[i][iTemp++] = ((Double)e).doubleValue();
                     }
                 }
@@ -44,7 +46,8 @@ public class SLOPE implements Function{
             else return new CalcError(14); 
             
         }
-        // The arrays are paired after dropping non-numeric entries, and their counts must match.
+        // The arrays are paired by cell after dropping the positions where either is not a
+        // number, and their counts must match.
         if (iPlace[0] != iPlace[1])
 			return new CalcError(5);
         
