@@ -29,14 +29,16 @@ public class RANDBETWEEN implements Function {
 				return new CalcError(14);
 			dParam[i] = ((Double) element).doubleValue();
 		}
-		// A reversed range is rejected with error 13. Equal bounds pass this check and always
-		// return the low bound.
-		if (dParam[0] > dParam[1]) {
+		// A reversed range, or one with no integer inside such as 2.5 to 2.7, is rejected with
+		// error 13. Equal bounds pass this check and always return the low bound.
+		double dLow = Math.ceil(dParam[0]);
+		double dHigh = Math.floor(dParam[1]);
+		if (dLow > dHigh) {
 			return new CalcError(13);
 		}
-		// The result lies in [low, high) and is not rounded to an integer. For example, 2 and 5
-		// give 2 + r*3, where r is in [0, 1).
-		return new Double(Math.random() * (Math.abs(dParam[1] - dParam[0])) + dParam[0]);
+		// The result is an integer in [low, high], both bounds included. For example, 2 and 5
+		// give 2 + floor(r*4), where r is in [0, 1).
+		return new Double(Math.floor(Math.random() * (dHigh - dLow + 1)) + dLow);
 
 	}
     public String getDescription() {
