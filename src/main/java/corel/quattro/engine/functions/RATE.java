@@ -48,6 +48,8 @@ public class RATE implements Function {
             return new CalcError(14);
         
         double dResult = rate(dParam[0], dParam[1], dParam[2], dParam[3], (int)dParam[4], dParam[5]);
+        if (Double.isNaN(dResult))
+            return new CalcError(13);
         return new Double(dResult);
                     
     }
@@ -113,9 +115,8 @@ public class RATE implements Function {
             }
         }
 
-        // If no bracket or convergence is found, 10000.0 is returned as a plain number, not as a
-        // CalcError.
-        return  10000.0;
+        // If no bracket or convergence is found, NaN is returned and Calc reports a CalcError.
+        return  Double.NaN;
     }
     private double calcRate(double rate, double nper, double pmt, double pv, double fv, int due)
     {
