@@ -54,7 +54,8 @@ public class ROUND implements Function {
         dResult = Math.abs(dValue);
         dResult *= dTemp;
 
-        dResult = Math.round(dResult);
+        if (!(dResult >= Long.MAX_VALUE))
+            dResult = Math.round(dResult);
 
         dResult /= dTemp;
         // Zero and negative inputs take the negated branch, so a value of 0 comes back as -0.0.
