@@ -28,7 +28,9 @@ public class STEYX implements Function{
 				for ( int i = 0  ; i < size ; i++)						 
 				{
 					o = vo.elementAt(i);
-					if (o instanceof Double) 
+					Object other = contents.elementAt(1-j);
+					if (o instanceof Double && (!(other instanceof Vector) || i >= ((Vector)other).size()
+							|| ((Vector)other).elementAt(i) instanceof Double))
 					{
 				
 						dd[t] = ((Double)o).doubleValue();
@@ -36,13 +38,13 @@ public class STEYX implements Function{
 						nums[j] ++ ;
 					}
 				}
-				ss[j] = dd; 			
+				ss[j] = new double[t]; System.arraycopy(dd, 0, ss[j], 0, t); 			
 			}
 			else
 				return new CalcError(14);
 		}
-		// Only numeric cells are counted, so two ranges of equal size but with different numbers
-		// of blanks or labels are still rejected.
+		// Only positions where both ranges hold a number are counted, so the counts differ only
+		// for ranges of different sizes.
 		if( nums[0] != nums[1] )
 			return new CalcError(5);
 		return new Double(steyx(ss[0],ss[1]));   
