@@ -19,8 +19,7 @@ public class SUMPRODUCT implements Function{
 		int size = 0;
 		for ( int j = 0 ; j < cols ; j ++) {
 			Object o = contents.elementAt(j);	
-			// Arguments that are not ranges are skipped and leave ss[j] null, which makes
-			// sumproduct fail on that row.
+			// Arguments that are not ranges are rejected with error 13.
 			if (o instanceof Vector)
 			{	
 				Vector vo = (Vector)o; 
@@ -39,6 +38,7 @@ public class SUMPRODUCT implements Function{
 					return new CalcError(12);
 				ss[j] = dd; 			
 			}
+			else return new CalcError(13);
 		}
 		return new Double(sumproduct(ss));   
 	}
