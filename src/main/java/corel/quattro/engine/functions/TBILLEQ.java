@@ -39,9 +39,9 @@ public class TBILLEQ implements Function{
 	}
 	public double tbilleq(double set,double mat,double disrate)
 	{
-		// The day count between the dates comes from D360, with the method flag false.
-		D360 d = (D360)LoadFunction.Function("corel.quattro.engine.functions.D360");
-		return (365*(disrate/(360-disrate*d.D360(set, mat, false))));  
+		// The day count between the dates is the actual number of days.
+		double days = mat - set;
+		return (365*(disrate/(360-disrate*days)));  
 	}
  
 
