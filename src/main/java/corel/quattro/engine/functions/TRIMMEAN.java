@@ -1,9 +1,10 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Trimmed mean of a range: drops an equal count of entries from each end of the range before
+ * Trimmed mean of a range: drops an equal count of the smallest and the largest values before
  * averaging.
  */
 public class TRIMMEAN implements Function
@@ -74,8 +75,9 @@ public class TRIMMEAN implements Function
 		// (int)1.25 = 1, so entries 1..8 are averaged.
 		int excludeNum = (int)((double)values.length*percent/2);
 		double tot=0;
-		// The entries are taken in the order given and are not sorted here, so only the first and
-		// last positions are dropped.
+		// The entries are sorted on a copy, so the smallest and largest values are dropped.
+		values = values.clone();
+		Arrays.sort(values);
 		for (int i=excludeNum;i<(values.length-excludeNum);i++)
 		{
 			tot += values[i];
