@@ -67,6 +67,12 @@ int[] m_nParams = new int[2];
 			for (int i=0;i<(int)num_digits;i++)
 				decimals *= 10;
 
+			// A scaled fraction within the representation noise of x of the next integer is that
+			// integer, e.g. 4.35 gives 35 and not 34.999999999999964.
+			double noise = Math.ulp(x) * Math.pow(10, (int)num_digits) * 16;
+			if (Math.abs(decimals - Math.rint(decimals)) < noise)
+				decimals = Math.rint(decimals);
+
 			// floor
 			if (decimals<0) decimals = Math.ceil(decimals);
 			else decimals = Math.floor(decimals);
