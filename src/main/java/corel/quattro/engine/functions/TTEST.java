@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -31,6 +32,9 @@ public TTEST(){
 		int lens[] = new int[2];
 		
 		int j=0;
+		// A paired test (type 1) keeps only the rows where both ranges hold a number.
+		Object vType = vParams.elementAt(n-1);
+		boolean paired = vType instanceof Double && (int)((Double)vType).doubleValue() == 1;
 		// The first n-2 arguments are the ranges and the last two are tails and type, which
 		// assumes exactly four arguments.
 		for (int i=0;i<n-2;i++)//ary pop
@@ -48,7 +52,9 @@ public TTEST(){
 				for (j=0;j<ilen;j++)
 				{
 					Object v2 = ((Vector)v1).elementAt(j);
-					if (v2 instanceof Double)
+					Object vOther = vParams.elementAt(1-i);
+					if (v2 instanceof Double && (!paired || !(vOther instanceof Vector) || j >= ((Vector)vOther).size()
+							|| ((Vector)vOther).elementAt(j) instanceof Double))
 					{
 						// Non-number cells are skipped, so the filled part of each array may be
 						// shorter than its length.
@@ -59,6 +65,7 @@ public TTEST(){
 
 				// dont count omitted values
 				lens[i]=cnt;
+				odds[i] = Arrays.copyOf(odds[i], cnt);
 
 			}
 			else
