@@ -21,7 +21,9 @@ int[] m_nParams = new int[2];
 		{
 			String str = (String)v1;
 			// A leading quote is taken to mean surrounding quotes, so one character is stripped
-			// from each end; an empty string throws on charAt(0).
+			// from each end; an empty string or a lone quote gives an error.
+			if (str.length() == 0 || (str.length() == 1 && str.charAt(0) == '\"'))
+				return new CalcError(14);
 			if (str.charAt(0) == '\"')
 				str = str.substring(1,str.length()-1);
 			Object obj = Numfmt.format(str);
