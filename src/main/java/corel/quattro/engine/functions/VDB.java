@@ -44,7 +44,7 @@ int[] m_nParams = new int[2];
 
 
 	/**
-	 * Compares DDB and DB over the span end−start, takes DDB when it is lower or switching is
+	 * Compares DDB and DB for the period ending at end, takes DDB when it is lower or switching is
 	 * disabled (no_switch 1), and otherwise takes straight-line depreciation over the whole life.
 	 */
 	public double vdb(double cost, double salvage, double life, double start, double end, double factor,int no_switch)
@@ -56,8 +56,8 @@ int[] m_nParams = new int[2];
 		DDB ddb = (DDB)LoadFunction.Function("corel.quattro.engine.functions.DDB");
 		double db1,ddb1;
 
-		ddb1 = ddb.ddb(cost,salvage,life,end-start,factor);
-		db1 = db.db(cost,salvage,life,end-start,factor);
+		ddb1 = ddb.ddb(cost,salvage,life,end,factor);
+		db1 = db.db(cost,salvage,life,end,factor);
 
 		if (ddb1 < db1 || no_switch == 1)
 		{
