@@ -76,15 +76,15 @@ public YIELD(){
 			|| price < 0 || redemp <=0)
 			throw new Exception();
 
-		dir = price;
+		dir = rate;
 
 		// try in increments of 'tolerance'
 		for (int itimes=0; itimes<1000; itimes++)
 		{
 
-		// The argument slots fed to PRICE are price in the rate slot and the current guess as
-		// yield, with redemption 100 and basis 2; the difference is taken from redemp.
-		p1=redemp - new PRICE().price(settlement,maturity,price,dir,100,2,frequency);
+		// The argument slots fed to PRICE are the coupon rate in the rate slot and the current guess as
+		// yield, with redemption redemp, the frequency and basis 0; the difference is taken from price.
+		p1=price - new PRICE().price(settlement,maturity,rate,dir,redemp,frequency,0);
 
 		// return if within tolerance
 		if ((p1<0 ? -p1 : p1)<=t) return (dir+t/2)-(dir+t/2)%t;
