@@ -136,6 +136,7 @@ public class AnchorItem extends AnchorBase implements Persistable, UndoableDataI
 		m_rcCellBlock.setTopLeft(itemFrom.m_rcCellBlock.topRow, itemFrom.m_rcCellBlock.leftColumn);
 		m_rcCellBlock.setBottomRight( itemFrom.m_rcCellBlock.bottomRow, itemFrom.m_rcCellBlock.rightColumn);
 
+		m_rcDataBlock.setPage(itemFrom.m_rcDataBlock.getPage());
 		m_rcDataBlock.setTopLeft(itemFrom.m_rcDataBlock.topRow, itemFrom.m_rcDataBlock.leftColumn);
 		m_rcDataBlock.setBottomRight( itemFrom.m_rcDataBlock.bottomRow, itemFrom.m_rcDataBlock.rightColumn);
 		m_rcDataBlock.normalizing();
