@@ -15,8 +15,8 @@ public class AutoFill {
 	 */
 	private static int m_FormulaFillIndex = -1;
 	/**
-	 * Shared by every AutoFill. Each constructor call appends the default fills again, so the list
-	 * grows with each new instance.
+	 * Shared by every AutoFill. Each constructor call reloads the default fills, replacing the
+	 * previous entries.
 	 */
 	private static Vector	m_DefaultFillSeries = new Vector(0);	//Instances of the default fill series, in the order they are tried
 	private static FillSeries m_pMixedFill = null;
@@ -217,6 +217,8 @@ public class AutoFill {
 	 */
 	private boolean addDefaultFillSeries()	{
 		
+		m_DefaultFillSeries.removeAllElements();
+		m_FormulaFillIndex = -1;
 		DateFill dateFill = (DateFill) loadFill( DATEFILL );
 		if ( dateFill != null )	{
 			m_DefaultFillSeries.addElement( dateFill );
