@@ -93,10 +93,10 @@ public class AutoFillData
         // become the destination and the rest stays as source.
         if(type == FILL_CLEAR)
         {
-            // A point strictly inside the range, other than the bottom-right corner, leaves both
-            // rectangles empty and all arrays null. isValid() then reports false.
+            // A point outside the range leaves both rectangles empty and all arrays null.
+            // isValid() then reports false.
             if(bottom != x || right != y)
-                if(x <= bottom && x >= top && y <= right && y >= left)
+                if(x > bottom || x < top || y > right || y < left)
                     return;
             if(x < bottom)
             {
@@ -207,10 +207,10 @@ public class AutoFillData
             m_nDestArrayLen = m_DestRange.height + 1;
             m_nSourceArrayLen = m_SourceRange.height + 1;
         }
-        // The arrays are allocated only when all three counts are nonzero, so m_bValid is false
-        // otherwise. Callers must check isValid() before iterating, because the accessors below
-        // dereference these arrays.
-        if(m_nArrayCount != 0 && m_nDestArrayLen != 0 && m_nSourceArrayLen != 0)
+        // The arrays are allocated only when all three counts are nonzero and, for a non-clear
+        // fill, a destination was found, so m_bValid is false otherwise. getFirst() then returns
+        // false, because the accessors below dereference these arrays.
+        if(m_nArrayCount != 0 && m_nDestArrayLen != 0 && m_nSourceArrayLen != 0 && (type == FILL_CLEAR || ptDest.x != -1 || ptDest.y != -1))
         {
             m_SourceCellPtrs = new Cell[m_nSourceArrayLen];
             if(m_SourceCellPtrs != null)
@@ -409,7 +409,7 @@ public class AutoFillData
     {
         boolean bSuccess = false;
         m_iCurCellArray = 0;
-        if(m_nArrayCount > 0)
+        if(m_nArrayCount > 0 && m_bValid)
         {
             bSuccess = setUpCurCellArrayPair();
         }
