@@ -411,6 +411,11 @@ public class BaseFill
 					dest_rc.x=end_Row;
 					dest_rc.height=rc.x-1;
 				}
+				else
+				{
+					if(rc.height==end_Row)
+						return true;
+				}
 				if(end_Row>rc.height)
 					end_Row=dest_rc.height;
 				else
