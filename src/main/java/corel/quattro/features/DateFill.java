@@ -194,15 +194,14 @@ class DateFill extends CommonFill
 				done++;
 			}
 
-			// Destination numbering restarts at step*(i+1), counted from the start date, not from
-			// the last source cell. With 3 source cells and step 1, the first destination equals
-			// the second source cell.
+			// Destination numbering continues at step*(sapSrc+i), counted from the start date. With
+			// 3 source cells and step 1, the first destination is the start plus three steps.
 			for (i = 0; i < sapDest; i++)
 			{
 				NewDate date = new NewDate(dStartDate);
 				CellData dest = afd.getDestCellPtr(i);
 
-				adjustInterval((step * (i + 1)), afd.m_FillType, date);
+				adjustInterval((step * (sapSrc + i)), afd.m_FillType, date);
 
 				double value = date.getSerialNum();
 
@@ -269,7 +268,7 @@ class DateFill extends CommonFill
 		// set the correct week day
 		int day = date.weekday();
 		// The step is floored, so 1.9 becomes 1 and -0.5 becomes -1. The sign of fStep only picks
-		// how the day counter is updated; every branch calls advanceDay with a positive count.
+		// how the day counter is updated; the date always moves the same way as the counter.
 		fStep = (int) Math.floor(step);
 
 		if (!afd.isPositive())
@@ -315,13 +314,13 @@ class DateFill extends CommonFill
 				{
 					for (int k = 0; k < fStep; k++)
 					{
-						date.advanceDay(1);
+						date.advanceDay(-1);
 						day--; // subtract -
 						day = modulus(day, 7); // mod, days per week
 						switch (day)
 						{
 							case 0 : // sunday
-								date.advanceDay(2);
+								date.advanceDay(-2);
 								day -= 2;
 								break;
 
@@ -329,7 +328,7 @@ class DateFill extends CommonFill
 								break;
 
 							case 6 : // saturday
-								date.advanceDay(1);
+								date.advanceDay(-1);
 								day--;
 								break;
 						}
@@ -362,13 +361,13 @@ class DateFill extends CommonFill
 				{
 					for (int k = fStep; k < 0; k++)
 					{
-						date.advanceDay(1);
+						date.advanceDay(-1);
 						day--; // subtract -
 						day = modulus(day, 7); // mod, days per week
 						switch (day)
 						{
 							case 0 : // sunday
-								date.advanceDay(2);
+								date.advanceDay(-2);
 								day -= 2;
 								break;
 
@@ -376,7 +375,7 @@ class DateFill extends CommonFill
 								break;
 
 							case 6 : // saturday
-								date.advanceDay(1);
+								date.advanceDay(-1);
 								day--;
 								break;
 						}
@@ -427,13 +426,13 @@ class DateFill extends CommonFill
 				{
 					for (int k = fStep; k < 0; k++)
 					{
-						date.advanceDay(1);
+						date.advanceDay(-1);
 						day--; // subtract -
 						day = modulus(day, 7); // mod, days per week
 						switch (day)
 						{
 							case 0 : // sunday
-								date.advanceDay(2);
+								date.advanceDay(-2);
 								day -= 2;
 								break;
 
@@ -441,7 +440,7 @@ class DateFill extends CommonFill
 								break;
 
 							case 6 : // saturday
-								date.advanceDay(1);
+								date.advanceDay(-1);
 								day--;
 								break;
 						}
