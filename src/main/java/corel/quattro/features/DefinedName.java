@@ -72,6 +72,7 @@ public class DefinedName implements IDefinedName,Persistable
   {
     owner = inputPage;
     definedName = inputString;
+    bRange = false;
     formula = inputFormula;
   }
 
@@ -103,7 +104,10 @@ public class DefinedName implements IDefinedName,Persistable
         bRange = true;
         }
       else
-      formula = newFormula;
+        {
+        formula = newFormula;
+        bRange = false;
+        }
       }
     else
     bValid = false;
