@@ -45,7 +45,7 @@ public class DefinedNameList implements IDefinedNameList,Persistable
 
       DefinedName old = getDefinedNameObject( definedName.getRangeRef() );
       if( old != null )
-      removeElement( old.getDefinedName() );
+      list.removeElement( old );
 
       list.addElement( definedName );
       bFlag = true;
@@ -311,8 +311,8 @@ public class DefinedNameList implements IDefinedNameList,Persistable
           if( ( rect.x < ref.getLeft() ) && ( rect.x + rect.width < ref.getRight() ) )
             {
             // first part of the range
-            ref.setTop( rect.x );
-            ref.setBottom( ref.getRight() - rect.height );
+            ref.setLeft( rect.x );
+            ref.setRight( ref.getRight() - rect.width );
             }
           }
         }
