@@ -90,7 +90,7 @@ class ExponentialTrendFill extends CommonFill implements FillSeries
 			}
 
 			if (nFirstSrcWithData >= srcArrayLen)
-				return(-1);
+				return(filled > 0 ? filled : -1);
 
 			displacement = nFirstSrcWithData;
 			nxtStart = nFirstSrcWithData;
