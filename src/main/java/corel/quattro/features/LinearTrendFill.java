@@ -87,7 +87,7 @@ class LinearTrendFill extends CommonFill implements FillSeries
 			}
 
 			if (nFirstSrcWithData >= srcArrayLen)
-				return(-1);
+				break;
 
 			// Re-checks the type so a stray non-numeric cell reached at the end still rejects the
 			// fill.
