@@ -212,7 +212,7 @@ class MixedFill extends CommonFill implements FillSeries
 					CellData destCellData = fillData.getDestCellPtr(destIndex);
 					value += step;
 
-					String tmpB2 = new String(tmp);
+					String tmpB2 = val + value;
 					destCellData.setString(tmpB2);
 					filled++;
 
@@ -245,7 +245,7 @@ class MixedFill extends CommonFill implements FillSeries
 						value -= step;
 
 
-					String tmpB2 = new String(tmp);
+					String tmpB2 = val + value;
 					cellPtr.setString(tmpB2);
 					filled++;
 
