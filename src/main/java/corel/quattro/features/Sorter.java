@@ -326,9 +326,8 @@ public class Sorter
 
             if(nTempRet  != 0 )
             {
-                // The order flag is taken at key value minus one, so secondary key values count
-                // from 1 while order slots count from 0.
-                if(m_SecondaryKeyOrderArray[nTemp - 1])
+                // The order flag is taken from the same slot as the secondary key.
+                if(m_SecondaryKeyOrderArray[nRecCount])
                     return nTempRet;
                 else
                     return -(nTempRet);
