@@ -81,7 +81,7 @@ public final class ASCII_CharStream {
 				} else {
 					ExpandBuff(false);
 				}
-			} else if (available >= tokenBegin)
+			} else if (available > tokenBegin)
 				available = bufsize;
 			else if (tokenBegin - available < 2048)
 				ExpandBuff(true);
@@ -115,11 +115,11 @@ public final class ASCII_CharStream {
 			inBuf--;
 			if (++bufpos == bufsize)
 				bufpos = 0;
-			return (char) buffer[bufpos];
+			return (char) (buffer[bufpos] & 0xff);
 		}
 		if (++bufpos >= maxNextCharInd)
 			FillBuff();
-		char c = (char) buffer[bufpos];
+		char c = (char) (buffer[bufpos] & 0xff);
 		// position is recorded before it is advanced past this character
 		bufline[bufpos] = line;
 		bufcolumn[bufpos] = column;
