@@ -267,8 +267,8 @@ public class NumfmtParser implements NumfmtParserConstants {
 
   final public static void PositiveNumbers() throws ParseError {
     // Branch order follows _Jack3PositiveNumbers: a plain number with an optional percent is tried
-    // before the form that starts with kind 11, which sets CURRENCY only when followed by kind 13,
-    // not 14.
+    // before the form that starts with kind 11, which sets CURRENCY when followed by kind 13 or
+    // 14.
     if (!_Jack2_15(1)) {
       if (!_Jack2_11(1)) {
         throw new ParseError();
@@ -276,6 +276,8 @@ public class NumfmtParser implements NumfmtParserConstants {
       consume_token(11);
       if (_Jack2_10(1)) {
         consume_token(14);
+		  		m_nMainFormatType = PAR_NUMBERS_TYPE;
+					m_nSubFormat = CURRENCY;
       } else if (_Jack2_9(1)) {
         consume_token(13);
 		  		m_nMainFormatType = PAR_NUMBERS_TYPE;
