@@ -425,7 +425,7 @@ protected int countRange(Object find1, Object find2)
 
    // Calculate the actual position range
    if (iPos1 <= m_iCountLeft && iPos2 > m_iCountLeft)
-      iPos2 = iPos2 - m_iCountRight + m_iCountLeft;
+      iPos2 = iPos2 - m_aElements.length + m_iCountRight + m_iCountLeft;
 
    return iPos2 - iPos1;
 }
@@ -466,7 +466,7 @@ public void removeRange(Object find1, Object find2, Object skip[])
    {
       // iShift is the number of range elements in the left part, counted before the gap move
       // changes the counts.
-      int iShift = iLimit2 - m_iCountRight + m_iCountLeft;
+      int iShift = iLimit2 - iLimit1;
       arrangeElement(iLimit2,false);
       iLimit2 = m_iCountLeft;
       iLimit1 = iLimit2 - iShift;
