@@ -67,6 +67,8 @@ public class AsciiImportFilter {
         } else {
             tap = new Tap(m_doc.getOwner());
             tap.moveEOD(false);
+            if (m_content instanceof Text)
+                tap.selectAt((Text)m_content, ((Text)m_content).getFirstPos(), false, false);
         }
 
         // Read from the stream and insert

@@ -4,6 +4,7 @@ import corel.af.convertermanager.UnitConversion;
 import corel.wf.Content;
 import corel.wf.Doc;
 import corel.wf.Tap;
+import corel.wf.Text;
 import corel.wf.WPImportConverterI;
 
 import java.awt.Color;
@@ -170,8 +171,8 @@ public class ICFImport implements WPImportConverterI {
 
     private void importICF() {
         // Text goes to the given Tap, or to the document's own Tap when none is given. When a
-        // Content is given, a fresh Tap is used from the end of the document and disposed of
-        // afterwards.
+        // Content is given, a fresh Tap is used from the start of that content when it is a text,
+        // else from the end of the document, and disposed of afterwards.
         Tap tmp;
         if (m_content == null) {
             if (m_tap == null) {
@@ -182,6 +183,8 @@ public class ICFImport implements WPImportConverterI {
         } else {
             tmp = new Tap(m_doc.getOwner());
             tmp.moveEOD(false);
+            if (m_content instanceof Text)
+                tmp.selectAt((Text)m_content, ((Text)m_content).getFirstPos(), false, false);
         }
 
         ICFToken token;
