@@ -139,9 +139,9 @@ public class AttrDef extends Persist
 										for (int x = 0; x < l; ++x)
 											if (tags[x] != otherTags[x])
 												return false;
-										// A matching enum at one position returns true at once, so
-										// any positions after it are not compared.
-										return true;
+										// A matching enum at one position moves on to compare the
+										// positions after it.
+										continue;
 									}
 									return false;
 								} else
