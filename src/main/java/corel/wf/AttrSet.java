@@ -934,7 +934,7 @@ public class AttrSet extends Persist
 					// append right after the last set value
 					attr = len;
 					if (m_values.length == len) {
-						Object array2[] = new Object[len << 1];
+						Object array2[] = new Object[(len + 1) << 1];
 						System.arraycopy(m_values, 0, array2, 0, m_values.length);
 						m_values = array2;
 					}
@@ -962,7 +962,7 @@ public class AttrSet extends Persist
 						value = value;// from IntegerClass now
 					}
 		} else if (array instanceof AttrDef && value instanceof AttrSet &&
-				((AttrSet)value).getAttrType() == array) {
+				((AttrSet)value).m_def == array) {
 					m_values[attr] = value;
 		} else if (Doc.isInstanceof(value.getClass(), cls) ||
 			array instanceof AttrArray && value instanceof AttrSet &&
