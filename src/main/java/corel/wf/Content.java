@@ -1912,7 +1912,7 @@ public class Content extends Persist implements ContentPeerI {
             // throw attributes up, recurse
             while ( insturfed.m_firstChild != null) {
                 Content child = insturfed.getFirstChild();
-                if ( insturfedBlockAncestor.insertAt( child, this, true, -1, false) == false) {
+                if ( m_parent.insertAt( child, this, true, -1, false) == false) {
                     result = true;
                     
                     int upAmount = 0;
