@@ -17,7 +17,7 @@ public class ContentDef extends AttrDef {
      */
     private static String BoundClass = Doc.bindToken("Class");
     private PersistI[] m_defaults;
-    private AttrComputation[] m_aliasComputations;
+    private AttrComputation[] m_aliasComputations = new AttrComputation[0];
     /**
      * Each row is {attrType, alias1, alias2, ...}. Aliases are numbered across all rows in order,
      * and m_aliasIndexes holds one entry per alias in that numbering.
