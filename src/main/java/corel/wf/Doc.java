@@ -327,9 +327,9 @@ public class Doc extends Owner implements  ClipboardOwnerI
 		//this makes sure the selected text will be transferred as well...
 		getTap().copyTextSelection();
 
-		// Both level arguments are given the right level; getClipboard does the same.
+		// The left and right levels are passed as stored; getClipboard does the same.
 		return (new TransferableContent(getClipboardData(),
-										clipboardRightLevel(),
+										clipboardLeftLevel(),
 										clipboardRightLevel(),
 										clipboardIsText()));
 	}
@@ -351,7 +351,7 @@ public class Doc extends Owner implements  ClipboardOwnerI
     public TransferableContent getClipboard() 
 	{
         return new TransferableContent(getClipboardData(),
-										clipboardRightLevel(),
+										clipboardLeftLevel(),
 										clipboardRightLevel(),
 										clipboardIsText());
 	}
