@@ -759,16 +759,16 @@ public class FrameScene extends Scene {
             if (atFrameSet != null) { //this is float frame
                 String strHorzAnchor = (String) atFrameSet.getAttr(BoundHorzAnchor);
 
-                if (strHorzAnchor == BoundTop || strHorzAnchor == BoundCenter ||
-                    strHorzAnchor == BoundBottom) {
-                    noTopBottom = false;
+                if (strHorzAnchor == BoundLeft || strHorzAnchor == BoundCenter ||
+                    strHorzAnchor == BoundRight) {
+                    noLeftRight = false;
                 }
 
                 String strVertAnchor = (String) atFrameSet.getAttr(BoundVertAnchor);
 
-                if (strVertAnchor == BoundLeft || strVertAnchor == BoundCenter ||
-                    strVertAnchor == BoundRight) {
-                    noLeftRight = false;
+                if (strVertAnchor == BoundTop || strVertAnchor == BoundCenter ||
+                    strVertAnchor == BoundBottom) {
+                    noTopBottom = false;
                 }
             }
 
@@ -899,13 +899,13 @@ public class FrameScene extends Scene {
                 if (strHorzAnchor == BoundCenter) {
                     nOffHorz -= totalWidth - nWidth >> 1;
                 } else if (strHorzAnchor == BoundRight) {
-                    nOffHorz += totalWidth - nWidth;
+                    nOffHorz = totalWidth - nWidth - nOffHorz;
                 } else if (strHorzAnchor == BoundLMargin) {
                     nOffHorz -= marginsLeft;
                 } else if (strHorzAnchor == BoundCMargin) {
-                    nOffHorz -= marginsLeft + marginsRight - nWidth >> 2;
+                    nOffHorz -= marginsLeft + marginsRight - nWidth >> 1;
                 } else if (strHorzAnchor == BoundRMargin) {
-                    nOffHorz = nOffHorz + marginsRight - nWidth;
+                    nOffHorz = marginsRight - nWidth - nOffHorz;
                 }
 
                 String strVertAnchor = (String) atFrameSet.getAttr(BoundVertAnchor);
@@ -913,13 +913,13 @@ public class FrameScene extends Scene {
                 if (strVertAnchor == BoundCenter) {
                     nOffVert -= totalHeight - nHeight >> 1;
                 } else if (strVertAnchor == BoundBottom) {
-                    nOffVert += totalHeight - nHeight;
+                    nOffVert = totalHeight - nHeight - nOffVert;
                 } else if (strVertAnchor == BoundTMargin) {
                     nOffVert -= marginsTop;
                 } else if (strVertAnchor == BoundCMargin) {
-                    nOffVert -= marginsTop + marginsBottom - nHeight >> 2;
+                    nOffVert -= marginsTop + marginsBottom - nHeight >> 1;
                 } else if (strVertAnchor == BoundBMargin) {
-                    nOffVert += marginsBottom - nHeight;
+                    nOffVert = marginsBottom - nHeight - nOffVert;
                 }
 
                 newAttrs.applyAttribute(Bound_FrameAnchorPresentation, BoundHorzOffset,
