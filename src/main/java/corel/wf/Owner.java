@@ -97,6 +97,7 @@ public class Owner implements OwnerI, Persistable
 			}
 			catch (Exception ex)
 			{
+				throw new RuntimeException(ex.toString());
 			}
 		}
 		try
@@ -105,6 +106,7 @@ public class Owner implements OwnerI, Persistable
 		}
 		catch (Exception ex)
 		{
+			throw new RuntimeException(ex.toString());
 		}
 	}
 
