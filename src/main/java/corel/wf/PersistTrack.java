@@ -5,6 +5,8 @@ package corel.wf;
  */
 public class PersistTrack extends java.lang.ref.SoftReference
 {
+	private int hash;
+
 	public PersistTrack(PersistI pi)
 	{
 	    super(pi);
@@ -13,7 +15,10 @@ public class PersistTrack extends java.lang.ref.SoftReference
 	public int hashCode()
 	{
 		// The long id is narrowed to int, so ids differing only in high bits collide.
-		return (int)((PersistI)get()).getPOI();
+		Object o = get();
+		if (o != null)
+			hash = (int)((PersistI)o).getPOI();
+		return hash;
 	}
 
 	public boolean equals(Object obj)
