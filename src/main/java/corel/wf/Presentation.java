@@ -74,8 +74,8 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
 	}
 
 	/**
-	 * Adding content pushes this onto the content's chain only when there was no content before;
-	 * clearing it unlinks this from the old content's chain.
+	 * Adding different content unlinks this from the old content's chain and pushes it onto the
+	 * new content's chain; clearing it unlinks this from the old content's chain.
 	 */
 	public void setContent(Content newContent)
 	{
@@ -83,8 +83,10 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
 
 		if (newContent != null)
 		{
-			if (oldContent == null)
+			if (oldContent != newContent)
 			{
+				if (oldContent != null)
+					oldContent.setPresentationChain(((Presentation)oldContent.getPresentationChain()).fixPresentationChain(this, null));
 				m_parallel = newContent.getPresentationChain();
 				newContent.setPresentationChain(this);
 			}
@@ -278,7 +280,8 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
 			{
 				Presentation prev = getLink();
     			setContent(null);
-				prev.attrSetChanged(content, sets);
+				if (prev != null)
+					prev.attrSetChanged(content, sets);
 			}
 		}
 
