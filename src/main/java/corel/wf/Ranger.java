@@ -365,9 +365,9 @@ public class Ranger extends Persist {
                     iStart = i;
                 }
             }
-            // Steps back to the last range that starts at or before piE, wrapping from the first
+            // Steps back when the found range starts at or after piE, wrapping from the first
             // right slot back to the last left slot.
-            if (compareStart(piE, iStart) >= 0) {
+            if (compareStart(piE, iStart) <= 0) {
                 if (iStart == m_aStarts.length - m_iCountRight) {
                     iStart = this.m_iCountLeft;
                 }
