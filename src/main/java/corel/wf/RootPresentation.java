@@ -362,7 +362,7 @@ public final class RootPresentation extends Presentation
         if (scene.getOffsetHorizontal() == 0) {
 
             num = 1;
-            if ((next = scene.nextNonChildInOrder()) != null) {
+            if ((next = scene.nextNonChildInOrder()) != null && next.getOffsetHorizontal() != 0) {
                 // The new scene takes its successor's number and every later scene shifts up by
                 // one. For example, inserting before a scene numbered 3 gives the new scene 3 and
                 // the old one 4.
@@ -370,12 +370,9 @@ public final class RootPresentation extends Presentation
             } else {
                 Scene prev = scene.previousNonChildInOrder();
                 if (prev != rootParent()) {
-                    next = null;
-                    // When the scene is the last, it takes the previous scene's number plus one,
-                    // or 1 when only the root precedes it.
+                    // When the scene is the last or its successor is still unnumbered, it takes the
+                    // previous scene's number plus one, or 1 when only the root precedes it.
                     num = prev.getOffsetHorizontal() + 1;
-                } else {
-                    next = null;
                 }
             }
             scene.setOffset(num++, 0);
