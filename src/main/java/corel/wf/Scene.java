@@ -1132,11 +1132,9 @@ public abstract class Scene extends Persist implements PersistI, RangeObjectI, C
 		Scene more = found.getSceneAtXY
 		    (x-leftIfNot, y-topIfNot, bounds, contains);
 
-		if (more != null)
-		    found = more;
 		if (location != null)
 		    {
-			if (more != null)
+			if (more != found)
 			    {
 				// A deeper hit leaves bounds relative to the child, so the child's offset is added
 				// to express them relative to this scene.
@@ -1145,14 +1143,15 @@ public abstract class Scene extends Persist implements PersistI, RangeObjectI, C
 			    }
 			else
 			    {
-				// With no deeper hit, bounds are reset to the child's offset but take this scene's
-				// size.
+				// With no deeper hit, bounds are reset to the child's offset and size.
 				bounds.x = leftIfNot;
 				bounds.y = topIfNot;
-				bounds.width = m_iWidth;
-				bounds.height = m_iHeight;
+				bounds.width = found.getWidth();
+				bounds.height = found.getHeight();
 			    }
 		    }
+		if (more != null)
+		    found = more;
 		return found;
 	    }
 	return this;
