@@ -187,7 +187,7 @@ public class Text extends Content
 	else
 	{
 	    //going backward, see if we go "across" the hole
-	    if ((pos > m_caContent.length - m_iRightSize) &&
+	    if ((pos >= m_caContent.length - m_iRightSize) &&
 		(pos+offset < m_caContent.length - m_iRightSize))
 	    {
 		//adjust to skip over the hole
@@ -1180,11 +1180,12 @@ public class Text extends Content
     //figure out if we are "splittable"
     protected void calcSplittable()
     {
-	// This early assignment is overwritten by the scan below. The result depends only on the
-	// newline count, not on the separator option.
+	// Without the separator option the text is never splittable. Otherwise the result depends
+	// on the newline count found by the scan below.
 	if (!isNewlineTextSeparator())
 	{
 	    m_bSplittable = false;
+	    return;
 	}
 
 	//we are splittable if there are at least 2 newlines
@@ -1300,7 +1301,7 @@ public class Text extends Content
 		}
 
 		if (ipos == pText.m_iLeftSize)
-		    ipos = pText.m_caContent.length - m_iRightSize;
+		    ipos = pText.m_caContent.length - pText.m_iRightSize;
 
 		pText.splitText(bPrev, ipos);
 	    }
