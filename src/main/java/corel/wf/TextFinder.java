@@ -336,7 +336,7 @@ public class TextFinder
 				szt= m_saFindHistory[0];
 				if (!m_bMatchCase)
 					szt= szt.toLowerCase();
-				if ( (findString.equals(szt)) &&
+				if ( ((m_bMatchCase ? findString : findString.toLowerCase()).equals(szt)) &&
 						(m_activeText== docTap.getActive().findTextAncestor()) &&
 						(docTap.getActive().getOrder()==m_iActiveOffset) &&
 						(docTap.getAnchor().getOrder()==m_iAnchorOffset) )
@@ -422,6 +422,12 @@ public class TextFinder
 									bWrapped= true;
 								}
 
+								if (textCurr==null) {
+									// Throw away the temporary tap at the end of the search
+									globalSelectionTap.dispose();
+									globalSelectionTap= null;
+								}
+
 								if (textCurr!= null) {
 									iOrder= textCurr.getFirstPos();
 
@@ -500,6 +506,12 @@ public class TextFinder
 								if ((textCurr==null) && (m_bWrap==true)) {
 									textCurr= Text.lastTextOfFlow(textRoot);
 									bWrapped= true;
+								}
+
+								if (textCurr==null) {
+									// Throw away the temporary tap when the search reaches the start
+									globalSelectionTap.dispose();
+									globalSelectionTap= null;
 								}
 
 								if (textCurr!= null)
@@ -711,7 +723,7 @@ public class TextFinder
 			} else {
 				if (iOrder==iHoleEnd) {
 					if (iHoleCount!=0)
-						iOrder=iHoleOffset;	// jump over the hole
+						iOrder=iHoleOffset-1;	// jump over the hole
 					else
 						--iOrder;
 				} else
