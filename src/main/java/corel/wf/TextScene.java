@@ -2369,16 +2369,16 @@ public class TextScene extends Scene
                   currentX -= (limitWidth - width) >> 1;
                }
                else if (horzAnchor == BoundRight) {
-                  currentX += limitWidth - width;
+                  currentX -= limitWidth - width;
                }
                else if (horzAnchor == BoundLIndent) {
                   currentX -= lineLeft;
                }
                else if (horzAnchor == BoundCIndent) {
-                  currentX -= (lineLeft + rightLimit - width) >> 2;
+                  currentX -= (lineLeft + (rightLimit - lineLeft - width)) >> 1;
                }
                else if (horzAnchor == BoundRIndent) {
-                  currentX += rightLimit - width;
+                  currentX -= rightLimit - width;
                }
                contentProp.applyAttribute(Bound_TextAnchorPresentation, BoundWidth, new Integer(width),
                   text);
