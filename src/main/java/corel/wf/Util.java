@@ -122,7 +122,7 @@ public class Util {
               do { // skip space
                 i = stream.read();
               } while (Character.isSpace((char) i));
-              stream.unread(i);
+              if (i != -1) stream.unread(i);
             } catch (Exception e) {}
         }
 
@@ -144,7 +144,7 @@ public class Util {
               i = stream.read();
             } while( Character.toLowerCase((char)i) != Character.toUpperCase((char)i) || Character.isDigit((char)i) );
 
-            stream.unread(i);
+            if (i != -1) stream.unread(i);
           } catch (Exception e) {}
           skipStreamSpace(stream);
           return sb.toString();
@@ -171,7 +171,7 @@ public class Util {
                 do {
                   i = stream.read(); sb.append((char) i);
                 } while(!Character.isSpace((char)i) && i != '>' && i != -1);
-                stream.unread(i); // push back extra
+                if (i != -1) stream.unread(i); // push back extra
               }
             } catch (Exception e) {}
             skipStreamSpace(stream);
@@ -189,7 +189,7 @@ public class Util {
             public static int peekStreamChar(PushbackInputStream stream) {
               int i;
 
-              try { i = stream.read(); stream.unread(i); } catch (Exception e) { i = -1; }
+              try { i = stream.read(); if (i != -1) stream.unread(i); } catch (Exception e) { i = -1; }
               return i;
             }
 
