@@ -221,7 +221,7 @@ private final static char TabChar = '\t';
             commandToken.clear();
             commandToken.setName(ICFTags.HNL);
             commandToken.write(m_stream);
-            theInt = (Integer)m_attrset.getAttr(Bound_ParaSpacing);
+            theInt = (Integer)attrs.getAttr(Bound_ParaSpacing);
             if (theInt != null)
               {
               // extra line breaks for the paragraph spacing, one per 240 twips (rounded)
@@ -778,7 +778,7 @@ private final static char TabChar = '\t';
           temp = defi;
           for (int i = 0;i < val;i++)
             {
-            command.addNextParam(temp.getAttr(i));
+            command.addNextParam(defii.getAttr(i));
             }
           }
         else
@@ -902,14 +902,14 @@ private final static char TabChar = '\t';
           command.addNextParam("");
           command.addNextParam("");
           // The new left edge is the section margin plus the indent. The right edge is width minus
-          // the margin minus the indent. Note that rightne is taken as raw while the other values
-          // are converted, and 10800 is the default when no margin is stored.
+          // the margin minus the indent, all converted to twips, and 10800 is the default when no
+          // margin is stored.
           command.addNextParam(new Integer(left.intValue() + (int)UnitConversion.micronsToTwips(leftTwips.intValue())));
           Integer rightne = (Integer)marginholder.getAttr(Bound_RMargin);
           if (rightne == null)
             rightne = new Integer(10800 - (int)UnitConversion.micronsToTwips(rightTwips.intValue()));
           else
-            rightne = new Integer(width.intValue() - rightne.intValue() - (int)UnitConversion.micronsToTwips(rightTwips.intValue()));
+            rightne = new Integer(width.intValue() - (int)UnitConversion.micronsToTwips(rightne.intValue()) - (int)UnitConversion.micronsToTwips(rightTwips.intValue()));
           command.addNextParam(rightne);
           command.write(m_stream);
           if (first != null && first.intValue() >= leftTwips.intValue())
