@@ -341,7 +341,7 @@ public class ICFImport implements WPImportConverterI {
                         Color fgCol = new Color(val[0], val[1], val[2]);
                         tmp.setAttr(Bound_Character, Bound_FgColor, fgCol);
                         // if bgCol specified select section and set it
-                        if (i == 6) {
+                        if (i == 7) {
                             Color bgCol = new Color(val[3], val[4], val[5]);
                             tmp.setAttr(Bound_Section, Bound_BgColor, bgCol);
                         }
@@ -858,11 +858,11 @@ public class ICFImport implements WPImportConverterI {
                             present++;
                         }
                         // The count in parameter 1 is clamped to the number of parameters actually
-                        // present, less one, so the loop below reads only indices 2..j, each of
+                        // present, less two, so the loop below reads only indices 2..j+1, each of
                         // which is non-null. A negative count gives an empty width array.
-                        j = Math.max(0, Math.min(j, present - 1));
+                        j = Math.max(0, Math.min(j, present - 2));
                         Integer[] iVal = new Integer[j];
-                        while ( i < j + 1) {
+                        while ( i < j + 2) {
                             Integer gVal = convert(cmd.getNextCommand(i).toString());
                             // Tab widths are stored as distances from the previous stop, not as
                             // absolute positions. For example, positions 1440 and 2880 twips
@@ -976,9 +976,9 @@ public class ICFImport implements WPImportConverterI {
                                         fSize = convert(cmd.getNextCommand(4).toString());
                                         tmp.setAttr(Bound_Character, Bound_FSize, fSize);
                                 }
-                                    // When no size parameter is given, fSize stays 0, and that 0
-                                    // becomes the default size unless the font is fixed.
-                                    if (fontFixed == false) {
+                                    // When no size parameter is given, the default size is kept;
+                                    // otherwise it is replaced unless the font is fixed.
+                                    if (fontFixed == false && cmd.getNextCommand(4) != null) {
                                         m_fontSize = fSize;
                                     }
                                 fontSpecified = true;    
