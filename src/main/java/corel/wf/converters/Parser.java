@@ -240,6 +240,7 @@ public class Parser {
 
 							}
 							pChar = charAt(++readPos);
+							continue;
 						}
 						cmdData.append(pChar);
 
@@ -249,7 +250,7 @@ public class Parser {
 					else {
 
 						// Each separator closes one parameter. Text after the last separator is
-						// not added when the end marker is reached.
+						// added after the loop when the end marker is reached.
 						m_cmdObj.addNextParam(cmdData.toString());
 						checkData();
 						cmdData.setLength(0);
@@ -257,6 +258,10 @@ public class Parser {
 
 					}
 
+				}
+				if (cmdData.length() > 0) {
+					m_cmdObj.addNextParam(cmdData.toString());
+					cmdData.setLength(0);
 				}
 				// The command ended on the last valid byte; see the m_EOAflag check in the text
 				// loop.
