@@ -138,6 +138,7 @@ class CRulerMarginBar
 		// position.
 		m_bg.setLogicalUnit(1000.0*25.4/m_View.getZoomFactor(),1000.0*25.4,m_dScResolution,m_dScResolution);
 		m_bg.setZoomFactor(m_View.getZoomFactor());
+		m_zoomFactor = m_View.getZoomFactor();
     
         // Left Margin
         Point lMargPnt = new Point(m_LMargin,0);
