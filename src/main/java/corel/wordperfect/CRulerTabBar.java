@@ -190,7 +190,7 @@ class CRulerTabBar extends CDragBar
                                 m_View.getWPDocument().setModified(true);
 
                             } else {
-                                if ((location.x >= m_LeftEdge) && (x < m_Width))
+                                if ((location.x >= m_LeftEdge) && (location.x < m_Width))
                                     {
                                         x = x + m_Ruler.getRulerDeviceOffset();
                                         m_DragObj.removeElement(DragObj);
@@ -229,7 +229,7 @@ class CRulerTabBar extends CDragBar
                             }
 
                         } else {
-                        if ((location.x >= m_LeftEdge) && (x < m_Width))
+                        if ((location.x >= m_LeftEdge) && (location.x < m_Width))
                             {
                                 x = x + m_Ruler.getRulerDeviceOffset();
                                 int i=0;
@@ -348,7 +348,9 @@ class CRulerTabBar extends CDragBar
                             || (((Integer)tap.getAttr(Bound_Section, BoundRMargin)).intValue() != m_RMargin)
                             || (((Integer)tap.getAttr(Bound_Columns, BoundColumns)).intValue() != m_Columns)
                             || (((Integer)tap.getAttr(Bound_Columns, BoundMargin)).intValue() != m_Margin)
-                            || !((AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths)).equals(m_TWidths))
+                            || (tap.getAttr(Bound_Paragraph, BoundTabWidths) == null
+                                ? m_TWidths != null
+                                : !((AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths)).equals(m_TWidths)))
                             {
                                 m_zoomFactor = m_View.getZoomFactor();
                                 
