@@ -449,13 +449,13 @@ public class WPAnchorDlg extends CUIDialog
  	*/
     public boolean keyDown(Event evt, int key)
     {
-        // Enter on the Cancel button cancels; Enter anywhere else applies. The key is passed on to
+        // Enter on the Cancel button cancels; Enter anywhere else applies when OK is enabled. The key is passed on to
         // the superclass in both cases.
         if(key == KEY_ENTER && (evt.target == m_buttonCancel))
         {
             clickedCancel();
         }							
-        else if (key == KEY_ENTER)
+        else if (key == KEY_ENTER && m_buttonOK.isEnabled())
         {
             handleOK();
         }
