@@ -531,6 +531,7 @@ public class WPFontDialog extends CUIDialog
                String sRelSize = (String)m_relativeSize.getSelectedItem();
                m_WPDoc.getDocumentStore().getTap()
                       .setAttr(Bound_Character, BoundRelSize, Doc.bindToken(sRelSize) );
+               m_WPDoc.setModified(true);
             }
 
             if ( m_bChangedScriptGroup) {
