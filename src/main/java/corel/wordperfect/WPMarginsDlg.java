@@ -196,6 +196,7 @@ public final class WPMarginsDlg extends CUIDialog {
             handleHelp();
             return true;
         } else if (event.id == Event.WINDOW_DESTROY) {
+            handleCancle();
             clickedCancel();
             return true;
         } else if (event.id == Event.ACTION_EVENT && event.target == m_spinLMargin) {
@@ -245,10 +246,18 @@ public final class WPMarginsDlg extends CUIDialog {
 
 
     public void handleCancle() {
-        setMargin(BoundLMargin, l_LeftMargin);
-        setMargin(BoundRMargin, l_RightMargin);
-        setMargin(BoundTMargin, l_TopMargin);
-        setMargin(BoundBMargin, l_BottomMargin);
+        if (m_bChangedLeft) {
+            setMargin(BoundLMargin, l_LeftMargin);
+        }
+        if (m_bChangedRight) {
+            setMargin(BoundRMargin, l_RightMargin);
+        }
+        if (m_bChangedTop) {
+            setMargin(BoundTMargin, l_TopMargin);
+        }
+        if (m_bChangedBottom) {
+            setMargin(BoundBMargin, l_BottomMargin);
+        }
     }
 
 
@@ -262,6 +271,7 @@ public final class WPMarginsDlg extends CUIDialog {
         // Enter on Cancel cancels; Enter anywhere else runs the OK checks but does not close the
         // dialog.
         if(key == KEY_ENTER && event.target == m_buttonCancel) {
+            handleCancle();
             clickedCancel();
         } else if(key == KEY_ENTER) {
             handleOK();
