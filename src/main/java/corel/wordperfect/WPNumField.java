@@ -73,6 +73,11 @@ class WPNumField extends TextField {
         // A minus is accepted only when the flags equal CTL_NEG exactly, and in any position.
         if ((m_flags == CTL_NEG) && (key == '-')) return true;
 
+        if (key == '.') {
+            int dot = getText().indexOf('.');
+            return (dot == -1) || ((dot >= getSelectionStart()) && (dot < getSelectionEnd()));
+        }
+
         switch(key) {
             case Event.TAB:
             case Event.ENTER:

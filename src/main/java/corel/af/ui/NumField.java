@@ -78,6 +78,12 @@ public class NumField extends TextField{
 			return true;
 		}
 		
+		if (key == '.')
+		{
+			int dot = getText().indexOf('.');
+			return (dot == -1) || (dot >= getSelectionStart() && dot < getSelectionEnd());
+		}
+		
 		switch (key)
 		{
 			case Event.BACK_SPACE		: return true;
