@@ -249,6 +249,8 @@ public class WPParagraphDlg extends CUIDialog
             {
                 m_leftMarginAdj.setCurrent(getMarginValue(BoundLIndent));
                 m_rightMarginAdj.setCurrent(getMarginValue(BoundRIndent));
+                m_LeftParaArg = null;
+                m_RightParaArg = null;
                 m_leftMarginAdj.requestFocus();
             }
             return(true);
@@ -303,16 +305,15 @@ public class WPParagraphDlg extends CUIDialog
                 double dColWidth = ((float)(dWidth - dLeftMarg - dRightMarg))/WPMChoice.rulerUnit();
 
                 // The margins overlap when the left and right paragraph indents together reach or
-                // exceed the column width. When only the right indent changed, it is checked
-                // against the stored indents instead.
-                if (m_LeftParaArg != null && m_RightParaArg!= null &&
-                    m_LeftParaArg >= (dColWidth - m_RightParaArg))
-                    nogood = true;
+                // exceed the column width. When only one indent changed, it is checked against
+                // the other stored indent instead.
+                if (m_LeftParaArg != null && m_RightParaArg!= null)
+                    nogood = m_LeftParaArg >= (dColWidth - m_RightParaArg);
                 else if (m_RightParaArg != null &&
                     m_RightParaArg >= (dColWidth -
                     getMarginValue(BoundLIndent))) nogood = true;
-                else if (m_RightParaArg != null &&
-                    m_RightParaArg >= (dColWidth -
+                else if (m_LeftParaArg != null &&
+                    m_LeftParaArg >= (dColWidth -
                     getMarginValue(BoundRIndent))) nogood = true;
                 if (nogood == true)
                 {
