@@ -337,7 +337,11 @@ public synchronized void paint(AdvGraphics graphics)
 
 	// Process any pending reflow.	The scene may have changed.
 	while(!rootPres.finishScene(advMetrics, m_firstScene, m_firstScene.nextNonChildInOrder()))
+	{
 		m_firstScene = rootPres.firstRootScene();
+		if(m_firstScene == null)
+			m_firstScene = rootPres.getFirstScene();
+	}
 
 	int wpBorderWidth = hBorderWidth();
 
