@@ -372,8 +372,8 @@ public class WordPerfectDoc extends Document implements Persistable
 			Class converterClass = null;
 			WPExportConverterI converter = null;
 
-			// As with import, the converter is found by name and its failures are caught without
-			// notice.
+			// As with import, the converter is found by name. Its failures are reported to the
+			// caller as a RuntimeException.
 			converterClass = Class.forName("corel.wf.converters.ICFExport");
 			converter = (WPExportConverterI) converterClass.newInstance();
 
@@ -386,10 +386,10 @@ public class WordPerfectDoc extends Document implements Persistable
 				return;
 			((WordPerfectScenes)view).gotoTap();
 		}
-		catch (java.lang.ClassNotFoundException cnfe) {}
-		catch (java.lang.InstantiationException ie) {}
-		catch (java.lang.IllegalAccessException iae) {}
-		catch (java.io.IOException ioe) {}
+		catch (java.lang.ClassNotFoundException cnfe) { throw new RuntimeException(cnfe.toString()); }
+		catch (java.lang.InstantiationException ie) { throw new RuntimeException(ie.toString()); }
+		catch (java.lang.IllegalAccessException iae) { throw new RuntimeException(iae.toString()); }
+		catch (java.io.IOException ioe) { throw new RuntimeException(ioe.toString()); }
 	}
 
 	/** 
