@@ -474,7 +474,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
 
         // The pending update region is consumed here. The next two lines reset it so later
         // repaints start a fresh union.
-        if ((m_updateX1 < m_updateX2) && (m_updateX1 >= x1) && (m_updateX1 <= x1) && (m_updateY1 >= y1) && (m_updateY2 <= y2))
+        if ((m_updateX1 < m_updateX2) && (m_updateX1 >= x1) && (m_updateX2 <= x2) && (m_updateY1 >= y1) && (m_updateY2 <= y2))
         {
             // Convert the update coordinates
             java.awt.Rectangle clipRect = null;
@@ -1584,9 +1584,9 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         else
         {
             m_lastScene = m_firstScene = newScene;
-            // The offset within the page is scaled by the page's height. (250 - 200) * 10000 / 500
-            // is 1000 here.
-            m_firstSceneOffset = (((value - page * rangePerPage) * m_firstScene.getHeight ()) / range);
+            // The offset within the page is scaled by the page's height. (250 - 200) * 10000 / 100
+            // is 5000 here, with 100 per page.
+            m_firstSceneOffset = (((value - page * rangePerPage) * m_firstScene.getHeight ()) / rangePerPage);
             m_lastSceneOffset = m_firstScene.getHeight () - m_firstSceneOffset - m_textPanelHeight + 1;
         }
 
@@ -2322,7 +2322,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 Scene tapScene = getTapGeometry (new Rectangle ());
 
                 AdvGraphics g = printJob.getAdvGraphics (this.getGraphics ());
-                offset = new Dimension (insets.left, insets.right);
+                offset = new Dimension (insets.left, insets.top);
 
                 g.deviceToLogic (offset, offset);
                 g.translate (-offset.width, -offset.height);
@@ -2349,7 +2349,14 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 while ((st != null) && st.hasMoreTokens ())
                 {
                     // each token is a page number, those specified by the range
-                    i = (java.lang.Integer.valueOf (st.nextToken ())).intValue ();
+                    try
+                    {
+                        i = (java.lang.Integer.valueOf (st.nextToken ())).intValue ();
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        i = 0;
+                    }
 
                     // Page numbers start at 1. Zero, negative or missing pages are skipped.
                     if (i > 0)
@@ -2359,7 +2366,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                         if (sc != null)
                         {
                             AdvGraphics g = printJob.getAdvGraphics (this.getGraphics ());
-                            offset = new Dimension (insets.left, insets.right);
+                            offset = new Dimension (insets.left, insets.top);
 
                             g.deviceToLogic (offset, offset);
                             g.translate (-offset.width, -offset.height);
@@ -2379,7 +2386,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 while (sc != null)
                 {
                     AdvGraphics g = printJob.getAdvGraphics (this.getGraphics ());
-                    offset = new Dimension (insets.left, insets.right);
+                    offset = new Dimension (insets.left, insets.top);
 
                     g.deviceToLogic (offset, offset);
                     g.translate (-offset.width, -offset.height);
