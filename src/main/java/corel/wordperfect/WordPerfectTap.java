@@ -128,7 +128,7 @@ public class WordPerfectTap {
         switch (nkey) {
             case '\u0002': /* Ctrl+B */
                 switch (_nModifiers) {
-                    case KEY_SHIFT:
+                    case KEY_CTRL:
                         toggleBold();
                         break;
                     case KEY_CTRLSHIFT:
@@ -738,12 +738,12 @@ public class WordPerfectTap {
     public boolean frameBreak() {
         Tap tap = m_WPDoc.getDocumentStore().getTap();
         Content c = m_WPDoc.getDocumentStore().createContent(Bound_FrameBreak);
-        if (!tap.insertAt(c,0,0,false)) {
-            c.setAttrSet(null);
+        if (tap.insertAt(c,0,0,false)) {
             m_WPDoc.setModified(true);
             finishEvent(true, false);
             return true;
         }
+        c.setAttrSet(null);
         return false;
     }
     

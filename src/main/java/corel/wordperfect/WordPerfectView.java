@@ -406,6 +406,9 @@ m_ViewStateI.zoomFactor(2.0);
                     if ( !tap.insertAt( content, 0, 0, false ) )
                     {
                         content.setAttrSet( null );
+                    }
+                    else
+                    {
                         m_WPDoc.setModified( true );
                     }
                     gotoTap = true;
