@@ -31,9 +31,10 @@ public class IcoImageLoader extends ImageLoader {
 
     // FIXME for realy support, you'll need an array
     // for each bitmap of transparency data.  For
-    // now, I'm using the last entry for everything.
+    // now, each bitmap keeps its own transparent index.
     private BmpImageLoader[] bitmaps;
     private int transparentPixel;
+    private int[] transparentPixels;
 
     static byte readInt8(InputStream in) throws IOException {
         byte buf[] = new byte[1];
@@ -101,6 +102,7 @@ public class IcoImageLoader extends ImageLoader {
         // Bitmaps are read in directory order straight after the directory; entry offsets are not
         // used to seek.
         bitmaps = new BmpImageLoader[icondir.length];
+        transparentPixels = new int[icondir.length];
 
         for (int i = 0; i < icondir.length; i++) {
             bitmaps[i] = new BmpImageLoader();
@@ -120,8 +122,8 @@ public class IcoImageLoader extends ImageLoader {
                         || bitmaps[i].green.length < ncolors
                         || bitmaps[i].blue.length < ncolors)
                     throw new IOException("Invalid icon palette");
-                // transparentPixel is one field shared by all bitmaps, so after the loop it holds
-                // the value from the last bitmap.
+                // The added colour is this bitmap's transparent index; it is kept in
+                // transparentPixels below.
                 transparentPixel = ncolors;
 
                 byte[] r = new byte[ncolors+1];
@@ -142,6 +144,8 @@ public class IcoImageLoader extends ImageLoader {
                 // With a full palette, index 255 is reused as transparent and shares that colour.
                 transparentPixel = 255;
             }
+
+            transparentPixels[i] = transparentPixel;
 
             // Now read the bitmap image data
             bitmaps[i].readBitmapData(in);
@@ -186,10 +190,10 @@ public class IcoImageLoader extends ImageLoader {
         if (bitmaps == null || bitmaps[index].imageData == null)
             return null;
 
-        // All bitmaps use the last-read transparentPixel as the transparent index.
+        // Each bitmap uses its own transparent index.
         ColorModel cm = new IndexColorModel(8, bitmaps[index].colors,
                 bitmaps[index].red, bitmaps[index].green,
-                bitmaps[index].blue, transparentPixel);
+                bitmaps[index].blue, transparentPixels[index]);
 
         MemoryImageSource source = new MemoryImageSource(bitmaps[index].width,
                 bitmaps[index].height, cm,
