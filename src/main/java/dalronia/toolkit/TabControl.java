@@ -100,6 +100,8 @@ public class TabControl extends Canvas
 	tabs.removeElementAt( index );
 
 	// Fixup the selected index if you deleted on either side
+	if( index < selectedIndex )
+	    selectedIndex--;
 	if( selectedIndex >= tabs.size() )
 	    selectedIndex = tabs.size()-1;
     }
