@@ -350,10 +350,11 @@ public class Toolbar extends Panel implements Runnable
 	Rectangle rect = g.getClipRect();
 	Dimension mySize = size();
 
-	// A clip at the origin with equal width and height is answered by hiding and showing the bar
-	// instead of painting.
+	// A clip at the origin with equal width and height that does not cover the whole bar is
+	// answered by hiding and showing the bar instead of painting.
 	if( rect.x == 0 && rect.y == 0
-	    && rect.width == rect.height )
+	    && rect.width == rect.height
+	    && ( rect.width != mySize.width || rect.height != mySize.height ) )
 	{
 	    hide();
 	    show();
