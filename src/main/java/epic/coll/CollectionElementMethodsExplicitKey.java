@@ -15,13 +15,18 @@ public class CollectionElementMethodsExplicitKey
 	 * cannot order keys for sorting.
 	 */
 	public int key_compare(java.lang.Object key1, java.lang.Object key2) {
+		if (key1 instanceof int[] && key2 instanceof int[])
+			return java.util.Arrays.equals((int[]) key1, (int[]) key2) ? 0 : -1;
 		return key1.equals(key2) ? 0 : -1;
 	}
 	/**
-	 * Delegates to the key's own hashCode, so key types must keep hashCode consistent with equals;
+	 * Hashes integer arrays by content and otherwise delegates to the key's own hashCode, so other
+	 * key types must keep hashCode consistent with equals;
 	 * a null key throws NullPointerException.
 	 */
 	public int key_hash(java.lang.Object key) {
+		if (key instanceof int[])
+			return java.util.Arrays.hashCode((int[]) key);
 		return key.hashCode();
 	}
 }
