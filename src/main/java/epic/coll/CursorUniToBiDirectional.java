@@ -33,6 +33,7 @@ public class CursorUniToBiDirectional extends epic.coll.Cursor {
 			_visited_objects.removeAllElements();
 			_visited_keys.removeAllElements();
 			_current_visited = 0;
+			_consumed_all_input = false;
 			_input.first();
 			advance_input();
 			_at_first = true;
