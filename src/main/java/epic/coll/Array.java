@@ -25,8 +25,8 @@ public final
   static int Array_class_id;
 
   /**
-   * One shared result object, overwritten by every find_keyed and find_unkeyed; callers must read
-   * it right after the search, and concurrent use of any Array instances interferes.
+   * One shared result object, overwritten by every find_keyed and find_unkeyed; callers read it
+   * right after the search, and each search and its use are made while holding its lock.
    */
   static Array_search_result search_result = new Array_search_result();
 
@@ -119,10 +119,12 @@ public final
 
     // Behavior 16384 keeps elements sorted by key and uses binary search; otherwise searches are
     // linear.
+    synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
         ans = insert_keyed(storage, obj, keyValue);
     else
         ans = insert_unkeyed(storage, obj, keyValue);
+    }
 
     return ans;
   }
@@ -137,10 +139,12 @@ public final
     {
     boolean ans;
 
+    synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
         ans = remove_keyed(storage, obj, keyValue);
     else
         ans = remove_unkeyed(storage, obj, keyValue);
+    }
 
     return ans;
     }
@@ -154,10 +158,12 @@ public final
     {
     boolean ans;
 
+    synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
       ans = removeAll_keyed(storage, keyValue);
     else
       ans = removeAll_unkeyed(storage, keyValue);
+    }
 
     return ans;
     }
@@ -189,6 +195,7 @@ public final
     Object keyValue
     )
     {
+    synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
       {
       find_keyed(storage, obj, keyValue);
@@ -200,6 +207,7 @@ public final
       find_unkeyed(storage, obj, keyValue);
       return (search_result.match() == Array_search_result.match_all);
       }
+    }
     }
 
   public int
@@ -226,6 +234,7 @@ public final
         if (keyValue == null)
             obj = elements(storage)[0];
         else
+        synchronized (search_result)
         {
             if (storage.behaviorIncludes(16384))
                 find_keyed(storage, null, keyValue);

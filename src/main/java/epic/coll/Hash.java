@@ -70,6 +70,7 @@ public class Hash extends Implementation {
 	}
 
 	public boolean _insert (Storage s, Object o, Object k) {
+		synchronized (_search_result) {
 		boolean need_to_insert;
 		// Behavior bit 4096 skips the duplicate search, and the entry is always inserted at the
 		// head of its bucket.
@@ -97,8 +98,10 @@ public class Hash extends Implementation {
 			{ grow(s); }
 		}
 		return need_to_insert;
+		}
 	}
 	public boolean _remove (Storage s, Object o, Object k) {
+		synchronized (_search_result) {
 		find (s, k, o);
 		// Only an exact match is removed; for a key-only search (o == null), find reports 2 on any
 		// key match.
@@ -118,6 +121,7 @@ public class Hash extends Implementation {
 			{ shrink(s); }
 		}
 		return need_to_remove;
+		}
 	}
 	public boolean _remove_all (Storage s, Object k) {
 		// Each call removes one entry with the key; the loop runs until none is left, and the
@@ -136,11 +140,13 @@ public class Hash extends Implementation {
 	}
 
 	public boolean _contains (Storage s, Object o, Object k) {
+		synchronized (_search_result) {
 		find (s, k, o);
 		if (_search_result.match != 2)
 		{ return false; }
 		else
 		{ return true; }
+		}
 	}
 
 	public int _count (Storage s){
@@ -148,6 +154,7 @@ public class Hash extends Implementation {
 	}
 
 	public Object _any (Storage s, Object k){
+		synchronized (_search_result) {
 		find(s, k, null);
 		Object a;
 		if (_search_result.match == 0)
@@ -160,6 +167,7 @@ public class Hash extends Implementation {
 			element;
 		}
 		return a;
+		}
 	}
 
 	public Cursor _cursor (Storage s, int cursor_type){ 
@@ -736,8 +744,8 @@ are keyed, hashed and compared.
 		return hash;
 	}
 /**
- * One result shared by the whole class and overwritten by each find, so finds on different
- * storages must not run at the same time.
+ * One result shared by the whole class and overwritten by each find, so each find and the
+ * use of its result are made while holding this object's lock.
  */
 private static Hash_search_result _search_result = new Hash_search_result();
  // Class Id:
