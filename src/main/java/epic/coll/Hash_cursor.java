@@ -1,7 +1,7 @@
 package epic.coll;
 
 /**
- * Walks the bucket array captured at construction. _bucket == -1 marks an inactive cursor.
+ * Walks the bucket array taken by first() or last(). _bucket == -1 marks an inactive cursor.
  */
 class Hash_cursor extends Cursor {
 //-------------------------------------------------------
@@ -14,6 +14,7 @@ class Hash_cursor extends Cursor {
 			return;
 		}
 // There must be a non-null bucket:
+		_index = Hash.entries(_owner);
 		_bucket = 0;
 		// The scan ends because the count is non-zero, so some bucket holds an entry.
 		while (_index[_bucket] == null)
@@ -32,7 +33,8 @@ class Hash_cursor extends Cursor {
 			return;
 		}
 // There must be a non-null bucket:
-		int index_size = hash().n_buckets(_owner);
+		_index = Hash.entries(_owner);
+		int index_size = _index.length;
 		_bucket = index_size - 1;
 		// The last bucket's head is used, not the tail of its chain.
 		while (_index[_bucket] == null)
@@ -48,7 +50,7 @@ class Hash_cursor extends Cursor {
 		{ throw_null_disallowed("next()"); }
 		_entry = _entry.next;
 		if (_entry == null) {
-			int index_size = hash().n_buckets(_owner);
+			int index_size = _index.length;
 			while ( ++_bucket < index_size && _index[_bucket] == null ) { };
 			if (_bucket == index_size)
 			{
@@ -104,8 +106,8 @@ class Hash_cursor extends Cursor {
 	Hash_cursor (Storage s, int cursor_type) {
 		 super(s, cursor_type);
 		 hash();
-		 // Keeps the array in place at creation; after a grow or shrink, this cursor still walks
-		 // the old array.
+		 // Keeps the array in place until the next first() or last(), so a walk under way goes on
+		 // over the array it started on after a grow or shrink.
 		 _index = Hash.entries(_owner);
 		 first();
 	}
