@@ -300,7 +300,7 @@ public class Storage
       EXPLICIT_KEY_and_unkeyed_disallowed("insert(Collection c)");
     }
 
-    if (behaviorIncludes(IMPLICIT_KEY)) // implicit-keyed: derive keys from the source keys
+    if (behaviorIncludes(IMPLICIT_KEY)) // implicit-keyed: derive keys from the elements
     {
       Cursor
         scan;
@@ -313,8 +313,8 @@ public class Storage
 
         o = scan.current();
         k = scan.currentKey();
-        // The source key, not the element, is passed through element_key here.
-        k = _element_methods.element_key(k);
+        // The element, not the source key, is passed through element_key here.
+        k = _element_methods.element_key(o);
 
         _implementation._insert
         (
@@ -1221,6 +1221,8 @@ public class Storage
       if (lo < hi)
       {
         swap(elements, keys, lo, hi);
+        lo++;
+        hi--;
       }
     }
 
