@@ -8,8 +8,8 @@ public class Tiny_2 extends Implementation {
 
 private static int Tiny_2_class_id;
 /**
- * One shared result object, overwritten by every find_unkeyed call, so its fields must be read
- * before the next search on any Tiny_2 storage.
+ * One shared result object, overwritten by every find_unkeyed call, so each search and the reads
+ * of its fields are done while holding this object's monitor.
  */
 private static Tiny_search_result search_result;
 static {
@@ -75,10 +75,12 @@ public boolean _insert(Storage s, Object o, Object k) {
 	if (s.behaviorIncludes(4096)) {
 		need_to_insert = true;
 	} else {
-		find_unkeyed(s, o, k);
-		// Without behavior 4096 an element already stored under the same key and identity is not
-		// inserted again; a key-only match still inserts.
-		need_to_insert = (search_result.match() != Tiny_search_result.match_all);
+		synchronized (search_result) {
+			find_unkeyed(s, o, k);
+			// Without behavior 4096 an element already stored under the same key and identity is not
+			// inserted again; a key-only match still inserts.
+			need_to_insert = (search_result.match() != Tiny_search_result.match_all);
+		}
 	}
 	if (need_to_insert) {
 		switch (s._tiny_count()) {
@@ -108,10 +110,15 @@ public boolean _insert(Storage s, Object o, Object k) {
 }
 
 public boolean _remove(Storage s, Object o, Object k) {
-	find_unkeyed(s, o, k);
-	boolean need_to_remove = (search_result.match() == Tiny_search_result.match_all);
+	boolean need_to_remove;
+	int position;
+	synchronized (search_result) {
+		find_unkeyed(s, o, k);
+		need_to_remove = (search_result.match() == Tiny_search_result.match_all);
+		position = search_result.position();
+	}
 	if (need_to_remove) {
-		switch (search_result.position()) {
+		switch (position) {
 		// Falls through on purpose: removing slot 0 shifts slot 1 down before clearing slot 1,
 		// keeping the slots packed.
 		case 0:
@@ -158,11 +165,13 @@ public void _clear(Storage s) {
 ////////////////////////////////////////////////////////////////
 
 public boolean _contains(Storage s, Object o, Object k) {
-	find_unkeyed(s, o, k);
-	if (search_result.match() != Tiny_search_result.match_all) {
-		return false;
-	} else {
-		return true;
+	synchronized (search_result) {
+		find_unkeyed(s, o, k);
+		if (search_result.match() != Tiny_search_result.match_all) {
+			return false;
+		} else {
+			return true;
+		}
 	}
 }
 
@@ -188,10 +197,12 @@ public Object _any(Storage s, Object k) {
 		if (k == null) {
 			o = s._m0;
 		} else {
-			find_unkeyed(s, null, k);
-			// Accepts both a key match and a full match, so any element with the key qualifies.
-			if (search_result.match() >= Tiny_search_result.match_key) {
-				o = element(s, search_result.position());
+			synchronized (search_result) {
+				find_unkeyed(s, null, k);
+				// Accepts both a key match and a full match, so any element with the key qualifies.
+				if (search_result.match() >= Tiny_search_result.match_key) {
+					o = element(s, search_result.position());
+				}
 			}
 		}
 	}
