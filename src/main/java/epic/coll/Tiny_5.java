@@ -81,10 +81,12 @@ public boolean _insert(Storage storage, Object o, Object k) {
 	if (s.behaviorIncludes(4096)) {
 		need_to_insert = true;
 	} else {
-		find_unkeyed(s, o, k);
-		// Without behavior 4096 only an element already stored with the same key and identity is
-		// skipped.
-		need_to_insert = (search_result.match() != Tiny_search_result.match_all);
+		synchronized (search_result) {
+			find_unkeyed(s, o, k);
+			// Without behavior 4096 only an element already stored with the same key and identity is
+			// skipped.
+			need_to_insert = (search_result.match() != Tiny_search_result.match_all);
+		}
 	}
 	if (need_to_insert) {
 		switch (s._tiny_count()) {
@@ -125,12 +127,17 @@ public boolean _insert(Storage storage, Object o, Object k) {
 
 public boolean _remove(Storage storage, Object o, Object k) {
 	Storage_5 s = (Storage_5) storage;
-	find_unkeyed(s, o, k);
-	boolean need_to_remove = (search_result.match() == Tiny_search_result.match_all);
+	boolean need_to_remove;
+	int position;
+	synchronized (search_result) {
+		find_unkeyed(s, o, k);
+		need_to_remove = (search_result.match() == Tiny_search_result.match_all);
+		position = search_result.position();
+	}
 	if (need_to_remove) {
 		// squeeze_out shifts the higher slots down one place to close the gap; the count is
 		// reduced separately.
-		squeeze_out(s, search_result.position());
+		squeeze_out(s, position);
 		s._tiny_count(s._tiny_count() - 1);
 	}
 	return need_to_remove;
@@ -189,11 +196,13 @@ public void _clear(Storage storage) {
 ////////////////////////////////////////////////////////////////
 
 public boolean _contains(Storage s, Object o, Object k) {
-	find_unkeyed(s, o, k);
-	if (search_result.match() != Tiny_search_result.match_all) {
-		return false;
-	} else {
-		return true;
+	synchronized (search_result) {
+		find_unkeyed(s, o, k);
+		if (search_result.match() != Tiny_search_result.match_all) {
+			return false;
+		} else {
+			return true;
+		}
 	}
 }
 
@@ -219,9 +228,11 @@ public Object _any(Storage s, Object k) {
 		if (k == null) {
 			o = s._m0;
 		} else {
-			find_unkeyed(s, null, k);
-			if (search_result.match() >= Tiny_search_result.match_key) {
-				o = element(s, search_result.position());
+			synchronized (search_result) {
+				find_unkeyed(s, null, k);
+				if (search_result.match() >= Tiny_search_result.match_key) {
+					o = element(s, search_result.position());
+				}
 			}
 		}
 	}
