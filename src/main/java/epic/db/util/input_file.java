@@ -21,16 +21,18 @@ public class input_file
 	public input_file(String file_name)
 	throws FileNotFoundException
 	{
+		_file_name = file_name;
+
 		// Replace '/' with correct separator
 		if (File.separatorChar != '/')
-			_file_name = file_name.replace('/',File.separatorChar);
+			_file_name = _file_name.replace('/',File.separatorChar);
 
 		//Replace '\' with correct separator
 		if (File.separatorChar != '\\')
-			_file_name = file_name.replace('\\',File.separatorChar);
+			_file_name = _file_name.replace('\\',File.separatorChar);
 
-		// The stream opens the name as given, not the converted _file_name.
-		_file = new BufferedInputStream(new FileInputStream(file_name));
+		// The stream opens the converted _file_name.
+		_file = new BufferedInputStream(new FileInputStream(_file_name));
 		_offset = 0;
 	}
 
