@@ -40,13 +40,13 @@ public class output_file
 		if (File.separatorChar != '\\')
 			_file_name = file_name.replace('\\',File.separatorChar);
 			
-		File file = new File(file_name);
+		File file = new File(_file_name);
 		// The existence check and the open are separate steps, so a file created between them is
 		// overwritten.
 		if (overwrite == dont_overwrite_existing && file.exists())
 			throw new output_file_exception("Attempt to overwrite existing file " + file_name);
 		
-		_file = new BufferedOutputStream(new FileOutputStream(file_name));
+		_file = new BufferedOutputStream(new FileOutputStream(_file_name));
 			
 	}
 	
