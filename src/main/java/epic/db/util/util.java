@@ -72,9 +72,9 @@ public final class util
 		b[1] = (byte)(x & 0xf);
 		b[1] += ((b[1] < 10)? ('0') : ('W'));
 
-		// This String constructor takes the high byte of each char, here 2, so each byte must
+		// This String constructor takes the high byte of each char, here 0, so each byte must
 		// already be the ASCII digit.
-		return(new String(b,2));
+		return(new String(b,0));
 	}
 
 	/*************************************************************
