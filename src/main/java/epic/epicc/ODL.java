@@ -173,6 +173,8 @@ class ODL
 		mi.methodName.equals(cf.className) ||   // Eliminate constructors
 		mi.methodName.equals("<init>") ||  // Eliminate constructors
 		(!cf.flag.isInterface() && mi.flag.isAbstract()) || // Eliminate abstract
+		mi.methodName.equals("<clinit>") ||  // Eliminate static initializers
+		mi.methodName.endsWith("_Local") ||  // Eliminate local-only methods
 		mi.flag.isPrivate()) // Eliminate private functions
 		continue; 
 	    async = true;
