@@ -79,11 +79,13 @@ class Listener
             MethodInfo mi = cf.methods[methNo];  // pick up the next method
 
             /*
-            /* skip constructors, private methods and abstract methods of non-interface classes
+            /* skip constructors, static initializers, private methods and abstract methods of
+            /* non-interface classes
             */
 
             if (    mi.methodName.equals(cf.className)
                 ||  mi.methodName.equals("<init>")
+                ||  mi.methodName.equals("<clinit>")
                 ||  (!cf.flag.isInterface() && mi.flag.isAbstract())
                 ||  mi.flag.isPrivate()
                 )

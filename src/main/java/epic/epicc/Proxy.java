@@ -164,7 +164,7 @@ class Proxy
 		  putln("            _ioci_connected = true;");
 		  putln("        }");
 		  putln("        catch (Exception ex)");
-          putln("        { return null; }");
+          putln("        { throw new RuntimeException(ex.toString()); }");
           putln("    }");
           putln("    return ioci;");
           putln("  }");
@@ -197,6 +197,7 @@ class Proxy
 			if (epicc.generateAsync && 
 				!mi.methodName.equals(cf.className) &&
 				!mi.methodName.equals("<init>") &&
+				!mi.methodName.equals("<clinit>") &&
 				(cf.flag.isInterface() || !mi.flag.isAbstract()) &&
 				!mi.flag.isPrivate())
 			{
@@ -721,6 +722,8 @@ class Proxy
 			if (mi.methodName.equals(cf.className))
 				continue;
 			if (mi.methodName.equals("<init>"))
+				continue;
+			if (mi.methodName.equals("<clinit>"))
 				continue;
 			if (!cf.flag.isInterface() && mi.flag.isAbstract())
 				continue;
