@@ -180,6 +180,9 @@ class ProxyX {
 	    if (epicc.generateAsync &&
 		!mi.methodName.equals(cf.className) &&
 		!mi.methodName.equals("<init>") &&
+		!mi.methodName.equals("<clinit>") &&
+		!mi.methodName.endsWith("_Local") &&
+		argsMapped(mi) &&
 		(cf.flag.isInterface() ||
 		 !mi.flag.isAbstract()) &&
 		!mi.flag.isPrivate()
@@ -207,6 +210,15 @@ class ProxyX {
 		async = false;
 	    }
 	}
+    }
+    
+    private boolean argsMapped(MethodInfo mi) {
+	for(int i=0; i<mi.sig.numArg; i++) {
+	    if (ODL.mapJavaType(mi.sig.args[i].typeName) == null) {
+		return false;
+	    }
+	}
+	return true;
     }
     
     // generates a wrapper method, or its asynchronous request variant
