@@ -68,6 +68,7 @@ public class epicc {
 
       for (Enumeration e = sources.elements(); e.hasMoreElements(); ) {
         String source = (String)e.nextElement();
+        classFileShouldBeMoved = false;
 
         // A .java source is compiled before its stubs are generated. With -c it goes straight to
         // the class directory; otherwise it is compiled in place and generate moves the class file
@@ -419,6 +420,8 @@ public class epicc {
 
       result.close();
       deleteFile(output_file);
+    } catch (EpiccBailOut b) {
+      throw b;
     } catch (Exception e) {
       System.out.println(e);
     }
@@ -472,6 +475,8 @@ public class epicc {
 
       result.close();
       deleteFile(output_file2);
+    } catch (EpiccBailOut b) {
+      throw b;
     } catch (Exception e) {
       System.out.println(e);
     }
@@ -724,17 +729,17 @@ public class epicc {
     StringBuffer command = new StringBuffer("JVC ");
 
     if (!warn)
-      command.append("/nowarn");
+      command.append(" /nowarn");
     if (debugProxy)
-      command.append("/g");
+      command.append(" /g");
     if (optim)
-      command.append("/O");
+      command.append(" /O");
     if (useClassDir && classDir != null) {
-      command.append("/d");
+      command.append(" /d ");
       command.append(classDir);
     }
     if (debug)
-      command.append("/verbose");
+      command.append(" /verbose");
     command.append(" ");
     command.append(file.getPath());
 
