@@ -173,9 +173,11 @@ public class MultiTopicActivity extends PropSheetActivity
 	TopicTreeModel topicModel;
 	topicModel = topic.getRootTreeModel(parentModel);
 	PropSheetFactory topicPropSheetFactory = topic.getPropSheetFactory();
-	// Topics with no factory add no entry, so this vector can fall out of step with topics.
+	// Topics with no factory add a null entry, so this vector stays in step with topics.
 	if (topicPropSheetFactory != null)
 	    topicPropSheetFactories.addElement(topicPropSheetFactory);
+	else
+	    topicPropSheetFactories.addElement(null);
 
 	AnnotatedStringItem item;
 	item = new AnnotatedStringItem(parentNode.getCanvas(), topic.getName(),
@@ -217,7 +219,8 @@ public class MultiTopicActivity extends PropSheetActivity
 	    int topicNum = topics.indexOf(activeTopic);
 	    PropSheetFactory factory =
 		(PropSheetFactory)topicPropSheetFactories.elementAt(topicNum);
-	    PropertySheet propSheet = factory.getPropertySheet(model);
+	    PropertySheet propSheet =
+		(factory != null) ? factory.getPropertySheet(model) : null;
 	    if (propSheet != null)
 		return propSheet;
 	}
