@@ -246,14 +246,14 @@ public class PropSheetMgr extends PartitionPanel
     public void addModel(TreeModel model)
 	throws MultiEditException
     {
-	// A failed switch is swallowed here; if a sheet still exists it is the old one, and the model
-	// is then added to it.
-	if (currentPropSheet == null)
+	// With no current sheet, showPropSheet records the model and gives it to any new sheet, so
+	// nothing more is added; with no sheet there are no pending changes to refuse the switch.
+	if (currentPropSheet == null) {
 	    try { showPropSheet(model); } 
 	    catch (UnappliedChangesException lim) { }
+	    return;
+	}
 
-	// With no current sheet and no factory result, currentPropSheet is still null and the next
-	// call throws NullPointerException.
 	Object domainData = model.getDomainData();
 
 	if (domainData instanceof AttributesExporter) {
