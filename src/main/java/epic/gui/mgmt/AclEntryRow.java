@@ -116,11 +116,11 @@ public class AclEntryRow extends Observable implements AttributesExporter, Attri
     String[] saveCellText = cellText;
     Image[] saveCellImgs = cellImages;
     gatherTextAndImages();
+    if (saveCellText == null || saveCellImgs == null) return true;
     String[] newCellText = cellText;
     Image[] newCellImgs = cellImages;
     for (int i=0;  i<numCols;  i++) {
-      // The arrays must already be filled; a row never drawn has null saved arrays and throws
-      // here.
+      // A row never drawn has null saved arrays and has already been reported as changed above.
       if (saveCellText[i] == null) {
         if (newCellText[i] != null) return true;
       } else {
@@ -419,9 +419,10 @@ public class AclEntryRow extends Observable implements AttributesExporter, Attri
           }
           ldapActivity.updateInstance( entry );
         }
-        // Only after a successful write does the row stop counting as new; after a failure the
-        // next edit tries to create it again.
+        // Only after a successful write does the row, and its record, stop counting as new; after a
+        // failure the next edit tries to create it again.
         isNew = false;
+        accessInfo.setIsNewInstance( false );
       } catch (EPICException epicx) {
         ldapActivity.getActivityMgr().errorMessage( epicx.getMessage() );
         return false;
