@@ -177,8 +177,8 @@ public class BaseDnPanel extends PartitionPanel implements RowColConstants {
     }
 
     /**
-     * A failed search leaves its results null. createDnObject then calls getNumberOfResults on
-     * that null, so any search exception still ends in a NullPointerException.
+     * A failed search leaves its results null. createDnObject treats null results like an empty
+     * search and returns null.
      */
     private void initDnObjects () {
         SearchResults cResults=null, oResults=null,
@@ -261,6 +261,8 @@ public class BaseDnPanel extends PartitionPanel implements RowColConstants {
         int count = 0, numResults = 0;
         String dn;
 
+        if (ldapResults == null)
+            return null;
         numResults = ldapResults.getNumberOfResults();
         if (numResults == 0)
             return null;
