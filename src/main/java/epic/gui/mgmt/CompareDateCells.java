@@ -35,6 +35,6 @@ class CompareDateCells extends CompareCellsFix {
                 return true;
             else
                 return false;
-        } catch (NumberFormatException e) { return false; }
+        } catch (IllegalArgumentException e) { return false; }
     }
 }
