@@ -247,18 +247,19 @@ public class EpicEventActivity extends Activity {
 
   /**
    * Fills the table with up to queryLimit events from the cursor. With prev set, the cursor first
-   * moves back offset + queryLimit - 1 steps. If the cursor ran past the end, last() puts it on
-   * the final row before that. Example: queryLimit 20, last page held 20 rows at positions 20-39;
+   * moves back offset + queryLimit steps. If the cursor ran past the end, last() puts it on the
+   * final row before that and it moves back one step fewer. Example: queryLimit 20, last page held 20 rows at positions 20-39;
    * endPos 40 gives goBackCount 40 and currentPos 0, so rows 1-20 show again.
    */
   protected void loadTable(CursorUniToBiDirectional e, boolean prev) {
     int count = 0;
     if(prev) {
-      if(!e.active())
+      boolean pastEnd = !e.active();
+      if(pastEnd)
 	e.last();
       int goBackCount = offset + queryLimit;
       currentPos = endPos - goBackCount;
-      for(int i=0; i< goBackCount-1; i++)
+      for(int i=0; i< (pastEnd ? goBackCount-1 : goBackCount); i++)
 	e.previous();
     }
 
