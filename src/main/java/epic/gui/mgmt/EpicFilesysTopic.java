@@ -367,14 +367,16 @@ public class EpicFilesysTopic extends LdapTopic
     String filter = null;
     Enumeration objIter;
 	  
-    // If the search throws, results stays null, and the count check below then throws a
-    // NullPointerException.
+    // If the search throws, the error is reported and no person entries are changed.
     try {
 	    filter = "(&(|(objectclass=person)(objectclass=epicPerson))"
 	    	+ "(homeDirDn=" + dn + "))";
    
       results = dirProxy.search(filter);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      activityMgr.errorMessage("Search for persons using file system failed: " + e);
+      return;
+    }
 
    // modify the entry if there are results
 
@@ -406,7 +408,10 @@ public class EpicFilesysTopic extends LdapTopic
 	    	+ "(homeDirDn=" + fsDn + "))";
    
       results = dirProxy.search(filter);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      activityMgr.errorMessage("Search for persons using file system failed: " + e);
+      return;
+    }
 
    // modify the entry if there are results
 
