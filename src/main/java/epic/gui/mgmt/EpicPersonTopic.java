@@ -247,7 +247,9 @@ public class EpicPersonTopic extends LdapTopic
                                    String classes[] = { "person", "organizationalPerson", "inetOrgPerson", "epicPerson" };
                                    obj.setAttribute("objectclass", classes, updateEntry);
                                 }
-                                updateEntry.remove("confirmPassword");
+                                if (updateEntry != null) {
+                                        updateEntry.remove("confirmPassword");
+                                }
                                 return true;
                         }
                 }
