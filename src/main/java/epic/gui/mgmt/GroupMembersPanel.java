@@ -174,11 +174,12 @@ class GroupMembersPanel extends PartitionPanel
                 // Drop the member from the non-member vector; pos stays valid for the AWT list
                 // below because both hold the same order.
                 int pos = availableMembers.indexOf(member);
-                availableMembers.removeElementAt(pos);
+                if (pos >= 0)
+                    availableMembers.removeElementAt(pos);
 
                 // In the initial build the AWT list is still empty and gets filled from
                 // availableMembers afterwards, so only live updates touch it here.
-                if (liveUpdate)
+                if (liveUpdate && pos >= 0)
                     availableMembersList.delItem(pos);
 
                 // Nested groups are walked recursively; a member already seen takes the else
@@ -487,16 +488,18 @@ class GroupMembersPanel extends PartitionPanel
             return;
         }
 
-        // Drop the removed member as an intermediary everywhere; rows
-        // left with no reason for membership go back to the available list.
+        // Drop the removed member, and every row dropped with it, as an intermediary everywhere;
+        // rows left with no reason for membership go back to the available list.
         int numRows = currentRows.size();
+        Vector dropped = new Vector();
+        dropped.addElement(member);
 
         // Walk backwards because removeElementAt(i) shifts all later rows.
         for (int i = numRows-1; i >= 0; --i) {
             row = (UserGroupRow) currentRows.elementAt(i);
 
-            if (row.hasIntermediaries())
-                row.removeIntermediary(member);
+            for (int j = 0; j < dropped.size() && row.hasIntermediaries(); ++j)
+                row.removeIntermediary((Principal) dropped.elementAt(j));
 
             if (row.isDirect() || row.hasIntermediaries())
                 memberTable.updateRow(row, true);
@@ -508,6 +511,8 @@ class GroupMembersPanel extends PartitionPanel
                 availableMembers.insertSorted(p);
                 int pos = availableMembers.indexOf(p);
                 availableMembersList.addItem(p.getCommonName(), pos);
+                dropped.addElement(p);
+                i = currentRows.size();
             }
         }
 
