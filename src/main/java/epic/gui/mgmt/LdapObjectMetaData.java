@@ -162,11 +162,13 @@ public class LdapObjectMetaData extends Observable implements AccessConstants
             return null;
         }
 
-        // The new LdapObjects are built here without interning, so they do not go into extent.
+        // The new LdapObjects are interned here, so each key maps to its cached instance in extent.
         Vector resultsVector = loadLdapObjectVector(searchResults);
+        for (int i = 0; i < resultsVector.size(); i++)
+            resultsVector.setElementAt(intern((LdapObject)resultsVector.elementAt(i)), i);
 
-        // Marks the extent complete even though this method adds nothing to it.
-        // getInstanceAttributes will then return only what was interned elsewhere.
+        // Marks the extent complete now that every result has been interned.
+        // getInstanceAttributes will then return the cached objects.
         extentComplete = true;
 
         ldapActivity.getActivityMgr().userMessage("");
