@@ -275,13 +275,14 @@ public class MonitorActivity extends Activity
 		catch (EPICException e)
 		{
 			activityMgr.errorMessage("Problems initializing Monitor Tab Panel"+e.getMessage());
+			return;
 		}
 
 		//Ensure UI is up to date
 		ctrlLicMgmtItem.setState(getLicenseMgmt());
 		updateTable();
 
-		// The initialized flag is set even after an EPICException, so initialization is not
+		// The initialized flag is not set after an EPICException, so initialization is
 		// retried on later activations.
 		if(!_initialized)
 			_initialized = true;
@@ -667,7 +668,8 @@ public class MonitorActivity extends Activity
 
 		doQuery();
 
-		loadTable();
+		if(_bufCur != null)
+			loadTable();
 
 	}
 
