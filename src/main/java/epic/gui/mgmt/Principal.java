@@ -54,7 +54,9 @@ public class Principal implements AccessConstants, StringSortable {
 		// the DN changes it.
 		if (commonName.startsWith(BOGOSITY)) {
 			DnObj dnobj = new DnObj(dnString, null);
-			commonName = (String) dnobj.getAttribute("cn");
+			String cn = (String) dnobj.getAttribute("cn");
+			if (cn != null)
+				commonName = cn;
 		}
 	}
 
