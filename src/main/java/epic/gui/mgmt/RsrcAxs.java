@@ -317,9 +317,10 @@ public class RsrcAxs extends PartitionPanel
 				resourceAclEntries = new Vector(0);
 			}
 			editResource(ldapObj, resourceTypeName, resourceAclEntries);
-			// aclPropSheet is dereferenced here without a null check, so it is only set when the
-			// panel was built with forUpdate true.
-			aclPropSheet.clearModels();
+			// aclPropSheet is only set when the panel was built with forUpdate true.
+			if (aclPropSheet != null) {
+				aclPropSheet.clearModels();
+			}
 		}
 	}
 
@@ -579,9 +580,8 @@ public class RsrcAxs extends PartitionPanel
 		if (aclPropSheet == null) {
 			return;
 		}
-		// rowIndex refers to tableRows. This assumes the table rows and tableRows are in the same
-		// order, which stops being true once rows have been appended directly to the table.
-		AclEntryRow row = (AclEntryRow) tableRows.elementAt(rowIndex);
+		// rowIndex refers to the displayed table, which also holds rows appended directly to it.
+		AclEntryRow row = (AclEntryRow) table.getElement(rowIndex);
 		aclPropSheet.reset();
 
 		if (selected) {
@@ -621,6 +621,14 @@ public class RsrcAxs extends PartitionPanel
 				// If the principal already has an AccessInfo for this resource, it is reused.
 				// Otherwise a new, unsaved record is built with its DN under the base location.
 				axs = user.getAccessInfo(resourceDn);
+				if (revokedAclEntries != null) {
+					for (int i = revokedAclEntries.size() - 1; i >= 0; i--) {
+						AclEntryRow revoked = (AclEntryRow) revokedAclEntries.elementAt(i);
+						if (revoked.accessInfo == axs) {
+							revokedAclEntries.removeElementAt(i);
+						}
+					}
+				}
 				if (axs == null) {
 					String baseDnLocation = 
 						ldapActivity.getBaseDnLocation();
@@ -770,10 +778,12 @@ public class RsrcAxs extends PartitionPanel
 			}
 			if (!hasAccess) {
 				// Rows are removed from the highest index down, so removing one row does not shift
-				// the rows still to be checked. The matching entry in users is removed at the same
-				// index, which assumes users and the table are kept in the same order.
+				// the rows still to be checked. The matching entry in users is found by its principal.
 				table.removeElementAt(rowNum);
-				users.removeElementAt(rowNum);
+				int userPos = users.indexOf(r.getPrincipal());
+				if (userPos != -1) {
+					users.removeElementAt(userPos);
+				}
 				Principal user = r.getPrincipal();
 				// Now that the user no longer
 				// has access, return it to the non users list
