@@ -146,6 +146,13 @@ class UserGroupsPanel extends PartitionPanel implements PendingEditsSource, Obse
 	    directGroups.hasMoreElements(); ) {
 	    // for each direct group, we'll have a row for it
 	    GroupNode group = (GroupNode)directGroups.nextElement();
+	    UserGroupRow existing =
+		(UserGroupRow)currentRows.find(group.getDistinguishedName());
+	    if (existing != null) {
+		// already reached as an enclosing group; its ancestors were walked then
+		existing.setIsDirect(true);
+		continue;
+	    }
 	    UserGroupRow row = new UserGroupRow(group);
 	    availableGroups.removeElement(group);
 	    currentRows.insertSorted(row);
@@ -518,29 +525,39 @@ class UserGroupsPanel extends PartitionPanel implements PendingEditsSource, Obse
 	// since it is not a direct container and has no direct container.
 	// These rows are thus made available for user's group addition.
 	//
-	int	numRows = currentRows.size();
-	// going backwards makes the deletion from groupTable work
-	for (int i=numRows-1; i>=0; i--) {
-	    row = (UserGroupRow)currentRows.elementAt(i);
-	    /*
-	     * See if each row has group as an intermediary.
-	     */
-	    if (row.hasIntermediaries())
-		row.removeIntermediary(group);
-	    if (!row.isDirect() && !row.hasIntermediaries()) {
-		// See if the row is empty.
-		// If so, remove row.
-		groupTable.removeElementAt(i);
-		GroupNode g = (GroupNode)row.getPrincipal();
-		availableGroups.insertSorted(g);
-		// The group is inserted into availableGroups first, and its sorted position is then used
-		// for the list item, so the list keeps the same order.
-		int pos = availableGroups.indexOf(g);
-		availableGroupsList.addItem(g.getCommonName(), pos);
+	Vector	dropped = new Vector();
+	dropped.addElement(group);
+	boolean	removedAny = true;
+	// repeat until no more rows lose their last intermediary
+	while (removedAny) {
+	    removedAny = false;
+	    int	numRows = currentRows.size();
+	    // going backwards makes the deletion from groupTable work
+	    for (int i=numRows-1; i>=0; i--) {
+		row = (UserGroupRow)currentRows.elementAt(i);
+		/*
+		 * See if each row has a dropped group as an intermediary.
+		 */
+		if (row.hasIntermediaries())
+		    for (int k=0; k<dropped.size(); k++)
+			row.removeIntermediary((GroupNode)dropped.elementAt(k));
+		if (!row.isDirect() && !row.hasIntermediaries()) {
+		    // See if the row is empty.
+		    // If so, remove row.
+		    groupTable.removeElementAt(i);
+		    GroupNode g = (GroupNode)row.getPrincipal();
+		    availableGroups.insertSorted(g);
+		    // The group is inserted into availableGroups first, and its sorted position is then used
+		    // for the list item, so the list keeps the same order.
+		    int pos = availableGroups.indexOf(g);
+		    availableGroupsList.addItem(g.getCommonName(), pos);
+		    dropped.addElement(g);
+		    removedAny = true;
+		}
+		else
+		    // row is still a member; refresh its display.
+		    groupTable.updateRow(row, true);
 	    }
-	    else
-		// row is still a member; refresh its display.
-		groupTable.updateRow(row, true);
 	}
 	pendingChanges();
     }
