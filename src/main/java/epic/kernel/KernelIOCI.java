@@ -40,6 +40,7 @@ public class KernelIOCI extends EPICIOCI implements IOCI {
 	    // Any login failure, checked or not, becomes an IOException for the caller.
 	    throw new IOException("Unable to login to Management Service: " + e);
 	}
+	if (!status) throw new IOException("Unable to login to Management Service");
 
 	// add the map of incoming connection requests for this server and register the
 	// service
