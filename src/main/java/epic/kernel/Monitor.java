@@ -36,7 +36,7 @@ public class Monitor {
 	// A null timestamp cleans up unconditionally; otherwise the stored timestamp must match.
 	if (user_inst != null &&
 	    (timestamp == null ||
-	     user_inst.timestamp.equals(timestamp))) {
+	     timestamp.equals(user_inst.timestamp))) {
 	    user_inst.clean();
 	    registry.verbose.println("Cleaned up user_instance for " + application_name + ":" + routing_instance);
 	}
