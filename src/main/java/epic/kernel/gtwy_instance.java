@@ -55,7 +55,9 @@ public gtwy_instance(String host_name, String service_area_name, String service_
 				
 					}
 			    registry.verbose.println("gtwy_instance: Building Streams Exception : "+e+" --> SA = "+service_area_name);
-			    reg.destroy_gtwy(service_area_name);
+			    if (reg.get_running_gtwy(service_area_name) == this)
+				    reg.destroy_gtwy(service_area_name);
+			    done = true;
 			    System.out.println("Should NEVER reach here !!!!");
 			}
 			registry.verbose.println("gtwy_instance: Gateway to host name: "+host_name+" service area: "+service_area_name+"  address: "+service_area_address+" now up");
@@ -85,7 +87,9 @@ public gtwy_instance(String host_name, String service_area_name, String service_
 				
 					}
 				registry.verbose.println("gtwy_instance: gateway disconnected--> SA = "+service_area_name);
-					reg.destroy_gtwy(service_area_name);
+					if (reg.get_running_gtwy(service_area_name) == this)
+						reg.destroy_gtwy(service_area_name);
+					done = true;
 			    System.out.println("Should NEVER reach here !!!!");
 		    }
 		}
