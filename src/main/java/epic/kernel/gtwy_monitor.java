@@ -108,6 +108,14 @@ class gtwy_monitor extends Thread {
 			
 			gtwy_instance = reg.get_running_gtwy(service_area);
 			if (gtwy_instance != null) {
+				if (!inetaddress.equals(gtwy_instance.con.getInetAddress())) {
+					registry.verbose.println("gtwy_monitor: Kernel "+service_area+" connecting from "+host_name+" does not match the active gateway address; connection refused");
+					try {
+						con.close();
+					} catch (Exception ex) {
+					}
+					continue;
+				}
 				try {		
 					gtwy_instance.con.close();  // make sure only one full-duplex gtwy_instance
 												//  connection is active per Gateway
