@@ -197,9 +197,9 @@ class trace
    public synchronized void flow_trace_output(message msg,boolean recv, int instance)
    {
 		event_counter++;
-		// This shares event_counter with trace_output, so mixed calls reach either threshold only
-		// when the count hits it exactly.
-		if (event_counter == 500000)
+		// This shares event_counter with trace_output, so a nested call can carry the count past
+		// the threshold; >= still swaps then.
+		if (event_counter >= 500000)
 		{
            swap_trace_files();
 		}
@@ -293,7 +293,8 @@ class trace
       {
                           event_counter = 0;
                           System.gc();
-                          output_file.flush();
+                          if (output_file != null)
+                               output_file.flush();
                           if (tracefile1_on)
                           {
                                delete_file(tracefile2);
