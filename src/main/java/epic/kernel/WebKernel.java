@@ -417,7 +417,7 @@ while( done == false ) {
 		}
 
 	new_user_instance.In_use = true;
-	reg.live_users++;
+	synchronized (reg) { reg.live_users++; }
 
 	// Users beyond maxUsers run on overflow instances. E.g. with number_of_users 37 and 5
 	// overflow, the 33rd live user is marked for delete.

@@ -171,8 +171,9 @@ public synchronized void clean()
 	try {
 		con.close();
 		} catch (Exception e1) { }
+	if (In_use)
+		synchronized (reg) { reg.live_users--; }
 	In_use = false;
-	reg.live_users--;
 	done = false;
 	con = null;
 	timestamp = null;
