@@ -232,7 +232,11 @@ private void addFastAcl(Hashtable hash, Properties aclFile) {
 					{
 					hl[i] = new HostList();
 					String tok = st.nextToken();
-					if(Character.isDigit(tok.charAt(0)) ||
+					boolean userKey = key.endsWith(".user") ||
+						key.endsWith(".user_exclude") ||
+						key.endsWith(".password");
+					if((Character.isDigit(tok.charAt(0)) &&
+							!key.endsWith(".password")) ||
 					   			tok.charAt(0) == '*')
 						{
 						hl[i].addr = strToAddr(tok);
@@ -240,7 +244,7 @@ private void addFastAcl(Hashtable hash, Properties aclFile) {
 					    }
 					else
 						{
-						hl[i].name = tok.toLowerCase();
+						hl[i].name = userKey ? tok : tok.toLowerCase();
 						hl[i].tag = 0;
 						if ("localhost".equals(hl[i].name))
 							hl[i].name = localHostname;
@@ -320,7 +324,7 @@ public synchronized ACLpair getList(String name, long lastLoadTime,
 			if(force == false)
 				return pairs;
 			}
-		else if(acls[i].redistributable == false)
+		if(acls[i].redistributable == false)
 			{
 			pairs.status = ACL.ACL_NOT_REDISTRIBUTABLE;
 			return pairs;
