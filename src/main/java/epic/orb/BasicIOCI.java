@@ -64,9 +64,8 @@ public class BasicIOCI extends IOCICommon implements IOCI
     {
 	ServerSocket s = null;
 	isServer = true;
-	// The loop only retries when the first bind succeeds. If the bind fails on the first pass (i
-	// == 0), the method waits 5 seconds and then rethrows, so later passes never run. If all 20
-	// passes ended without a socket, serverSocket would be left null.
+	// The loop retries the bind up to 20 times, waiting 5 seconds after each failure. The failure
+	// of the last pass (i == 19) is rethrown, so serverSocket is never left null.
 	for (int i = 0; i < 20; i++) {
 	    try {
 		s = new ServerSocket(port, listenCount);
@@ -76,7 +75,7 @@ public class BasicIOCI extends IOCICommon implements IOCI
 		System.err.println("waiting to create port "+port);
 		try { Thread.sleep(5000); }
 		catch (InterruptedException ie) { }
-		if (i == 0) {
+		if (i == 19) {
 		    System.err.println("failed to create server port for "+port);
 		    throw e;
 		}
@@ -232,6 +231,7 @@ public class BasicIOCI extends IOCICommon implements IOCI
 	try { is.close(); } catch (Exception e) { }
 	try { os.close(); } catch (Exception e) { }
 	try { socket.close(); } catch (Exception e) { }
+	try { serverSocket.close(); } catch (Exception e) { }
 	is = null;
 	os = null;
 	socket = null;
