@@ -83,6 +83,11 @@ public class EPICRuntime extends NVRuntime
         unhashApplication(Application_Name,Service_Instance);
         throw e;
       }
+      if (!result)
+      {
+        unhashApplication(Application_Name,Service_Instance);
+        return false;
+      }
       try {
         if ((Application_Name.equals("Management")) ||
 	    (Application_Name.equals("Monitor")) ||
