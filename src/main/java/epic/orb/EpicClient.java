@@ -156,7 +156,11 @@ public class EpicClient extends epic.orb.EPIC
 		    password,
 		    application_name, 
 		    -1);
-		_first_client = true;
+		_first_client = status;
+		if (!status)
+		{
+		    runtime = null;
+		}
 	    }
 	    catch (EPICException e)
 	    {
@@ -173,7 +177,7 @@ public class EpicClient extends epic.orb.EPIC
 	{
 	    if (!kernel_address.equalsIgnoreCase(runtime.LocalHost) ||
 	        !username.equalsIgnoreCase(runtime.username) ||
-	        !password.equalsIgnoreCase(runtime.password))
+	        !password.equals(runtime.password))
 	    {
 		throw new EPICLoginFailedException("The kernel, user name and password must be the same for all client logins");
 	    }
@@ -203,7 +207,11 @@ public class EpicClient extends epic.orb.EPIC
 		    password,
 		    application_name, 
 		    -1);
-		_first_client = true;
+		_first_client = status;
+		if (!status)
+		{
+		    runtime = null;
+		}
 	    }
 	    catch (EPICException e)
 	    {
@@ -220,7 +228,7 @@ public class EpicClient extends epic.orb.EPIC
 	{
 	    if (!kernel_address.equalsIgnoreCase(runtime.LocalHost) ||
 	        !username.equalsIgnoreCase(runtime.username) ||
-	        !password.equalsIgnoreCase(runtime.password))
+	        !password.equals(runtime.password))
 	    {
 		throw new EPICLoginFailedException("The kernel, user name and password must be the same for all client logins");
 	    }
@@ -249,7 +257,11 @@ public class EpicClient extends epic.orb.EPIC
 		    password,
 		    application_name, 
 		    -1);
-		_first_client = true;
+		_first_client = status;
+		if (!status)
+		{
+		    runtime = null;
+		}
 	    }
 	    catch (EPICException e)
 	    {
@@ -266,7 +278,7 @@ public class EpicClient extends epic.orb.EPIC
 	{
 	    if (!kernel_address.equalsIgnoreCase(runtime.LocalHost) ||
 	        !username.equalsIgnoreCase(runtime.username) ||
-	        !password.equalsIgnoreCase(runtime.password))
+	        !password.equals(runtime.password))
 	    {
 		throw new EPICLoginFailedException("The kernel, user name and password must be the same for all client logins");
 	    }
