@@ -1,5 +1,7 @@
 package epic.orb;
 
+import java.util.Objects;
+
 /**
  * EPIC kernel address (URL) representation
  * 
@@ -56,6 +58,7 @@ public class EpicURL
 	}
 	this.host = host;
 	this.port = port;
+	this.instance = port;
 	parseObjectID(objectID);
     }
 
@@ -150,11 +153,11 @@ public class EpicURL
      */
     public boolean equals(EpicURL search)
     {
-	if (this.host != search.getHost()) return false;
-	if (this.protocol != search.getProtocol()) return false;
+	if (!Objects.equals(this.host, search.getHost())) return false;
+	if (!Objects.equals(this.protocol, search.getProtocol())) return false;
 	if (this.port != search.getPort()) return false;
-	if (this.objectID != search.getObjectID()) return false;
-	if (this.ref != search.getRef()) return false;
+	if (!Objects.equals(this.objectID, search.getObjectID())) return false;
+	if (!Objects.equals(this.ref, search.getRef())) return false;
 	if (this.instance != search.getInstance()) return false;
 	return true;
     }
