@@ -30,6 +30,7 @@ abstract public class IOCICommon implements Runnable
   Thread asyncHandler;
   AsyncMethodHandler userAsyncHandler;
   int asyncHandlerTag;
+  Exception asyncError;
 
   public EpicURL connect(EpicURL url, String className, short major, short minor, String username, String passwd) throws java.io.IOException,EPICException
   {
@@ -62,7 +63,7 @@ abstract public class IOCICommon implements Runnable
 		sendString( passwd );
 
 		kick();
-		short stat = recvStatus();
+		short stat = recvStatusNoCheck();
 		if( stat != 100 ){	// connect fails
 			release();
 			raiseIfException( stat, "connect fail (" + className + " at " + url + ") " );
@@ -113,7 +114,7 @@ abstract public class IOCICommon implements Runnable
 		sendString( passwd );
 
 		kick();
-		short stat = recvStatus();
+		short stat = recvStatusNoCheck();
 		if( stat != 100 ){	// connect fails
 			release();
 			raiseIfException(stat, "connect fail ("+url+") ");
@@ -206,7 +207,7 @@ abstract public class IOCICommon implements Runnable
 
 		kick();
 
-		short stat = recvStatus();
+		short stat = recvStatusNoCheck();
 		if( stat != 100 ){ // connect fails
 			release();
 			throw new EPICException("connect fail (" + clientURL + ") " + stat );
@@ -224,6 +225,7 @@ abstract public class IOCICommon implements Runnable
   public final void startAsyncHandler()
   {
 	come = false;
+	asyncError = null;
 	asyncHandler = new Thread( this );
 	asyncHandler.setPriority( Thread.MAX_PRIORITY );
 	asyncHandler.start();
@@ -236,18 +238,22 @@ abstract public class IOCICommon implements Runnable
 		throw new EPICException( "timeout" );
 
 	come = false;
+	if( asyncError instanceof java.io.IOException ) throw (java.io.IOException) asyncError;
+	if( asyncError != null ) throw new EPICException( asyncError );
 	raiseIfException(status, "");
   }
 
   /**** some responses come ****/
-  public synchronized void run()
+  public void run()
   {
 	try{
 		status = recvStatusNoCheck();
-	} catch( Exception e ){}
+	} catch( Exception e ){ asyncError = e; }
 
-	come = true;
-	notify();
+	synchronized( this ){
+		come = true;
+		notify();
+	}
 
 	/**** user specified handler ****/
 	if( userAsyncHandler != null )
