@@ -88,7 +88,7 @@ class ServerTable extends Hashtable
      ss.IOCIClassName = hs.ss.IOCIClassName;
      ss.IOCI_major_version = hs.ss.IOCI_major_version;
      ss.IOCI_minor_version = hs.ss.IOCI_minor_version;
-     ss.port = port;
+     ss.port = hs.ss.port;
      ss.debug = hs.ss.debug;
      ss.logging = hs.ss.logging;
      return ss;
