@@ -156,6 +156,27 @@ class ThreadServer extends EPICThread
 	}
 
 	////////////////////////////////////////////////////////////////////////
+	//  Escape a value for use inside a directory search filter.
+	////////////////////////////////////////////////////////////////////////
+	private static String escapeFilterValue(String value) {
+		if (value == null)
+			return null;
+		StringBuffer sb = new StringBuffer();
+		for (int i=0; i<value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+				case '\\': sb.append("\\5c"); break;
+				case '*': sb.append("\\2a"); break;
+				case '(': sb.append("\\28"); break;
+				case ')': sb.append("\\29"); break;
+				case '\0': sb.append("\\00"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	////////////////////////////////////////////////////////////////////////
 	//  Check an object creation permission through the AccessControl class
 	//  of epic.services.directory.    
     //
@@ -440,7 +461,7 @@ class ThreadServer extends EPICThread
 					try {
 						searchResults = _directory_proxy.search("(&(objectclass=epicDaemonObject)(kernel="+
 												_kernel +")(serviceName="+
-												_service_name+")(cn="+ts.objectID+"))");
+												_service_name+")(cn="+escapeFilterValue(ts.objectID)+"))");
 						if (searchResults.getNumberOfResults()>0)
 							found = true;
 					}
@@ -611,6 +632,7 @@ class ThreadServer extends EPICThread
 		boolean registered = false;
 		NetIOCIInfo header = null;
 		String skeletonClassName;
+		SearchResults searchResults;
 
 		try
 		{
@@ -632,6 +654,53 @@ class ThreadServer extends EPICThread
 					ioci.kick();
 					return;
 				}
+
+			// Retrieve the directory entry representing this service.
+			connectDirectory("");
+			if (_directory_proxy == null) {
+				server.msg("Unable to connect to directory service.");
+				ioci.sendStatus((short) 106);
+				ioci.kick();
+				return;
+			}
+
+			//Retrieve the package name; the class being created must commence with it.
+			searchResults = null;
+			try {
+				searchResults = _directory_proxy.search("(&(objectclass=epicService)(cn="+
+										_service_name+")(kernel="+
+										_kernel+")(instId="+_instance+"))");
+			}
+			catch(EPICException e) {
+				server.msg("Unable to search directory for access control information.");
+				ioci.sendStatus((short) 106);
+				ioci.kick();
+				return;
+			}
+
+			if((searchResults != null) && (searchResults.getNumberOfResults()>0)) {
+				String package_name = null;
+				Enumeration e = searchResults.elements();
+
+				if (e.hasMoreElements()) {
+					Entry entry = (Entry) e.nextElement();
+					String[] attrNames = entry.getAttrNames();
+
+					for (int i=0; i<attrNames.length; i++) {
+						if(attrNames[i].equalsIgnoreCase("accessPackage")) {
+							package_name = entry.getAttrAsString(attrNames[i]);
+						}
+					}
+				}
+
+				if ((package_name != null) && (!header.className.startsWith(package_name))) {
+					server.msg("No permission to create object: "+header.className+": "+ts.userName + "@" + ts.clientName);
+					server.msg("Object must be in package : "+package_name);
+					ioci.sendStatus((short) 106);
+					ioci.kick();
+					return;
+				}
+			}
 
 			// Create a skeleton object and be sure it is alive before returning back.
 			skeletonClassName = header.className+"_Skeleton";
