@@ -1,13 +1,17 @@
 package corel.wordperfect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import corel.wf.Doc;
 import corel.wf.Tap;
 
+import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Scrollbar;
+import java.awt.Window;
 
 import org.junit.Test;
 
@@ -174,6 +178,83 @@ public class WordPerfectLayoutTest
             int left = view.getScenes().getXSceneOffset();
             assertTrue(left + " " + right, left < right / 4);
             assertTrue(view.getRuler().getRulerDeviceOffset() < ruler / 4);
+        });
+    }
+
+    /**
+     * Format > Paragraph: a left indent that meets the stored right indent is refused with the
+     * overlap message and not written; changed together, the two indents are checked against each
+     * other only, so a wide left indent with a narrowed right one is taken.
+     */
+    @Test
+    public void overlappingParagraphIndentsAreRefused() throws Exception
+    {
+        boolean[] refused = new boolean[1];
+        Thread closer = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof Dialog && w.isShowing() && "Margin error".equals(((Dialog) w).getTitle())) {
+                        refused[0] = true;
+                        w.dispose();
+                    }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.start();
+        try {
+            inDocument((frame, wp, view, tap) -> {
+                String paragraph = Doc.bindToken("_Paragraph"), left = Doc.bindToken("LIndent");
+                int unit = WPMChoice.rulerUnit();
+                type(view, TEXT, 0);
+                tap.setAttr(paragraph, Doc.bindToken("RIndent"), new Integer(3 * unit));
+                // the column is 6.5 wide, so 4 on the left and the stored 3 on the right overlap
+                WPParagraphDlg para = new WPParagraphDlg(frame, "Paragraph Format", view);
+                spin(para, "m_leftMarginAdj", 4.0);
+                para.handleEvent(new Event(field(para, "m_buttonOK"), Event.ACTION_EVENT, null));
+                assertTrue(refused[0]);
+                assertEquals(new Integer(0), tap.getAttr(paragraph, left));
+
+                refused[0] = false;
+                para = new WPParagraphDlg(frame, "Paragraph Format", view);
+                spin(para, "m_leftMarginAdj", 4.0);
+                spin(para, "m_rightMarginAdj", 0.5);
+                para.handleEvent(new Event(field(para, "m_buttonOK"), Event.ACTION_EVENT, null));
+                assertFalse(refused[0]);
+                assertEquals(new Integer(4 * unit), tap.getAttr(paragraph, left));
+            });
+        } finally {
+            closer.interrupt();
+        }
+    }
+
+    /**
+     * Format > Margins: Cancel without a change leaves the document unmodified, and closing the
+     * window after OK refused one margin takes back the margin OK had already written.
+     */
+    @Test
+    public void marginsDialogCancelAndCloseKeepTheMargins() throws Exception
+    {
+        inDocument((frame, wp, view, tap) -> {
+            WordPerfectDoc doc = (WordPerfectDoc) wp.getDocument();
+            String section = Doc.bindToken("_Section"), left = Doc.bindToken("LMargin");
+            Object before = tap.getAttr(section, left);
+            doc.setModified(false);
+            WPMarginsDlg margins = new WPMarginsDlg(frame, "Margins", view);
+            margins.handleEvent(new Event(field(margins, "m_buttonCancel"), Event.ACTION_EVENT, null));
+            assertFalse(doc.isModified());
+
+            // a left margin of 2 is written, a right margin of 0 is below the smallest allowed
+            margins = new WPMarginsDlg(frame, "Margins", view);
+            spin(margins, "m_spinLMargin", 2.0);
+            spin(margins, "m_spinRMargin", 0.0);
+            margins.handleEvent(new Event(field(margins, "m_buttonOK"), Event.ACTION_EVENT, null));
+            assertEquals(new Integer(2 * WPMChoice.rulerUnit()), tap.getAttr(section, left));
+            margins.handleEvent(new Event(margins, Event.WINDOW_DESTROY, null));
+            assertEquals(before, tap.getAttr(section, left));
         });
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import corel.af.AdvPrintJob;
 import corel.af.persist.implement.FileStore;
 
 import corel.wf.Doc;
@@ -16,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -299,6 +302,161 @@ public class WordPerfectTest
                     menu.handleEvent(new Event(menu, 0, id, at.x, at.y, 0, 0));
             });
             assertTrue(second.getRuler() != null && second.getRuler().getParent() == second);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * Changing only the relative size in the font dialog, and Insert > Page Break, mark the
+     * document modified, so closing it asks to save the change.
+     */
+    @Test
+    public void relativeSizeAndPageBreakMarkTheDocumentModified() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            WordPerfectView view = (WordPerfectView) wp.getActiveView();
+            WordPerfectDoc doc = (WordPerfectDoc) wp.getDocument();
+            Tap tap = doc.getDocumentStore().getTap();
+            EventQueue.invokeAndWait(() -> {
+                type(view, "Hello world", 0);
+                tap.moveBOD(false);
+                tap.moveEOD(true);
+                doc.setModified(false);
+                WPFontDialog font = new WPFontDialog(frame, "Font", view);
+                font.m_relativeSize.select(WPFontDialog.BoundLarge);
+                font.handleEvent(new Event(font.m_relativeSize, Event.ACTION_EVENT, null));
+                font.handleEvent(new Event(font.ok, Event.ACTION_EVENT, null));
+                assertEquals(WPFontDialog.BoundLarge, tap.getAttr(Doc.bindToken("_Character"), Doc.bindToken("RelSize")));
+                assertTrue(doc.isModified());
+
+                tap.moveEOD(false);
+                doc.setModified(false);
+                view.action(new Event(view, Event.ACTION_EVENT, "Page Break"), "Page Break");
+                assertTrue(doc.isModified());
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * File > Print with the page list "1 2-3": page 1 is printed and the job ends with its file,
+     * where the word "2-3" once stopped the printing with the job left open.
+     */
+    @Test
+    public void printPageListWithARange() throws Exception
+    {
+        File dir = Files.createTempDirectory("ps").toFile();
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            type((WordPerfectView) wp.getActiveView(), "Printed", 0);
+            Properties props = new Properties();
+            props.put("PRINTLOCAL", "1");
+            props.put("GENFILE", "1");
+            props.put("GENFILENAME", "pages");
+            props.put("GENFILEDIRNAME", dir.getPath() + File.separator);
+            props.put("RANGE", "1103");
+            props.put("PAGESTOPRINT", "1 2-3");
+            wp.getDocument().print(new AdvPrintJob(props));
+            String ps = new String(Files.readAllBytes(new File(dir, "pages.ps").toPath()), "ISO-8859-1");
+            assertTrue(ps, ps.contains("%%Page: 1 1") && ps.contains("(P) show") && ps.contains("%%EOF"));
+        } finally {
+            frame.dispose();
+            for (File f : dir.listFiles())
+                f.delete();
+            dir.delete();
+        }
+    }
+
+    /**
+     * Replace with Match Case off replaces a found word typed with a capital; Replace All with
+     * Wrap off stops at the end of the text, and going back after Find Previous at its start
+     * (both once searched on for ever).
+     */
+    @Test(timeout = 120000)
+    public void replaceIgnoringCaseAndReplaceAllWithoutWrap() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            WordPerfectView view = (WordPerfectView) wp.getActiveView();
+            WordPerfectDoc doc = (WordPerfectDoc) wp.getDocument();
+            Tap tap = doc.getDocumentStore().getTap();
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    type(view, "Hello Cat world", 0);
+                    tap.moveBOD(false);
+                    WPFindTextDlg find = new WPFindTextDlg(frame, view);
+                    find.m_FindText.setText("Cat");
+                    find.m_ReplaceText.setText("dog");
+                    find.clickedMFindNextBttn();
+                    find.clickedMReplaceBttn();
+                    find.dispose();
+                    assertEquals("Hello dog world", body(doc));
+
+                    tap.moveBOD(false);
+                    find = new WPFindTextDlg(frame, view);
+                    find.m_Wrap.setState(false);
+                    find.clickedMWrap();
+                    find.m_FindText.setText("o");
+                    find.m_ReplaceText.setText("0");
+                    find.clickedMReplaceAllBttn();
+                    assertEquals("Hell0 d0g w0rld", body(doc));
+                    tap.moveEOD(false);
+                    find = new WPFindTextDlg(frame, view);
+                    find.m_FindText.setText("0");
+                    find.m_ReplaceText.setText("o");
+                    find.clickedMFindPrevBttn();
+                    find.clickedMReplaceAllBttn();
+                    assertEquals("Hello dog world", body(doc));
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
+     * Interchange import: a font chosen without a size leaves the default size for the restore
+     * of the default font (it became 0, and the export then divided by it), a ruler keeps its
+     * last tab stop, a colour command sets the background it gives, and a last parameter ended
+     * by the command's end instead of a separator is read.
+     */
+    @Test
+    public void importFontRulerAndColours() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfectDoc doc = (WordPerfectDoc) newDocument(office).getDocument();
+            Tap tap = doc.getDocumentStore().getTap();
+            String character = Doc.bindToken("_Character"), size = Doc.bindToken("FSize");
+            Object defaultSize = tap.getAttr(character, size);
+            String icf = "\u001b\u001dFDT3\u001f3\u001f00\u001f2\u001fTimes New Roman\u001f\u001e"
+                + "\u001b\u001dRUL00\u001f2\u001f720\u001f1440\u001fL\u001fL\u001f\u001e"
+                + "\u001b\u001dBCL5\u001f255\u001f0\u001f0\u001f255\u001f255\u001f0\u001f\u001e"
+                + "\u001b\u001dSPF10\u001f2\u001f10\u001f2\u001f\u001e\u001b\u001dAPF\u001ex"
+                + "\u001b\u001dBCL5\u001f0\u001f0\u001f255\u001ey";
+            doc.importFile(new DataInputStream(new ByteArrayInputStream(icf.getBytes("ISO-8859-1"))), false);
+            assertEquals("xy", body(doc));
+            tap.moveEOD(false);
+            assertEquals(defaultSize, tap.getAttr(character, size));
+            assertEquals(java.awt.Color.blue, tap.getAttr(character, Doc.bindToken("FgColor")));
+            assertEquals(java.awt.Color.yellow, tap.getAttr(Doc.bindToken("_Section"), Doc.bindToken("BgColor")));
+            corel.wf.AttrSet tabs = (corel.wf.AttrSet) tap.getAttr(Doc.bindToken("_Paragraph"), Doc.bindToken("TabWidths"));
+            assertEquals(25400, corel.wf.TabSet.getNextTabPos(12701, tabs));
         } finally {
             frame.dispose();
         }

@@ -51,4 +51,31 @@ public class EpiccTest
         assertTrue(new File(dir, "Greeter_Proxy.class").exists());
         assertTrue(new File(dir, "Greeter_Skeleton.class").exists());
     }
+
+    /**
+     * With -async, a class with a static initializer gets listener, proxy and skeleton that
+     * compile, and the completion of the asynchronous next call notifies nextCompleted.
+     */
+    @Test
+    public void asyncStubsOfAClassWithAStaticInitializer() throws Exception
+    {
+        File dir = tmp.getRoot();
+        File src = new File(dir, "Counter.java");
+        FileWriter w = new FileWriter(src);
+        w.write("public class Counter {\n"
+              + "  static int start = Integer.getInteger(\"counter.start\", 0).intValue();\n"
+              + "  public int next(int step) { return start += step; }\n"
+              + "}\n");
+        w.close();
+
+        String classes = new File(epic.orb.EPICException.class.getProtectionDomain()
+                                  .getCodeSource().getLocation().toURI()).getPath();
+        epicc.main(new String[] { "-async", "-classpath", dir.getPath() + File.pathSeparator + classes,
+                                  src.getPath() });
+
+        String proxy = read(new File(dir, "Counter_Proxy.java"));
+        assertTrue(proxy.contains("if (method == 1000)\n              ((CounterListener)l.elementAt(i)).nextCompleted(e);"));
+        assertTrue(new File(dir, "Counter_Proxy.class").exists());
+        assertTrue(new File(dir, "Counter_Skeleton.class").exists());
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import epic.services.time.Time_Proxy;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -58,5 +60,22 @@ public class RemoteCallTest
     assertTrue(storage.delete(name));
     assertFalse(storage.exists(name));
     storage._release();
+  }
+
+  @Test(timeout = 20000)
+  public void asyncWaitTimesOutThenReportsTheBrokenLink() throws Exception
+  {
+    BasicIOCI server = new BasicIOCI();
+    server.serverInit(new ServerStatus());
+    Socket peer = new Socket("localhost", server.serverSocket.getLocalPort());
+    IOCICommon ioci = (IOCICommon)server.serverAccept(0);
+    ioci.startAsyncHandler();
+    assertFalse(ioci.waitNoReceive(300));
+    peer.close();
+    try {
+      ioci.waitReceive(5000);
+      fail("a broken link was taken for an answer");
+    } catch (IOException e) {}
+    server.release();
   }
 }

@@ -73,6 +73,16 @@ public class FormulaRecalcTest
     }
 
     @Test
+    public void halfTypedLinksAndRangesAreKeptAsTyped()
+    {
+        Page p = sheet();
+        p.setCellData("http:", 1, 1);
+        p.setCellData("=@SUM(A1..A:A3)", 2, 1);
+        assertEquals("http:", shown(p, 1, 1));
+        assertEquals("=@SUM(A1..A:A3)", p.findCell(2, 1).getDisplayString());
+    }
+
+    @Test
     public void findAndReplaceTellsASyntaxErrorFromAFormula()
     {
         Formula f = new Formula(sheet());

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import org.junit.Test;
 
 public class QP7ExportTest
@@ -101,5 +103,28 @@ public class QP7ExportTest
         }
         assertEquals(d.length, i);
         assertEquals("1234.5 0.256 35000.0 7 after ", read.toString());
+    }
+
+    @Test
+    public void aFailedWriteStopsTheExport()
+    {
+        Book b = new Book();
+        b.getPage("A").setCellData("2", 1, 1);
+        OutputStream full = new OutputStream()
+        {
+            public void write(int c) throws IOException
+            {
+                throw new IOException("disk full");
+            }
+        };
+        try
+        {
+            new QP7Code(new DataOutputStream(full), b).writeExpData();
+            fail("the export ended as if written");
+        }
+        catch (RuntimeException e)
+        {
+            assertTrue(e.getCause() instanceof IOException);
+        }
     }
 }

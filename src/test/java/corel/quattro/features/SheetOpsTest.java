@@ -3,8 +3,12 @@ package corel.quattro.features;
 import static org.junit.Assert.*;
 
 import corel.quattro.engine.Book;
+import corel.quattro.engine.Border;
 import corel.quattro.engine.Cell;
 import corel.quattro.engine.Page;
+import corel.quattro.engine.RangeRef;
+import corel.quattro.engine.Table;
+import java.awt.Rectangle;
 import org.junit.Test;
 
 public class SheetOpsTest
@@ -56,6 +60,44 @@ public class SheetOpsTest
     }
 
     @Test
+    public void shiftingCellsUpOrInsertingRowsMovesOnlyTheReferencesThatMove()
+    {
+        Page p = new Book().getPage("A");
+        p.setCellData("=A5+B5+A60", 1, 3);
+        assertTrue(p.deleteCellShiftUp(2, 1, 3, 1));
+        assertEquals("=A3+B5+A58", p.findCell(1, 3).getDisplayString());
+        assertTrue(p.insertRows(2, 1));
+        assertEquals("=A4+B6+A59", p.findCell(1, 3).getDisplayString());
+    }
+
+    @Test
+    public void aFormulaEndingInAnEmptyTextFollowsItsReference()
+    {
+        Page p = new Book().getPage("A");
+        p.setCellData("x", 1, 1);
+        p.setCellData("=A1&\"\"", 1, 2);
+        assertEquals("x", shown(p, 1, 2));
+        assertTrue(p.insertRows(1, 1));
+        assertEquals("=A2&\"\"", p.findCell(2, 2).getDisplayString());
+    }
+
+    @Test
+    public void deletingColumnsDropsTheirBordersAndMovesTheOnesRightOfThem()
+    {
+        Page p = new Book().getPage("A");
+        p.setCellData("x", 1, 9);
+        Border line = new Border();
+        line.nTopStyle = 1;
+        p.addBorderPropBlock(line, new Rectangle(2, 1, 0, 0));
+        p.addBorderPropBlock(line, new Rectangle(5, 1, 1, 0));
+        assertTrue(p.deleteColumns(2, 2));
+        assertNull(p.getCellBorder(1, 2));
+        assertNotNull(p.getCellBorder(1, 3));
+        assertNotNull(p.getCellBorder(1, 4));
+        assertNull(p.getCellBorder(1, 5));
+    }
+
+    @Test
     public void sheetsAreAddedFoundAndReferencedByName()
     {
         Book b = new Book();
@@ -83,5 +125,24 @@ public class SheetOpsTest
         added.setCellData("3", 1, 3);
         added.setCellData("=sum(b1..c1)", 1, 4);
         assertEquals("5", shown(added, 1, 4));
+    }
+
+    @Test
+    public void aNamedRangeFollowsColumnsInsertedAndDeleted()
+    {
+        RangeRef ref = new RangeRef();
+        ref.setRange(2, 4, 5, 8, 0);
+        DefinedName name = new DefinedName();
+        name.setContents(null, "N", ref);
+        DefinedNameList names = new DefinedNameList();
+        names.addElement(name);
+        // the rectangles QuattroEvent passes: inserting columns 6..7, then deleting columns 3..6
+        names.adjustDefinedName(new Rectangle(6, 1, 2, Table.maximumRows), false, false);
+        assertEquals(10, ref.getRight());
+        names.adjustDefinedName(new Rectangle(3, 1, 4, Table.maximumRows), true, false);
+        assertEquals(2, ref.getTop());
+        assertEquals(4, ref.getBottom());
+        assertEquals(3, ref.getLeft());
+        assertEquals(6, ref.getRight());
     }
 }

@@ -59,4 +59,12 @@ public class NumberFormatTest
         assertEquals("1,234.57", new NumericFormat("#,##0.00", 1).buildDisplayData(null, 1234.5678, FM, 500));
         assertEquals("1.23E+03", new NumericFormat("0.00E+00", 7).buildDisplayData(null, 1234.5678, FM, 500));
     }
+
+    @Test
+    public void aSignedAmountWithCentsIsTypedAsCurrency()
+    {
+        Page p = new Book().getPage("A");
+        assertEquals("-$1.50", typed(p, 1, "-$1.50"));
+        assertEquals(-1.5, p.findCell(1, 1).getNumber(), 0);
+    }
 }

@@ -323,6 +323,122 @@ public class EpicActivityMgrTest
         assertEquals(0, mgr.getDirProxy().search("(cn=Testers)").getNumberOfResults());
     }
 
+    /** Selects the named principal in an AWT list of names. */
+    private static void select(java.awt.List list, String name)
+    {
+        for (int i = 0; i < list.getItemCount(); i++)
+            if (list.getItem(i).equals(name))
+                list.select(i);
+    }
+
+    /** Creates a group on the Groups topic with the named members, added in one Add, and applies. */
+    private void createGroup(EpicGroupTopic groups, String name, String members[]) throws Exception
+    {
+        groups.createNewInstance(groups.getTopicTreeNode().getTreeModel());
+        ((TextComponent)after((Container)find(mgr, GroupPropSheet.class), "Group Name:")).setText(name);
+        apply();
+        GroupMembersPanel panel = (GroupMembersPanel)find(mgr, GroupMembersPanel.class);
+        for (int i = 0; i < members.length; i++)
+            select(panel.availableMembersList, members[i]);
+        panel.action(new Event(panel.addButton, Event.ACTION_EVENT, null), null);
+        apply();
+    }
+
+    /**
+     * A group takes a subgroup and a member of that subgroup in one Add: both land in the
+     * directory, the member has one row, and in a new session the member's Groups tab lists each
+     * group once.
+     */
+    @Test
+    public void groupTakesASubgroupAndItsMember() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        try { mgr.getDirProxy().delete("cn=Outer Testers, o=Org"); } catch (Exception e) {}
+        try { mgr.getDirProxy().delete("cn=Inner Testers, o=Org"); } catch (Exception e) {}
+
+        EpicGroupTopic groups = (EpicGroupTopic)mgr.resourceActivity.getTopic(7);
+        groups.getTopicTreeNode().expand();
+        Thread.sleep(500);
+        try {
+            createGroup(groups, "Inner Testers", new String[] { "Ada Byron" });
+            createGroup(groups, "Outer Testers", new String[] { "Inner Testers", "Ada Byron" });
+            GroupMembersPanel members = (GroupMembersPanel)find(mgr, GroupMembersPanel.class);
+            assertEquals(2, members.memberTable.countItems());
+            assertEquals(1, mgr.getDirProxy().search("(&(cn=Outer Testers)(uniqueMember=cn=Ada Byron, o=Org)"
+                                                     + "(uniqueMember=cn=Inner Testers, o=Org))").getNumberOfResults());
+
+            // a new session reads the groups back from the directory
+            mgr.cleanUpAndExit();
+            mgr.dispose();
+            start();
+            logOn("admin", "admin", null);
+            loggedOn();
+            click(mgr.resourceActivity.getTopic(6).getTopicTreeNode(), "Ada Byron");
+            Vector rows = (Vector)((UserGroupsPanel)find(mgr, UserGroupsPanel.class)).groupTable.getValue();
+            String names = "";
+            for (int i = 0; i < rows.size(); i++)
+                names += ((UserGroupRow)rows.elementAt(i)).getPrincipal().getCommonName() + ";";
+            assertEquals(names, names.indexOf("Outer Testers;"), names.lastIndexOf("Outer Testers;"));
+            assertEquals(names, names.indexOf("Inner Testers;"), names.lastIndexOf("Inner Testers;"));
+        } finally {
+            try { mgr.getDirProxy().delete("cn=Outer Testers, o=Org"); } catch (Exception e) {}
+            try { mgr.getDirProxy().delete("cn=Inner Testers, o=Org"); } catch (Exception e) {}
+        }
+    }
+
+    /** Deletes the named principal's record on an Access Control tab and creates it again. */
+    private static void deleteAndCreateAgain(RsrcAxs access, String name)
+    {
+        for (int i = 0; i < access.table.countItems(); i++)
+            if (((AclEntryRow)access.table.getElement(i)).getPrincipal().getCommonName().equals(name))
+                access.table.select(i);
+        access.postEvent(new Event(access.revokePrivsButton, Event.ACTION_EVENT, "Delete Access Record"));
+        select(access.nonUsersList, name);
+        access.postEvent(new Event(access.grantPrivsButton, Event.ACTION_EVENT, "Create Access Record"));
+    }
+
+    /**
+     * On an applet's Access Control tab, a person's record deleted and created again before Apply
+     * stays in the directory, both when it was made in this session and when it was read back.
+     */
+    @Test
+    public void accessRecordDeletedAndCreatedAgainStays() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        String filter = "(&(cn=epicApplet)(epicResource=cn=Notes, o=Org)(principal=cn=Ada Byron, o=Org))";
+        String dn = "cn=epicApplet+epicResource=\"cn=Notes, o=Org\"+principal=\"cn=Ada Byron, o=Org\", o=Org";
+        try { mgr.getDirProxy().delete(dn); } catch (Exception e) {}
+
+        TreeNode applets = mgr.resourceActivity.getTopic(1).getTopicTreeNode();
+        click(applets, "Notes");
+        RsrcAxs access = (RsrcAxs)find(find(mgr, AppletPropSheet.class), RsrcAxs.class);
+        try {
+            select(access.nonUsersList, "Ada Byron");
+            access.postEvent(new Event(access.grantPrivsButton, Event.ACTION_EVENT, "Create Access Record"));
+            edit(access.aclPropSheet, access.aclPropSheet.licenses, new Integer(1));
+            apply();
+            deleteAndCreateAgain(access, "Ada Byron");
+            apply();
+            assertTrue(texts(mgr), texts(mgr).indexOf("Changes could not be applied.") < 0);
+            assertEquals(1, mgr.getDirProxy().search(filter).getNumberOfResults());
+
+            click(applets, "CorelOffice");
+            click(applets, "Notes");
+            access = (RsrcAxs)find(find(mgr, AppletPropSheet.class), RsrcAxs.class);
+            deleteAndCreateAgain(access, "Ada Byron");
+            apply();
+            assertEquals(1, mgr.getDirProxy().search(filter).getNumberOfResults());
+        } finally {
+            try { mgr.getDirProxy().delete(dn); } catch (Exception e) {}
+        }
+    }
+
     /** Opens the Monitor and takes the console's own session, as selecting its row does. */
     private MonitorSelectedItem ownSession() throws Exception
     {

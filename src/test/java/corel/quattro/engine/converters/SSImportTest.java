@@ -58,4 +58,20 @@ public class SSImportTest
         assertEquals("42", p.findCell(1, 1).getDisplayString());
         assertEquals("hello", p.findCell(2, 1).getDisplayString());
     }
+
+    @Test(timeout = 10000)
+    public void aNotebookCutShortInItsNameTableKeepsTheCellsBeforeIt() throws Exception
+    {
+        s(0); i(1); s(0);                     // begin of file
+        s(5); s(0); s(1); text("Helvetica");  // font table
+        s(11); s(8); text("Imported");        // sheet name
+        cell(0, 0, true, 42, "");
+        s(9); s(0); s(2); text("TOTAL"); s(10); out.write('A');  // names cut short
+        Book book = new Book();
+        SSImportConverterI importer =
+            (SSImportConverterI) Class.forName("corel.quattro.engine.converters.SSImport").newInstance();
+        importer.init(book, new ReverseByteDataIStream(new ByteArrayInputStream(out.toByteArray())));
+        importer.insert();
+        assertEquals("42", book.getPage("Imported").findCell(1, 1).getDisplayString());
+    }
 }
