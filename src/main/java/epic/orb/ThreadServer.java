@@ -249,6 +249,68 @@ class ThreadServer extends EPICThread
 	}
 
 	////////////////////////////////////////////////////////////////////////
+	//  Check the class being created against the accessPackage of this
+	//  service's directory entry; a refusal is sent to the client.
+	//
+	//  Returns:  boolean      Object creation in that package granted.
+	////////////////////////////////////////////////////////////////////////
+	private boolean checkPackagePermission(String className) throws IOException {
+		SearchResults searchResults;
+
+		// Retrieve the directory entry representing this service.
+		connectDirectory("");
+		if (_directory_proxy == null) {
+			server.msg("Unable to connect to directory service.");
+			ioci.sendStatus((short) 106);
+			ioci.kick();
+			return false;
+		}
+
+		//Perform a search on the object name and retrieve the package name.
+		//This value is used to check against the class being subscribed to and allowed to be created.
+		//If the class being instantiated does not commence with the accessed package, then bomb out.
+		searchResults = null;	
+		try {
+			searchResults = _directory_proxy.search("(&(objectclass=epicService)(cn="+
+									_service_name+")(kernel="+
+									_kernel+")(instId="+_instance+"))");
+		}
+		catch(EPICException e) {
+			server.msg("Unable to search directory for access control information.");
+			ioci.sendStatus((short) 106);
+			ioci.kick();
+			return false;
+		}
+
+		if((searchResults != null) && (searchResults.getNumberOfResults()>0)) {
+			String package_name = null;
+			Enumeration e = searchResults.elements();
+
+			if (e.hasMoreElements()) {	
+				Entry entry = (Entry) e.nextElement();
+				String[] attrNames = entry.getAttrNames();
+
+				for (int i=0; i<attrNames.length; i++) {
+					if(attrNames[i].equalsIgnoreCase("accessPackage")) {
+						package_name = entry.getAttrAsString(attrNames[i]);
+					}
+				}
+			}	
+
+			// If a package is specified, it MUST match part of the classname
+			// being instantiated.
+			if ((package_name != null) && (!className.startsWith(package_name))) {
+				server.msg("No permission to create object: "+className+": "+ts.userName + "@" + ts.clientName);
+				server.msg("Object must be in package : "+package_name);
+				ioci.sendStatus((short) 106);
+				ioci.kick();
+				return false;
+			}
+		}
+		return true;
+	}
+
+	////////////////////////////////////////////////////////////////////////
 	//  Instantiate an EPIC Object. It receives an object creation request 
 	//  from the client end, returns the object ID and thread name to the
 	//  client end, then creates a skeleton with the client IOCI. 
@@ -261,7 +323,6 @@ class ThreadServer extends EPICThread
 		ObjectInfo oi = null;
 		NetIOCIInfo header = null;
 		String skeletonClassName;
-		SearchResults searchResults;
 
 		try
 		{
@@ -284,56 +345,9 @@ class ThreadServer extends EPICThread
 					return;
 				}
 
-			// Retrieve the directory entry representing this service.
-			connectDirectory("");
-			if (_directory_proxy == null) {
-				server.msg("Unable to connect to directory service.");
-				ioci.sendStatus((short) 106);
-				ioci.kick();
+			// The class being created must commence with the package of this service.
+			if (!checkPackagePermission(header.className))
 				return;
-			}
-
-			//Perform a search on the object name and retrieve the package name.
-			//This value is used to check against the class being subscribed to and allowed to be created.
-			//If the class being instantiated does not commence with the accessed package, then bomb out.
-			searchResults = null;	
-			try {
-				searchResults = _directory_proxy.search("(&(objectclass=epicService)(cn="+
-										_service_name+")(kernel="+
-										_kernel+")(instId="+_instance+"))");
-			}
-			catch(EPICException e) {
-				server.msg("Unable to search directory for access control information.");
-				ioci.sendStatus((short) 106);
-				ioci.kick();
-				return;
-			}
-
-			if((searchResults != null) && (searchResults.getNumberOfResults()>0)) {
-				String package_name = null;
-				Enumeration e = searchResults.elements();
-
-				if (e.hasMoreElements()) {	
-					Entry entry = (Entry) e.nextElement();
-					String[] attrNames = entry.getAttrNames();
-
-					for (int i=0; i<attrNames.length; i++) {
-						if(attrNames[i].equalsIgnoreCase("accessPackage")) {
-							package_name = entry.getAttrAsString(attrNames[i]);
-						}
-					}
-				}	
-
-				// If a package is specified, it MUST match part of the classname
-				// being instantiated.
-				if ((package_name != null) && (!header.className.startsWith(package_name))) {
-					server.msg("No permission to create object: "+header.className+": "+ts.userName + "@" + ts.clientName);
-					server.msg("Object must be in package : "+package_name);
-					ioci.sendStatus((short) 106);
-					ioci.kick();
-					return;
-				}
-			}
 
 
 			// Create a skeleton object and be sure it is alive before returning back.
@@ -632,7 +646,6 @@ class ThreadServer extends EPICThread
 		boolean registered = false;
 		NetIOCIInfo header = null;
 		String skeletonClassName;
-		SearchResults searchResults;
 
 		try
 		{
@@ -655,52 +668,9 @@ class ThreadServer extends EPICThread
 					return;
 				}
 
-			// Retrieve the directory entry representing this service.
-			connectDirectory("");
-			if (_directory_proxy == null) {
-				server.msg("Unable to connect to directory service.");
-				ioci.sendStatus((short) 106);
-				ioci.kick();
+			// The class being created must commence with the package of this service.
+			if (!checkPackagePermission(header.className))
 				return;
-			}
-
-			//Retrieve the package name; the class being created must commence with it.
-			searchResults = null;
-			try {
-				searchResults = _directory_proxy.search("(&(objectclass=epicService)(cn="+
-										_service_name+")(kernel="+
-										_kernel+")(instId="+_instance+"))");
-			}
-			catch(EPICException e) {
-				server.msg("Unable to search directory for access control information.");
-				ioci.sendStatus((short) 106);
-				ioci.kick();
-				return;
-			}
-
-			if((searchResults != null) && (searchResults.getNumberOfResults()>0)) {
-				String package_name = null;
-				Enumeration e = searchResults.elements();
-
-				if (e.hasMoreElements()) {
-					Entry entry = (Entry) e.nextElement();
-					String[] attrNames = entry.getAttrNames();
-
-					for (int i=0; i<attrNames.length; i++) {
-						if(attrNames[i].equalsIgnoreCase("accessPackage")) {
-							package_name = entry.getAttrAsString(attrNames[i]);
-						}
-					}
-				}
-
-				if ((package_name != null) && (!header.className.startsWith(package_name))) {
-					server.msg("No permission to create object: "+header.className+": "+ts.userName + "@" + ts.clientName);
-					server.msg("Object must be in package : "+package_name);
-					ioci.sendStatus((short) 106);
-					ioci.kick();
-					return;
-				}
-			}
 
 			// Create a skeleton object and be sure it is alive before returning back.
 			skeletonClassName = header.className+"_Skeleton";
