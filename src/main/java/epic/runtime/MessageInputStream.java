@@ -250,7 +250,7 @@ public class MessageInputStream extends InputStream {
     _available = (int)(_available - skipped);
     _available_in_msg = (int)(_available_in_msg - skipped);
     _offset = (int)(_offset + skipped);
-    if (_available_in_msg == 0)
+    if (_available_in_msg == 0 && current_message != null)
       current_message.set_in_use( false );
     return skipped;
   }// end skip
