@@ -124,6 +124,7 @@ public class NVRuntime {
         Thread.sleep(2000);
         con.close();
         con = null;
+        os = null;
 
         if (_traceOn) {
           System.out.println("Successfully completed clearLogicalName()");
