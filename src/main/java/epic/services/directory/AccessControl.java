@@ -40,7 +40,15 @@ public class AccessControl
 	{
 		SearchResults aclEntries = null;
 
-		aclEntries = findAclEntriesByResource( resourceDn, resourceType );
+		try
+		{
+			aclEntries = searchAclEntriesByResource( resourceDn, resourceType );
+		}
+		catch( Exception e )
+		{
+			System.out.println( "exception in checkPermission searching acls " + e );
+			return false;
+		}
 
 		// if aclEntries not found, allow permission (return true)
 		if( aclEntries.getNumberOfResults() > 0 )
@@ -76,7 +84,15 @@ public class AccessControl
 			System.out.println( "in checkAndGetPermission for uid:" + uid +
 			                    " resourceDn:" + resourceDn + " resourceType:" + resourceType +
 			                    " permission:" + permission );
-		aclEntries = findAclEntriesByResource( resourceDn, resourceType );
+		try
+		{
+			aclEntries = searchAclEntriesByResource( resourceDn, resourceType );
+		}
+		catch( Exception e )
+		{
+			System.out.println( "exception in checkAndGetPermission searching acls " + e );
+			return null;
+		}
 		// if aclEntries not found, return empty searchResults
 		if( aclEntries.getNumberOfResults() > 0 )
 		{
@@ -144,6 +160,17 @@ public class AccessControl
 				System.out.println( "exception in findAclEntriesByResource " + e );
 			return results;
 		}
+	}
+
+	// searches LDAP for ACL entries of a resource, passing any search failure on
+	private SearchResults searchAclEntriesByResource( String resourceDn,
+	        String resourceType ) throws Exception
+	{
+		String filter = "(&(objectclass=epicAclEntry)(cn=" + resourceType +
+		                ")(epicResource=" + escapeFilterValue( resourceDn ) + "))";
+		if( _display )
+			System.out.println( "searchAclEntriesByResource searching for:" + filter );
+		return _directory.search( _baseSearchDn, filter );
 	}
 
 	public void deleteAclEntriesByResource( String resourceDn )
