@@ -47,6 +47,7 @@ public class LdapURL {
         // Backslash has to be escaped too, otherwise a value containing an escape sequence would
         // be decoded into a different character.
         case '\\': sb.append("\\5c"); break;
+        case '*':  sb.append("\\2a"); break;
         case '(':  sb.append("\\28"); break;
         case ')':  sb.append("\\29"); break;
         case '\0': sb.append("\\00"); break;
