@@ -58,6 +58,11 @@ public class EventCursor extends Cursor {
 	public void first() {
 	
 		try {
+			// reopen the file if an earlier pass reached the end and closed it
+			if (_event_file == null) {
+				_event_file = new RandomAccessFile(_filename, "r");
+				_file_is = new FileInputStream(_event_file.getFD());
+			}
 			// move to beginning of file
 			_event_file.seek(0);
 			
