@@ -73,10 +73,12 @@ public class EventDatabase implements DaemonObject {
 		_maxEventCount = 10;
 		_disableEventLogging = false;
 
+		_name = name;
+
 		// Register the new object
     try {
-	    // Registers under name, but _name is never assigned here, so register() searches for and
-	    // writes cn=null.
+	    // Registers under name, and register() then searches for and writes cn set to the same
+	    // name.
 	    EPICServer.registerObject("epic.services.event.EventDatabase",
 					this,name);
     } catch(EPICException e ) {
@@ -554,8 +556,8 @@ public class EventDatabase implements DaemonObject {
 
 			// Close original file descriptors 
 			file_is.close();
-			// If an exception occurs partway through, these closes are skipped, the handle stays
-			// open and the matches found so far are returned.
+			// If an exception occurs partway through, these closes are skipped, the handle is
+			// closed in the catch below and the matches found so far are returned.
 			_event_file.close();
 			_event_file = null;
 
@@ -564,6 +566,13 @@ public class EventDatabase implements DaemonObject {
     		System.out.println("EventDatabase: Unable to read to event file: " + sex );
 				sex.printStackTrace();
   		}
+			if (_event_file != null) {
+				try {
+					_event_file.close();
+				} catch (IOException close_ex) {
+				}
+				_event_file = null;
+			}
 		}
 
 		// Return resultant collection
