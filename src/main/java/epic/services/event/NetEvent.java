@@ -226,9 +226,9 @@ public class NetEvent extends EventObject {
     else
       System.out.println("unspecified");
     System.out.println("Event message : " + _message);
-    // Parses the stored Date.toString text back into a Date; a null time field fails here.
-    System.out.println("Time created  : "+new Date(_time_created));
-    System.out.println("Time logged   : "+new Date(_time_logged));
+    // Prints the stored Date.toString text as it is; a time field that was never set prints as null.
+    System.out.println("Time created  : "+_time_created);
+    System.out.println("Time logged   : "+_time_logged);
     System.out.println();
   }
 
