@@ -279,7 +279,7 @@ public class NetFile
 		
 	if ( System.getProperty("os.name").indexOf("Windows") != -1)
 	    {
-	    String command = "command.com /c rmdir " + getFullPath();
+	    String command = "command.com /c rmdir \"" + getFullPath() + "\"";
 	    try
 		{
 		java.lang.Process execute = Runtime.getRuntime().exec(command);
@@ -800,7 +800,7 @@ public class NetFile
 		String message = "Directories " + _name + " created by " + getLockUsername();
 		report_file_event(message);
 		
-		String top_dir = _name;
+		String top_dir = getAbsolutePath();
 		if (top_dir.charAt(0) == File.separatorChar && top_dir.length() > 1)
 		    {
 		    top_dir = top_dir.substring (1);
@@ -814,7 +814,7 @@ public class NetFile
 		    top_dir = top_dir.substring(0,index);
 		}
 
-		NetFile root = new NetFile (_filesystem,top_dir);
+		NetFile root = new NetFile (_filesystem,_filesystem.getPath() + File.separator + top_dir);
 		
               String user = null;
               boolean found_user = true;
