@@ -126,7 +126,7 @@ public class Resource
       for (Enumeration e = _locks.elements(); e.hasMoreElements();)
       {
         l = (ResourceLock)e.nextElement();
-          if ((l.getType() == 2) || (l.getType() == 2)) // write
+          if ((l.getType() == 2) || (l.getType() == 3)) // write
             buf[count++] = new ResourceLock(l.getName(), l.getUser(), l.getType());
       }
     }
