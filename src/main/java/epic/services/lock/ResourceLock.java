@@ -95,7 +95,7 @@ public class ResourceLock
     System.out.println("Lock name: " + _name);
     System.out.println("Lock user: " + _user);
     System.out.println("Lock type: " + type_to_string(_type));
-    System.out.println("Created: " + new Date(_date_created));
+    System.out.println("Created: " + _date_created);
     System.out.println();
   }
 }
