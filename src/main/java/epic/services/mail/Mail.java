@@ -257,20 +257,22 @@ public class Mail implements DaemonObject {
 
     /**
      * Without an explicit login, the calling client's name and password are taken from the server
-     * and then kept for later calls.
+     * for this call only.
      */
     private pop3 login() throws EPICException {
-        if(_userName == null) {
+        String userName = _userName;
+        String password = _password;
+        if(userName == null) {
 	    try {
-		_userName = EPICServer.getClientName();
-		_password = EPICServer.getClientPassword();
+		userName = EPICServer.getClientName();
+		password = EPICServer.getClientPassword();
 	    } catch(IOException e) {
 		throw new EPICException(e.getMessage());
 	    }
         }
 
         popStatus Mailstatus = null;
-	pop3 popServer = new pop3(_mailServerName, _userName, _password);
+	pop3 popServer = new pop3(_mailServerName, userName, password);
 
 	Mailstatus = popServer.connect();
 	if(! Mailstatus.OK()) {
