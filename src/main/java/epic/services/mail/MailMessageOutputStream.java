@@ -5,12 +5,14 @@ import epic.services.streams.NetOutputStream;
 import java.io.IOException;
 
 /**
- * Buffers everything written and sends it as a single mail on close. Only the four-argument
- * constructor sets up the body buffer.
+ * Buffers everything written and sends it as a single mail on close. Every constructor sets up
+ * the body buffer.
  */
 public class MailMessageOutputStream extends NetOutputStream {
 
-  public MailMessageOutputStream() {}
+  public MailMessageOutputStream() {
+	_body = new StringBuffer();
+  }
 
   public MailMessageOutputStream(String to, String subject, Mail mailObject) {
 	_to = to;
