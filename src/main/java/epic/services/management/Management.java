@@ -23,6 +23,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -123,9 +124,7 @@ public class Management {
 		}
 
 		// Initialize the random bits source.
-		String sSeed = String.valueOf(System.currentTimeMillis());
-			byte[] bSeed = new byte[sSeed.length()];
-			sSeed.getBytes(0, sSeed.length(), bSeed, 0);
+			byte[] bSeed = new SecureRandom().generateSeed(challengeLength);
 			_randomBitsSource.seed(bSeed);
 
 		try 
