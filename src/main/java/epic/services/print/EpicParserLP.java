@@ -35,11 +35,11 @@ void findInteger(String s)
       int index;
       String sJobId;
   
-      // Only lines mentioning "request id" carry a job id; the id is looked for after the first
+      // Only lines mentioning "request id" carry a job id; the id is looked for after the last
       // dash.
       if (line.indexOf("request id") != -1)
       {
-        index = line.indexOf("-");
+        index = line.lastIndexOf("-");
         sJobId = line.substring(index + 1);
     
         try
