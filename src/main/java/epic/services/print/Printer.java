@@ -431,8 +431,7 @@ public class Printer implements DaemonObject {
 			if (EpicClient.traceOn())
 				System.out.println("printImpl: going into Print Loop... ");
 
-		// The inner loop ends only by an exception; every branch except the IOException one closes
-		// the stream and breaks out.
+		// The inner loop ends only by an exception; every branch closes the stream and breaks out.
 		while(true) {
 		    try {
 			while(true) {
@@ -450,11 +449,11 @@ public class Printer implements DaemonObject {
 					System.out.println("printImpl: EPICException: " + e);
 			    try {
 				pos.flush(); 
+				pos.close(); 
 			    } catch(IOException ioe) {
 				if (EpicClient.traceOn())
 					System.out.println("printImpl: IOException after EPICException: " + e);
 			    }
-			    pos.close(); 
 			    break;
 			} catch(EOFException e) {  // Printer got the Print()
 
@@ -468,8 +467,19 @@ public class Printer implements DaemonObject {
 			} catch(IOException e) {
 				if (EpicClient.traceOn())
 					System.out.println("printImpl: IOException: " + e);
-			    pos.flush(); 
-			    pos.close(); 
+			    try {
+				pos.flush(); 
+			    } catch(IOException ioe) {
+				if (EpicClient.traceOn())
+					System.out.println("printImpl: IOException on flush: " + ioe);
+			    }
+			    try {
+				pos.close(); 
+			    } catch(IOException ioe) {
+				if (EpicClient.traceOn())
+					System.out.println("printImpl: IOException on close: " + ioe);
+			    }
+			    break;
 			}
 		} 
 		// the file is read to its end: give back its stream and its read lock
