@@ -143,7 +143,14 @@ public class EPICServerSocket implements EPICSocketInt {
     }
 
     public void close() throws IOException {
-        _socket.close();
+        try {
+            _socket.close();
+        }
+        finally {
+            if (_server_socket != null) {
+                _server_socket.close();
+            }
+        }
     }
 
     /**
