@@ -20,8 +20,8 @@ public class RelayInputStream extends NetInputStream {
     }
 
     /**
-     * Returns at most prefetch_size bytes and never an empty read, because it polls until at least
-     * one byte is available.
+     * Returns at most prefetch_size bytes and never an empty read, because read blocks until at least
+     * one byte arrives or the stream ends.
      */
     public byte[] networkRead(int prefetch_size) throws IOException {
 
@@ -32,31 +32,26 @@ public class RelayInputStream extends NetInputStream {
         int size = prefetch_size;
         int avail = _is.available();
 
-        // Polls every 100 ms and ignores interrupts, so a silent peer keeps the calling thread
-        // here indefinitely.
-        while (avail == 0) {
-            try {
-                Thread.sleep(100,0);
-            }
-            catch (InterruptedException e) { }
-            avail = _is.available();
-        }
-
         // Caps the request at what is already buffered; for example, with 4096 asked and 10
-        // available it reads 10.
-        if (avail < prefetch_size) size = avail;
+        // available it reads 10. With nothing buffered, read blocks until data or end of stream.
+        if (avail > 0 && avail < prefetch_size) size = avail;
 
         int ret = -1;
 
-        // The array keeps the capped size even when read returns fewer bytes, so any tail bytes
-        // stay zero.
+        // The array is trimmed to the bytes actually read when read returns fewer than asked.
         byte[] b = new byte[size];
 
         while (ret == -1) {
             ret = _is.read(b,0,size);
-            if (ret == 0) {
+            if (ret <= 0) {
                 throw new EOFException();
             }
+        }
+
+        if (ret < size) {
+            byte[] t = new byte[ret];
+            System.arraycopy(b, 0, t, 0, ret);
+            b = t;
         }
 
         return b;
