@@ -272,8 +272,6 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
                 throw new EPICException("Ambiguous search string. Unable to locate specific service or object.");
             }
             _connect(urls[0], null, null);
-            // Only this constructor also runs the remote no-argument constructor after connecting.
-            RelayInputStream();
         } catch (IOException e) {
             throw new EPICIOException(e);
         }

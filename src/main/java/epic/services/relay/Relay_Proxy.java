@@ -227,9 +227,6 @@ public class Relay_Proxy
 				throw new EPICException(
 					"Ambiguous search string. Unable to locate specific service or object.");
 			_connect(urls[0], null, null);
-// Unlike the other lookup constructors, this one also runs the remote no-argument constructor
-// after connecting.
-Relay();
 		} catch (IOException e)
 		{
 			throw new epic.orb.EPICIOException(e);
