@@ -607,7 +607,7 @@ abstract public class NetInputStream_Proxy implements epic.orb.Proxy
 
         while ((total_read > 0) && (!eof())) {
             try {  
-                int ret = read(b); 
+                int ret = read(b, 0, total_read); 
                 if (ret != -1) {
                     bytes_read += ret;
                     total_read -= ret;
@@ -648,9 +648,9 @@ abstract public class NetInputStream_Proxy implements epic.orb.Proxy
     { 
         int n = 0; 
         while (n < len) { 
-            // Reads only from the current block without calling updateCache, so it fails with
-            // EOFException as soon as that block is exhausted.
-            int count = _is.read(b, off + n, len - n);
+            // Refills the cache as needed through read, and fails with EOFException only at the
+            // end of the stream.
+            int count = read(b, off + n, len - n);
             if (count < 0) { 
                 throw new EOFException(); 
             } 
