@@ -395,9 +395,13 @@ abstract public class NetOutputStream_Proxy implements epic.orb.Proxy, DataOutpu
             int avail = _os.size();
             // A flush happens only once the buffer exceeds the cache size, so a single write can
             // push the buffer well past 4096 bytes before it is sent. Errors from the flush are
-            // swallowed here.
+            // passed on to the caller.
             if (avail > _CacheSize) {
-                try { reallyFlush(false); } catch (EPICException e) {}
+                try { reallyFlush(false); } catch (EPICException e) {
+                    IOException ioe = new IOException(e.toString());
+                    ioe.initCause(e);
+                    throw ioe;
+                }
             }
         }
     }
