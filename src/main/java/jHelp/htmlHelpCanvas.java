@@ -75,7 +75,10 @@ class htmlHelpCanvas extends Canvas {
 
 		// Parse the files into their filenames
 		Vector names = htmlVector.parseHelpFiles(files);
-		if(names.size() == 0) System.out.println("jHelp: No help files were loaded.");
+		if(names.size() == 0) {
+			System.out.println("jHelp: No help files were loaded.");
+			return;
+		}
 
 		// For each file create a help vector
 		String fileName;
@@ -163,8 +166,10 @@ class htmlHelpCanvas extends Canvas {
 		}
 		// Notify the Help Panel and Frame of the Title.
 		// Normally when a new file is loaded
-		htmlCanvasEvent event = new htmlCanvasEvent(getParent(), 0, htmlObjects.getTitle());
-		getParent().postEvent(event); //Notify HelpPanel and HelpFrame
+		if (htmlObjects != null) {
+			htmlCanvasEvent event = new htmlCanvasEvent(getParent(), 0, htmlObjects.getTitle());
+			getParent().postEvent(event); //Notify HelpPanel and HelpFrame
+		}
 	}
 
 
@@ -368,7 +373,7 @@ class htmlHelpCanvas extends Canvas {
 			}
 		}
 		// Jump to the Item in the current file
-		else if ((getContext(context)).getFileName().equals(htmlObjects.getFileName())) {
+		else if (htmlObjects != null && (getContext(context)).getFileName().equals(htmlObjects.getFileName())) {
 			String str = (getContext(context)).getContext();
 			if (str != null) {
 				goTo(str);
