@@ -108,6 +108,7 @@ class htmlMessageBox extends Dialog
       // Enforces a minimum size of 250 by 125 after packing.
       resize(Math.max(250, size().width), Math.max(125, size().height));
       // Centers over the parent, clamped so it never starts at a negative position.
+      if (parent != null)
       move(Math.max(0, parent.location().x + 
                    (parent.size().width - size().width)/2),
            Math.max(0, parent.location().y +
