@@ -580,11 +580,11 @@ String tag;
            htmlTagParser sparser = new htmlTagParser(tag);
            Integer i;
            String s;
-           // At draw time the BASEFONT SIZE value is used unscaled, so SIZE=3 gives 3 here,
-           // against 12 in the constructor.
+           // At draw time the BASEFONT SIZE value is scaled by 4 as in the constructor, so SIZE=3
+           // gives 12.
            if ((i = sparser.getAttributeInt("SIZE")) != null) {
               if (htmlObject.fontSizeStack.empty()) {
-                 htmlObject.fontSize = i.intValue();
+                 htmlObject.fontSize = 4 * i.intValue();
               }
            }
            if ((s = sparser.getAttributeString("FACE")) != null) {
