@@ -45,12 +45,11 @@ class htmlVector extends Vector
 		String input;
 
 		input = getHelpFile(instance, fileName);
-		// On failure the constructor leaves the vector empty, with instance, fileName and images
-		// unset.
+		// On failure the error text is shown in place of the document.
 		if (!checkMatching(input))
 		{
 			System.out.println("Unmatched tag delimiter.");
-			return;
+			input= "<H2>HTML Error: Unmatched tag delimiter.</H2>";
 		}
 		this.instance= instance;
 		this.fileName= fileName;
@@ -77,7 +76,7 @@ class htmlVector extends Vector
 		if (!checkMatching(input))
 		{
 			error= "<H2>HTML Error: Unmatched tag delimiter.</H2>";
-			return;
+			input= error;
 		}
 		this.instance= instance;
 		this.fileName= fileName;
@@ -478,7 +477,7 @@ class htmlVector extends Vector
 
 		/* Find all <img tags in the document */
 
-		for (i=0, last=0; last< input.length() &&((i= input.indexOf("<IMG ", last)) != -1 || (i= input.indexOf("<img ", last)) != -1); )
+		for (i=0, last=0; last< input.length() && (i= input.toLowerCase().indexOf("<img ", last)) != -1; )
 		{
 			last= i;
 			if (last< input.length() && (i= input.indexOf(">", last)) != -1)
@@ -501,7 +500,7 @@ class htmlVector extends Vector
 			// This pass must search for tags exactly as the first pass did, so the running index
 			// matches each tag to the image loaded for it. Only WIDTH, HEIGHT, ALIGN and BORDER
 			// survive the rewrite.
-			for (prefix= "",i=0, last=0, index=0; last< input.length() && ((i= input.indexOf("<IMG ", last)) != -1 || (i= input.indexOf("<img ", last)) != -1); )
+			for (prefix= "",i=0, last=0, index=0; last< input.length() && (i= input.toLowerCase().indexOf("<img ", last)) != -1; )
 			{
 				prefix= prefix + input.substring(last, i);
 				last= i;
