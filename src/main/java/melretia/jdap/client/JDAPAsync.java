@@ -199,7 +199,7 @@ public final class JDAPAsync {
     
     /** Decodes \XX escapes (and the older \c form) into the value's octets. */
     private static BEROctetString unescape(String value) throws IOException {
-        byte[] b = new byte[value.length()];
+        byte[] b = new byte[value.length() * 3];
         int n = 0;
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
@@ -209,8 +209,14 @@ public final class JDAPAsync {
                 i += 2;
             } else if (c == '\\' && i + 1 < value.length()) {
                 b[n++] = (byte)value.charAt(++i);
-            } else {
+            } else if (c < 0x80) {
                 b[n++] = (byte)c;
+            } else {
+                int cp = value.codePointAt(i);
+                byte[] u = new String(Character.toChars(cp)).getBytes("UTF-8");
+                System.arraycopy(u, 0, b, n, u.length);
+                n += u.length;
+                i += Character.charCount(cp) - 1;
             }
         }
         return new BEROctetString(b, 0, n);
