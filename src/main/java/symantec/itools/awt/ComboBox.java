@@ -523,7 +523,7 @@ private void verify() {
                  else
                      sSearchItem = list.getItem(searchI).toUpperCase();
                  if (sSearchItem.startsWith(sSearchText)) {
-                     editBox.setText(sSearchOrig);
+                     editBox.setText(list.getItem(searchI));
                         list.select(searchI);
  		        editBox.select(searchIndex, searchIndex);
                      break;
