@@ -170,8 +170,13 @@ class Matrix {
 	  Matrix n;
 	  
 	  if (r == 0) {
-	    m = new Matrix();
-	    m.setNextRow(this);
+	    // The root cannot be relinked, so its contents move to a new row after it.
+	    n = new Matrix(0, 0, o, nextRow, nextElt);
+	    n.setRowHead();
+	    o = null;
+	    nextElt = null;
+	    nextRow = n;
+	    m = this;
 	  } else {
 	    m = nearest(r-1, 0);
 	    n = new Matrix(r, 0, null, m.nextRow);
@@ -321,7 +326,7 @@ class Matrix {
 		Matrix m = nearest(r, 0);
 		if (m.row != r) {
 			m = m.nextRow;
-			if (m.row != r) {
+			if (m == null || m.row != r) {
 				System.out.println("Row " + r + " is not in the matrix");
 				return;
 			}
@@ -339,6 +344,14 @@ class Matrix {
 		Matrix m = this;
 		Matrix n = null;
 		
+		// The root cannot be unlinked, so an empty root takes the contents of the next row.
+		while (nextElt == null && o == null && nextRow != null) {
+			Matrix t = nextRow;
+			o = t.o;
+			nextElt = t.nextElt;
+			setNextRow(t.nextRow);
+			setRowHead();
+		}
 		while (m != null) {
 			// A row with no cells and a null header value counts as deleted.
 			if (m.nextElt == null && m.o == null) {  // skip deleted row
@@ -354,6 +367,8 @@ class Matrix {
 				m = m.nextRow;
 			}
 		}
+		if (n != null)
+			n.setNextRow(null);
 		return;
 	}
 	

@@ -60,12 +60,13 @@ public class MatrixFix extends Matrix
             else    // Copy next row data into header
             {
                 Matrix next=nextRow;
-                rowHead=next.rowHead;
                 nextRow=next.nextRow;
                 nextElt=next.nextElt;
                 row=next.row;
                 col=next.col; 
                 o=next.o;
+                // The copied cells now belong to this head, not to the dropped row.
+                setRowHead();
             }
         }
         else
