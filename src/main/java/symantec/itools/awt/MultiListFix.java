@@ -148,9 +148,9 @@ public class MultiListFix extends MultiList
         if (isSelected(row) && (!multiSelect || !toggle))
             return;
 
-        // Mode 2 adds to or removes from a multiple selection, and mode 0 replaces the single
-        // selection.
-        changeSelection(row,(multiSelect && !toggle) ? 2 : 0);
+        // On a multi-select list mode 2 adds the row (as java.awt.List.select does) or, with toggle,
+        // takes an already selected row out; mode 0 replaces the single selection.
+        changeSelection(row,multiSelect ? 2 : 0);
     }
 
     public synchronized void deselect(int row)
