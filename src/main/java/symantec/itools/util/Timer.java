@@ -189,9 +189,9 @@ public class Timer implements Runnable {
 		synchronized (this)
 		    {
 			try {
-			    // A repeating timer waits only waitInterval; a one-shot timer waits for notify(),
-			    // so its first start() begins the countdown.
-			    if (execute && repeating) {
+			    // A started timer waits only waitInterval; an idle timer waits for notify(),
+			    // so start() begins the countdown.
+			    if (execute) {
 				wait(waitInterval);
 			    } else {
 				wait();
@@ -204,16 +204,16 @@ public class Timer implements Runnable {
 		    // An early wakeup (another start() or a spurious notify) skips firing for this pass.
 		    if (endTime - startTime >= waitInterval) {
 			// Cleared around the call so the target sees the timer as idle while handling the
-			// event.
+			// event; a one-shot timer stays idle afterwards until the next start().
 			execute = false;
 			target.handleEvent(new Event(this, eventType, null));
-			execute = true;
+			execute = repeating;
 		    }
 		    // After the first firing the initial delay gives way to the regular delay.
 		    waitInterval = delay;
 		}
 	    }
-	while (repeat);
+	while (true);
     }
 
 
