@@ -207,17 +207,18 @@ public class HorizontalSliderPanel extends Panel {
     }
 
     /**
-     * Sums the minimum widths of the components after slider groupNumber up to the next slider;
-     * fixed components count at their current width.
+     * Sums the minimum widths of the components after slider groupNumber (from the start when
+     * groupNumber is -1) up to the next slider; fixed components count at their current width.
      */
     private int getMinimumGroupSize(int groupNumber) {
         int retSize = 0;
         Component[] components = getComponents();
         int compNum = indexOfSlider(groupNumber);
         
-        if ( compNum < 0 ) {
+        if ( compNum < 0 && groupNumber >= 0 ) {
 	    return retSize;
         }
+        compNum++;
         
         while ( compNum < components.length ) {
             Component comp = components[compNum];
@@ -250,7 +251,7 @@ public class HorizontalSliderPanel extends Panel {
         activeSlider = slider;
         int sliderNum = getSliderNumber(slider);
         // The drag range keeps room for the group to the left at minimum width.
-        minSliderPosition = getMinimumGroupSize(sliderNum);
+        minSliderPosition = getMinimumGroupSize(sliderNum - 1);
 
         if ( sliderNum > 0 ) {
             HorizontalSlider prevSlider = getSlider(sliderNum - 1);
@@ -266,7 +267,7 @@ public class HorizontalSliderPanel extends Panel {
         }
 
         // Leaves space for the following group's minimum width plus this slider's own width.
-        maxSliderPosition -= getMinimumGroupSize(sliderNum + 1) + slider.size().width;
+        maxSliderPosition -= getMinimumGroupSize(sliderNum) + slider.size().width;
     }
 
 
