@@ -227,8 +227,8 @@ public class PartitionLayout implements LayoutManager {
 
 		int numComps = par.countComponents();
 		int numSects = sectionSizes.length;
-		// Too few components is only reported; the loops over partitions below still call
-		// getComponent for every partition index.
+		// Too few components is only reported; the loops over partitions below stop at the
+		// last component.
 		if (numComps < numSects) {
 			System.out.println("ERROR: too few components in " + instanceName);
 		}
@@ -258,7 +258,7 @@ public class PartitionLayout implements LayoutManager {
 		// of when it's run out of REMAINDERs and should stop drawing splitters.
 		int totalResizeable = 0;
 		// Only the first row's components decide how many visible REMAINDER partitions there are.
-		for (int i=0; i<numSects; ++i) {
+		for (int i=0; i<numSects && i<numComps; ++i) {
 			Component comp = par.getComponent(i);
 			if (comp.isVisible() && getPartitionSpec(i) == REMAINDER) {
 				++totalResizeable;
@@ -326,7 +326,7 @@ public class PartitionLayout implements LayoutManager {
 		prevResizeable = false;
 		int numResizeable = 0;
 		int numSplitters = 0;
-		for (int i=0; i<numSects; ++i) {
+		for (int i=0; i<numSects && i<numComps; ++i) {
 			Component comp = par.getComponent(i);
 			if (comp.isVisible()) {
 				boolean resizeable = getPartitionSpec(i) == REMAINDER;
@@ -450,15 +450,17 @@ public class PartitionLayout implements LayoutManager {
 				prevComp = comp;
 				prevResizeable = resizeable;
 				xPos += width + gap;
+			}
 
-				// end of row?
-				if (((i+1) % numSects) == 0) {
-					prevResizeable = false;
-					numResizeable = 0;
-					prevComp = null;
+			// end of row?
+			if (((i+1) % numSects) == 0) {
+				prevResizeable = false;
+				numResizeable = 0;
+				prevComp = null;
+				if (rowHeights[i / numSects] > 0) {
 					yPos += rowHeights[i / numSects] + sepGap;
-					xPos = renamedInsets.left;
 				}
+				xPos = renamedInsets.left;
 			}
 		}
 	}
@@ -472,11 +474,12 @@ public class PartitionLayout implements LayoutManager {
 	//		0 if last remainder in row, sepGap if not last
     int adjustForSplitterGaps(Container par, int numSects) {
 		int numSplitters = 0;
+		int numComps = par.countComponents();
 
 		// Compute number of resizeable items so draw keeps track
 		// of when it's run out of REMAINDERs and should stop drawing splitters.
 		int totalResizeable = 0;
-		for (int i=0; i<numSects; ++i) {
+		for (int i=0; i<numSects && i<numComps; ++i) {
 			Component comp = par.getComponent(i);
 			if (comp.isVisible() && getPartitionSpec(i) == REMAINDER) {
 				++totalResizeable;
@@ -486,7 +489,7 @@ public class PartitionLayout implements LayoutManager {
 		Component prevComp = null;
 		boolean prevResizeable = false;
 		int numResizeable = 0;
-		for (int i=0; i<numSects; ++i) {
+		for (int i=0; i<numSects && i<numComps; ++i) {
 			Component comp = par.getComponent(i);
 			if (comp.isVisible()) {
 				// See comment above for splitters.
