@@ -237,7 +237,7 @@ public class PartitionPanel extends TabbingPanel
     int index1 = -1;
     int index2 = -1;
     // Only the first numSects components, the first row, decide which partitions border the gap.
-    for (int i = 0; i < numSects; i++) {
+    for (int i = 0; i < numSects && i < numComps; i++) {
       Component comp = getComponent(i);
       if (comp.isVisible()
           && this.layoutMgr.getPartitionSpec(i) == REMAINDER) {
@@ -389,7 +389,7 @@ public class PartitionPanel extends TabbingPanel
       int totalResizeable = 0;
       // The total is needed first, so that no splitter is placed after the last resizeable
       // partition.
-      for (int i = 0; i < numPartitions; i++) {
+      for (int i = 0; i < numPartitions && i < numComps; i++) {
         Component comp = getComponent(i);
         if (comp.isVisible()
             && this.layoutMgr.getPartitionSpec(i) == REMAINDER)
@@ -398,7 +398,7 @@ public class PartitionPanel extends TabbingPanel
       Component prevComp = null;
       boolean prevResizeable = false;
       int numResizeable = 0;
-      for (int i = 0; i < numPartitions; i++) {
+      for (int i = 0; i < numPartitions && i < numComps; i++) {
         Component comp = getComponent(i);
         if (comp.isVisible()) {
           boolean resizeable = this.layoutMgr.getPartitionSpec(i) == REMAINDER;
