@@ -102,6 +102,11 @@ public class RowColLayout extends GridBagLayout implements RowColConstants
     return super.minimumLayoutSize(container);
   }
 
+  public void layoutContainer(Container container) {
+    fillInConstraints(container);
+    super.layoutContainer(container);
+  }
+
   /**
    * Constraints are computed only for components that have none yet, so an added component is
    * placed by its index at that moment and is not moved later. An empty container takes no action,
