@@ -55,9 +55,9 @@ public class TabbingPanel extends Panel implements TabbingSupport  {
 				}
 			}
 			Container parent = getParent();
-			// With no tabbing parent, focus wraps to this panel's own first or last child; a
+			// With no tabbing parent, focus wraps to this enabled panel's own first or last child; a
 			// tabbing parent instead gets the unhandled event and moves past this panel.
-			if (parent==null || (!(parent instanceof TabbingSupport))) {
+			if (isEnabled() && (parent==null || (!(parent instanceof TabbingSupport)))) {
 				if (evt.shiftDown()) {
 					requestFocusBackward();
 					return true;
