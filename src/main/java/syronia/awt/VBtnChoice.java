@@ -149,6 +149,8 @@ public class VBtnChoice extends TabbingPanel implements ValueEditor {
 				mode = BOOL_MODE;
 				select((value.equals(Boolean.TRUE))?0:1);
 			}
+			else if (typeAdapter == null)
+				select(value.toString());
 			else if (mode==BOOL_MODE) {
 				// Other values in BOOL_MODE are converted through the adapter, which must yield a
 				// Boolean.
