@@ -72,11 +72,11 @@ public class VCheckbox extends Checkbox implements ValueEditor, TabbingSupport {
 		if (checkedLabel==null || !isDisplayable()) return super.preferredSize();
 		boolean state = getState();
 		Dimension d1 = super.preferredSize();
-		// Measures both labels by toggling the state and then restores it, returning the wider
+		// Measures both labels by swapping the label shown and then restores it, returning the wider
 		// size so the layout does not shift when the state changes.
-		setState(!state);
+		setLabel(state?uncheckedLabel:checkedLabel);
 		Dimension d2 = super.preferredSize();
-		setState(state);
+		setLabel(state?checkedLabel:uncheckedLabel);
 		if (d2.width > d1.width)
 			return d2;
 		else
