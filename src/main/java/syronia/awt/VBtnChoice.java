@@ -54,6 +54,7 @@ public class VBtnChoice extends TabbingPanel implements ValueEditor {
 		// Only the first item added starts selected, so the group always has a current choice once
 		// it holds an item.
 		VCheckbox item = new VCheckbox(label,boxGroup,(countItems()==0));
+		item.enable(isEnabled());
 		checkboxes.addElement(item);
 		add(item);
 	}

@@ -59,6 +59,7 @@ public class VChoice extends TabbingPanel implements ValueEditor {
 		// The Choice is replaced rather than cleared, then the first item is selected.
 		remove(choicebox); // start de novo
 		choicebox = new Choice();
+		choicebox.enable(isEnabled());
 		add(choicebox);
 		int numItems = (items==null)?0:items.length;
 		for (int i=0; i<numItems; i++)
@@ -156,7 +157,7 @@ public class VChoice extends TabbingPanel implements ValueEditor {
 		// Kept so addNotify can apply it again once the peer exists.
 		currentValue = value;
 		if (value != null)
-			choicebox.select(typeAdapter.getStringValue(value));
+			choicebox.select(typeAdapter == null ? value.toString() : typeAdapter.getStringValue(value));
 		else if (choicebox.countItems()>0) 
 			choicebox.select(0);
 		// Attempting a conversion records whether the selection is valid and signals pending edits
