@@ -55,7 +55,7 @@ public class VLabel extends Label implements ValueEditor, TabbingSupport {
 				// Ascent plus 2 is the baseline that paintAll draws at.
 				ascent = metrics.getAscent()+2;
 				// For example, text 40 wide in a font 12 high gives 44 by 14, with padding 2.
-				int w = metrics.stringWidth(getText()) + 2*padding;
+				int w = metrics.stringWidth(getText() == null ? "" : getText()) + 2*padding;
 				int h = metrics.getHeight() + padding;
 				savedMinimumSize = new Dimension(w,h);
 			}
