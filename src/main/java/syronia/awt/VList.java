@@ -224,17 +224,18 @@ public class VList extends TabbingPanel implements ValueEditor {
   }
 
   /**
-   * The 20 placeholder items are deleted right after the peer exists, indexes 0 to 19 inclusive;
-   * this assumes the list box was empty before addNotify.
+   * The 20 placeholder items are deleted right after the peer exists; they are appended after any
+   * existing items, so only those 20 trailing positions are removed.
    */
   public void addNotify() {
     // temporarily fill the list box with dummy items while
     // the peer is created, then remove them again
+    int n = listBox.countItems();
     for (int i = 0; i < 20; i++) {
        listBox.addItem(" ");
     }
     super.addNotify();
-    listBox.delItems(0, 19);
+    listBox.delItems(n, n + 19);
   }
 
 
