@@ -260,6 +260,10 @@ public class VMultiList extends MultiListFix implements ValueEditor {
     }
    
     Vector newItems = (Vector)value;
+    // The current vector given back: clear() then empties a copy, not the rows to show.
+    if (newItems == rowObjects) {
+      rowObjects = (Vector)newItems.clone();
+    }
     initInternals(newItems);
     
     // reassign this.rowObjects
