@@ -165,8 +165,8 @@ public class VTextField extends TextField implements ValueEditor, TabbingSupport
       rethrown when throwException is set. **/
   void notifyEdited (boolean throwException) {
     if (modified) {
-			// Once edited, the secret is dropped so the listener receives the typed text instead.
-			this.secretValue = null;
+			// Once text is entered, the secret is dropped so the listener receives the typed text instead.
+			if (super.getText().length() > 0) this.secretValue = null;
       if (valueEditedListener != null) {
 	try {
 	  valueEditedListener.valueEdited(
