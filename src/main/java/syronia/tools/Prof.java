@@ -162,7 +162,10 @@ public class Prof extends Thread implements EventConstants {
 	    int    topstrlen = topstr.length();
 
 	    // Reading ends at end of file or at the first line starting with '#'.
-	    while (((line = instream.readLine()) != null) && (line.charAt(0) != '#')) {
+	    while (((line = instream.readLine()) != null) && !line.startsWith("#")) {
+		if (line.length() == 0) {
+		    continue;
+		}
 
 		// The space in "<unknown caller>" would split it into two tokens, so it becomes "?.?"
 		// before tokenizing.
