@@ -194,9 +194,9 @@ public class ScrollingPanel extends Panel implements EventConstants {
 				// 'visible' amount.
 				int vis = oldStyle ? hscroll.getVisible() : dim.width;
 				int min = 0;
-				// The maximum is the overflow, not the full width: a 500-wide canvas in a 300-wide
-				// viewport scrolls over 0..200.
-				int max = canvasRect.width - dim.width;
+				// Either way a 500-wide canvas in a 300-wide viewport scrolls over 0..200: older
+				// runtimes take the overflow as the maximum, newer ones subtract the visible amount.
+				int max = oldStyle ? canvasRect.width - dim.width : canvasRect.width;
 				hscroll.setValues(hval, vis, min, max);
 				// Set the page increment to 90% of
 				// the visible range...
@@ -224,7 +224,7 @@ public class ScrollingPanel extends Panel implements EventConstants {
 				newY = topPad - vval;
 				int vis = oldStyle ? vscroll.getVisible() : dim.height;
 				int min = 0;
-				int max = canvasRect.height - dim.height;
+				int max = oldStyle ? canvasRect.height - dim.height : canvasRect.height;
 				vscroll.setValues(vval, vis, min, max);
 				// Set the page increment to 90% of
 				// the visible range...
