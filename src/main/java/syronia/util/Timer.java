@@ -105,7 +105,7 @@ public class Timer extends Observable implements Runnable {
         try {
           if (enabled)
             wait(interval);
-          else wait();
+          else if (alive) wait();
         }
         catch (InterruptedException e) {}
       }
