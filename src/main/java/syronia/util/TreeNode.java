@@ -204,7 +204,7 @@ ensurePlacement (Stack pparentPath, boolean pforceExpand)
         if (oldParent == newParent)
             return;
         // Captured before removal because removeComponent calls released(), which drops the
-        // observer; it is re-registered below.
+        // observer; it is re-registered below once the node is attached again.
         observed = getObserved ();
         oldParent.removeComponent (this);
         // Cleared after removal so a null parent marks the node as detached.
@@ -227,7 +227,7 @@ ensurePlacement (Stack pparentPath, boolean pforceExpand)
                     }
                 if (newParent.isExpanded ())
                     newParent.addComponent (this);
-                if (observed != null)
+                if (observed != null && newParent.isExpanded ())
                     observe (observed);
             }
     }
