@@ -296,6 +296,7 @@ public class ASN1Utils {
 	    int hrOff = parseDateInt(s, tzInd+1);
 	    int minOff = parseDateInt(s, tzInd+3);
 	    tzOffset = hrOff*60 + minOff;
+	    if (s.charAt(tzInd) == '+') tzOffset = -tzOffset;
 	}
 	
 	// NB: Date.UTC is deprecated
