@@ -59,10 +59,16 @@ public class RSAMDSignature extends Signature {
             h.input(is);
             h.input(is); // algorithm identifier
             int[] digestAlg = ASN1Utils.inputASN1ObjectID(h, is);
+            is.mark(2);
+            if (is.read() != 0x05 || is.read() != 0x00)
+                throw new CipherException("Malformed signature");
+            is.reset();
             h.input(is); // skip the algorithm parameters
             h.skipBody(is);
             h.input(is);
             byte [] digest = h.readBody(is);
+            if (is.available() != 0)
+                throw new CipherException("Malformed signature");
             if (!ASN1Utils.isPrefix(ASN1Utils.rsaID, digestAlg)
                 || digestAlg.length < ASN1Utils.rsaID.length + 2)
                 throw new CipherException("Unknown digest algorithm");
