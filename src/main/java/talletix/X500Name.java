@@ -68,6 +68,8 @@ public class X500Name extends Entity implements Streamable {
 	  String value = ASN1Utils.inputASN1String(h, is2);
 	  
 	  parseAttr(attr, value);
+	} else {
+	  h.readBody(is2);
 	}
       }
     }   
