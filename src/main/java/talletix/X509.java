@@ -140,6 +140,9 @@ public class X509 extends Certificate implements Streamable {
     if (!verifyDate()) return false;
     if (issuerCertificate != null && !verifySignature()) /* Skip if root CA */
       return false;
+    if (issuerCertificate == null /* only a root CA, issued by itself, has none */
+	&& !java.util.Arrays.equals(issuer.contents, ((X500Name)holder).contents))
+      return false;
     validated = true;
     return true;
   }
