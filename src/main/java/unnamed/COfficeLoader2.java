@@ -28,6 +28,8 @@ public COfficeLoader2()
 
 public void start()
 {
+	if (m_applet != null)
+		return;
 	setLayout(null);
 	init("");
 }
