@@ -403,7 +403,10 @@ public class COfficeMain extends Container implements Observer {
         try {
             strFilename = addExtension(comp, strFilename);
             if ((strFilename.endsWith(".wpd")) || (strFilename.endsWith(".wb2")) || (strFilename.endsWith(".wb3"))) {
-                componentExport(strFilename);
+                if (!componentExport(strFilename)) {
+                    errorBox("There was a problem saving the file.");
+                    return;
+                }
 
                 strFilename = addExtension(comp, strFilename.substring(0, strFilename.lastIndexOf(".")));
             } else {
@@ -439,7 +442,10 @@ public class COfficeMain extends Container implements Observer {
     void localSaveAs(Component comp, String strFilename) {
         try {
             if ((strFilename.endsWith(".wpd")) || (strFilename.endsWith(".wb2")) || (strFilename.endsWith(".wb3"))) {
-                componentExport(strFilename);
+                if (!componentExport(strFilename)) {
+                    errorBox("There was a problem saving the file.");
+                    return;
+                }
 
                 strFilename = addExtension(comp, strFilename.substring(0, strFilename.lastIndexOf(".")));
             } else {
