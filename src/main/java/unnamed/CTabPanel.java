@@ -119,8 +119,8 @@ public class CTabPanel extends Panel
         m_FrontPanel.hide();
         m_FrontPanel = (Component) m_Panels.get(Name);
         m_FrontPanel.show();
-        // The tab button selected here is always "Trash", whatever name was passed.
-        m_TabButtons.selectItem("Trash",true);
+        // The tab button selected here is the one for the name passed.
+        m_TabButtons.selectItem(Name,true);
     }
 
     public void placeComponents()
