@@ -232,6 +232,7 @@ public class DeskPrefDlg extends CUIDialog
 				clickedCancel();
 			else if (evt.target == m_Apply)
 			{
+				initTicker();
 				applyNewPreferences( );
 			}
 		}
