@@ -147,6 +147,9 @@ public class	DesktopIcon
 
 		// create the original icon Image
 		m_cOriginalIconImg = createIconImage(m_cIconImagePath, temp);
+		// fall back to the unknown document image when the given image cannot be loaded
+		if (m_cOriginalIconImg == null)
+			m_cOriginalIconImg = createIconImage("images/unkndoc.gif", "../../../class/images/unkndoc.gif");
 		m_cSecondImagePath = cTempSecondGifPath;
 		if (m_cSecondImagePath != null)
 		{
