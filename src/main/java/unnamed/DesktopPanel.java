@@ -433,6 +433,7 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
             if(appName == null)
             {
 		// no application associated with this type of document
+		getFrame().setCursor(Frame.DEFAULT_CURSOR);
 		new CUIMessageBox(getFrame(), "Unrecognized file type.", "Corel Office", 1, this, -1).showCentered();
                 return;
             }
