@@ -103,6 +103,7 @@ class NodePopulator extends Thread {
              nDrive != 1))
           subdirList = m_Parent.m_LocalNameSpace.listDirs(true);
       } else {
+        m_Parent.m_NameSpace.changeDir(UserNameSpace.ROOT_DIRNAME);
         if (s.length() > 0)
           m_Parent.m_NameSpace.changeDir(s);
         subdirList = m_Parent.m_NameSpace.listDirs(true);
