@@ -77,13 +77,14 @@ public class ScrollPanel extends Panel implements Runnable {
 		while(m_bLoaded) {
 		    	scrollToNextPos();
 			long thisTime = (new Date()).getTime();
-            		// Quotes are refetched once per m_RefreshTime, 60000 ms; the text width is not
-            		// recomputed, so a longer string may wrap early.
+            		// Quotes are refetched once per m_RefreshTime, 60000 ms; the text width is
+            		// recomputed for the new string.
             		if ((thisTime - lastRefreshTime) >= m_RefreshTime) {
 				lastRefreshTime = thisTime;
 				m_StrCurrQuotes = getQuoteValues();	
 			    	m_ScrollTextImage = createImage(maxWidth, m_TickerHeight);         
 			    	m_ScrollTxtImgGraphics = m_ScrollTextImage.getGraphics();
+				m_ScrollTextWidth = getFontMetrics(m_ScrollTextFont).stringWidth(m_StrCurrQuotes);
 				repaint();
 			}
 			try {
