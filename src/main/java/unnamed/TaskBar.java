@@ -170,7 +170,7 @@ public class TaskBar extends Panel
             break;
 
         case 4:
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szDate).append("/").append(szYear).toString();
+            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(MONTHS[m_CurrentDate.getMonth()]).append(szDate).append("/").append(szYear).toString();
             break;
 
         case 5:
