@@ -777,6 +777,7 @@ public class NetFileInputStream_Proxy
 	if (stream_ioci != null) stream_ioci.release();
 	ioci = null;
 	stream_ioci = null;
+	_ioci_connected = false;
     }
 
     /**

@@ -289,6 +289,7 @@ public void _release() {
 	if(stream_ioci != null) stream_ioci.release();	
 	ioci = null;
 	stream_ioci = null;
+	_ioci_connected = false;
 }
 public void finalize() {_release();}
 public void _sendInstance(IOCI io, Object obj, Loopy loopy, byte place) throws EPICException, IOException {

@@ -326,6 +326,7 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
 	}
 	ioci = null;
 	stream_ioci = null;
+	_ioci_connected = false;
     }
 
     public void finalize() {

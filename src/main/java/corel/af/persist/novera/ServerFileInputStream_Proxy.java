@@ -921,6 +921,7 @@ public class ServerFileInputStream_Proxy extends NetFileInputStream_Proxy implem
 			stream_ioci.release();
 		ioci=null;
 		stream_ioci=null;
+		_ioci_connected = false;
 	}
 
 	/**
