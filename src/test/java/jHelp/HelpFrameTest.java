@@ -70,4 +70,17 @@ public class HelpFrameTest {
         assertTrue(sb.getValue() > 0);
         assertEquals("Spacing", h.m_helpPanel.getLastSearchText());
     }
+
+    @Test
+    public void pageWithAnUnclosedTagShowsTheError() throws Exception {
+        java.io.File page = java.io.File.createTempFile("unclosed", ".html");
+        page.deleteOnExit();
+        java.io.FileWriter w = new java.io.FileWriter(page);
+        w.write("<TITLE>Broken</TITLE>Text <B");
+        w.close();
+        h = HelpFrame.getHelpFrame();
+        h.showHelp(page.getPath());
+        // the error page has no title of its own
+        waitForTitle("Help - Help");
+    }
 }

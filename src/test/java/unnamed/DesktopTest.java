@@ -324,6 +324,35 @@ public class DesktopTest
 		assertEquals("[IBM, 120.5, -3/8, 2200100]", ticker.m_StrCurrQuotes);
 	}
 
+	@Test
+	public void preferencesApplyShowsTheStockTicker() throws Exception
+	{
+		QuoteServer quotes = new QuoteServer(0, new StringReader("IBM 120 1/2 -3/8 2200100\n"));
+		System.setProperty("corel.stockquote.port", Integer.toString(quotes.getPort()));
+		final DeskPrefDlg prefs = openPreferences();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				Checkbox display = (Checkbox) findLabelled(prefs, "Display Stock Quotes");
+				display.setState(true);
+				prefs.action(new Event(display, Event.ACTION_EVENT, Boolean.TRUE), Boolean.TRUE);
+				((TextField) findLabelled(prefs, "XYZ.CA")).setText("IBM");
+				prefs.action(new Event(prefs.m_Apply, Event.ACTION_EVENT, "Apply"), "Apply");
+			}
+		});
+		ScrollPanel ticker = (ScrollPanel) m_display.m_TaskBar.getTickerPanel();
+		if (ticker != null)
+			ticker.scrollThread = null;		// ends the ticker's thread
+		ScrollPanel.m_bLoaded = false;
+		quotes.close();
+		System.clearProperty("corel.stockquote.port");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { prefs.action(new Event(prefs.m_Cancel, Event.ACTION_EVENT, "Cancel"), "Cancel"); }
+		});
+		assertTrue("no ticker shows after Apply", ticker != null && ticker.isShowing());
+		assertEquals("[IBM, 120.5, -3/8, 2200100]", ticker.m_StrCurrQuotes);
+	}
+
 	private static Component findLabelled(Container c, String label)
 	{
 		Component[] kids = c.getComponents();

@@ -197,6 +197,24 @@ public class OfficeFrameTest
 	}
 
 	@Test
+	public void exportThatCannotWriteKeepsTheDocumentName() throws Exception
+	{
+		assertTrue(newApplication("Quattro"));
+		final Component sheet = m_office.getEditingComponent();
+		final String title = m_office.getCurrentDocTitle();
+		final File out = new File(System.getProperty("java.io.tmpdir"), "no-such-folder/budget.wb3");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() { m_office.localSaveAs(sheet, out.getPath()); }
+		});
+		Window box = showing("corel.af.ui.CUIMessageBox");
+		if (box != null)
+			box.dispose();
+		EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+		assertEquals(title, m_office.getCurrentDocTitle());
+		assertTrue(box != null);
+	}
+
+	@Test
 	public void zoomDropDownZoomsThePresentation() throws Exception
 	{
 		assertTrue(newApplication("Presentations"));

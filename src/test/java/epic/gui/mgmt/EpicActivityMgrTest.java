@@ -3,6 +3,7 @@ package epic.gui.mgmt;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
+import java.awt.CheckboxGroup;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
@@ -19,7 +20,10 @@ import epic.orb.EpicClient;
 import epic.propsheets.PropertySheet;
 import syronia.awt.ValueEditedEvent;
 import syronia.awt.ValueEditor;
+import syronia.awt.VCheckbox;
+import syronia.awt.VList;
 import syronia.awt.VMultiList;
+import syronia.awt.VMultiListRow;
 import syronia.util.TreeModel;
 import syronia.util.TreeNode;
 
@@ -495,5 +499,90 @@ public class EpicActivityMgrTest
                     shown = true;
         }
         assertTrue(shown);
+    }
+
+    /** A one-column console table holding the given names, each row's object showing its name. */
+    private static VMultiList table(String names[])
+    {
+        VMultiList table = new VMultiList(1, false);
+        for (int i = 0; i < names.length; i++)
+        {
+            final String name[] = { names[i] };
+            table.addElement(new VMultiListRow() {
+                public int size() { return 1; }
+                public String[] getCellStrings() { return name; }
+                public java.awt.Image[] getCellImages() { return null; }
+                public String toString() { return name[0]; }
+            });
+        }
+        return table;
+    }
+
+    /** Sorted by a heading click after its first row went, a table keeps each row's object with it. */
+    @Test
+    public void tableSortedAfterItsFirstRowWentKeepsRowObjects()
+    {
+        VMultiList table = table(new String[] { "Zed", "Carol", "Ada", "Bob" });
+        table.removeElementAt(0);
+        table.mouseDown(new Event(table, Event.MOUSE_DOWN, null), 10, 5);
+        table.mouseUp(new Event(table, Event.MOUSE_UP, null), 10, 5);
+        assertEquals("[Ada, Bob, Carol]", table.getValue().toString());
+    }
+
+    /** A table whose last row is taken out shows no empty row in its place. */
+    @Test
+    public void tableLosesItsLastRow()
+    {
+        VMultiList table = table(new String[] { "Ada", "Bob", "Carol" });
+        table.removeElementAt(2);
+        assertEquals(2, table.countItems());
+    }
+
+    /** The Monitor's table given back its own rows (its value) still shows them all. */
+    @Test
+    public void monitorTableTakesBackItsOwnRows() throws Exception
+    {
+        epic.orb.OrbFixture.startKernel();
+        start();
+        logOn("admin", "admin", null);
+        loggedOn();
+        mgr.startActivity(mgr.monitorActivity);
+        VMultiList table = (VMultiList)find(mgr, VMultiList.class);
+        Vector rows = (Vector)table.getValue();
+        int n = rows.size();
+        assertTrue(n > 0);
+        table.setValue(rows);
+        assertEquals(n, table.countItems());
+        assertEquals(n, rows.size());
+    }
+
+    /** A shown pair of two-label checkboxes in one group keeps its selection and labels when laid out. */
+    @Test
+    public void checkboxGroupKeepsItsSelection()
+    {
+        Frame f = new Frame();
+        CheckboxGroup g = new CheckboxGroup();
+        VCheckbox on = new VCheckbox("enabled", "disabled", g, true), off = new VCheckbox("on", "off", g, false);
+        f.add("North", on);
+        f.add("South", off);
+        f.pack();
+        assertSame(on, g.getSelectedCheckbox());
+        assertFalse(off.getState());
+        assertEquals("off", off.getLabel());
+    }
+
+    /** A list filled before it is shown shows its items. */
+    @Test
+    public void listFilledBeforeShownShowsItsItems()
+    {
+        Frame f = new Frame();
+        VList list = new VList(4, false);
+        list.addElement("Read");
+        list.addElement("Write");
+        f.add(list);
+        f.pack();
+        java.awt.List box = (java.awt.List)list.getComponent(0);
+        assertEquals(2, box.getItemCount());
+        assertEquals("Read", box.getItem(0));
     }
 }

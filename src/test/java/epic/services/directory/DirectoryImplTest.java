@@ -81,4 +81,12 @@ public class DirectoryImplTest {
 
         assertNull(new Naming().lookup(new LdapURL("No)Such", "epicDirectory")));
     }
+
+    @Test
+    public void failedAclSearchDeniesTheProtectedResource() {
+        // cn=Notes has an ACL (jdoe only); here its search fails, the base being missing
+        AccessControl ac = new AccessControl("ou=Missing, o=Org", dir);
+        assertFalse(ac.checkPermission("ada", "cn=Notes, o=Org", "epicApplet", "execute"));
+        assertNull(ac.checkAndGetPermission("ada", "cn=Notes, o=Org", "epicApplet", "execute"));
+    }
 }

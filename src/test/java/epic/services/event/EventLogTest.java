@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import epic.coll.Collection;
 import epic.coll.Cursor;
+import epic.coll.CursorBuffered;
 import epic.orb.OrbFixture;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,22 @@ public class EventLogTest
     NetEvent e = (NetEvent)c.current();
     assertEquals("disk full", e.getMessage());
     assertEquals("disk", e.getType());
+    log._release();
+  }
+
+  @Test
+  public void cursorStartsAgainAfterReachingTheEnd() throws Exception
+  {
+    EventDatabase_Proxy log = new EventDatabase_Proxy(OrbFixture.url("EventDaemon"));
+    String tag = "again" + System.currentTimeMillis();
+    log.logEvent("EventLogTest", tag, "count", NetEvent.LOW, "first");
+    log.logEvent("EventLogTest", tag, "count", NetEvent.LOW, "second");
+    CursorBuffered c = log.searchCursor("EventLogTest", tag, "", 0, "", "");
+    c.next();
+    c.next();
+    assertFalse(c.active());
+    c.first();
+    assertEquals("first", ((NetEvent)c.current()).getMessage());
     log._release();
   }
 }

@@ -53,4 +53,26 @@ public class FileSystemServiceTest
     assertFalse(Arrays.asList(root.list()).contains("orb-netfile.txt"));
     fs._release();
   }
+
+  @Test
+  public void skipPassesExactlyTheBytesAsked() throws Exception
+  {
+    FileSystem_Proxy fs = new FileSystem_Proxy(OrbFixture.url("FilesDaemon"));
+    NetFile_Proxy root = fs.getRootDir();
+    byte[] data = new byte[10000];
+    for (int i = 0; i < data.length; i++)
+      data[i] = (byte)(i % 251);
+    NetFileOutputStream_Proxy out = root.openForWrite("orb-skip.bin", false);
+    out.networkWrite(data, data.length);
+    out.close();
+
+    NetFileInputStream_Proxy in = root.openForRead("orb-skip.bin");
+    assertEquals(5000, in.skipBytes(5000));
+    byte[] next = new byte[1];
+    in.read(next);
+    assertEquals(data[5000], next[0]);
+    in.close();
+    assertTrue(fs.getFile("orb-skip.bin").delete());
+    fs._release();
+  }
 }

@@ -2,6 +2,7 @@ package epic.services.relay;
 
 import static org.junit.Assert.*;
 
+import epic.orb.EPICException;
 import epic.orb.EpicURL;
 import epic.orb.OrbFixture;
 
@@ -60,5 +61,46 @@ public class RelayServiceTest
     relay.close();
     relay._release();
     peer.close();
+  }
+
+  @Test(timeout = 20000)
+  public void readEndsWhenThePeerCloses() throws Exception
+  {
+    final ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    new Thread() { public void run() { try { peer.accept().close(); } catch (Exception e) {} } }.start();
+    Relay_Proxy relay = new Relay_Proxy(new EpicURL(OrbFixture.area, "Lock", 0));
+    relay.Relay("127.0.0.1", Integer.toString(peer.getLocalPort()));
+    try {
+      relay.getInputStream().networkRead(100);
+      fail("a read from a closed peer returned");
+    } catch (EPICException e) {
+      assertTrue(e.toString(), e.toString().indexOf("EOFException") >= 0);
+    }
+    relay.close();
+    relay._release();
+    peer.close();
+  }
+
+  @Test(timeout = 20000)
+  public void aListeningRelayFreesItsPortOnClose() throws Exception
+  {
+    ServerSocket free = new ServerSocket(0);
+    final int port = free.getLocalPort();
+    free.close();
+    for (int i = 0; i < 2; i++)
+    {
+      new Thread() {
+        public void run() {
+          for (int j = 0; j < 100; j++)
+            try { new Socket("127.0.0.1", port).close(); return; }
+            catch (Exception e) { try { Thread.sleep(100); } catch (InterruptedException x) {} }
+        }
+      }.start();
+      Relay_Proxy relay = new Relay_Proxy(new EpicURL(OrbFixture.area, "Lock", 0));
+      relay.Relay(Integer.toString(port));
+      assertNotNull("relay " + (i + 1) + " on port " + port + " got no connection", relay.getInputStream());
+      relay.close();
+      relay._release();
+    }
   }
 }

@@ -56,6 +56,29 @@ public class JDAPSyncTest {
     }
 
     @Test
+    public void searchFilterWithAccentedValueFindsTheEntry() throws Exception {
+        java.util.Properties conf = new java.util.Properties();
+        conf.load(new java.io.FileInputStream("EPIC.conf"));
+        JDAPStdClient c = new JDAPStdClient(conf.getProperty("ldap_host"),
+                                            Integer.parseInt(conf.getProperty("ldap_port")));
+        try {
+            JDAPSync.bind(c, conf.getProperty("ldap_base"), conf.getProperty("ldap_credentials"));
+            String cafe = "Caf\u00c3\u00a9"; // "Caf\u00e9" in UTF-8, one char per octet as values are sent
+            JDAPSync.delete(c, "cn=" + cafe + ", o=Org");
+            JDAPSync.add(c, "cn=" + cafe + ", o=Org", new JDAPAttribute[] {
+                new JDAPAttribute("objectclass", new String[] { "epicApplet" }),
+                new JDAPAttribute("cn", new String[] { cafe }) });
+            JDAPMessage[] found = JDAPSync.search(c, "o=Org", JDAPSync.WHOLE_SUBTREE, 0, 0, 0, false,
+                "(cn=Caf\u00e9)", null);
+            JDAPSync.delete(c, "cn=" + cafe + ", o=Org");
+            assertEquals(2, found.length);
+        } finally {
+            JDAPSync.unbind(c);
+            c.close();
+        }
+    }
+
+    @Test
     public void integersAboveOneByteRoundTrip() throws Exception {
         int[] values = { 0, 127, 128, 300, 70000, -1, -129 };
         for (int i = 0; i < values.length; i++) {
