@@ -142,17 +142,11 @@ public class AccessControl
 	public SearchResults findAclEntriesByResource( String resourceDn,
 	        String resourceType )
 	{
-		SearchResults ldapEntry;
 		SearchResults results = new SearchResults();
 
 		try
 		{
-			String filter = "(&(objectclass=epicAclEntry)(cn=" + resourceType +
-			                ")(epicResource=" + escapeFilterValue( resourceDn ) + "))";
-			if( _display )
-				System.out.println( "findAclEntriesByResource searching for:" + filter );
-			ldapEntry = _directory.search( _baseSearchDn, filter );
-			return ldapEntry;
+			return searchAclEntriesByResource( resourceDn, resourceType );
 		}
 		catch( Exception e )
 		{
