@@ -156,27 +156,6 @@ class ThreadServer extends EPICThread
 	}
 
 	////////////////////////////////////////////////////////////////////////
-	//  Escape a value for use inside a directory search filter.
-	////////////////////////////////////////////////////////////////////////
-	private static String escapeFilterValue(String value) {
-		if (value == null)
-			return null;
-		StringBuffer sb = new StringBuffer();
-		for (int i=0; i<value.length(); i++) {
-			char c = value.charAt(i);
-			switch (c) {
-				case '\\': sb.append("\\5c"); break;
-				case '*': sb.append("\\2a"); break;
-				case '(': sb.append("\\28"); break;
-				case ')': sb.append("\\29"); break;
-				case '\0': sb.append("\\00"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	////////////////////////////////////////////////////////////////////////
 	//  Check an object creation permission through the AccessControl class
 	//  of epic.services.directory.    
     //
@@ -475,7 +454,7 @@ class ThreadServer extends EPICThread
 					try {
 						searchResults = _directory_proxy.search("(&(objectclass=epicDaemonObject)(kernel="+
 												_kernel +")(serviceName="+
-												_service_name+")(cn="+escapeFilterValue(ts.objectID)+"))");
+												_service_name+")(cn="+AccessControl.escapeFilterValue(ts.objectID)+"))");
 						if (searchResults.getNumberOfResults()>0)
 							found = true;
 					}

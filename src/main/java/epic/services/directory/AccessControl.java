@@ -529,7 +529,7 @@ public class AccessControl
 	}
 
 	// escapes a value for use inside an LDAP search filter (RFC 4515)
-	private static String escapeFilterValue( String value )
+	public static String escapeFilterValue( String value )
 	{
 		if( value == null )
 			return null;
