@@ -36,22 +36,16 @@ public class RelayInputStream extends NetInputStream {
         // available it reads 10. With nothing buffered, read blocks until data or end of stream.
         if (avail > 0 && avail < prefetch_size) size = avail;
 
-        int ret = -1;
-
         // The array is trimmed to the bytes actually read when read returns fewer than asked.
         byte[] b = new byte[size];
 
-        while (ret == -1) {
-            ret = _is.read(b,0,size);
-            if (ret <= 0) {
-                throw new EOFException();
-            }
+        int ret = _is.read(b,0,size);
+        if (ret <= 0) {
+            throw new EOFException();
         }
 
         if (ret < size) {
-            byte[] t = new byte[ret];
-            System.arraycopy(b, 0, t, 0, ret);
-            b = t;
+            b = java.util.Arrays.copyOf(b, ret);
         }
 
         return b;
