@@ -106,9 +106,6 @@ class Hash_cursor extends Cursor {
 	Hash_cursor (Storage s, int cursor_type) {
 		 super(s, cursor_type);
 		 hash();
-		 // Keeps the array in place until the next first() or last(), so a walk under way goes on
-		 // over the array it started on after a grow or shrink.
-		 _index = Hash.entries(_owner);
 		 first();
 	}
 	private Hash hash() { 
