@@ -55,8 +55,7 @@ public gtwy_instance(String host_name, String service_area_name, String service_
 				
 					}
 			    registry.verbose.println("gtwy_instance: Building Streams Exception : "+e+" --> SA = "+service_area_name);
-			    if (reg.get_running_gtwy(service_area_name) == this)
-				    reg.destroy_gtwy(service_area_name);
+			    reg.destroy_gtwy(service_area_name, this);
 			    done = true;
 			    System.out.println("Should NEVER reach here !!!!");
 			}
@@ -87,8 +86,7 @@ public gtwy_instance(String host_name, String service_area_name, String service_
 				
 					}
 				registry.verbose.println("gtwy_instance: gateway disconnected--> SA = "+service_area_name);
-					if (reg.get_running_gtwy(service_area_name) == this)
-						reg.destroy_gtwy(service_area_name);
+					reg.destroy_gtwy(service_area_name, this);
 					done = true;
 			    System.out.println("Should NEVER reach here !!!!");
 		    }

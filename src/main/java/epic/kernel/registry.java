@@ -110,10 +110,8 @@ public registry(
 			}
 		}
 	
-		public void destroy_gtwy(String service_area_name) {
-        	gtwy_instance inst = (gtwy_instance) gtwyHash.get(service_area_name);
-			if (inst != null) {
-            gtwyHash.remove(service_area_name);
+		public void destroy_gtwy(String service_area_name, gtwy_instance inst) {
+			if (gtwyHash.remove(service_area_name, inst)) {
 			inst.stop();
 			}
 		}	
