@@ -258,13 +258,8 @@ class ProxyX {
 	}
 	
 	// Check for the validity of the arguments to a method
-	for(int i=0; i<mi.sig.numArg; i++) {
-	    String arg = mi.sig.args[i].typeName;
-	    String t = ODL.mapJavaType(arg);
-
-	    if(t==null) {
-		return;
-	    }
+	if (!argsMapped(mi)) {
+	    return;
 	}
 	
 	rtype_name = mi.sig.retType.typeName;
