@@ -780,11 +780,8 @@ public class RsrcAxs extends PartitionPanel
 				// Rows are removed from the highest index down, so removing one row does not shift
 				// the rows still to be checked. The matching entry in users is found by its principal.
 				table.removeElementAt(rowNum);
-				int userPos = users.indexOf(r.getPrincipal());
-				if (userPos != -1) {
-					users.removeElementAt(userPos);
-				}
 				Principal user = r.getPrincipal();
+				users.removeElement(user);
 				// Now that the user no longer
 				// has access, return it to the non users list
 				nonUsers.insertSorted(user);
