@@ -174,10 +174,7 @@ public class MultiTopicActivity extends PropSheetActivity
 	topicModel = topic.getRootTreeModel(parentModel);
 	PropSheetFactory topicPropSheetFactory = topic.getPropSheetFactory();
 	// Topics with no factory add a null entry, so this vector stays in step with topics.
-	if (topicPropSheetFactory != null)
-	    topicPropSheetFactories.addElement(topicPropSheetFactory);
-	else
-	    topicPropSheetFactories.addElement(null);
+	topicPropSheetFactories.addElement(topicPropSheetFactory);
 
 	AnnotatedStringItem item;
 	item = new AnnotatedStringItem(parentNode.getCanvas(), topic.getName(),
