@@ -539,7 +539,7 @@ class UserGroupsPanel extends PartitionPanel implements PendingEditsSource, Obse
 		 * See if each row has a dropped group as an intermediary.
 		 */
 		if (row.hasIntermediaries())
-		    for (int k=0; k<dropped.size(); k++)
+		    for (int k=0; k<dropped.size() && row.hasIntermediaries(); k++)
 			row.removeIntermediary((GroupNode)dropped.elementAt(k));
 		if (!row.isDirect() && !row.hasIntermediaries()) {
 		    // See if the row is empty.
