@@ -647,8 +647,6 @@ public class SparseMatrix implements Persistable {
             // Fetch the row
             oldRowIndex = (Integer) e.nextElement();
             oldcolumnVector = (Hashtable) cellRows.get(oldRowIndex);
-	    if (Book.bEnableLateRef)
-		oldRefVector = (Hashtable) refRows.get(oldRowIndex);
 
             // Repair the columns in the current row
             for (f = oldcolumnVector.keys(); f.hasMoreElements(); ) {
@@ -797,8 +795,6 @@ public class SparseMatrix implements Persistable {
         for (e = cellRows.keys(); e.hasMoreElements(); ) {
             oldRowIndex = (Integer) e.nextElement();
             oldcolumnVector = (Hashtable) cellRows.get(oldRowIndex);
-	    if (Book.bEnableLateRef)
-	    	oldRefVector = (Hashtable) refRows.get(oldRowIndex);
             for (f = oldcolumnVector.keys(); f.hasMoreElements(); ) {
                 oldColumnIndex = (Integer) f.nextElement();
                 if (oldColumnIndex.intValue() >= index + count)
