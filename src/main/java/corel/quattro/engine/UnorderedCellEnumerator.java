@@ -28,30 +28,14 @@ class UnorderedCellEnumerator implements java.util.Enumeration {
             aRow = (Hashtable) eRows.nextElement();
             eRow = aRow.elements();
         }
-        if (eRows.hasMoreElements()) {
-            return true;
-        } else if (aRow == null) {
-            return false;
-        } else {
-            return eRow.hasMoreElements();
-        }
+        return aRow != null && eRow.hasMoreElements();
     }
 
     public Object nextElement() {
-        hasMoreElements();
-        // Moves to the next row when none has been started or the current one is used up while
-        // rows remain.
-        if ((aRow != null && !eRow.hasMoreElements() && eRows.hasMoreElements()) ||
-                (aRow == null && eRows.hasMoreElements())) {
-            aRow = (Hashtable) eRows.nextElement();
-            eRow = aRow.elements();
+        if (hasMoreElements())
             return eRow.nextElement();
-        } else if (aRow != null && eRow.hasMoreElements()) {
-            return eRow.nextElement();
-        } else {
-            // Clears the row so later calls to hasMoreElements report false.
-            aRow = null;
-            throw new NoSuchElementException("CellEnumerator");
-        }
+        // Clears the row so later calls to hasMoreElements report false.
+        aRow = null;
+        throw new NoSuchElementException("CellEnumerator");
     }
 }
