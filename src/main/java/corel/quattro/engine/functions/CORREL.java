@@ -23,10 +23,8 @@ public class CORREL implements Function {
                                  arrres[i] = new double[leni];
                                  for(int j=0; j<leni; j++) {
                                      Object obj1 = ((Vector)obj).elementAt(j);
-                                     Object obj2 = v.elementAt(1-i);
                                      // only numeric pairs are taken
-                                     if(obj1 instanceof Double && (!(obj2 instanceof Vector)
-                                             || j >= ((Vector)obj2).size() || ((Vector)obj2).elementAt(j) instanceof Double)) {
+                                     if(baseFunction.pairedNumber(obj1, v.elementAt(1-i), j)) {
                                         arrres[i][len1] = ((Double)obj1).doubleValue();
                                         len1++;
                                      }

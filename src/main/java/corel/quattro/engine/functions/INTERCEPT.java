@@ -43,11 +43,9 @@ public class INTERCEPT implements Function{
 				dArr[i] = new double[nSize];
 				for(j = 0; j < nSize; j++){
 						pO1 = params.elementAt(j);
-						Object pO2 = pParams.elementAt(1-i);
 						// Positions where either range holds a non-numeric cell are skipped, and numbers
 						// are packed to the front so k counts only the kept entries.
-						if(pO1 instanceof Double && (!(pO2 instanceof Vector) || j >= ((Vector)pO2).size()
-								|| ((Vector)pO2).elementAt(j) instanceof Double))
+						if(baseFunction.pairedNumber(pO1, pParams.elementAt(1-i), j))
 							dArr[i][k++] = ((Double)pO1).doubleValue();
 						
 				}

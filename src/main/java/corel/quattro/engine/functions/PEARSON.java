@@ -41,11 +41,7 @@ public class PEARSON implements Function
 				nArr[i] = new double[((Vector) aPi).size()];
 				for (int k = 0; k < ((Vector) aPi).size(); k++) {
 					Object noutArr = ((Vector) aPi).elementAt(k);
-					Object aOther = p.elementAt(1 - i);
-					if (noutArr instanceof Double
-							&& (!(aOther instanceof Vector)
-									|| k >= ((Vector) aOther).size()
-									|| ((Vector) aOther).elementAt(k) instanceof Double)) {
+					if (baseFunction.pairedNumber(noutArr, p.elementAt(1 - i), k)) {
 						nArr[i][nCount1] = ((Double) noutArr).doubleValue();
 						nCount1++;
 					}

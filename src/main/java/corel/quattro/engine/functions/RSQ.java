@@ -37,10 +37,8 @@ public class RSQ implements Function{
                 param[i] = new double[iLen];
                 for (int j=0;j<iLen;j++) {
                     Object e = ((Vector)element).elementAt(j);
-                    Object other = params.elementAt(1-i);
 
-                    if (e instanceof Double && (!(other instanceof Vector) || j >= ((Vector)other).size()
-                            || ((Vector)other).elementAt(j) instanceof Double)) {
+                    if (baseFunction.pairedNumber(e, params.elementAt(1-i), j)) {
                         param[i][iTemp++] = ((Double)e).doubleValue();
                     }
                 }

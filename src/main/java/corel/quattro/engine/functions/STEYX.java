@@ -28,9 +28,7 @@ public class STEYX implements Function{
 				for ( int i = 0  ; i < size ; i++)						 
 				{
 					o = vo.elementAt(i);
-					Object other = contents.elementAt(1-j);
-					if (o instanceof Double && (!(other instanceof Vector) || i >= ((Vector)other).size()
-							|| ((Vector)other).elementAt(i) instanceof Double))
+					if (baseFunction.pairedNumber(o, contents.elementAt(1-j), i))
 					{
 				
 						dd[t] = ((Double)o).doubleValue();

@@ -53,8 +53,7 @@ public TTEST(){
 				{
 					Object v2 = ((Vector)v1).elementAt(j);
 					Object vOther = vParams.elementAt(1-i);
-					if (v2 instanceof Double && (!paired || !(vOther instanceof Vector) || j >= ((Vector)vOther).size()
-							|| ((Vector)vOther).elementAt(j) instanceof Double))
+					if (paired ? baseFunction.pairedNumber(v2, vOther, j) : v2 instanceof Double)
 					{
 						// Non-number cells are skipped, so the filled part of each array may be
 						// shorter than its length.

@@ -14,6 +14,14 @@ public class baseFunction{
     public baseFunction(){}
 
     /**
+     * True when e is a number and other is not a range, is shorter than j + 1, or holds a number at j.
+     */
+    static boolean pairedNumber(Object e, Object other, int j) {
+	return e instanceof Double && (!(other instanceof Vector) || j >= ((Vector)other).size()
+		|| ((Vector)other).elementAt(j) instanceof Double);
+    }
+
+    /**
      * Flattens the arguments one level and keeps only the Boolean values, in their original order.
      */
     public boolean[] getArrayBoolean(Vector params){
