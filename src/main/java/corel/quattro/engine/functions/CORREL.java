@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class CORREL implements Function {
@@ -17,8 +18,7 @@ public class CORREL implements Function {
                          if(obj instanceof Vector) { //Here is ARRAY
                                  int leni = ((Vector)obj).size();
                                  // len1 counts only the positions where both arrays hold a Double,
-                                 // so text or blank cells are skipped and the tail of arrres[i]
-                                 // stays zero.
+                                 // so text or blank cells are skipped.
                                  int len1 = 0;
                                  arrres[i] = new double[leni];
                                  for(int j=0; j<leni; j++) {
@@ -30,6 +30,7 @@ public class CORREL implements Function {
                                      }
                                  }
                                  len[i] = len1; //Real length
+                                 arrres[i] = Arrays.copyOf(arrres[i], len1);
                          }
                          else return new CalcError(14);
                  }
@@ -51,9 +52,9 @@ public class CORREL implements Function {
         public double cov(double[] W, double[] Y, int len) {
             double res = 0.0;
             AVG aAvg = new AVG();
-            // The averages are taken over the first len elements only.
-            double avgW = aAvg.average(trim(W, len));
-            double avgY = aAvg.average(trim(Y, len));
+            // W and Y hold exactly len elements, so the averages are over those only.
+            double avgW = aAvg.average(W);
+            double avgY = aAvg.average(Y);
             for(int i=0; i<len; i++) res += (W[i] - avgW) * (Y[i] - avgY);
             // Population covariance divides by len and not len-1, which matches the population
             // deviations used in correl.
@@ -69,8 +70,8 @@ public class CORREL implements Function {
         public double correl(double W[], double Y[], int len) throws Exception {
             double res = cov(W, Y, len);
             STDEVP aStdevp = new STDEVP();
-            double stdevpW = aStdevp.stdevp(trim(W, len));
-            double stdevpY = aStdevp.stdevp(trim(Y, len));
+            double stdevpW = aStdevp.stdevp(W);
+            double stdevpY = aStdevp.stdevp(Y);
             // A constant series has zero deviation and no defined correlation, so it throws #Num
             // and Calc returns CalcError(13).
             if(stdevpW == 0.0 || stdevpY == 0.0) {
@@ -81,12 +82,6 @@ public class CORREL implements Function {
             return res;                                 
         }
         
-        private static double[] trim(double[] a, int len) {
-            double[] r = new double[len];
-            System.arraycopy(a, 0, r, 0, len);
-            return r;
-        }
-
         public String getDescription(){
             	return "Returns the correlation coefficient between two ranges of data.";
         }

@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class DEVSQ implements Function{
@@ -38,8 +39,7 @@ public class DEVSQ implements Function{
 		double devsq = 0.0;		
 		AVG avg = new AVG();
 		// The mean is taken over the first nSize entries only.
-		double used[] = new double[nSize];
-		System.arraycopy(number, 0, used, 0, nSize);
+		double used[] = Arrays.copyOf(number, nSize);
 		double average = avg.average(used);		
 		for (int i = 0; i < nSize; i++) {
 			devsq += Math.pow(number[i]-average,2);

@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class FTEST implements Function {
@@ -56,9 +57,7 @@ public class FTEST implements Function {
 			}
 			
 			count[i] = num_cols;
-			double trimmed[] = new double[num_cols];
-			System.arraycopy(d[i], 0, trimmed, 0, num_cols);
-			d[i] = trimmed;
+			d[i] = Arrays.copyOf(d[i], num_cols);
 			
 		}
 		

@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class STEYX implements Function{
@@ -36,7 +37,7 @@ public class STEYX implements Function{
 						nums[j] ++ ;
 					}
 				}
-				ss[j] = new double[t]; System.arraycopy(dd, 0, ss[j], 0, t); 			
+				ss[j] = Arrays.copyOf(dd, t); 			
 			}
 			else
 				return new CalcError(14);
