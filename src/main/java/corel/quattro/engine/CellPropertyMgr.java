@@ -36,29 +36,15 @@ public class CellPropertyMgr implements Persistable{
 	}
 
 	/**
-	 * Each kind of property reads one element per pass and compares it only when it is of its own
-	 * type, so a list mixing kinds is handled. Matching is by identity.
+	 * A CellProperty, Background or Border already in the list is matched by identity and not
+	 * added again; anything else is always appended.
 	 */
 	public void initAdd(Property propObj){
 		Enumeration elements = CellProps.elements();
-		while(elements.hasMoreElements()){
-			Object currElement = elements.nextElement();
-			if(propObj instanceof CellProperty){
-				CellProperty currCellProperty = (currElement instanceof CellProperty) ? (CellProperty)currElement : null;
-				if(currCellProperty == (CellProperty) propObj)
+		if(propObj instanceof CellProperty || propObj instanceof Background || propObj instanceof Border)
+			while(elements.hasMoreElements())
+				if(elements.nextElement() == propObj)
 					return;
-			}
-			else if(propObj instanceof Background){
-				Background currBackground = (currElement instanceof Background) ? (Background)currElement : null;
-				if(currBackground == (Background) propObj)
-					return;
-			}
-			else if(propObj instanceof Border){
-				Border currBorder = (currElement instanceof Border) ? (Border)currElement : null;
-				if(currBorder == (Border) propObj)
-					return;
-			}
-		}	
 		CellProps.addElement(propObj);
 	}
 
