@@ -480,14 +480,7 @@ public class AutoFillDlg extends CUIDialog
 		if (e.id == Event.ACTION_EVENT &&
 			e.target == m_OKButton)
 		{
-			// The update thread is stopped and the marquee removed only when validation and the
-			// fill succeeded. A failed OK leaves the dialog live for correction.
-			if (OKClicked())
-			{
-				((MarqueeTextField)m_Blocks).stopUpdateThread();
-				clickedOK();
-                                m_DocView.getSheetView().setFunctionMarquee(false);
-			}
+			commitOK();
 			return true;
 		} else if (e.id == Event.ACTION_EVENT &&
 					e.target == m_CancelButton) {
@@ -508,18 +501,25 @@ public class AutoFillDlg extends CUIDialog
 			return super.handleEvent(e);
 	}
 
+	private void commitOK()
+	{
+		// The update thread is stopped and the marquee removed only when validation and the
+		// fill succeeded. A failed OK leaves the dialog live for correction.
+		if (OKClicked())
+		{
+			((MarqueeTextField)m_Blocks).stopUpdateThread();
+			clickedOK();
+			m_DocView.getSheetView().setFunctionMarquee(false);
+		}
+	}
+
         public boolean keyDown( Event e, int code )
         {
             // If ENTER key is pressed
             if (code == KEY_ENTER)
             {
                 // do just as if OK button was clicked
-                if (OKClicked())
-                {
-                    ((MarqueeTextField)m_Blocks).stopUpdateThread();
-                    clickedOK();
-                    m_DocView.getSheetView().setFunctionMarquee(false);
-                }
+                commitOK();
                 return true;
             }
             return super.keyDown( e, code );
