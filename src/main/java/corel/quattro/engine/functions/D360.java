@@ -68,7 +68,6 @@ public class D360 implements Function
 		int nYear = startdate.getYear();
 		int nMonth = startdate.getMonth();
 		int nDay =startdate.getDay();
-		int nStart_Day = nDay;
 		if (!bEuropean)
 		{
 			// In US mode, the last day of February counts as day 30, as does any 31st.
