@@ -214,19 +214,13 @@ public class ChartType_HB_DSTD extends ChartTypeObj implements StringTable, Char
 		
 	private boolean	SetValueRanges()
 		{
-		boolean bGsFlag=true;
 		// Arrays are sized from the current series and group counts on every call, so later data
 		// changes are picked up.
-		m_nMaxData = null;
-		if (m_nMaxData==null)	//ranges are recomputed for the current data
-			{
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];	//create array for min-max value of each sequence
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 
-			bGsFlag = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
-			}
-		return bGsFlag;	
+		return UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
 		}	
 	//Setup Parameters of chart
 	public void OpenADlg( Frame frChart, Canvas canvWindow, ChartObj ChartObj_OBJ, ChartDlgs ChartDlgs_OBJ, MouseActions2D MouseActions2D_OBJ, String strProperty, int nPara0, int nPara1)

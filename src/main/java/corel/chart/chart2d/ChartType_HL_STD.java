@@ -214,18 +214,16 @@ public class ChartType_HL_STD extends ChartTypeObj implements StringTable,ChartC
 	
 	private boolean SetValueRanges()
 	{
-	    boolean flag=true;
 		int nSeries=m_ChartData.m_nSeries;
 		int nGroups=m_ChartData.m_nGroups;
 
        // The arrays are rebuilt and refilled on every call so they match the current data;
        // m_nMaxData is cleared when the computation fails.
-       {
  		   m_nMinData = new long[nSeries][nGroups];
 	 	   m_nMaxData = new long[nSeries][nGroups];
 	 	   m_nBarData = new long[nSeries][nGroups];
 	
-		   flag = UtilMiscellany.SetValueRanges(
+		   boolean flag = UtilMiscellany.SetValueRanges(
 		                           m_ChartData.m_nData,
 		                           nSeries,nGroups,1, 
 		                           m_nMinData,              
@@ -233,7 +231,6 @@ public class ChartType_HL_STD extends ChartTypeObj implements StringTable,ChartC
 		                           m_nBarData);                 
 		   if(!flag)
 		       m_nMaxData = null;
-        }
 
         return flag;
 	}	
