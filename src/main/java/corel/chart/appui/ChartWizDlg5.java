@@ -249,11 +249,7 @@ class ChartWizDlg5 extends AccessKeyPanel
      */
     public void setAsAnObjectChkBox(boolean bChecked)
     {
-	m_checkObject.setState(bChecked);
-	m_checkNew.setState(!bChecked);
-	m_txtFName.enable(!bChecked);
-	m_choiceSheet.enable(bChecked);
 	// inserting as an object means not inserting in a new sheet
-	m_bNewSheet = !bChecked;
+	setNewSheetChkBox(!bChecked);
     }
 }
