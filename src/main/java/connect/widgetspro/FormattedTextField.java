@@ -353,6 +353,10 @@ public class FormattedTextField extends TextFieldEx {
         buildNewMask (fieldtext.length(), i1);
     }
     
+    private boolean isInputSlot (int i) {
+        return "9AaXxC".indexOf (mask.charAt (i)) >= 0;
+    }
+    
     // Re-appends the remaining old input characters after fieldtextLocation,
     // inserting mask literals from fieldmaskLocation on as needed.
     void buildNewMask (int fieldmaskLocation, int fieldtextLocation) {
@@ -371,13 +375,13 @@ public class FormattedTextField extends TextFieldEx {
                 // At the end of the old text, the rest is taken only if that slot is an input slot
                 // inside the mask.
                 if (fieldtextLocation == oldfieldtext.length()) {
-                    if (fieldtextLocation < mask.length() && (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("X") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("x") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("C"))) {
+                    if (fieldtextLocation < mask.length() && isInputSlot (fieldtextLocation)) {
                         fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation));
                         fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation));
                     }
                     break;
                 }
-                if (mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("9") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("A") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("a") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("X") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("x") || mask.substring (fieldtextLocation, fieldtextLocation + 1).equals ("C")) {
+                if (isInputSlot (fieldtextLocation)) {
                     fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation, fieldtextLocation + 1));
                     fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation, fieldtextLocation + 1));
                     break;
