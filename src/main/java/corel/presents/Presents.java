@@ -582,17 +582,15 @@ public class Presents
        // The first root scene is preferred, with the first scene as the fallback. The loop below
        // then repeats until finishScene reports completion, always restarting from that same
        // starting scene.
-       Scene scene = rootPresentation.firstRootScene();
-       if (scene == null)
-           scene = rootPresentation.getFirstScene();
+       Scene scene;
        // keep finishing until the presentation reports the scene is done
-       while (!rootPresentation.finishScene(m_metrics, scene,
-                 scene.nextNonChildInOrder()))
+       do
        {
            scene = rootPresentation.firstRootScene();
            if (scene == null)
                scene = rootPresentation.getFirstScene();
-       }
+       } while (!rootPresentation.finishScene(m_metrics, scene,
+                 scene.nextNonChildInOrder()));
        int i = hBorderWidth();
        int j = vBorderHeight();
        // The logical extent adds the border on both sides. For example, embedded with a 10000 by

@@ -328,20 +328,16 @@ public synchronized void paint(AdvGraphics graphics)
 			getPresentation(graphics instanceof AdvPrintGraphics?
 				WYSIWYGPrintPresentationType():WYSIWYGDisplayPresentationType());
 
-	m_firstScene = rootPres.firstRootScene();
-
 	// Falls back when there is no root scene. The loop below re-reads the root scene after each
 	// unfinished pass, because finishing a reflow may replace it.
-	if(m_firstScene == null)
-		m_firstScene = rootPres.getFirstScene();
-
 	// Process any pending reflow.	The scene may have changed.
-	while(!rootPres.finishScene(advMetrics, m_firstScene, m_firstScene.nextNonChildInOrder()))
+	do
 	{
 		m_firstScene = rootPres.firstRootScene();
 		if(m_firstScene == null)
 			m_firstScene = rootPres.getFirstScene();
 	}
+	while(!rootPres.finishScene(advMetrics, m_firstScene, m_firstScene.nextNonChildInOrder()));
 
 	int wpBorderWidth = hBorderWidth();
 
