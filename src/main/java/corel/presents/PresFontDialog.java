@@ -542,6 +542,10 @@ public boolean keyDown(Event evt, int key) {
 	private void handleOK()
     {
         Content t;
+        // The three script boxes share scriptgroup, so at most one of these is chosen.
+        String script = (m_bChangedSuperScript && m_checkSuperscript.getState()) ? BoundSuperscript
+                      : (m_bChangedSubScript && m_checkSubscript.getState()) ? BoundSubscript
+                      : (m_bChangedNormal && m_checkNormal.getState()) ? BoundNormal : null;
  		
         if(isChanged())
         {
@@ -563,26 +567,12 @@ public boolean keyDown(Event evt, int key) {
            			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundRelSize, Doc.bindToken(crap));
            		
                 }
-                // Each script checkbox sets its own flag, and the three are applied in this order.
                 // Only the checkbox that is selected when OK is pressed is written.
-                if(m_bChangedSubScript && m_checkSubscript.getState())
+                if(script != null)
                 {
-                
-                    m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundSubscript);
-                    m_PresDoc.setModified(true);
-
-                }
-                if(m_bChangedSuperScript && m_checkSuperscript.getState())
-                {
-                
-                    m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundSuperscript);
+                    m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, script);
                     m_PresDoc.setModified(true);
                 }
-                if(m_bChangedNormal && m_checkNormal.getState())
-				{
-                    m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundSScript, BoundNormal);
-                    m_PresDoc.setModified(true);
-				}
                 if(m_bChangedColor)
                 {
                 	m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundFgColor, m_color);
@@ -743,12 +733,8 @@ public boolean keyDown(Event evt, int key) {
   		
   		// Only one script value reaches the view: the one whose checkbox is selected, matching
   		// the document writes above.
-  		if(m_bChangedSuperScript && m_checkSuperscript.getState())
-			m_PresDocView.fontAttributes.setSScript( BoundSuperscript);
-		else if(m_bChangedSubScript && m_checkSubscript.getState())
- 			m_PresDocView.fontAttributes.setSScript( BoundSubscript);
-		else if(m_bChangedNormal && m_checkNormal.getState())
- 			m_PresDocView.fontAttributes.setSScript(BoundNormal);
+  		if(script != null)
+			m_PresDocView.fontAttributes.setSScript(script);
  		m_PresDocView.fontAttributes.setRelSize(m_relativeSize.getSelectedItem());
  	
  	}
