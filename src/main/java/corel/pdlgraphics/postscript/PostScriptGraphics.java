@@ -658,6 +658,12 @@ public class PostScriptGraphics extends PDLGraphics
         m_psOut.println(" @fshow");
     }
 
+    private static Dimension loadedSize(Image img)
+    {
+    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
+    	return new Dimension(loaded.getIconWidth(), loaded.getIconHeight());
+    }
+
     /**
      * Draw the specified image at its own size with its top-left corner at
      * (<i>x</i>,&nbsp;<i>y</i>) in this graphics context's coordinate
@@ -674,9 +680,9 @@ public class PostScriptGraphics extends PDLGraphics
     public boolean drawImage(Image img, int x, int y, ImageObserver observer)
     {
     	// The size is waited for as TintSpec does; an image that fails to load draws nothing.
-    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
-    	int nWidth = loaded.getIconWidth();
-    	int nHeight = loaded.getIconHeight();
+    	Dimension loaded = loadedSize(img);
+    	int nWidth = loaded.width;
+    	int nHeight = loaded.height;
     	if (nWidth <= 0 || nHeight <= 0)
     		return false;
 
@@ -719,9 +725,9 @@ public class PostScriptGraphics extends PDLGraphics
 
     	// Here zero is accepted as a size, unlike in the single-size overloads. A zero-sized image
     	// produces an empty pixel array and an empty hex block.
-    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
-    	int nImageWidth = loaded.getIconWidth();
-    	int nImageHeight = loaded.getIconHeight();
+    	Dimension loaded = loadedSize(img);
+    	int nImageWidth = loaded.width;
+    	int nImageHeight = loaded.height;
     	if (nImageWidth < 0 || nImageHeight < 0)
     		return false;
 
@@ -815,9 +821,9 @@ public class PostScriptGraphics extends PDLGraphics
     public boolean drawImage(Image img, int x, int y, Color clrTrans,
                                 ImageObserver observer)
     {
-    	javax.swing.ImageIcon loaded = new javax.swing.ImageIcon(img);
-    	int nWidth = loaded.getIconWidth();
-    	int nHeight = loaded.getIconHeight();
+    	Dimension loaded = loadedSize(img);
+    	int nWidth = loaded.width;
+    	int nHeight = loaded.height;
     	if (nWidth <= 0 || nHeight <= 0)
     		return false;
 
