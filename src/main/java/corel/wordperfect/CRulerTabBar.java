@@ -348,9 +348,7 @@ class CRulerTabBar extends CDragBar
                             || (((Integer)tap.getAttr(Bound_Section, BoundRMargin)).intValue() != m_RMargin)
                             || (((Integer)tap.getAttr(Bound_Columns, BoundColumns)).intValue() != m_Columns)
                             || (((Integer)tap.getAttr(Bound_Columns, BoundMargin)).intValue() != m_Margin)
-                            || (tap.getAttr(Bound_Paragraph, BoundTabWidths) == null
-                                ? m_TWidths != null
-                                : !((AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths)).equals(m_TWidths)))
+                            || !java.util.Objects.equals((AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths), m_TWidths))
                             {
                                 m_zoomFactor = m_View.getZoomFactor();
                                 
