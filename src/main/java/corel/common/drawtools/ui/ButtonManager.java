@@ -155,28 +155,8 @@ public class ButtonManager implements ButtonManagerI
 		}
 
 		// search for button
-		for (int i = 0; i < ( kButtonArrayWidth * kButtonArrayHeight); ++i)
-		{
-			String curMapString = m_ButtonMap[ i ];
-
-			if (curMapString == null)
-			{
-				// Empty slots are skipped, so a gap does not hide the labels after it.
-				continue;
-			}
-
-			// check for match
-			if (curMapString.equals(buttonlabel))
-			{
-				// For example, with a width of 1, "Zoom Tool" in slot 28 gives Point(0, 28).
-				return new Point(
-					  i %  kButtonArrayWidth,
-					  i / kButtonArrayWidth);
-			}
-		}
-
-		// not found
-		return null;
+		int i = indexFromString(buttonlabel);
+		return (i == -1) ? null : new Point(i % kButtonArrayWidth, i / kButtonArrayWidth);
 	}
 
 	// internal members
