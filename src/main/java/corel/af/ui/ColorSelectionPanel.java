@@ -46,12 +46,7 @@ public class ColorSelectionPanel extends AccessKeyPanel {
 	// init must run first because it creates both samples. A null initial color shows as black.
 	m_oldColorSample.setBackground((initialColor != null) ? initialColor : Color.black);
 	m_colorSample.setBackground((initialColor != null) ? initialColor : Color.black);
-	Color startColor = m_colorSample.getBackground();
-	int[] startValues = { startColor.getRed(), startColor.getGreen(), startColor.getBlue() };
-	for (int i = 0; i < 3; i++) {
-	    setNumBoxValue(i, startValues[i]);
-	    setSliderValue(i, startValues[i]);
-	}
+	updateControls(m_colorSample.getBackground());
     }
 
     public void init() {
