@@ -270,10 +270,7 @@ public class NoveraSpace extends UserNameSpace
 		if (m_fsProxy != null) {
 			m_fsProxy._release();
 		}
-		if (m_nfDirProxy != null) {
-			m_nfDirProxy._release();
-			m_nfDirProxy = null;
-		}
+		releaseDirProxy();
 		if (m_nfFileProxy != null) {
 			m_nfFileProxy._release();
 		}
@@ -571,8 +568,7 @@ public class NoveraSpace extends UserNameSpace
         {            
             // Each listing replaces m_nfDirProxy with a new proxy after releasing the earlier one.
             // getNetfileFileProxy returns whatever proxy was stored last.
-            releaseDirProxy();
-            m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
+            openDirProxy();
             if (m_nfDirProxy != null)
             {                
                 if (m_bShowRegFiles)    
@@ -676,12 +672,11 @@ public class NoveraSpace extends UserNameSpace
         {
             return null;
         }
-        releaseDirProxy();
         NetFileAttributes[] attr = null;
         
         try
         {            
-            m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
+            openDirProxy();
             if (m_nfDirProxy != null)
             {
                 attr = m_nfDirProxy.listFileInfo();      
@@ -792,7 +787,6 @@ public class NoveraSpace extends UserNameSpace
      */
 	public Enumeration listFoldersAndItems(boolean bShortList)
 	{
-        releaseDirProxy();
         NetFileAttributes[] attr = null;  
         
         // List of NoveraFolder & NoveraItem, base class Item
@@ -800,7 +794,7 @@ public class NoveraSpace extends UserNameSpace
 
         try
         {            
-            m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
+            openDirProxy();
             if (m_nfDirProxy != null)
             {
                 attr = m_nfDirProxy.listFileInfo();      
@@ -1021,8 +1015,7 @@ public class NoveraSpace extends UserNameSpace
             // The copy only runs when the destination does not exist yet. The copy call passes the
             // raw oldPath together with the current volume name rather than the resolved source
             // path, on a directory proxy taken for the current directory.
-            releaseDirProxy();
-            m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
+            openDirProxy();
             if ((srcFileProxy != null) && (dstFileProxy != null) && (m_nfDirProxy != null) && !dstFileProxy.exists())
             {
                 // copy the old path of this volume to the new absolute path
@@ -1447,6 +1440,13 @@ public class NoveraSpace extends UserNameSpace
             m_nfDirProxy._release();
             m_nfDirProxy = null;
         }
+    }
+
+    // Internal utility routine to replace the directory proxy with one for the current directory
+    private void openDirProxy() throws EPICException
+    {
+        releaseDirProxy();
+        m_nfDirProxy = m_fsProxy.getFile(m_strUserCWD);
     }
 
     // Internal utility routine to escape a value placed in a directory search filter
