@@ -426,9 +426,7 @@ public class TextFinder
 									// Throw away the temporary tap at the end of the search
 									globalSelectionTap.dispose();
 									globalSelectionTap= null;
-								}
-
-								if (textCurr!= null) {
+								} else {
 									iOrder= textCurr.getFirstPos();
 
 									if (  (globalSelectionTap !=null)  &&
@@ -513,8 +511,7 @@ public class TextFinder
 									globalSelectionTap.dispose();
 									globalSelectionTap= null;
 								}
-
-								if (textCurr!= null)
+								else
 								{
 									iOrder= textCurr.getLastPos();
 
