@@ -81,22 +81,12 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
 	{
 		Content	oldContent = m_content;
 
-		if (newContent != null)
+		if (oldContent != null && oldContent != newContent)
+			oldContent.setPresentationChain(((Presentation)oldContent.getPresentationChain()).fixPresentationChain(this, null));
+		if (newContent != null && oldContent != newContent)
 		{
-			if (oldContent != newContent)
-			{
-				if (oldContent != null)
-					oldContent.setPresentationChain(((Presentation)oldContent.getPresentationChain()).fixPresentationChain(this, null));
-				m_parallel = newContent.getPresentationChain();
-				newContent.setPresentationChain(this);
-			}
-		}
-		else
-		{
-			if (oldContent != null)
-			{
-				oldContent.setPresentationChain(((Presentation)oldContent.getPresentationChain()).fixPresentationChain(this, null));
-			}
+			m_parallel = newContent.getPresentationChain();
+			newContent.setPresentationChain(this);
 		}
 		m_content = newContent;
 	}
