@@ -1274,10 +1274,11 @@ public class AdvGraphics extends GraphicsBase implements Constant {
 
         if (f.getSolidRGBColor() == null) {
 
+            // Both paths convert the rectangle to device coordinates before drawing.
+            logicToDevice(rct, m_rLocal1);
+
             if (f.getFill().isXORFill()) { // compute XOR fill
 
-                // Both paths convert the rectangle to device coordinates before drawing.
-                logicToDevice(rct, m_rLocal1);
                 f.drawFountFill(m_cGraphics, m_rLocal1, true);
                 Color tempColor = m_cGraphics.getColor();
                 m_cGraphics.setColor(Color.black);
@@ -1287,7 +1288,6 @@ public class AdvGraphics extends GraphicsBase implements Constant {
                 return true;
             } else { // compute TraFill
 
-                logicToDevice(rct, m_rLocal1);
                 ((TraFill) f.getFill()).setArcParam(startAngle, sweep);
                 ((TraFill) f.getFill()).setTransFillImage(null);// to make a new transparent fill image
                 ((TraFill) f.getFill()).drawTransparentFill(m_cGraphics, m_rLocal1, 604);
