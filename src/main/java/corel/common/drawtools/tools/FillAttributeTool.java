@@ -126,15 +126,14 @@ public class FillAttributeTool implements BaseAttributeI
 				
 				if ( (o instanceof BaseAttributeI) )
 				{
-					if (o instanceof UndoableDataI )
+					if (o instanceof UndoableDataI && m_owner.getTransactionManager() != null )
 					{
 						Object newFill = getNewFill( ((BaseAttributeI) o).getFill());
 						
-						if (m_owner.getTransactionManager() != null )
-							m_owner.getTransactionManager().backup(
-								(UndoableDataI)o, 
-								new Integer( 201),
-								newFill);
+						m_owner.getTransactionManager().backup(
+							(UndoableDataI)o, 
+							new Integer( 201),
+							newFill);
 					}
 					((BaseAttributeI)o).setFill( (Fill)fill );
 				}
