@@ -135,7 +135,6 @@ public class NewMessageLayout implements LayoutManager {
 		// m_nToolbarMargin.
 		if (m_cToolbar != null)
 		{
-			m_nToolbarWidth = m_cToolbar.preferredSize().width;
 			m_cToolbar.resize(m_nToolbarWidth, nBottomMax - nBottom);
 			dim = m_cToolbar.size();
 			m_cToolbar.reshape(nRightMax + m_nToolbarMargin, nBottom, 
