@@ -310,11 +310,12 @@ public class CalcSettings {
     double getValue() {
         // Compared by identity with the literal that doubleToString returns for error values; the
         // result is a NaN.
-        if (getText() == "Error")
+        String text = getText();
+        if (text == "Error")
             return Double.longBitsToDouble(0xfff8000000000000L);
-        else if (getText().endsWith("E") || getText().endsWith("E-"))
-            return Double.valueOf(getText() + "0").doubleValue();
+        else if (text.endsWith("E") || text.endsWith("E-"))
+            return Double.valueOf(text + "0").doubleValue();
         else
-            return Double.valueOf(getText()).doubleValue();
+            return Double.valueOf(text).doubleValue();
     }
 }
