@@ -58,9 +58,7 @@ public class DateSpinCanvas extends SpinCanvas {
 
    public synchronized void setDate(IDate newdate) { 
       date = newdate; 
-      dateview = new FormatDateView(date);
-      if( showWeekday ) dateview.setTemplateString("ddd MM/dd/yyyy");
-      else dateview.setTemplateString("MM/dd/yyyy");
+      dateview.setDate(date);
       update(); 
    }
 
