@@ -50,15 +50,8 @@ public class Date implements IDate
      */
     public Date( long time )
     {
-        // The remainder operator truncates toward zero, so a negative remainder is shifted into
-        // range to round a negative time down to the preceding midnight.
-        long rem = time % CalendarInfo.millisPerDay;
-        if ( rem < 0 )
-        {
-            rem += CalendarInfo.millisPerDay;
-        }
-        this.time = time - rem;
-        state = ST_TIME_VALID;
+        // A negative time is rounded down to the preceding midnight.
+        setTime( time );
     }
 
     /**
