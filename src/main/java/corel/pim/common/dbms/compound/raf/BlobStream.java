@@ -387,8 +387,8 @@ public class BlobStream {
 
         // Offset of the chunk that directly follows the one being freed.
         off1 = freeOff + freeChunkInfo.m_lSize;
-        Vector vecFree = scanFreeChunk();
-        tmpInt = IsOffsetInVector(vecFree, off1);
+        ChunkScan next = findChunkScan(scanFreeChunk(), off1);
+        tmpInt = (next == null) ? -1 : next.m_cChunkInfo.m_lSize;
         // Without a free neighbour, the chunk is pushed onto the head of the free chain at offset
         // 0.
         if (tmpInt==-1) {  // No adjacent free : link to free chain and return
@@ -400,13 +400,7 @@ public class BlobStream {
         // With a free neighbour, the two merge into one chunk that takes over the neighbour's
         // link.
         freeChunkInfo.m_lSize += tmpInt;
-        long refOff = 0;
-        for (int i=0; i<vecFree.size(); i++) {
-            ChunkScan chunkScan = (ChunkScan) vecFree.elementAt(i);
-            if (chunkScan.IsOffset(off1)) {
-                refOff = chunkScan.m_lReferenceOffset;
-            }
-        }
+        long refOff = next.m_lReferenceOffset;
 
         // Update the LINK field of the freeed chunk
         off1 = off1 + HEADER_SIZE;  // Skip the size field to reach the link field
@@ -691,17 +685,30 @@ public class BlobStream {
      * Checks if the vector contain offset, return size if is
      */
     private long IsOffsetInVector(Vector vec, long offset) {
+        ChunkScan chunkScan = findChunkScan(vec, offset);
+
+        // Returns the size of the free chunk starting at offset, or -1 if none starts there.
+        if (chunkScan != null) {
+            return chunkScan.m_cChunkInfo.m_lSize;
+        }
+        return -1;
+    }
+
+    //============================================================
+    /**
+     * Returns the first element of the vector at the given offset, or null
+     */
+    private ChunkScan findChunkScan(Vector vec, long offset) {
         int i;
         ChunkScan chunkScan;
 
         for (i=0; i<vec.size(); i++) {
             chunkScan = (ChunkScan) vec.elementAt(i);
-            // Returns the size of the free chunk starting at offset, or -1 if none starts there.
             if (chunkScan.IsOffset(offset)) {
-                return chunkScan.m_cChunkInfo.m_lSize;
+                return chunkScan;
             }
         }
-        return -1;
+        return null;
     }
 
     //============================================================
