@@ -1158,10 +1158,6 @@ private void FormatText(Graphics g,int aRunStart, int aRunEnd, Rectangle ClientR
     switch(m_editView.m_nWordWrap){
 		case WrapNone : {
 
-            if( m_nMaxNewLineHeight < maxHeight )
-	           m_nMaxNewLineHeight = maxHeight;
-			if( m_nMaxNewLineAscent < maxAscent )     
-	           m_nMaxNewLineAscent = maxAscent;    
 	    	RectWidth = theFontMetrics.stringWidth(m_strText.substring(aRunStart, aRunEnd ));						
     	    // Without wrapping, each font run is joined to the LineInfo of the current row and only
     	    // x advances, so all runs of the paragraph share one row.
