@@ -58,7 +58,7 @@ public class FunctionLibraryTest
         assertTrue(new FACT().Calc(args(new Double(-1))) instanceof CalcError);
     }
 
-    // Issue 32, group C (IRR .. YIELD)
+    // IRR .. YIELD
 
     @Test
     public void irrWithoutGuessSumproductOfANumberAndValueOfEmptyText()
