@@ -78,7 +78,7 @@ public class ChartLegend implements StringTable {
         m_nSeries = m_ChartData.m_nSeries;
         // Both flags must be true for the legend to show. The non-short-circuit & still reads the
         // legend display setting when the frame is hidden.
-        m_bShow = (boolean)(m_ChartLook.m_bFrameShow[2] & m_ChartData.m_Settings[0].m_bLegendDisplay);
+        m_bShow = m_ChartLook.m_bFrameShow[2] & m_ChartData.m_Settings[0].m_bLegendDisplay;
         // The column count is clamped to at least 1 and at most the series count, so no column is
         // left empty. With 3 series and a setting of 5, the legend uses 3 columns.
         m_nLegColumns = Math.max(1, m_ChartData.m_Settings[0].m_nLegColumns);
@@ -379,7 +379,7 @@ public class ChartLegend implements StringTable {
         // The stock legend always has five fixed entries: volume, close up, close down, high/low
         // and close.
         m_nSeries = 5;
-        m_bShow = (boolean)(m_ChartLook.m_bFrameShow[2] & m_ChartData.m_Settings[0].m_bLegendDisplay);
+        m_bShow = m_ChartLook.m_bFrameShow[2] & m_ChartData.m_Settings[0].m_bLegendDisplay;
         m_nLegColumns = Math.max(1, m_ChartData.m_Settings[0].m_nLegColumns);
         m_nLegColumns = Math.min(m_nLegColumns, m_nSeries);
         m_ChartMarker = new UtilMarkerType[m_nSeries];

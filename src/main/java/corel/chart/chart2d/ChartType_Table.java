@@ -156,7 +156,7 @@ private	void	ChartHeads ()
 
 	for (i=0; i<nSeries; i++)	{
 		lib = new ObjectLib (6);
-		nVertexY = nSSthick[0] + (int)((double)(0.5+i)*(double)nSSthick[1]);
+		nVertexY = nSSthick[0] + (int)((0.5+i)*(double)nSSthick[1]);
 		lib.m_String = new String (m_ChartData.m_strSeries[i]);
 		lib.m_Box.xULC = nVertexX;
 		lib.m_Box.yULC = nVertexY;
@@ -170,7 +170,7 @@ private	void	ChartHeads ()
 	
 	for (i=0; i<nGroups; i++)	{
 		lib = new ObjectLib (6);
-		nVertexX = nGroupThick[0] + (int)((double)(0.5+i)*(double)nGroupThick[1]);		
+		nVertexX = nGroupThick[0] + (int)((0.5+i)*(double)nGroupThick[1]);		
 		lib.m_String = new String (m_ChartData.m_strGroups[i]);
 		lib.m_Box.xULC = nVertexX;
 		lib.m_Box.yULC = nVertexY;
@@ -189,14 +189,14 @@ public	void	SetBarThicknessAndSpace (int nGroupOrSeries, int[] nBarThick)
 	
 	if (nGroupOrSeries == 0) 	{	//Group
 		nBarThick[0] = 5;
-		nBarThick[1] = (int)(m_Coord.m_AreaFrame.xLRC-m_Coord.m_AreaFrame.xULC - nBarThick[0])/(m_ChartData.m_nGroups+1);
+		nBarThick[1] = (m_Coord.m_AreaFrame.xLRC-m_Coord.m_AreaFrame.xULC - nBarThick[0])/(m_ChartData.m_nGroups+1);
 		nBarThick[0] += m_Coord.m_AreaFrame.xULC + nBarThick[1];
 	}
 	else	//Series
 	{
 		nBarThick[0] = 3;
 		// Rows use the same scheme with a 3-pixel margin and series+1 parts.
-		nBarThick[1] = (int)(m_Coord.m_AreaFrame.yLRC-m_Coord.m_AreaFrame.yULC - nBarThick[0])/(m_ChartData.m_nSeries+1);
+		nBarThick[1] = (m_Coord.m_AreaFrame.yLRC-m_Coord.m_AreaFrame.yULC - nBarThick[0])/(m_ChartData.m_nSeries+1);
 		nBarThick[0] += m_Coord.m_AreaFrame.yULC + nBarThick[1];
 	}
 }

@@ -81,7 +81,7 @@ UtilPie_Slice
 		// The center is raised by the projected thickness so the tilted side wall stays inside the
 		// pie rectangle.
 		m_nCenterY	= r.y + r.height / 2
-						 - Math.abs( (int) (m_nThickness * Math.cos((double) m_fTilt)) );
+						 - Math.abs( (int) (m_nThickness * Math.cos(m_fTilt)) );
 
 		// detach
 		if( nSlice != p2DP.m_nIndexDetachSlice)
@@ -216,7 +216,7 @@ UtilPie_Slice
 			iy	= (int) (Math.sin(dDegree) * m_nRadius);
 			m_Points1.addElement( new Point3D( ix + m_nDetachX, iy + m_nDetachY, 0) );
 
-			m_Points2.addElement( new Point3D( ix + m_nDetachX, iy + m_nDetachY, (int)m_nThickness) );
+			m_Points2.addElement( new Point3D( ix + m_nDetachX, iy + m_nDetachY, m_nThickness) );
 			// After the loop this is the index of the last outer-arc point, which the right face
 			// uses.
 			m_nLastPoint++;
