@@ -98,7 +98,7 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
 
 
 // set spacing between bars
-        SpArray[2] = (double)(nWidth-(SpArray[1]*nGroups));
+        SpArray[2] = nWidth-(SpArray[1]*nGroups);
         nMinSp = SpArray[2]/(nGroups+1);
 
         if(Space.equals("Minimum"))
@@ -145,18 +145,18 @@ public class UtilMiscellany implements StringTable, ChartClassLoader
         if(Thickness.equals("Minimum"))
             SpAngle[1] = nMinSpAngle;
         else if(Thickness.equals("Minor"))
-            SpAngle[1] =(double)( (double)(nTemp*nMinorThick)/(double)nRadius );
+            SpAngle[1] = (nTemp*nMinorThick)/(double)nRadius;
         else if(Thickness.equals("Major"))
-            SpAngle[1] = (double)( (double)(nTemp*nMajorThick)/(double)nRadius );
+            SpAngle[1] = (nTemp*nMajorThick)/(double)nRadius;
         else if(Thickness.equals("Maximum"))
             SpAngle[1] = (nTemp/nRadius);
         else
-            SpAngle[1] = (double)( (double)(nTemp*nDefaultThick)/(double)nRadius );
+            SpAngle[1] = (nTemp*nDefaultThick)/(double)nRadius;
 // The thickness can not be less than minimum thickness
         SpAngle[1] = Math.max(nMinSpAngle, SpAngle[1]);
 // set spacing between bars
-        SpAngle[2] = (double)(nTemp-(SpAngle[1]*nRadius));
-        nMinSp = (double)((double)SpAngle[2]/(double)(nRadius+1));
+        SpAngle[2] = nTemp-(SpAngle[1]*nRadius);
+        nMinSp = SpAngle[2]/(double)(nRadius+1);
 
         if(Space.equals("Minimum"))
             SpAngle[2] = Math.min(nMinSp, nMinSpAngle);
