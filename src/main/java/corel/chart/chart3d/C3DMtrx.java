@@ -60,8 +60,8 @@ public class C3DMtrx implements ChartClassLoader {
 
 	// One slot per series/group cell, for example 3 series by 4 groups gives 12; if either count
 	// is zero the array is empty and the count reported is 0.
-	CurrData = new SortStruct[(int)nSeries * (int)nGroups];
-	for(int i=0;i<(int)nSeries*(int)nGroups;i++) {
+	CurrData = new SortStruct[nSeries * nGroups];
+	for(int i=0;i<nSeries*nGroups;i++) {
 	    CurrData[i] = new SortStruct();
 	}
 

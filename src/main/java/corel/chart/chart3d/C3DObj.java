@@ -84,7 +84,7 @@ public class C3DObj implements UtilStrings {
         TopoInfo.FaceIndex = mFace;
 
 
-        TopoInfo.FaceVertices = (int) mNumVertices;
+        TopoInfo.FaceVertices = mNumVertices;
         TopoInfo.LineList = null;
 
         // Only the first NumVertices entries of Vertices are read, so the caller fills the list
@@ -93,7 +93,7 @@ public class C3DObj implements UtilStrings {
             Obj.Face[nL + mFace] = Vertices[nL];
         }
 
-        mFace += (int) mNumVertices;
+        mFace += mNumVertices;
         // Resetting the count here lets the caller start the next face with mIndex = 0 without
         // clearing the list.
         mNumVertices = 0;
@@ -316,33 +316,33 @@ public class C3DObj implements UtilStrings {
             case 6: {
                 // The size is cast to int before halving, so an odd size is truncated: Size.x = 7
                 // puts these vertices at x = 3.
-                obj.Vertex[0].x = (int) Size.x / 2;
-                obj.Vertex[2].x = (int) Size.x / 2;
-                obj.Vertex[8].x = (int) Size.x / 2;
-                obj.Vertex[10].x = (int) Size.x / 2;
-                obj.Vertex[1].x = (int) Size.x;
-                obj.Vertex[4].x = (int) Size.x;
-                obj.Vertex[5].x = (int) Size.x;
-                obj.Vertex[9].x = (int) Size.x;
+                obj.Vertex[0].x = Size.x / 2;
+                obj.Vertex[2].x = Size.x / 2;
+                obj.Vertex[8].x = Size.x / 2;
+                obj.Vertex[10].x = Size.x / 2;
+                obj.Vertex[1].x = Size.x;
+                obj.Vertex[4].x = Size.x;
+                obj.Vertex[5].x = Size.x;
+                obj.Vertex[9].x = Size.x;
 
-                obj.Vertex[1].y = (int) Size.y / 2;
-                obj.Vertex[3].y = (int) Size.y / 2;
-                obj.Vertex[9].y = (int) Size.y / 2;
-                obj.Vertex[11].y = (int) Size.y / 2;
-                obj.Vertex[2].y = (int) Size.y;
-                obj.Vertex[5].y = (int) Size.y;
-                obj.Vertex[6].y = (int) Size.y;
-                obj.Vertex[10].y = (int) Size.y;
+                obj.Vertex[1].y = Size.y / 2;
+                obj.Vertex[3].y = Size.y / 2;
+                obj.Vertex[9].y = Size.y / 2;
+                obj.Vertex[11].y = Size.y / 2;
+                obj.Vertex[2].y = Size.y;
+                obj.Vertex[5].y = Size.y;
+                obj.Vertex[6].y = Size.y;
+                obj.Vertex[10].y = Size.y;
 
-                obj.Vertex[4].z = (int) Size.z / 2;
-                obj.Vertex[5].z = (int) Size.z / 2;
-                obj.Vertex[6].z = (int) Size.z / 2;
-                obj.Vertex[7].z = (int) Size.z / 2;
+                obj.Vertex[4].z = Size.z / 2;
+                obj.Vertex[5].z = Size.z / 2;
+                obj.Vertex[6].z = Size.z / 2;
+                obj.Vertex[7].z = Size.z / 2;
 
-                obj.Vertex[8].z = (int) Size.z;
-                obj.Vertex[9].z = (int) Size.z;
-                obj.Vertex[10].z = (int) Size.z;
-                obj.Vertex[11].z = (int) Size.z;
+                obj.Vertex[8].z = Size.z;
+                obj.Vertex[9].z = Size.z;
+                obj.Vertex[10].z = Size.z;
+                obj.Vertex[11].z = Size.z;
 
                 // Six quads come first and eight triangles after them, giving 14 faces and 48 list
                 // entries as in ObjectTopo row 6.
@@ -536,7 +536,7 @@ public class C3DObj implements UtilStrings {
 
         // Once IsTransformed is set, later changes to Vertex or Origin are not carried into
         // X_Vertex unless the flag is cleared.
-        for (nL = 0; nL < (int) Obj.NumVertices; nL++) {
+        for (nL = 0; nL < Obj.NumVertices; nL++) {
             Vertex = Obj.Vertex[nL];
             X_Vertex = Obj.X_Vertex[nL];
 
@@ -720,7 +720,7 @@ public class C3DObj implements UtilStrings {
 
                     for (PointNo = 0; PointNo < FaceInfo.FaceVertices; PointNo++) {
                         TempPt = BuildVertex;
-                        TempPt.Copy(Obj.Vertex[(int) Obj.Face[PointNo + FaceInfo.FaceIndex]]);
+                        TempPt.Copy(Obj.Vertex[Obj.Face[PointNo + FaceInfo.FaceIndex]]);
 
                         if (TempPt.x < Min.x)
                             Min.x = TempPt.x;
@@ -749,7 +749,7 @@ public class C3DObj implements UtilStrings {
                     // Check for duplicate points: the NewVertex array is X_Vertex based, that is,
                     // object vertices unchanged in size but "moved" into place.
                     for (PointNo = 0; PointNo < FaceInfo.FaceVertices; PointNo++) {
-                        NewVertex.Copy(Obj.X_Vertex[(int) Obj.Face[PointNo + FaceInfo.FaceIndex]]);
+                        NewVertex.Copy(Obj.X_Vertex[Obj.Face[PointNo + FaceInfo.FaceIndex]]);
                         FaceArea[PointNo].Copy(NewVertex);
                     }
                     // Two or more vertices can coincide when a riser thickness is zero. Counting
@@ -796,7 +796,7 @@ public class C3DObj implements UtilStrings {
                     // Build a small polygon for drawing/use
                     ObjectLib obj;
 
-                    obj = ChInfo.CreatePolygon(AreaEnt, LineEnt, Point, (int) FaceInfo.FaceVertices);
+                    obj = ChInfo.CreatePolygon(AreaEnt, LineEnt, Point, FaceInfo.FaceVertices);
                     ChInfo.SaveDrawnObj(drawnObjectList, obj, MyInstId, nL, shade);
                     // The point count is one more than the face's vertex count, presumably so the
                     // polygon closes on its first point.
@@ -821,7 +821,7 @@ public class C3DObj implements UtilStrings {
                     if (ChInfo.TextQuality == 3) {
                         for (PointNo = 0; PointNo < FaceInfo.FaceVertices; PointNo++) {
                             TempPt = BuildVertex;
-                            TempPt.Copy(Obj.X_Vertex[(int) Obj.Face[PointNo + FaceInfo.FaceIndex]]);
+                            TempPt.Copy(Obj.X_Vertex[Obj.Face[PointNo + FaceInfo.FaceIndex]]);
                             C3DTool.Project(ChInfo, TempPt, Point[PointNo]);
                         }
                     } else {
@@ -863,7 +863,7 @@ public class C3DObj implements UtilStrings {
         }
 
         // Process face lines
-        for (nL = 0; nL < (int) nFaces; nL++) {
+        for (nL = 0; nL < nFaces; nL++) {
             if (Visible[nL] > 0) {    // Only interested in visible faces
                 FaceInfoStruct FaceInfo = Obj.FaceInfo[nL];
                 Line2D[] Line;
@@ -872,9 +872,9 @@ public class C3DObj implements UtilStrings {
                 if ((Line = FaceInfo.LineList) != null && err == 0) {
                     int idx = 0;
                     // The line list ends with a point whose x is -9999
-                    while (Line[(int) idx].Point[0].x != -9999) {
+                    while (Line[idx].Point[0].x != -9999) {
 
-                        MyInteger LineID = new MyInteger(Line[(int) idx].LineID);
+                        MyInteger LineID = new MyInteger(Line[idx].LineID);
 
                         C3DAlfs.Get3DLineAttr(
                                 ChInfo,    // Global Chart instance structure
@@ -883,13 +883,13 @@ public class C3DObj implements UtilStrings {
                                 LineID,    // ID of line to determine its attributes
                                 LineEnt);    // Returned line instance record
 
-                        Line[(int) idx].LineID = LineID.getValue();
+                        Line[idx].LineID = LineID.getValue();
                         // Line ids are taken from Get3DLineAttr and written back so the line list
                         // keeps the value used for drawing.
-                        ObjectLib ln = ChInfo.CreateLine(LineEnt, Line[(int) idx].Point[0].x, Line[(int) idx].Point[0].y, Line[(int) idx].Point[1].x, Line[(int) idx].Point[1].y);
+                        ObjectLib ln = ChInfo.CreateLine(LineEnt, Line[idx].Point[0].x, Line[idx].Point[0].y, Line[idx].Point[1].x, Line[idx].Point[1].y);
                         ChInfo.SaveDrawnObj(drawnObjectList, ln, LineId, idx, 0);
 
-                        err = StdDraw.DrawLine(g, drawnObjectList, LineEnt, ln.m_Box.xULC, ln.m_Box.yULC, ln.m_Box.xLRC, ln.m_Box.yLRC, Line[(int) idx].LineID, Obj.Row, Obj.Col, null, 0);
+                        err = StdDraw.DrawLine(g, drawnObjectList, LineEnt, ln.m_Box.xULC, ln.m_Box.yULC, ln.m_Box.xLRC, ln.m_Box.yLRC, Line[idx].LineID, Obj.Row, Obj.Col, null, 0);
 
                         idx++;
                     }

@@ -49,11 +49,11 @@ public class C3DTool {
 		double Temp;
 		for (int i=0;i<=2;i++)
 		{
-			Temp = (fMatrix.fMatrix[i][0] * MULTIPLIER * (double)(look.AF.AF_Scale.x));
+			Temp = (fMatrix.fMatrix[i][0] * MULTIPLIER * look.AF.AF_Scale.x);
 			// Rounds half away from zero, so -2.5 gives -3 and 2.5 gives 3. A plain (int) cast
 			// would truncate both toward zero.
 			dMatrix.dMatrix[i][0] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);		
-			Temp = (fMatrix.fMatrix[i][1] * MULTIPLIER * (double)(look.AF.AF_Scale.y));
+			Temp = (fMatrix.fMatrix[i][1] * MULTIPLIER * look.AF.AF_Scale.y);
 			dMatrix.dMatrix[i][1] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);
 			Temp = (fMatrix.fMatrix[i][2] * MULTIPLIER);
 			dMatrix.dMatrix[i][2] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);

@@ -89,16 +89,16 @@ private int[][] ObjectTopo=
 			}
 		else
 			{
-			objectSize.y=(int)((double)PrevCellValue*
-				(double)m_ChartLookObj.Frame.Scale.y);
-			objectOrigin.y=(int)((double)-m_ChartLookObj.Y1Axis.fMin*
-					(double)m_ChartLookObj.Frame.Scale.y);
+			objectSize.y=(int)(PrevCellValue*
+				m_ChartLookObj.Frame.Scale.y);
+			objectOrigin.y=(int)(-m_ChartLookObj.Y1Axis.fMin*
+					m_ChartLookObj.Frame.Scale.y);
 			if((pCellObj=DefineObject( 1,objectOrigin, objectSize,
 							rowIndex, columnIndex)) ==null)
 			return(8);
 
-			objectSize.y=(int)((double)CurrCellValue*
-				(double)m_ChartLookObj.Frame.Scale.y);
+			objectSize.y=(int)(CurrCellValue*
+				m_ChartLookObj.Frame.Scale.y);
 			// Only the current-row end (vertices 2 and 6) takes the current height; the
 			// previous-row end keeps the previous height, which tilts the top.
 			pCellObj.Vertex[2].y=objectSize.y;

@@ -92,8 +92,8 @@ public class ChartType_Group_Steps extends ChartTypeObj
 		 objectSize.x-=step/2;
 
 	objectSize.y=step;
-	objectOrigin.y=(int)((double)(CurrCellValue-m_ChartLookObj.Y1Axis.fMin)*
-					(double)m_ChartLookObj.Frame.Scale.y);
+	objectOrigin.y=(int)((CurrCellValue-m_ChartLookObj.Y1Axis.fMin)*
+					m_ChartLookObj.Frame.Scale.y);
 
 	if((cellObj[CURR_CELL]=DefineObject(
 							objectOrigin,
@@ -112,17 +112,17 @@ public class ChartType_Group_Steps extends ChartTypeObj
 		objectSize.x=step;
 		if(PrevCellValue-CurrCellValue>0) /*set the correct height */
 			{
-			objectSize.y=(int)((double)(PrevCellValue-CurrCellValue)*
-				(double)m_ChartLookObj.Frame.Scale.y)+(int)step;
-			objectOrigin.y=(int)((double)(CurrCellValue-m_ChartLookObj.Y1Axis.fMin)*
-					(double)m_ChartLookObj.Frame.Scale.y);
+			objectSize.y=(int)((PrevCellValue-CurrCellValue)*
+				m_ChartLookObj.Frame.Scale.y)+step;
+			objectOrigin.y=(int)((CurrCellValue-m_ChartLookObj.Y1Axis.fMin)*
+					m_ChartLookObj.Frame.Scale.y);
 			}
 		else		/*set the correct height */
 			{
-			objectSize.y=(int)((double)(CurrCellValue-PrevCellValue)*
-				(double)m_ChartLookObj.Frame.Scale.y)+step;
-			objectOrigin.y=(int)((double)(PrevCellValue-m_ChartLookObj.Y1Axis.fMin)*
-						(double)m_ChartLookObj.Frame.Scale.y);
+			objectSize.y=(int)((CurrCellValue-PrevCellValue)*
+				m_ChartLookObj.Frame.Scale.y)+step;
+			objectOrigin.y=(int)((PrevCellValue-m_ChartLookObj.Y1Axis.fMin)*
+						m_ChartLookObj.Frame.Scale.y);
 			}
 
 		if((cellObj[PREV_CELL]=DefineObject(

@@ -107,26 +107,26 @@ public class ChartType_Octagon extends ChartTypeObj
 		
 		// Vertices 0-7 form the bottom octagon, 8-15 the top octagon.
 		// Half the side length of a regular octagon, relative to its width
-		double equalfactor = Math.sqrt((double)(2.0)) / ((double)(2.0) * (Math.sqrt((double)(2.0)) + (double)(2.0)));
+		double equalfactor = Math.sqrt(2.0) / (2.0 * (Math.sqrt(2.0) + 2.0));
 		
-		int lx0 = (int)(Size.x * ((double)(0.5) - equalfactor));
+		int lx0 = (int)(Size.x * (0.5 - equalfactor));
 		
 		pObj.Vertex[0].x = lx0;
 		pObj.Vertex[5].x = lx0;
 		pObj.Vertex[8].x = lx0;
 		pObj.Vertex[13].x = lx0;
 		
-		int lx1 = (int)(Size.x * ((double)(0.5) + equalfactor));
+		int lx1 = (int)(Size.x * (0.5 + equalfactor));
 
 		pObj.Vertex[1].x = lx1;
 		pObj.Vertex[4].x = lx1;
 		pObj.Vertex[9].x = lx1;
 		pObj.Vertex[12].x = lx1;
 
-		pObj.Vertex[2].x = (int)Size.x;
-		pObj.Vertex[3].x = (int)Size.x;
-		pObj.Vertex[10].x = (int)Size.x;
-		pObj.Vertex[11].x = (int)Size.x;
+		pObj.Vertex[2].x = Size.x;
+		pObj.Vertex[3].x = Size.x;
+		pObj.Vertex[10].x = Size.x;
+		pObj.Vertex[11].x = Size.x;
 
 		//top octagon
 		pObj.Vertex[8].y = Size.y;
@@ -140,23 +140,23 @@ public class ChartType_Octagon extends ChartTypeObj
 
 		// The same proportions are applied along z, so a non-square riser gives a stretched
 		// octagon.
-		int lz0 = (int)(Size.z*((double)(0.5)-equalfactor));
+		int lz0 = (int)(Size.z*(0.5-equalfactor));
 
 		pObj.Vertex[2].z = lz0;
 		pObj.Vertex[7].z = lz0;
 		pObj.Vertex[10].z = lz0;
 		pObj.Vertex[15].z = lz0;
 		
-		int lz1 = (int)(Size.z*((double)(0.5)+equalfactor));
+		int lz1 = (int)(Size.z*(0.5+equalfactor));
 		pObj.Vertex[3].z = lz1;
 		pObj.Vertex[6].z = lz1;
 		pObj.Vertex[11].z = lz1;
 		pObj.Vertex[14].z = lz1;
 		
-		pObj.Vertex[4].z = (int)Size.z;
-		pObj.Vertex[5].z = (int)Size.z;
-		pObj.Vertex[12].z = (int)Size.z;
-		pObj.Vertex[13].z = (int)Size.z;
+		pObj.Vertex[4].z = Size.z;
+		pObj.Vertex[5].z = Size.z;
+		pObj.Vertex[12].z = Size.z;
+		pObj.Vertex[13].z = Size.z;
 
 		// start to construct the faces, first the eight side faces
 		i = 0;

@@ -396,9 +396,9 @@ public class ChartType_Surface_Sides extends ChartTypeObj
 
 	boolean bFreeData = false;
 
-	MyInteger pOffset = new MyInteger( (int) nCnt );
-	MyInteger pFaceList = new MyInteger( (int) nCnt );
-	MyInteger pNewCount = new MyInteger( (int) nCnt );
+	MyInteger pOffset = new MyInteger( nCnt );
+	MyInteger pFaceList = new MyInteger( nCnt );
+	MyInteger pNewCount = new MyInteger( nCnt );
 
 	int pFaces[] = new int[ 32 ];
 	ObjectStruct myObj = null;

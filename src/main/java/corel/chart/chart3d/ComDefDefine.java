@@ -10,7 +10,7 @@ public class ComDefDefine
    * 0xFFFFFFFF cast to int is -1; it matches the unsigned maximum only as a bit pattern.
    */
   static final int MAX_UINT = // unsigned maximum stored in a signed int
-      (int) 0xFFFFFFFF;
+      0xFFFFFFFF;
 
   /**
    * The largest double value, and the smallest positive normal double value.

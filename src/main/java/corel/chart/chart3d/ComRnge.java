@@ -256,16 +256,16 @@ class ComRnge {
 		double fDivSize, fWork;
 		int nNumDivs, nNoRound = 0;
 
-		fWork = (double) (fMax - fMin);
-		fWork = (double) (Math.log(fWork) / Math.log(10.0));
+		fWork = fMax - fMin;
+		fWork = Math.log(fWork) / Math.log(10.0);
 		// If the range is an exact power of ten, the step is two decades down; otherwise it is one
 		// decade below the range's magnitude. A range of 100 gives a step of 1, and a range of 250
 		// gives a step of 10.
 		if ( (Math.abs(fWork - (int)( (fWork) >= 0.0 ? (fWork) + 0.5 : (fWork) - 0.5 ) - 0) <= Math.exp(-14.0)) 	
 			|| (nNoRound != 0) ) {	
-			fWork = (double) Math.pow(10.0, fWork - 2.0);
+			fWork = Math.pow(10.0, fWork - 2.0);
 		} else {
-			fWork = (double) Math.pow(10.0, (Math.floor(fWork) - 1.0));
+			fWork = Math.pow(10.0, (Math.floor(fWork) - 1.0));
 		}
 
 		// The step count maps to a nice multiple; 250/10-1 = 24 gives 4, so divisions are 40 wide.
@@ -292,7 +292,7 @@ class ComRnge {
 		fDivSize = nNumDivs * fWork;
 		// Snaps the minimum down to a multiple of the division size; the max is then stepped up
 		// until it covers fMax.
-		fWork = (double)(Math.floor(fMin / fDivSize) * fDivSize);
+		fWork = Math.floor(fMin / fDivSize) * fDivSize;
 		while ((fWork - fMin) > Math.exp(-14.0)) {
 			fWork -= fDivSize;
 		}
@@ -490,13 +490,13 @@ class ComRnge {
 		if ( nDivs <= 0 )
 	      return; 
 
-		fDiff = (double)(fMax - fMin);
-		fDiff = (double)( Math.log(fDiff) / Math.log(10.0)); // log of the range
+		fDiff = fMax - fMin;
+		fDiff = Math.log(fDiff) / Math.log(10.0); // log of the range
 		if ((Math.abs(fDiff - (int) ((fDiff) >= 0.0 ? (fDiff) + 0.5 : (fDiff) - 0.5)	 - 0) <= Math.exp(-14.0)) || //
 				(doCenter == false)) {
-			fWork = (double)(Math.pow(10.0, (fDiff - 2.0)));
+			fWork = Math.pow(10.0, (fDiff - 2.0));
 		} else {
-			fWork = (double) Math.pow(10.0, Math.floor(fDiff) - 1.0);
+			fWork = Math.pow(10.0, Math.floor(fDiff) - 1.0);
 		}
 
 		/* Number of powers of 10 per division */

@@ -77,7 +77,7 @@ public class ComStat {
 						pAccPathUnichart.AccSetCurGroups(nCurGroup);
 
 						// A nonzero status means the item has no numeric value and is skipped.
-						nTemp = (int) pAccPathUnichart.AccQDItemAsReal(pVariant, nOrd);
+						nTemp = pAccPathUnichart.AccQDItemAsReal(pVariant, nOrd);
 						fVal = pVariant.getValue();
 						if (nTemp == 0) {	/* item to be set */
 							switch (nAxis) {
