@@ -139,7 +139,7 @@ public class StdDraw
 		int nBorderWidth = 0;
 		// The border is a fraction of the shorter side but never below 1 pixel; a 200x50 box with
 		// factor 0.1 gives 5.
-		nBorderWidth = (int)(Math.max(1, (int)(Math.min(bi.xLRC - bi.xULC, bi.yLRC - bi.yULC) * bi.m_fBorderWidthFactor)));
+		nBorderWidth = Math.max(1, (int)(Math.min(bi.xLRC - bi.xULC, bi.yLRC - bi.yULC) * bi.m_fBorderWidthFactor));
 		
         if (ag != null)
         {
@@ -232,7 +232,7 @@ public class StdDraw
             if (fot.nUnderline == 1)
             {
 		        int nLine = (bi.yLRC + bi.yLRC)/2 + 
-                    Math.max(1, (int)((bi.yLRC - bi.yLRC)/5));
+                    Math.max(1, (bi.yLRC - bi.yLRC)/5);
                 ag.drawSimpleLine(bi.xULC, nLine, bi.xLRC, nLine);
 		    }
         }
@@ -245,7 +245,7 @@ public class StdDraw
             if (fot.nUnderline == 1)
             {
 		        int nLine = (bi.yLRC + bi.yLRC)/2 + 
-                    Math.max(1, (int)((bi.yLRC - bi.yLRC)/5));
+                    Math.max(1, (bi.yLRC - bi.yLRC)/5);
                 g.drawLine(bi.xULC, nLine, bi.xLRC, nLine);
 		    }
         }
