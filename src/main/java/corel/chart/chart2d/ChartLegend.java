@@ -112,10 +112,10 @@ public class ChartLegend implements StringTable {
         else {
             // In automatic layout, both orientations are sized and the one that gives the larger
             // marker wins. A tie goes to vertical.
-            int temp1 = MarkerSize(0);
-            int temp2 = MarkerSize(1);
-            if (temp1 >= temp2) {
-                MarkerSize = temp1;
+            int nVerticalSize = MarkerSize(0);
+            int nHorizontalSize = MarkerSize(1);
+            if (nVerticalSize >= nHorizontalSize) {
+                MarkerSize = nVerticalSize;
                 nZone = IDS_Vertical;
                 if (ChartTypeObj.m_strChartType.equalsIgnoreCase("STOCK"))
                     CreateStockLegendObj(nZone, MarkerSize);
@@ -123,7 +123,7 @@ public class ChartLegend implements StringTable {
                     CreateGeneralLegendObj(nZone, MarkerSize);
             }
             else {
-                MarkerSize = temp2;
+                MarkerSize = nHorizontalSize;
                 nZone = IDS_Horizontal;
                 if (ChartTypeObj.m_strChartType.equalsIgnoreCase("STOCK"))
                     CreateStockLegendObj(nZone, MarkerSize);
@@ -319,7 +319,7 @@ public class ChartLegend implements StringTable {
 
 // choose font size
     private void ChooseFontSize(Graphics g) {
-        int ii = 0;
+        int nWidest = 0;
         ObjectLib Label;
         // Any real string width exceeds -100, so the first label found becomes the initial widest.
         int nMax = -100;
@@ -330,13 +330,13 @@ public class ChartLegend implements StringTable {
             if (Label != null) {
                 int m = fm.stringWidth(Label.m_String);
                 if (m > nMax) {
-                    ii = n;
+                    nWidest = n;
                     nMax = m;
                 }
             }
         }
         // The font is fitted to the widest label, so every other label fits at the same size.
-        Label = (ObjectLib)m_MarkLists.get(new String(IDS_Label + ii));
+        Label = (ObjectLib)m_MarkLists.get(new String(IDS_Label + nWidest));
         if (Label != null)
             m_FontManager.ChooseFontSize(g, Label.m_String, 3);
     }

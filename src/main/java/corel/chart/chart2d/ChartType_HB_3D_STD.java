@@ -84,7 +84,7 @@ public class ChartType_HB_3D_STD extends ChartTypeObj	implements StringTable, Ch
 
 	private void Create3DBars()
 	{
-		int nSizeLibA,drawPos,temp;
+		int nSizeLibA,drawPos,nOuterEdge;
 		int i, j;
 		int[] nPara = new int[3];
 
@@ -126,8 +126,8 @@ public class ChartType_HB_3D_STD extends ChartTypeObj	implements StringTable, Ch
 			nSpecialIndex = 0;
 			// The sentinel starts below or above any expected pixel edge so the first series
 			// always sets nSpecialIndex; ties keep the lower series index.
-			if(specialCase)	temp = -100000;
-			else temp = 100000;
+			if(specialCase)	nOuterEdge = -100000;
+			else nOuterEdge = 100000;
 
 			for(j=0; j<nSizeLibA; j++) 
 			{
@@ -144,9 +144,9 @@ public class ChartType_HB_3D_STD extends ChartTypeObj	implements StringTable, Ch
 
 				if(specialCase)	
 				{ 
-					if (barA[j].m_Box.xLRC > temp)	{temp=barA[j].m_Box.xLRC; nSpecialIndex=j;}
-				}else if (barA[j].m_Box.xULC < temp)
-					{ temp=barA[j].m_Box.xULC; nSpecialIndex=j;}
+					if (barA[j].m_Box.xLRC > nOuterEdge)	{nOuterEdge=barA[j].m_Box.xLRC; nSpecialIndex=j;}
+				}else if (barA[j].m_Box.xULC < nOuterEdge)
+					{ nOuterEdge=barA[j].m_Box.xULC; nSpecialIndex=j;}
 			}
 			
 			for(j=0; j<nSizeLibA; j++) 
@@ -177,13 +177,13 @@ public class ChartType_HB_3D_STD extends ChartTypeObj	implements StringTable, Ch
 									m_Coord.m_Settings.m_strBarThickness,
 									m_Coord.m_Settings.m_strBarSpacing, nPara);
 
-		int temp = nPara[1];
+		int nOldThickness = nPara[1];
 		// Example: a thickness of 20 with a minimum of 8 gives a bar 10 thick, and the offset
 		// grows by (20-10)/2 = 5 so the narrower bar stays centred in its old slot.
 		nPara[1]	= (int)(nPara[1] *0.5);
 			// make sure the whole bar is not less than the value bar
 		nPara[1]	= Math.max(nPara[1],(int)(m_ChartData.m_fSizeSpacePara[0]));
-		nPara[0]	+= (temp-nPara[1])/2;
+		nPara[0]	+= (nOldThickness-nPara[1])/2;
 		int zoi		= 	m_ChartData.m_ChartLook.m_FrameBox[1].xLRC - 
 										m_ChartData.m_ChartLook.m_FrameBox[1].xULC;
 		m_ChartData.m_ChartLook.m_FontManager.SetChartObjFontExt(m_ChartData.m_Settings[0].m_DataVaFont, zoi, nPara[1]);

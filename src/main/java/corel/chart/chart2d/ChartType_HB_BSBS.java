@@ -120,22 +120,22 @@ public class ChartType_HB_BSBS extends ChartTypeObj	implements StringTable, Char
 
 		SetBarThicknessAndSpace(nPara, nYTemp);
 		
-		for( int j1=0; j1<nSeries; j1++) 
+		for( int i=0; i<nSeries; i++) 
 		{
-			pos 	= j1*nGroupCnt;
+			pos 	= i*nGroupCnt;
 			// Each series is offset inside its group slot by its index times the bar height plus
 			// spacing, so series are placed side by side; the offset is the same on both sides.
-			yULC	= (int)(nPara[0] + j1*(nPara[1] + nPara[2]));
-			for(int i2=0; i2<nGroupCnt; i2++) 
+			yULC	= (int)(nPara[0] + i*(nPara[1] + nPara[2]));
+			for(int j=0; j<nGroupCnt; j++) 
 			{
 				ObjectLib bar = new ObjectLib(0);
-				bar.m_Col.Init(j1+3);
+				bar.m_Col.Init(i+3);
 
 				// even series use coordinate A, odd series coordinate B
-				if (j1%2 == 0){
+				if (i%2 == 0){
 					int xLRC = m_CoordA.m_nOrgX + 
-							(int)(m_ChartData.m_nData[j1][i2]*m_CoordA.m_fValuePixel + xOrgA);
-					bar.m_Box.yLRC		= m_CoordA.m_nOrgY - (int)(i2*m_CoordA.m_fSpanY) - yULC;
+							(int)(m_ChartData.m_nData[i][j]*m_CoordA.m_fValuePixel + xOrgA);
+					bar.m_Box.yLRC		= m_CoordA.m_nOrgY - (int)(j*m_CoordA.m_fSpanY) - yULC;
 					bar.m_Box.yULC		= bar.m_Box.yLRC - (int)nPara[1];
 					// The box always spans from the axis origin to the value edge, so negative
 					// values grow the bar toward the other side without inverting it.
@@ -143,8 +143,8 @@ public class ChartType_HB_BSBS extends ChartTypeObj	implements StringTable, Char
 					bar.m_Box.xLRC		= (xLRC > m_CoordA.m_nOrgX ) ? xLRC : m_CoordA.m_nOrgX;
 				}else{
 					int xLRC = m_CoordB.m_nOrgX + 
-							(int)(m_ChartData.m_nData[j1][i2]*m_CoordB.m_fValuePixel + xOrgB);
-					bar.m_Box.yLRC		    = m_CoordB.m_nOrgY - (int)(i2*m_CoordB.m_fSpanY) - yULC;
+							(int)(m_ChartData.m_nData[i][j]*m_CoordB.m_fValuePixel + xOrgB);
+					bar.m_Box.yLRC		    = m_CoordB.m_nOrgY - (int)(j*m_CoordB.m_fSpanY) - yULC;
 					bar.m_Box.yULC		    = bar.m_Box.yLRC - (int)nPara[1]; 
 					bar.m_Box.xULC		    = (xLRC < m_CoordB.m_nOrgX ) ? xLRC : m_CoordB.m_nOrgX;
 					bar.m_Box.xLRC		    = (xLRC > m_CoordB.m_nOrgX ) ? xLRC : m_CoordB.m_nOrgX;
@@ -152,11 +152,11 @@ public class ChartType_HB_BSBS extends ChartTypeObj	implements StringTable, Char
 			
 			    // With negative spacing bars overlap, so the top edge is clipped to the group's
 			    // upper limit to keep it out of the next group.
-			    if(nPara[2] < 0 && bar.m_Box.yULC < nYTemp[i2])
-				bar.m_Box.yULC = nYTemp[i2];
-				// Keys run KeyHead+0 upward series by series, so the bar for series j1 and group
-				// i2 is at j1*nGroupCnt+i2; the counts under "G" and "S" let readers rebuild this.
-				m_ChartData.m_DrawObject.put(new String(KeyHead + (pos + i2)),bar);
+			    if(nPara[2] < 0 && bar.m_Box.yULC < nYTemp[j])
+				bar.m_Box.yULC = nYTemp[j];
+				// Keys run KeyHead+0 upward series by series, so the bar for series i and group
+				// j is at i*nGroupCnt+j; the counts under "G" and "S" let readers rebuild this.
+				m_ChartData.m_DrawObject.put(new String(KeyHead + (pos + j)),bar);
 			}
 		}
 		

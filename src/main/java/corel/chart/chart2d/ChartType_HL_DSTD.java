@@ -257,7 +257,7 @@ public class ChartType_HL_DSTD extends ChartTypeObj implements StringTable,Chart
 	
 	private boolean SetValueRanges()
 	{
-	    boolean flag=true;
+	    boolean bRangesSet=true;
 		int nSeries=m_ChartData.m_nSeries;
 		int nGroups=m_ChartData.m_nGroups;
       
@@ -268,7 +268,7 @@ public class ChartType_HL_DSTD extends ChartTypeObj implements StringTable,Chart
  		m_nMinData = new long[nSeries][nGroups];
 	 	m_nMaxData = new long[nSeries][nGroups];
 	 	m_nBarData = new long[nSeries][nGroups];
-		flag = UtilMiscellany.SetValueRanges(
+		bRangesSet = UtilMiscellany.SetValueRanges(
 		                           m_ChartData.m_nData,
 		                           nSeries,nGroups,2,
 		                           m_nMinData,
@@ -276,7 +276,7 @@ public class ChartType_HL_DSTD extends ChartTypeObj implements StringTable,Chart
 		                           m_nBarData);
       }
       
-      return flag;
+      return bRangesSet;
 	}	
 
     public void OpenADlg(Frame frame,Canvas canvas, ChartObj MainChart, 

@@ -223,16 +223,16 @@ public class ChartType_HL_STD extends ChartTypeObj implements StringTable,ChartC
 	 	   m_nMaxData = new long[nSeries][nGroups];
 	 	   m_nBarData = new long[nSeries][nGroups];
 	
-		   boolean flag = UtilMiscellany.SetValueRanges(
+		   boolean bRangesSet = UtilMiscellany.SetValueRanges(
 		                           m_ChartData.m_nData,
 		                           nSeries,nGroups,1, 
 		                           m_nMinData,              
 		                           m_nMaxData,              
 		                           m_nBarData);                 
-		   if(!flag)
+		   if(!bRangesSet)
 		       m_nMaxData = null;
 
-        return flag;
+        return bRangesSet;
 	}	
 
     public void OpenADlg(Frame frame,Canvas canvas, ChartObj MainChart, 

@@ -90,7 +90,7 @@ public class ChartType_Radar_A_STD extends ChartTypeObj
 	
 	private void Polygons( )
 	{
-		String obj					= new String( ChartData.Polygon );
+		String strPolygon				= new String( ChartData.Polygon );
 		int nSeries				= m_ChartData.m_nSeries;
 		int nNumGroups			= m_ChartData.m_nGroups;
 		// Two edges of nNumGroups curves each, every curve taking m_nNumbPolarPol points.
@@ -99,9 +99,9 @@ public class ChartType_Radar_A_STD extends ChartTypeObj
 		// On failure both counts are set to zero so no stale polygons are read for this chart.
 		if ( !SetValueRanges( ) )
 		{
-			m_ChartData.m_DrawObjNum.put( new String( obj + "G" ), 
+			m_ChartData.m_DrawObjNum.put( new String( strPolygon + "G" ), 
 						new Integer( 0 ) );
-			m_ChartData.m_DrawObjNum.put( new String( obj + "S" ), 
+			m_ChartData.m_DrawObjNum.put( new String( strPolygon + "S" ), 
 						new Integer( 0 ) );
 			return;
 		}
@@ -155,13 +155,13 @@ public class ChartType_Radar_A_STD extends ChartTypeObj
 			polygon.SetPolygon( );
 			// Keyed by the index of the series' first group, so keys step by nNumGroups while the
 			// count stored is nSeries.
-			m_ChartData.m_DrawObject.put( new String( obj + 
+			m_ChartData.m_DrawObject.put( new String( strPolygon + 
 					(nBasePopyNum) ), polygon );
 		}
 		
-		m_ChartData.m_DrawObjNum.put( new String( obj + "G" ), 
+		m_ChartData.m_DrawObjNum.put( new String( strPolygon + "G" ), 
 					new Integer( nNumGroups ) );
-		m_ChartData.m_DrawObjNum.put( new String( obj + "S" ), 
+		m_ChartData.m_DrawObjNum.put( new String( strPolygon + "S" ), 
 					new Integer( nSeries ) );
 	}
 	

@@ -114,21 +114,21 @@ public class ChartType_Radar_L_ABS extends ChartTypeObj implements StringTable, 
             pMarker = UtilMiscellany.SetMarkerType(new String(m_Coord.m_Settings.m_strMarkerType[s]));
             Num     = s*Groups;
             
-            for(int i1 = 0, j=1; i1<Groups; i1++, j++)
+            for(int group = 0, nextGroup=1; group<Groups; group++, nextGroup++)
             {
                 pObject = new ObjectLib(1);
                 pObject.m_Col.Init(3 + s);
                 
                 // Each group sits at the middle of its own slice of the circle. With 4 groups the
                 // angles are 45, 135, 225 and 315 degrees, so no point falls on an axis line.
-                angle = 2*Math.PI*(i1 + 0.5)/Groups;
+                angle = 2*Math.PI*(group + 0.5)/Groups;
                 // The radius is the value's offset from the base value, scaled separately along x
                 // and y so that the polygon fits a frame that need not be square.
-                x = (int)((m_ChartData.m_nData[s][i1]-m_Coord.m_nBaseValue)
+                x = (int)((m_ChartData.m_nData[s][group]-m_Coord.m_nBaseValue)
                           * m_Coord.m_fSpanX * Math.cos(angle));
                 x += m_Coord.m_nCenterX;
 
-                y = (int)((m_ChartData.m_nData[s][i1]-m_Coord.m_nBaseValue)
+                y = (int)((m_ChartData.m_nData[s][group]-m_Coord.m_nBaseValue)
                           * m_Coord.m_fSpanY * Math.sin(angle));
                 // Screen y grows downward, so the offset is subtracted from the center. This keeps
                 // positive sine values above the center.
@@ -146,19 +146,19 @@ public class ChartType_Radar_L_ABS extends ChartTypeObj implements StringTable, 
 
                 // Marker keys run from s*Groups to s*Groups+Groups-1, so each series has its own
                 // block of keys.
-                m_ChartData.m_DrawObject.put(new String(strObjPolygon+(Num + i1)),pObject);
+                m_ChartData.m_DrawObject.put(new String(strObjPolygon+(Num + group)),pObject);
                 
                 if(m_Coord.m_Settings.m_blineDisplay)
                 {
                     // the last group connects back to the first one
-                    j %= Groups;
+                    nextGroup %= Groups;
                     // Each group fills its own run of m_nNumbPolarPol points, starting at
-                    // m_nNumbPolarPol*i1. Together the runs fill exactly the NG points allocated
+                    // m_nNumbPolarPol*group. Together the runs fill exactly the NG points allocated
                     // for pLine.
-                    m_Coord.CreateCurve(pLine.m_Points, m_ChartData.m_nNumbPolarPol*i1,
+                    m_Coord.CreateCurve(pLine.m_Points, m_ChartData.m_nNumbPolarPol*group,
                               m_ChartData.m_nNumbPolarPol,
-                              2*Math.PI*(i1 + 0.5)/Groups,  m_ChartData.m_nData[s][i1],
-                              2*Math.PI*(i1 + 1.5)/Groups,  m_ChartData.m_nData[s][j]);
+                              2*Math.PI*(group + 0.5)/Groups,  m_ChartData.m_nData[s][group],
+                              2*Math.PI*(group + 1.5)/Groups,  m_ChartData.m_nData[s][nextGroup]);
                 }    
             }
 

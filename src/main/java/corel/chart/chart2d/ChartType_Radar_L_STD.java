@@ -127,23 +127,23 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
 
             pMarker = UtilMiscellany.SetMarkerType(new String(m_Coord.m_Settings.m_strMarkerType[s]));
             Num     = s*Groups;
-            // j runs one ahead of i1 so that each curve segment joins a group to the next one.
+            // nextGroup runs one ahead of group so that each curve segment joins a group to the next one.
             // After the modulo, the last segment returns to group 0.
-            for(int i1 = 0, j=1; i1<Groups; i1++, j++)
+            for(int group = 0, nextGroup=1; group<Groups; group++, nextGroup++)
             {
                 pObject = new ObjectLib(1);
                 pObject.m_Col.Init(3 + s);
                 
                 // Each group sits at the middle of its own slice. For example, with 6 groups the
                 // first point is at 30 degrees.
-                angle = 2*Math.PI*(i1 + 0.5)/Groups;
+                angle = 2*Math.PI*(group + 0.5)/Groups;
                     // Points use the stacked values in m_nBarData, not the raw data. Each series
                     // is therefore drawn at its cumulative radius.
-                    x = (int)((m_nBarData[s][i1]-m_Coord.m_nBaseValue)
+                    x = (int)((m_nBarData[s][group]-m_Coord.m_nBaseValue)
                               * m_Coord.m_fSpanX * Math.cos(angle));
                     x += m_Coord.m_nCenterX;
 
-                    y = (int)((m_nBarData[s][i1]-m_Coord.m_nBaseValue)
+                    y = (int)((m_nBarData[s][group]-m_Coord.m_nBaseValue)
                               * m_Coord.m_fSpanY * Math.sin(angle));
                     // Screen y grows downward, so the scaled offset is subtracted from the center
                     // y.
@@ -159,18 +159,18 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
                 pObject.m_Box.yLRC = y + nBoxSize[1]/2;
                 pObject.SetPolygon();
 
-                m_ChartData.m_DrawObject.put(new String(strObjPolygon+(Num + i1)),pObject);
+                m_ChartData.m_DrawObject.put(new String(strObjPolygon+(Num + group)),pObject);
                 
                 if(m_Coord.m_Settings.m_blineDisplay)
                 {
                     // the last group connects back to the first one
-                    j %= Groups;
-                    // Each segment writes m_nNumbPolarPol points starting at i1*m_nNumbPolarPol,
+                    nextGroup %= Groups;
+                    // Each segment writes m_nNumbPolarPol points starting at group*m_nNumbPolarPol,
                     // and the segments together fill all NG slots.
-                    m_Coord.CreateCurve(pLine.m_Points, m_ChartData.m_nNumbPolarPol*i1,
+                    m_Coord.CreateCurve(pLine.m_Points, m_ChartData.m_nNumbPolarPol*group,
                               m_ChartData.m_nNumbPolarPol,
-                              2*Math.PI*(i1 + 0.5)/Groups, m_nBarData[s][i1],
-                              2*Math.PI*(i1 + 1.5)/Groups, m_nBarData[s][j]);
+                              2*Math.PI*(group + 0.5)/Groups, m_nBarData[s][group],
+                              2*Math.PI*(group + 1.5)/Groups, m_nBarData[s][nextGroup]);
                 }
             }
 

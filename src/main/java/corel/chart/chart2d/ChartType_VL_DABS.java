@@ -115,8 +115,8 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
   {
     int i, j, x = 0, y = 0, x0 = 0, y0 = 0;
     double fValue, fValue2;
-    ObjectLib obj;
-    ObjectLib obj2;
+    ObjectLib markerPoly;
+    ObjectLib linePoly;
     UtilMarkerType MarkerType;
     int m_nSeries, m_nGroups;
     int[] nMarkerParas = new int[4];
@@ -141,8 +141,8 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
 
       for (j = 0; j < m_nGroups; j++)
       {
-        obj = new ObjectLib(1);
-        obj.m_Col.Init(i + 3);
+        markerPoly = new ObjectLib(1);
+        markerPoly.m_Col.Init(i + 3);
 
         if ((i % 2) == 0)
         {
@@ -159,30 +159,30 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
 
         nMarkerParas[2] = x;
         nMarkerParas[3] = y;
-        MarkerType.GetPolyPoints(obj, nMarkerParas);
-        obj.m_Box.xULC = x - nMarkerParas[0] / 2;
-        obj.m_Box.xLRC = x + nMarkerParas[0] / 2;
-        obj.m_Box.yULC = y - nMarkerParas[1] / 2;
-        obj.m_Box.yLRC = y + nMarkerParas[1] / 2;
+        MarkerType.GetPolyPoints(markerPoly, nMarkerParas);
+        markerPoly.m_Box.xULC = x - nMarkerParas[0] / 2;
+        markerPoly.m_Box.xLRC = x + nMarkerParas[0] / 2;
+        markerPoly.m_Box.yULC = y - nMarkerParas[1] / 2;
+        markerPoly.m_Box.yLRC = y + nMarkerParas[1] / 2;
 
         // Each series gets groups-1 segments, keyed by the index of the later point.
         if (j != 0)
         {
-          obj2 = new ObjectLib(2);
-          obj2.m_Lin.Init(i + 3);
-          obj2.m_Box.xULC = x0;
-          obj2.m_Box.xLRC = x;
-          obj2.m_Box.yULC = y0;
-          obj2.m_Box.yLRC = y;
-          obj2.SetPolygon();
-          m_ChartData.m_DrawObject.put(new String(strLine + (t + j)), obj2);
+          linePoly = new ObjectLib(2);
+          linePoly.m_Lin.Init(i + 3);
+          linePoly.m_Box.xULC = x0;
+          linePoly.m_Box.xLRC = x;
+          linePoly.m_Box.yULC = y0;
+          linePoly.m_Box.yLRC = y;
+          linePoly.SetPolygon();
+          m_ChartData.m_DrawObject.put(new String(strLine + (t + j)), linePoly);
         }
 
         x0 = x;
         y0 = y;
-        obj.SetPolygon();
+        markerPoly.SetPolygon();
 
-        m_ChartData.m_DrawObject.put(new String(strPolygon + (t + j)), obj);
+        m_ChartData.m_DrawObject.put(new String(strPolygon + (t + j)), markerPoly);
       }
     }
 

@@ -127,7 +127,7 @@ public class ChartType_VL_DSTD extends ChartTypeObj
     private void MarkAndLines()
     {
         int	x, y, old_x = 0, old_y = 0, iMarkerPoly[] = new int[4];
-        ObjectLib obj;
+        ObjectLib markerPoly;
         // Offsets that shift the baseline value to pixels. Each axis keeps its own offset because
         // the two scales differ.
         double nStartValuePixel1 = m_CoordA.m_nBaseValue * m_CoordA.m_fSpanY;
@@ -161,8 +161,8 @@ public class ChartType_VL_DSTD extends ChartTypeObj
  
            for(int j = 0; j < nGroupNum; j++)
            {	
-               obj = new ObjectLib(1);
-               obj.m_Col.Init(i + 3);
+               markerPoly = new ObjectLib(1);
+               markerPoly.m_Col.Init(i + 3);
                
                
                // Parity picks the axis: series 0, 2, 4… use m_CoordA and series 1, 3, 5… use
@@ -184,13 +184,13 @@ public class ChartType_VL_DSTD extends ChartTypeObj
                // take this point's centre.
                iMarkerPoly[2] = x;
                iMarkerPoly[3] = y;
-               mark.GetPolyPoints(obj, iMarkerPoly);
+               mark.GetPolyPoints(markerPoly, iMarkerPoly);
                
 
-               obj.m_Box.xULC = x - iMarkerPoly[0] / 2;
-               obj.m_Box.xLRC = x + iMarkerPoly[0] / 2;
-               obj.m_Box.yULC = y - iMarkerPoly[1] / 2;
-               obj.m_Box.yLRC = y + iMarkerPoly[1] / 2;
+               markerPoly.m_Box.xULC = x - iMarkerPoly[0] / 2;
+               markerPoly.m_Box.xLRC = x + iMarkerPoly[0] / 2;
+               markerPoly.m_Box.yULC = y - iMarkerPoly[1] / 2;
+               markerPoly.m_Box.yLRC = y + iMarkerPoly[1] / 2;
                
                // The segment from the previous point is added only from the second group on. old_x
                // and old_y still hold the last point of the previous series when j is 0, and that
@@ -212,8 +212,8 @@ public class ChartType_VL_DSTD extends ChartTypeObj
                old_x = x;
                old_y = y;
                
-               obj.SetPolygon();
-               m_ChartData.m_DrawObject.put(new String(polygon + (num + j)), obj);
+               markerPoly.SetPolygon();
+               m_ChartData.m_DrawObject.put(new String(polygon + (num + j)), markerPoly);
            }
         }
         

@@ -91,7 +91,7 @@ public class ChartType_VL_STD extends ChartTypeObj
     private void MarkAndLines()
     {
         int	x, y, old_x = 0, old_y = 0, iMarkerPoly[] = new int[4];
-        ObjectLib obj;
+        ObjectLib markerPoly;
         // The axis base value converted to pixels; subtracting it makes y measure from the base
         // value rather than from zero.
         double nStartValuePixel = m_Coord.m_nBaseValue * m_Coord.m_fSpanY;
@@ -128,8 +128,8 @@ public class ChartType_VL_STD extends ChartTypeObj
  
            for(int j = 0; j < nGroupNum; j++)
            {	
-               obj = new ObjectLib(1);
-               obj.m_Col.Init(i + 3);
+               markerPoly = new ObjectLib(1);
+               markerPoly.m_Col.Init(i + 3);
                
                
                // The half span is truncated once in baseX, then whole spans are added. This can
@@ -140,13 +140,13 @@ public class ChartType_VL_STD extends ChartTypeObj
                   
                iMarkerPoly[2] = x;
                iMarkerPoly[3] = y;
-               mark.GetPolyPoints(obj, iMarkerPoly);
+               mark.GetPolyPoints(markerPoly, iMarkerPoly);
                
                
-               obj.m_Box.xULC = x - iMarkerPoly[0] / 2;
-               obj.m_Box.xLRC= x + iMarkerPoly[0] / 2;
-               obj.m_Box.yULC = y - iMarkerPoly[1] / 2;
-               obj.m_Box.yLRC = y + iMarkerPoly[1] / 2;
+               markerPoly.m_Box.xULC = x - iMarkerPoly[0] / 2;
+               markerPoly.m_Box.xLRC= x + iMarkerPoly[0] / 2;
+               markerPoly.m_Box.yULC = y - iMarkerPoly[1] / 2;
+               markerPoly.m_Box.yLRC = y + iMarkerPoly[1] / 2;
                
                // A segment is created only for j > 0, joining this point to the previous one. The
                // first point of each series carries no line key.
@@ -168,8 +168,8 @@ public class ChartType_VL_STD extends ChartTypeObj
                old_x = x;
                old_y = y;
                
-               obj.SetPolygon();
-               m_ChartData.m_DrawObject.put(new String(polygon + (num + j)), obj);
+               markerPoly.SetPolygon();
+               m_ChartData.m_DrawObject.put(new String(polygon + (num + j)), markerPoly);
            }
         }
         

@@ -228,9 +228,9 @@ public class Chart_2D implements ChartClassLoader,StringTable
 		}
 	}
 
-	public void SetUpObjDraw(boolean flag)
+	public void SetUpObjDraw(boolean bObjDraw)
 	{
-		m_bObjDraw = flag;
+		m_bObjDraw = bObjDraw;
 	}
 
 	public void SetRowColTitles(String []RowTitle, String[] ColTitle)
