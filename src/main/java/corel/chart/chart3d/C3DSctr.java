@@ -51,14 +51,14 @@ public static int GetMarkerOrigin(ChartLook    	look,
     MyDouble x0 = new MyDouble(x);
     MyDouble y0 = new MyDouble(y);
     MyDouble z0 = new MyDouble(z);
-    boolean flag = accessLook.AccQDItemAsReal(x0, 1) == 0
+    boolean bAllRead = accessLook.AccQDItemAsReal(x0, 1) == 0
             && accessLook.AccQDItemAsReal(y0, 2) == 0
             && accessLook.AccQDItemAsReal(z0, 0) == 0;
     // The three reads are short-circuited, so if X fails, Y and Z are not read and keep 0.0, but
-    // the flag is false, so the values are unused.
+    // bAllRead is false, so the values are unused.
     x = x0.getValue(); y = y0.getValue(); z = z0.getValue();
 
-	if (flag)
+	if (bAllRead)
 	{
 		// convert them.
 		if (dataLook.X1Data.bIsLog) 

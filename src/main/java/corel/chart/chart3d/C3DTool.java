@@ -128,19 +128,19 @@ public class C3DTool {
     //////////////////////////////////////////////////////////////////////
     public static int CalcSortDivisor(ChartLook look)
     {
-        fPoint3D temp = new fPoint3D();
+        fPoint3D viewerOffset = new fPoint3D();
         int multiplier = MIN_DIVISOR;
 
         // The point is viewer-relative and offset by the frame size. Its squared length is
         // computed in double so it cannot overflow.
-        temp.x = look.dMatrix.dMatrix[3][0] - look.Viewer.x + look.Frame.Size.x;
-        temp.y = look.dMatrix.dMatrix[3][1] - look.Viewer.y + look.Frame.Size.y;
-        temp.z = look.dMatrix.dMatrix[3][2] - look.Viewer.z + look.Frame.Size.z;
+        viewerOffset.x = look.dMatrix.dMatrix[3][0] - look.Viewer.x + look.Frame.Size.x;
+        viewerOffset.y = look.dMatrix.dMatrix[3][1] - look.Viewer.y + look.Frame.Size.y;
+        viewerOffset.z = look.dMatrix.dMatrix[3][2] - look.Viewer.z + look.Frame.Size.z;
         
         double length =
-            Math.pow(temp.x,2) +
-            Math.pow(temp.y,2) +
-            Math.pow(temp.z,2);   
+            Math.pow(viewerOffset.x,2) +
+            Math.pow(viewerOffset.y,2) +
+            Math.pow(viewerOffset.z,2);   
         
         length = length / multiplier;
         // (int) of a double saturates at Integer.MAX_VALUE, so this test is never true. The

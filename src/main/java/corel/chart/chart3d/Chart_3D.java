@@ -578,9 +578,9 @@ public class Chart_3D implements UtilStrings, StringTable3D
   }
 
   // this function will set up the drawing engine switch
-  public void SetUpObjDraw(boolean flag)
+  public void SetUpObjDraw(boolean bObjDraw)
   {
-    m_bObjDraw = flag;
+    m_bObjDraw = bObjDraw;
   }
 
   // this function sets or changes the row and column titles

@@ -80,8 +80,8 @@ public class CroAttr {
 
 		case 449:  // chart   color	 mode attribute
 
-				MyInteger temp = ( MyInteger )var;
-				pChartL.ColorModel.nColorModel = temp.getValue();
+				MyInteger colorModel = ( MyInteger )var;
+				pChartL.ColorModel.nColorModel = colorModel.getValue();
 				break;
 
 		case 458:   // rev col  chart attribute

@@ -660,13 +660,13 @@ public class MouseActions3D implements UtilStrings
 
 			// Both lengths are measured from the old far endpoint (Xb[c]), so only the movement of
 			// the dragged vertex's neighbour changes the ratio.
-			double l1 = Math.sqrt((Xb[a]-Xb[c])*(Xb[a]-Xb[c])+(Yb[a]-Yb[c])*(Yb[a]-Yb[c]));
-			double l2 = Math.sqrt((Xa[a]-Xb[c])*(Xa[a]-Xb[c])+(Ya[a]-Yb[c])*(Ya[a]-Yb[c]));
+			double oldLenA = Math.sqrt((Xb[a]-Xb[c])*(Xb[a]-Xb[c])+(Yb[a]-Yb[c])*(Yb[a]-Yb[c]));
+			double newLenA = Math.sqrt((Xa[a]-Xb[c])*(Xa[a]-Xb[c])+(Ya[a]-Yb[c])*(Ya[a]-Yb[c]));
 
-			double l3 = Math.sqrt((Xb[b]-Xb[d])*(Xb[b]-Xb[d])+(Yb[b]-Yb[d])*(Yb[b]-Yb[d]));
-			double l4 = Math.sqrt((Xa[b]-Xb[d])*(Xa[b]-Xb[d])+(Ya[b]-Yb[d])*(Ya[b]-Yb[d]));
+			double oldLenB = Math.sqrt((Xb[b]-Xb[d])*(Xb[b]-Xb[d])+(Yb[b]-Yb[d])*(Yb[b]-Yb[d]));
+			double newLenB = Math.sqrt((Xa[b]-Xb[d])*(Xa[b]-Xb[d])+(Ya[b]-Yb[d])*(Ya[b]-Yb[d]));
 
-			double f = 0.5*(l2/l1+l4/l3);
+			double f = 0.5*(newLenA/oldLenA+newLenB/oldLenB);
 
 			if(Pos == 1)
 				m_ChartLook.Size3D.y *= f;
