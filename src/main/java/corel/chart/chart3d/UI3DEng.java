@@ -31,7 +31,7 @@ public class UI3DEng extends UIEng
 
 		switch( nUIAttr )
 		{
-			case 277:
+			case UIAttributes3D.U3D_AUTOSHADE_CUBE:
 			{
 				// The initial true is overwritten by the get; the value that is flipped and
 				// written back is the one read from the chart.
@@ -47,7 +47,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 278:
+			case UIAttributes3D.U3D_AUTOSHADE_RISERS:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -61,7 +61,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 279:
+			case UIAttributes3D.U3D_BASEFLOOR:
 			{
 				MyInteger nChartType = new MyInteger( 0 );
 
@@ -79,7 +79,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 281:
+			case UIAttributes3D.U3D_BASEZERO:
 			{
 				MyInteger nChartType = new MyInteger( 0 );
 
@@ -97,11 +97,11 @@ public class UI3DEng extends UIEng
 
 			// These five commands all store the cookie into the same common attribute, so they
 			// differ only in the value passed.
-			case 282:
-			case 285:
-			case 286:
-			case 287:
-			case 289:
+			case UIAttributes3D.U3D_COLORMAP_ANGLE:
+			case UIAttributes3D.U3D_COLORMAP_COLS:
+			case UIAttributes3D.U3D_COLORMAP_HEIGHT:
+			case UIAttributes3D.U3D_COLORMAP_NONE:
+			case UIAttributes3D.U3D_COLORMAP_ROWS:
 			{
 				MyInteger  nValue = new MyInteger( 0 );
 			
@@ -122,7 +122,7 @@ public class UI3DEng extends UIEng
 /*
  *	Divisions: cookies 0..2 change the major hash count, 3..8 toggle grid lines
  */
-			case 346:
+			case UIAttributes3D.U3D_GRIDLINES:
 			{
 				if( nCookie >= 0 && nCookie <= 2 )
 				{
@@ -255,7 +255,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 353:
+			case UIAttributes3D.U3D_LINEARSCALE_Y:
 			{
 				MyBoolean  bBoolean = new MyBoolean( true );
 
@@ -271,7 +271,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 356:
+			case UIAttributes3D.U3D_LOGSCALE_Y:
 			{
 				// The range is read before the attribute is fetched, so the check uses the axis
 				// values as they were on entry.
@@ -297,7 +297,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 362:
+			case UIAttributes3D.U3D_RISERTHICK:
 			{
 				TDG_RiserThick riser3D = new TDG_RiserThick();
 				Point RiserThick = new Point(0,0);
@@ -317,7 +317,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 370:
+			case UIAttributes3D.U3D_SHOWTEXT_COLHEADERS:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -331,7 +331,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 373:
+			case UIAttributes3D.U3D_SHOWTEXT_COLTITLE:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -345,7 +345,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 376:
+			case UIAttributes3D.U3D_SHOWTEXT_LEFTNUMBERS:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -359,7 +359,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 377:
+			case UIAttributes3D.U3D_SHOWTEXT_LEFTTITLE:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -373,7 +373,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 378:
+			case UIAttributes3D.U3D_SHOWTEXT_RIGHTNUMBERS:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -387,7 +387,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 379:
+			case UIAttributes3D.U3D_SHOWTEXT_RIGHTTITLE:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -401,7 +401,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 380:
+			case UIAttributes3D.U3D_SHOWTEXT_ROWHEADERS:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -415,7 +415,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 383:
+			case UIAttributes3D.U3D_SHOWTEXT_ROWTITLE:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -429,7 +429,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 385:
+			case UIAttributes3D.U3D_SHOW_FLOOR:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -443,7 +443,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 387:
+			case UIAttributes3D.U3D_SHOW_LWALL:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -457,7 +457,7 @@ public class UI3DEng extends UIEng
 			}
 			break;
 
-			case 388:
+			case UIAttributes3D.U3D_SHOW_RWALL:
 			{
 				MyBoolean  bValue = new MyBoolean( true );
 
@@ -474,7 +474,7 @@ public class UI3DEng extends UIEng
 /*
  *	View angles are indexed from 0, the cookie from 1
  */
-			case 402:
+			case UIAttributes3D.U3D_VIEWANGLES:
 			{
 				TDG_ViewStruct	dlgView = new TDG_ViewStruct();
 

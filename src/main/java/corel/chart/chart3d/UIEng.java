@@ -82,7 +82,7 @@ public class UIEng
 		}
 		switch (wAttr)
 		{
-		case 634:
+		case UIAttributeCommon.U_REV_COLS:
 		{
 
 			// The initial true is only a placeholder; the value is overwritten by the get call
@@ -99,7 +99,7 @@ public class UIEng
 
 			return result1;
 		}
-		case 635:
+		case UIAttributeCommon.U_REV_ROWS:
 		{
 
 			MyBoolean SupportVisible2 = new MyBoolean(true);
@@ -111,7 +111,7 @@ public class UIEng
 			}
 			return result2;
 		}
-		case 636:
+		case UIAttributeCommon.U_SHOW_FOOTNOTE:
 		{
 
 			MyBoolean ShowNumbers1 = new MyBoolean(true);
@@ -123,7 +123,7 @@ public class UIEng
 			}
 			return result3;
 		}
-		case 637:
+		case UIAttributeCommon.U_SHOW_SUBTITLE:
 		{
 
 			MyBoolean ShowNumbers2 = new MyBoolean(true);
@@ -135,7 +135,7 @@ public class UIEng
 			}
 			return result4;
 		}
-		case 638:
+		case UIAttributeCommon.U_SHOW_TITLE:
 		{
 
 			MyBoolean ShowTitle1 = new MyBoolean(true);
@@ -147,7 +147,7 @@ public class UIEng
 			}
 			return result5;
 		}
-		case 639:
+		case UIAttributeCommon.U_SWAP_ROWCOLS:
 		{
 
 			MyBoolean ShowTitle2 = new MyBoolean(true);
@@ -163,7 +163,7 @@ public class UIEng
 
 		switch (wAttr)
 		{
-		case 604:
+		case UIAttributeCommon.U_GT_3D_GROUP:
 			// Only the upper bound is checked, so a negative data value would index out of the
 			// array.
 			if (data < MAX_DATA_GT_3D_GROUP)
@@ -171,31 +171,31 @@ public class UIEng
 				newGraphType = ((DATA_GT_3D_GROUP[data]).nGraphType);
 			}
 			break;
-		case 607:
+		case UIAttributeCommon.U_GT_3D_SERIES:
 			if (data < MAX_DATA_GT_3D_SERIES)
 			{
 				newGraphType = ((DATA_GT_3D_SERIES[data]).nGraphType);
 			}
 			break;
-		case 603:
+		case UIAttributeCommon.U_GT_3D_FLOATING:
 			if (data < MAX_DATA_GT_3D_FLOATING)
 			{
 				newGraphType = ((DATA_GT_3D_FLOATING[data]).nGraphType);
 			}
 			break;
-		case 605:
+		case UIAttributeCommon.U_GT_3D_RISER:
 			if (data < MAX_DATA_GT_3D_RISER)
 			{
 				newGraphType = ((DATA_GT_3D_RISER[data]).nGraphType);
 			}
 			break;
-		case 608:
+		case UIAttributeCommon.U_GT_3D_SURFACE:
 			if (data < MAX_DATA_GT_3D_SURFACE)
 			{
 				newGraphType = ((DATA_GT_3D_SURFACE[data]).nGraphType);
 			}
 			break;
-		case 606:
+		case UIAttributeCommon.U_GT_3D_SCATTER:
 			if (data < MAX_DATA_GT_3D_SCATTER)
 			{
 				newGraphType = ((DATA_GT_3D_SCATTER[data]).nGraphType);
