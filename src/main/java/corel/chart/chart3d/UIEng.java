@@ -87,77 +87,77 @@ public class UIEng
 
 			// The initial true is only a placeholder; the value is overwritten by the get call
 			// before it is toggled.
-			MyBoolean SupportVisible1 = new MyBoolean(true);
-			int result1 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 458, SupportVisible1);
+			MyBoolean bColReverse = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 458, bColReverse);
 			// The value is flipped and written back only when the read reports 1, so a failed read
 			// leaves the chart unchanged.
-			if (result1 == 1)
+			if (result == 1)
 			{
-				SupportVisible1.setValue(!SupportVisible1.getValue());
-				result1 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 458, SupportVisible1);
+				bColReverse.setValue(!bColReverse.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 458, bColReverse);
 			}
 
-			return result1;
+			return result;
 		}
 		case UIAttributeCommon.U_REV_ROWS:
 		{
 
-			MyBoolean SupportVisible2 = new MyBoolean(true);
-			int result2 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 459, SupportVisible2);
-			if (result2 == 1)
+			MyBoolean bRowReverse = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 459, bRowReverse);
+			if (result == 1)
 			{
-				SupportVisible2.setValue(!SupportVisible2.getValue());
-				result2 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 459, SupportVisible2);
+				bRowReverse.setValue(!bRowReverse.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 459, bRowReverse);
 			}
-			return result2;
+			return result;
 		}
 		case UIAttributeCommon.U_SHOW_FOOTNOTE:
 		{
 
-			MyBoolean ShowNumbers1 = new MyBoolean(true);
-			int result3 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 489, ShowNumbers1);
-			if (result3 == 1)
+			MyBoolean bShowFootnote = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 489, bShowFootnote);
+			if (result == 1)
 			{
-				ShowNumbers1.setValue(!ShowNumbers1.getValue());
-				result3 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 489, ShowNumbers1);
+				bShowFootnote.setValue(!bShowFootnote.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 489, bShowFootnote);
 			}
-			return result3;
+			return result;
 		}
 		case UIAttributeCommon.U_SHOW_SUBTITLE:
 		{
 
-			MyBoolean ShowNumbers2 = new MyBoolean(true);
-			int result4 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 490, ShowNumbers2);
-			if (result4 == 1)
+			MyBoolean bShowSubTitle = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 490, bShowSubTitle);
+			if (result == 1)
 			{
-				ShowNumbers2.setValue(!ShowNumbers2.getValue());
-				result4 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 490, ShowNumbers2);
+				bShowSubTitle.setValue(!bShowSubTitle.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 490, bShowSubTitle);
 			}
-			return result4;
+			return result;
 		}
 		case UIAttributeCommon.U_SHOW_TITLE:
 		{
 
-			MyBoolean ShowTitle1 = new MyBoolean(true);
-			int result5 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 491, ShowTitle1);
-			if (result5 == 1)
+			MyBoolean bShowTitle = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 491, bShowTitle);
+			if (result == 1)
 			{
-				ShowTitle1.setValue(!ShowTitle1.getValue());
-				result5 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 491, ShowTitle1);
+				bShowTitle.setValue(!bShowTitle.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 491, bShowTitle);
 			}
-			return result5;
+			return result;
 		}
 		case UIAttributeCommon.U_SWAP_ROWCOLS:
 		{
 
-			MyBoolean ShowTitle2 = new MyBoolean(true);
-			int result6 = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 460, ShowTitle2);
-			if (result6 == 1)
+			MyBoolean bAxisSwap = new MyBoolean(true);
+			int result = CroAttr.GraphGetAttrCommon(m_ChartLook, m_DataLook, 460, bAxisSwap);
+			if (result == 1)
 			{
-				ShowTitle2.setValue(!ShowTitle2.getValue());
-				result6 = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 460, ShowTitle2);
+				bAxisSwap.setValue(!bAxisSwap.getValue());
+				result = CroAttr.GraphSetAttrCommon(m_ChartLook, m_DataLook, 460, bAxisSwap);
 			}
-			return result6;
+			return result;
 		}
 		}
 
