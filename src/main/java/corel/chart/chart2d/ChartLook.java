@@ -730,16 +730,16 @@ public class ChartLook {
 			Font font = m_TitleFont[pAct.m_nIndexI].font;
 			int	nStyle = FontManager.SetFontStyle(font, nFontStyle);
 			if (nStyle >= 0) {
-				Font font2 = new Font(font.getName(), nStyle, font.getSize());
-				m_TitleFont[pAct.m_nIndexI].font = font2;
+				Font newFont = new Font(font.getName(), nStyle, font.getSize());
+				m_TitleFont[pAct.m_nIndexI].font = newFont;
 				pAct.UpdateRect(0);
 			}
 		}
 
 		if (strFontName != null) {
 			Font font = m_TitleFont[pAct.m_nIndexI].font;
-			Font font2 = new Font(strFontName, font.getStyle(), font.getSize());
-			m_TitleFont[pAct.m_nIndexI].font = font2;
+			Font newFont = new Font(strFontName, font.getStyle(), font.getSize());
+			m_TitleFont[pAct.m_nIndexI].font = newFont;
 			pAct.UpdateRect(0);
 		}
 		// Underline toggles: any set value is cleared, otherwise the given value is applied.
