@@ -47,8 +47,8 @@ public class C3DAttr
 			//ATTR3D_DRAWBASE
 			case 295:
 				{
-					MyInteger int1 = (MyInteger)vp;
-					pLook.nDrawBase = int1.getValue();
+					MyInteger drawBase = (MyInteger)vp;
+					pLook.nDrawBase = drawBase.getValue();
 					// Zero turns off auto exclusion of zero for both Y axes; any other value turns
 					// it on for both.
 					if (pLook.nDrawBase == 0) {
@@ -239,8 +239,8 @@ public class C3DAttr
 		//ATTR3D_DRAWBASE
 		case 295:
 			{
-				MyInteger int1 = (MyInteger)vp;
-				int1.setValue(pLook.nDrawBase);										
+				MyInteger drawBase = (MyInteger)vp;
+				drawBase.setValue(pLook.nDrawBase);										
 			}
 			break;
 		//ATTR3D_FONT_Y1AXISLABELS_VISIBLE
