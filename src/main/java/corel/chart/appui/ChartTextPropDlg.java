@@ -663,8 +663,8 @@ public class ChartTextPropDlg extends CUIDialog {
     }
     //------------------------------------------------------------------
 
-    public void setPosition(String string){
-        m_choicePos.select(string);
+    public void setPosition(String strPosition){
+        m_choicePos.select(strPosition);
     }
     //------------------------------------------------------------------
 
@@ -673,8 +673,8 @@ public class ChartTextPropDlg extends CUIDialog {
     }
     //------------------------------------------------------------------
 
-    public void setAlignment(String string){
-        m_choiceAlign.select(string);
+    public void setAlignment(String strAlignment){
+        m_choiceAlign.select(strAlignment);
     }
 
 }
