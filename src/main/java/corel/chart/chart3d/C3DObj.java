@@ -794,13 +794,13 @@ public class C3DObj implements UtilStrings {
                         shade = 100;
                     }
                     // Build a small polygon for drawing/use
-                    ObjectLib obj;
+                    ObjectLib facePolygon;
 
-                    obj = ChInfo.CreatePolygon(AreaEnt, LineEnt, Point, FaceInfo.FaceVertices);
-                    ChInfo.SaveDrawnObj(drawnObjectList, obj, MyInstId, nL, shade);
+                    facePolygon = ChInfo.CreatePolygon(AreaEnt, LineEnt, Point, FaceInfo.FaceVertices);
+                    ChInfo.SaveDrawnObj(drawnObjectList, facePolygon, MyInstId, nL, shade);
                     // The point count is one more than the face's vertex count, presumably so the
                     // polygon closes on its first point.
-                    StdDraw.DrawPolygon(g, drawnObjectList, AreaEnt, LineEnt, null, FaceInfo.FaceVertices + 1, obj.m_Polygon, SortedFace, Obj.Row, Obj.Col, null, 0, shade);
+                    StdDraw.DrawPolygon(g, drawnObjectList, AreaEnt, LineEnt, null, FaceInfo.FaceVertices + 1, facePolygon.m_Polygon, SortedFace, Obj.Row, Obj.Col, null, 0, shade);
                     err = 0;
 
                 } else {
