@@ -710,18 +710,18 @@ public class MouseActions3D implements UtilStrings
 		{
 			//get current frame extension.
 			int ChartWidth = m_ChartLook.m_Extx;
-			int cHartHeight = m_ChartLook.m_Exty;
+			int ChartHeight = m_ChartLook.m_Exty;
 
 			// Returns early on a zero or negative extent to avoid dividing by zero.
-			if(ChartWidth <= 0 || cHartHeight <= 0) return;
+			if(ChartWidth <= 0 || ChartHeight <= 0) return;
 			//Calc new Relative Postion
 			Rectangle[] rectNPos = new Rectangle[2];
 
-			int idx1 = m_SelectedObj.m_nIndex;
- 			double[] _Pos = m_ChartLook.m_fTitlePos[idx1];
+			int nTitleIndex = m_SelectedObj.m_nIndex;
+ 			double[] _Pos = m_ChartLook.m_fTitlePos[nTitleIndex];
 
 			_Pos[0] = (double)(m_Tracker.m_Rect[1].x + m_Tracker.m_Rect[1].width/2)/(double)ChartWidth;
-			_Pos[1] = (double)(m_Tracker.m_Rect[1].y + m_Tracker.m_Rect[1].height/2)/(double)cHartHeight;
+			_Pos[1] = (double)(m_Tracker.m_Rect[1].y + m_Tracker.m_Rect[1].height/2)/(double)ChartHeight;
 
 			BoxInstRec _Box = new BoxInstRec();
 			_Box.xULC = m_Tracker.m_Rect[1].x;	 _Box.yULC = m_Tracker.m_Rect[1].y;
@@ -773,9 +773,9 @@ public class MouseActions3D implements UtilStrings
 	public void UpdateTitleSize()
 	{
 		int ChartWidth = m_ChartLook.m_Extx;
-		int cHartHeight = m_ChartLook.m_Exty;
+		int ChartHeight = m_ChartLook.m_Exty;
 
-		if(ChartWidth <= 0 || cHartHeight <= 0) return;
+		if(ChartWidth <= 0 || ChartHeight <= 0) return;
 
 		Rectangle[] _Rect = new Rectangle[2];
 		_Rect[0] = m_Tracker.m_Rect[0];
