@@ -118,7 +118,7 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
     ObjectLib markerPoly;
     ObjectLib linePoly;
     UtilMarkerType MarkerType;
-    int m_nSeries, m_nGroups;
+    int nSeries, nGroups;
     int[] nMarkerParas = new int[4];
     String strPolygon, strLine;
 
@@ -129,17 +129,17 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
     strPolygon = new String(ChartData.Polygon);
     strLine = new String(ChartData.Line);
 
-    m_nSeries = m_ChartData.m_nSeries;
-    m_nGroups = m_ChartData.m_nGroups;
+    nSeries = m_ChartData.m_nSeries;
+    nGroups = m_ChartData.m_nGroups;
 
     SetMarkerSize(nMarkerParas);
 
-    for (i = 0; i < m_nSeries; i++)
+    for (i = 0; i < nSeries; i++)
     {
       MarkerType = UtilMiscellany.SetMarkerType(new String(m_CoordA.m_Settings.m_strMarkerType[i]));
-      int t = i * m_nGroups;
+      int t = i * nGroups;
 
-      for (j = 0; j < m_nGroups; j++)
+      for (j = 0; j < nGroups; j++)
       {
         markerPoly = new ObjectLib(1);
         markerPoly.m_Col.Init(i + 3);
@@ -187,10 +187,10 @@ public class ChartType_VL_DABS extends ChartTypeObj implements StringTable, Char
     }
 
     //記錄imbedd object 數目.
-    m_ChartData.m_DrawObjNum.put(new String(strPolygon + "G"), new Integer(m_nGroups));
-    m_ChartData.m_DrawObjNum.put(new String(strPolygon + "S"), new Integer(m_nSeries));
-    m_ChartData.m_DrawObjNum.put(new String(strLine + "G"), new Integer(m_nGroups));
-    m_ChartData.m_DrawObjNum.put(new String(strLine + "S"), new Integer(m_nSeries));
+    m_ChartData.m_DrawObjNum.put(new String(strPolygon + "G"), new Integer(nGroups));
+    m_ChartData.m_DrawObjNum.put(new String(strPolygon + "S"), new Integer(nSeries));
+    m_ChartData.m_DrawObjNum.put(new String(strLine + "G"), new Integer(nGroups));
+    m_ChartData.m_DrawObjNum.put(new String(strLine + "S"), new Integer(nSeries));
   }
 
   /**
