@@ -126,19 +126,19 @@ public class FontManager
 		m_FrameBox = FrameBox;
 		
 		// Only FrameBox[0] is used. Its width and height are the base for every title budget.
-		int m_nLeft = m_FrameBox[0].xLRC - m_FrameBox[0].xULC;
-		int m_nTop = m_FrameBox[0].yLRC - m_FrameBox[0].yULC;
+		int nFrameWidth = m_FrameBox[0].xLRC - m_FrameBox[0].xULC;
+		int nFrameHeight = m_FrameBox[0].yLRC - m_FrameBox[0].yULC;
 		
 		for (int i=0; i < m_nTitlesSize; i++) 
 		{
 			double 	dWidthCoef = m_TitleFontsCoef[i][0];
 			double 	dHeightCoef = m_TitleFontsCoef[i][1];
 			
-			int 	nWidth = (int)(m_nLeft * m_TitleFontsCoef[i][0]);
-			int 	nHeight = (int)(m_nTop * m_TitleFontsCoef[i][1]);
+			int 	nWidth = (int)(nFrameWidth * m_TitleFontsCoef[i][0]);
+			int 	nHeight = (int)(nFrameHeight * m_TitleFontsCoef[i][1]);
 			
-			m_TitleFontsExt[i][0]  = (int)(m_nLeft * m_TitleFontsCoef[i][0]);
-			m_TitleFontsExt[i][1]  = (int)(m_nTop * m_TitleFontsCoef[i][1]);
+			m_TitleFontsExt[i][0]  = (int)(nFrameWidth * m_TitleFontsCoef[i][0]);
+			m_TitleFontsExt[i][1]  = (int)(nFrameHeight * m_TitleFontsCoef[i][1]);
 		}
 
 		// A new frame size forces every title to be resized on the next ChooseTitleFontSize pass.
@@ -150,11 +150,11 @@ public class FontManager
 		// This reads the stored m_FrameBox, so SetTitleFontsExt must have run first. The
 		// coefficient is recomputed so that the explicit size survives a later frame resize. For
 		// example, 120 pixels on a 400-pixel frame gives 0.3.
-		int m_nLeft = m_FrameBox[0].xLRC - m_FrameBox[0].xULC;
-		int m_nTop = m_FrameBox[0].yLRC - m_FrameBox[0].yULC;
+		int nFrameWidth = m_FrameBox[0].xLRC - m_FrameBox[0].xULC;
+		int nFrameHeight = m_FrameBox[0].yLRC - m_FrameBox[0].yULC;
 
-		m_TitleFontsCoef[index][0]  = (double)pSize[0] / m_nLeft;
-		m_TitleFontsCoef[index][1]  = (double)pSize[1] / m_nTop;
+		m_TitleFontsCoef[index][0]  = (double)pSize[0] / nFrameWidth;
+		m_TitleFontsCoef[index][1]  = (double)pSize[1] / nFrameHeight;
 			
 		m_TitleFontsExt[index][0]  = pSize[0];
 		m_TitleFontsExt[index][1]  = pSize[1];
