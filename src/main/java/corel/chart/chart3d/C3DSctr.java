@@ -83,19 +83,19 @@ public static int GetMarkerOrigin(ChartLook    	look,
         }
 		else
 		{
-			int tempX, tempY, tempZ;
+			int scaledX, scaledY, scaledZ;
 
 			// Scale the data
-			tempX = (int) (x * look.Frame.Scale.x);
-			tempY = (int) (y * look.Frame.Scale.y);
+			scaledX = (int) (x * look.Frame.Scale.x);
+			scaledY = (int) (y * look.Frame.Scale.y);
 			// Z is measured back from the inner depth because the Z axis scale is inverted (see
 			// CalcScatterDivisions); z = 0 sits at Inner.z.
-			tempZ = (int) (look.Frame.Inner.z - (z * look.Frame.Scale.z));
+			scaledZ = (int) (look.Frame.Inner.z - (z * look.Frame.Scale.z));
 
 
-			Origin.x = tempX;
-			Origin.y = tempY;
-			Origin.z = tempZ;
+			Origin.x = scaledX;
+			Origin.y = scaledY;
+			Origin.z = scaledZ;
 			result = 0;
 		}
 	}

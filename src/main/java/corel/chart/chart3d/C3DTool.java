@@ -46,17 +46,17 @@ public class C3DTool {
 	///////////////////////////////////////////////////////////////////
     public static void CalcIntMatrix(ChartLook look,fMatrixType fMatrix,dMatrixType dMatrix)
 	{
-		double Temp;
+		double Scaled;
 		for (int i=0;i<=2;i++)
 		{
-			Temp = (fMatrix.fMatrix[i][0] * MULTIPLIER * look.AF.AF_Scale.x);
+			Scaled = (fMatrix.fMatrix[i][0] * MULTIPLIER * look.AF.AF_Scale.x);
 			// Rounds half away from zero, so -2.5 gives -3 and 2.5 gives 3. A plain (int) cast
 			// would truncate both toward zero.
-			dMatrix.dMatrix[i][0] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);		
-			Temp = (fMatrix.fMatrix[i][1] * MULTIPLIER * look.AF.AF_Scale.y);
-			dMatrix.dMatrix[i][1] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);
-			Temp = (fMatrix.fMatrix[i][2] * MULTIPLIER);
-			dMatrix.dMatrix[i][2] = (Temp >= 0.0) ? (int) (Temp + ROUND_OFF) : (int) (Temp - ROUND_OFF);
+			dMatrix.dMatrix[i][0] = (Scaled >= 0.0) ? (int) (Scaled + ROUND_OFF) : (int) (Scaled - ROUND_OFF);		
+			Scaled = (fMatrix.fMatrix[i][1] * MULTIPLIER * look.AF.AF_Scale.y);
+			dMatrix.dMatrix[i][1] = (Scaled >= 0.0) ? (int) (Scaled + ROUND_OFF) : (int) (Scaled - ROUND_OFF);
+			Scaled = (fMatrix.fMatrix[i][2] * MULTIPLIER);
+			dMatrix.dMatrix[i][2] = (Scaled >= 0.0) ? (int) (Scaled + ROUND_OFF) : (int) (Scaled - ROUND_OFF);
 		}
 		for (int j=0;j<=2;j++)
 		{
@@ -73,7 +73,7 @@ public class C3DTool {
 	///////////////////////////////////////////////////////////////////
     public static void Transform3DPoint(ChartLook look, dPoint3D point)
 	{
-		int i,temp1,temp2,temp3;
+		int i,xTerm,yTerm,zTerm;
 		
 		// Half the box size is subtracted so the box centre sits at the origin before rotation.
 		// The x and y wall offsets are added back; z has none.
@@ -86,17 +86,17 @@ public class C3DTool {
 		{               
 			// Each product is an int times a value up to about 32768 times the scale, so a
 			// coordinate above roughly 65535 can overflow int when the matrix entry is near 1.0.
-			temp1 = ( (dPointTemp3D_x) * (dMatrixTemp.dMatrix[0][i]) );
-			temp2 = ( (dPointTemp3D_y) * (dMatrixTemp.dMatrix[1][i]) );
-			temp3 = ( (dPointTemp3D_z) * (dMatrixTemp.dMatrix[2][i]) );
+			xTerm = ( (dPointTemp3D_x) * (dMatrixTemp.dMatrix[0][i]) );
+			yTerm = ( (dPointTemp3D_y) * (dMatrixTemp.dMatrix[1][i]) );
+			zTerm = ( (dPointTemp3D_z) * (dMatrixTemp.dMatrix[2][i]) );
 
 			// The arithmetic shift divides by 32768 and rounds toward negative infinity, so -1 >>
 			// 15 gives -1, not 0.
-			if (i == 0) point.x =  (((temp1 + temp2) + temp3) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
+			if (i == 0) point.x =  (((xTerm + yTerm) + zTerm) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
 
-			if (i == 1) point.y = (((temp1 + temp2) + temp3) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
+			if (i == 1) point.y = (((xTerm + yTerm) + zTerm) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
 
-			if (i == 2) point.z = (((temp1 + temp2) + temp3) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
+			if (i == 2) point.z = (((xTerm + yTerm) + zTerm) >> MATRIX_BITSHIFT)	+ dMatrixTemp.dMatrix[3][i];
 		}
 	}
 
