@@ -180,7 +180,7 @@ private void SetLabelBox(Graphics g,String pString,Font inFont,int labelnum, Box
   {
     int nStatus = 0,ignore=0;
     ColorInstRec pColorInst = null;
-    MyInteger TmpInt = new MyInteger(ignore);
+    MyInteger pStatus = new MyInteger(ignore);
     BoxInstRec visLoc=new BoxInstRec();
 	ObjectLib pActiveObj;
 
@@ -191,10 +191,10 @@ private void SetLabelBox(Graphics g,String pString,Font inFont,int labelnum, Box
     //   This is white with flags on. This should not occur on
     //   the screen, so if we detect it we must alter it.
 
-    boolean bIsFalseWhite=IsFalseWhite(m_ChartLook,pColorInst,TmpInt);
+    boolean bIsFalseWhite=IsFalseWhite(m_ChartLook,pColorInst,pStatus);
 
     // A status of 2 from the colour check stops the background from being drawn at all.
-    nStatus = TmpInt.getValue();
+    nStatus = pStatus.getValue();
     if(nStatus==2) return nStatus;
  if(bIsFalseWhite) MakeTrueWhite(pColorInst);
 
@@ -254,9 +254,9 @@ public int DrawGraphLayer()
     if(nError!= 0)
 			return nError;
 
-    MyInteger myInt0=new MyInteger(0);
-    accPath.AccGraphInfoBits(m_ChartLook.nGraphType,myInt0);
-    int nBits=myInt0.getValue();
+    MyInteger pBits=new MyInteger(0);
+    accPath.AccGraphInfoBits(m_ChartLook.nGraphType,pBits);
+    int nBits=pBits.getValue();
     // these graph types need 2 borders per riser
     if(((4&nBits)>0) || ((0x10&nBits)>0) ){
 				nError = ComAcss.BindBorders(m_ChartLook,2 * NumberOfBars);
