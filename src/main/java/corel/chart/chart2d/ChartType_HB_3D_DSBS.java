@@ -111,8 +111,8 @@ public ChartType_HB_3D_DSBS()
 	private void Create3DBars()
 	{
 		double[] BarParas = new double[3];
-		double dTmpValue1  = m_CoordA.m_nBaseValue*m_CoordA.m_fSpanX;
-		double dTmpValue2  = m_CoordB.m_nBaseValue*m_CoordB.m_fSpanX;
+		double dOrgA  = m_CoordA.m_nBaseValue*m_CoordA.m_fSpanX;
+		double dOrgB  = m_CoordB.m_nBaseValue*m_CoordB.m_fSpanX;
 		int r, nObjCount = 0;
 		int nSeries = m_ChartData.m_nSeries;
 		int nGroups = m_ChartData.m_nGroups;
@@ -136,7 +136,7 @@ public ChartType_HB_3D_DSBS()
 					ObjectLib ObjectLib1 = new ObjectLib(0);
 					ObjectLib1.m_Col.Init(i+3);
 					l = m_CoordA.m_nOrgX 
-						+ (int)(m_ChartData.m_nData[i][j]*m_CoordA.m_fValuePixel+dTmpValue1);
+						+ (int)(m_ChartData.m_nData[i][j]*m_CoordA.m_fValuePixel+dOrgA);
 					ObjectLib1.m_Box.yLRC = m_CoordA.m_nOrgY - (int)(j*m_CoordA.m_fSpanY) - r;
 					ObjectLib1.m_Box.yULC = ObjectLib1.m_Box.yLRC - (int)BarParas[1];
 					// Each bar runs from the axis origin to the value, so negative values extend
@@ -155,7 +155,7 @@ public ChartType_HB_3D_DSBS()
 				else {
 					ObjectLib ObjectLib2 = new ObjectLib(0);
 					ObjectLib2.m_Col.Init(i+3);
-					l = m_CoordB.m_nOrgX + (int)(m_ChartData.m_nData[i][j]*m_CoordB.m_fValuePixel + dTmpValue2);
+					l = m_CoordB.m_nOrgX + (int)(m_ChartData.m_nData[i][j]*m_CoordB.m_fValuePixel + dOrgB);
 					ObjectLib2.m_Box.yLRC = m_CoordB.m_nOrgY - (int)(j*m_CoordB.m_fSpanY)- r;
 					ObjectLib2.m_Box.yULC = ObjectLib2.m_Box.yLRC - (int)BarParas[1];
 					ObjectLib2.m_Box.xULC = l < m_CoordB.m_nOrgX ? l : m_CoordB.m_nOrgX;
