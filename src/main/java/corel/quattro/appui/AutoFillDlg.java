@@ -292,7 +292,7 @@ public class AutoFillDlg extends CUIDialog
 	public void clickedHelp() {
 		HelpFrame help = HelpFrame.getHelpFrame();
 		if (help != null && help instanceof HelpFrame)
-			((HelpFrame) help).showHelp("help/quattro/dialogs/qpd00001.htm");
+			help.showHelp("help/quattro/dialogs/qpd00001.htm");
 	}
 
 	/**

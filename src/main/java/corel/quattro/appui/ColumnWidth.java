@@ -61,10 +61,10 @@ public class ColumnWidth extends CUIDialog
 			
 	public void clickedHelp() 
 	{
-		HelpFrame hf = (HelpFrame)HelpFrame.getHelpFrame();
+		HelpFrame hf = HelpFrame.getHelpFrame();
 		if ( hf != null ) {
 			if ( hf instanceof HelpFrame )
-				((HelpFrame)hf).showHelp("help/quattro/dialogs/qpd00009.htm");		
+				hf.showHelp("help/quattro/dialogs/qpd00009.htm");		
 		}
 	}// clickedHelp()	
 	

@@ -107,10 +107,10 @@ public class DeleteDlg extends CUIDialog
 	
 	public void clickedHelp() 
 	{
-		HelpFrame hf = (HelpFrame)HelpFrame.getHelpFrame();
+		HelpFrame hf = HelpFrame.getHelpFrame();
 		if ( hf != null ) {
 			if ( hf instanceof HelpFrame )
-				((HelpFrame)hf).showHelp( m_insert? "help/quattro/dialogs/qpd00002.htm":
+				hf.showHelp( m_insert? "help/quattro/dialogs/qpd00002.htm":
 						"help/quattro/dialogs/qpd00000.htm");
 		}
 	}// clickedHelp()	

@@ -243,7 +243,7 @@ public class QuattroView extends DocView
 							}
 							else if ("Cells... ".equals(evt.arg))
 							{
-								DeleteDlg deleteDlg = (DeleteDlg) new DeleteDlg(frame(), this, true);
+								DeleteDlg deleteDlg = new DeleteDlg(frame(), this, true);
 								deleteDlg.showCentered();
 							}
 							else if ("Contents".equals(evt.arg))
@@ -275,7 +275,7 @@ public class QuattroView extends DocView
 							}
 							else if ("Find/Replace...".equals(evt.arg))
 							{
-								FindAndRepDlg findAndRepDlg = (FindAndRepDlg) new FindAndRepDlg(frame(), this);
+								FindAndRepDlg findAndRepDlg = new FindAndRepDlg(frame(), this);
 								findAndRepDlg.showCentered();
 							}
 							else
@@ -328,12 +328,12 @@ public class QuattroView extends DocView
 							}
 							else if ("Move/Copy Sheet...".equals(evt.arg))
 							{
-								MoveOrCopySht moveOrCopy = (MoveOrCopySht) new MoveOrCopySht(frame(), this);
+								MoveOrCopySht moveOrCopy = new MoveOrCopySht(frame(), this);
 								moveOrCopy.showCentered();
 							}
 							else if ("Properties...".equals(evt.arg))
 							{
-								OffPropertiesDlg p = (OffPropertiesDlg) new OffPropertiesDlg(frame(), "Properties", getContainer().getUIManager().getContainer(), 1);
+								OffPropertiesDlg p = new OffPropertiesDlg(frame(), "Properties", getContainer().getUIManager().getContainer(), 1);
 								p.m_Tab1.m_CurrBackgroundColor = m_currentSheetView.getBackgroundColor();
 								p.showCentered();
 							}
@@ -392,12 +392,12 @@ public class QuattroView extends DocView
 							}
 							else if ("Series...".equals(evt.arg))
 							{
-								AutoFillDlg autoFill = (AutoFillDlg) new AutoFillDlg(frame(), this);
+								AutoFillDlg autoFill = new AutoFillDlg(frame(), this);
 								autoFill.showCentered();
 							}
 							else if ("Rename Sheet...".equals(evt.arg))
 							{
-								RenameSheet rename = (RenameSheet) new RenameSheet(frame(), this);
+								RenameSheet rename = new RenameSheet(frame(), this);
 								rename.showCentered();
 							}
 							else if ("Underline".equals(evt.arg))
@@ -406,7 +406,7 @@ public class QuattroView extends DocView
 							}
 							else if ("Stock Quote...".equals(evt.arg))
 							{
-								StockQuoteDlg stock = (StockQuoteDlg) new StockQuoteDlg(frame(), this);
+								StockQuoteDlg stock = new StockQuoteDlg(frame(), this);
 								stock.showCentered();
 							}
 							else if ("Sheets".equals(evt.arg))
@@ -439,7 +439,7 @@ public class QuattroView extends DocView
 								m_event.insertDeleteRowsColumns(false, true);
 							else 
 							{
-								DeleteDlg deleteDlg = (DeleteDlg) new DeleteDlg(frame(), this, false);
+								DeleteDlg deleteDlg = new DeleteDlg(frame(), this, false);
 								deleteDlg.showCentered();
 							}
 						}
@@ -459,7 +459,7 @@ public class QuattroView extends DocView
 					else if ("Insert hyperlink".equals(evt.arg))
 					{
 						InsertURLDlg theInsertURLDlg;
-						theInsertURLDlg = (InsertURLDlg) new InsertURLDlg(frame());
+						theInsertURLDlg = new InsertURLDlg(frame());
 						theInsertURLDlg.showCentered();  
 					
 						// The browser is sent to the active cell's address only if the cell holds
@@ -471,7 +471,7 @@ public class QuattroView extends DocView
 					}
 					else if ("Height...".equals(evt.arg)) // Row Height
 					{
-						RowHeight rowHeight = (RowHeight) new RowHeight(frame(), this);
+						RowHeight rowHeight = new RowHeight(frame(), this);
 						rowHeight.showCentered();
 					}
 					else if ("Autofit".equals(evt.arg))
@@ -786,7 +786,7 @@ public class QuattroView extends DocView
 		CellRef end = new CellRef(bottom, right);
 		String theRange = begin.toString() + ".." + end.toString();
 
-		SortData sortDlg = (SortData) new SortData(frame(), this, theRange, rg);
+		SortData sortDlg = new SortData(frame(), this, theRange, rg);
 		sortDlg.showCentered();
 
 		m_event.updateSheetView(10);

@@ -26,7 +26,7 @@ public class RenameSheet extends CUIDialog
 	
 	public RenameSheet( Frame parent, DocView docView )
 	{
-		super( (Frame) parent, "Rename Sheet", true );
+		super( parent, "Rename Sheet", true );
 		m_docView = docView;
 		this.setBackground( Color.lightGray );	
 		initDlg();
@@ -35,7 +35,7 @@ public class RenameSheet extends CUIDialog
 	public void initDlg()
 	{	
 		setLayout( null );
-		resizeClientArea( (int) ( 83*3), 98 );				
+		resizeClientArea( 83*3, 98 );				
 
 		m_buttonOK = new Button( "OK" );
 		this.add( m_buttonOK );

@@ -24,7 +24,7 @@ public class RowHeight extends CUIDialog
 	
 	public RowHeight( Frame parent, DocView docView )
 	{
-		super( (Frame) parent, "Row Height", true );	
+		super( parent, "Row Height", true );	
 		qEvent = new QuattroEvent( docView );
 		m_docView = docView;
 		initDlg();
@@ -99,7 +99,7 @@ public class RowHeight extends CUIDialog
 	 */
 	private double getCurrentRowHeight()
 	{
-		int current1 = ((int)qEvent.getRowHeight());
+		int current1 = qEvent.getRowHeight();
  		current1 = current1/254;
  		double current2 = (current1);
 		return (current2/100);

@@ -181,9 +181,9 @@ public class SampleCanvas extends Canvas
                             // turns the text clockwise. For a string 4 pixels high, the top-left
                             // pixel lands 4 right of the start.
                             if ( new Color( pix[i + j * m_width] ).equals( m_textColor ) ) {
-                                int x = (int)( m_height - j + p.x);
-                                int y = (int)( i + p.y );
-                                advgr.drawSimpleLine( x, y, (int) x, (int) y );
+                                int x = m_height - j + p.x;
+                                int y = i + p.y;
+                                advgr.drawSimpleLine( x, y, x, y );
                             }
                         }
                     }
@@ -197,9 +197,9 @@ public class SampleCanvas extends Canvas
 							// This is the counter-clockwise case. Pixel (i, j) lands at (j, width
 							// - i), so the top-left pixel of a 10-wide string lands 10 below the
 							// start.
-							int x = (int)( j + p.x );
-							int y = (int) ( m_width - i + p.y );
-                                        		advgr.drawSimpleLine( x, y, (int)x, (int)y );
+							int x = j + p.x;
+							int y = m_width - i + p.y;
+                                        		advgr.drawSimpleLine( x, y, x, y );
 						}
 					}
 				}

@@ -38,7 +38,7 @@ class WizardUpdateThread extends Thread {
 		// This removes the last element of the vector and changes the current parent to the new
 		// last element; it returns false once no element remains.
 		int sz = m_ParentVector.size();
-		if (m_ParentVector.size() == (int) 0) {
+		if (m_ParentVector.size() == 0) {
 			getSetParent(null);
 			return false;			// return false if nothing to remove
 		}
