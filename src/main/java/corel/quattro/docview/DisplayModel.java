@@ -404,7 +404,7 @@ public class DisplayModel {
             // Paint Sheet
 
             if (m_sheet != null) {
-                pointSize = paintSheet(originalStartRow, originalStartCol, (int) 0, (int) 0, m_LogSize.width, m_LogSize.height, pdp_yRowLines, pdp_xColumnLines, pdp_yHeight, pdp_xWidth);
+                pointSize = paintSheet(originalStartRow, originalStartCol, 0, 0, m_LogSize.width, m_LogSize.height, pdp_yRowLines, pdp_xColumnLines, pdp_yHeight, pdp_xWidth);
             }
 
             // pointSize is only set when m_sheet is non-null, so a null sheet fails here;
@@ -415,7 +415,7 @@ public class DisplayModel {
 
             /// Paint Cells
 
-            paintCells(originalStartRow, xGrid + 1, originalStartCol, yGrid + 1, (int) 0, (int) 0, m_LogSize.width, m_LogSize.height,
+            paintCells(originalStartRow, xGrid + 1, originalStartCol, yGrid + 1, 0, 0, m_LogSize.width, m_LogSize.height,
                     pdp_yRowLines, pdp_xColumnLines, pdp_yHeight, pdp_xWidth, false);
 
             /// Render the marquee
@@ -428,7 +428,7 @@ public class DisplayModel {
             /// Print the labels
 
             if (showLabel) {
-                paintLabels(originalStartCol, originalStartRow, yGrid, xGrid, (int) 0, (int) 0, m_LogSize.width, m_LogSize.height, pdp_yRowLines, pdp_xColumnLines, pdp_yHeight, pdp_xWidth);
+                paintLabels(originalStartCol, originalStartRow, yGrid, xGrid, 0, 0, m_LogSize.width, m_LogSize.height, pdp_yRowLines, pdp_xColumnLines, pdp_yHeight, pdp_xWidth);
             }
 
             if (m_printJob != null) {

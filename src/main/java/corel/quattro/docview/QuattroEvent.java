@@ -84,7 +84,7 @@ public class QuattroEvent implements IQuattroEvent
     // A QuattroEvent built with the no-argument constructor has no view, so nothing is checked.
     if(docView !=null)
 	{
-	  PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+	  PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
 	  Range range = pageState.getActiveRange();
 	  int topRow = range.getTop();
@@ -297,7 +297,7 @@ public class QuattroEvent implements IQuattroEvent
   public void paste(Transferable data)
   {
     // Plain-text paste: the clipboard string goes into the top-left cell of the active range only.
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     if(pageState==null ||data==null)
       return;
     String content = null;
@@ -437,10 +437,10 @@ public class QuattroEvent implements IQuattroEvent
   public boolean Page_Activate(Page page)
   {
     ViewState vState = getDoc().getViewState();
-    PageState prevState= (PageState)vState.getActiveState();
+    PageState prevState= vState.getActiveState();
 
     prevState.activate(false);
-    PageState pageState = (PageState)vState.getState(page);
+    PageState pageState = vState.getState(page);
     if(pageState==null)
       pageState = vState.attachPageState(page);
     vState.setActivePage(pageState);
@@ -452,7 +452,7 @@ public class QuattroEvent implements IQuattroEvent
   {
 	if(docView==null)
       return;
-	Page page = ((PageState)getDoc().getViewState().getActiveState()).getPage();
+	Page page = getDoc().getViewState().getActiveState().getPage();
 	Book book = getDoc().getBook();
     book.insertPage(page);
   }
@@ -489,14 +489,14 @@ public class QuattroEvent implements IQuattroEvent
   public CellProperty Get_DefaultProperty()
   {
     ViewState vState = getDoc().getViewState();
-    PageState pageState = (PageState)vState.getActiveState();
+    PageState pageState = vState.getActiveState();
     Page page = pageState.getPage();
     return page.getDefaultProperty();
   }
   public CellProperty Get_ActiveCellProperty()
   {
     ViewState vState = getDoc().getViewState();
-    PageState pageState = (PageState)vState.getActiveState();
+    PageState pageState = vState.getActiveState();
     Range range = pageState.getActiveRange();
     CellProperty property = null;
     // With no active range the result is null; a cell that does not exist reports the page default
@@ -517,7 +517,7 @@ public class QuattroEvent implements IQuattroEvent
   public Background Get_ActiveBlockBackground()
   {
     ViewState vState = getDoc().getViewState();
-    PageState pageState = (PageState)vState.getActiveState();
+    PageState pageState = vState.getActiveState();
     Range range = pageState.getActiveRange();
     int topR = range.getTop();
     int bottomR = range.getBottom();
@@ -537,7 +537,7 @@ public class QuattroEvent implements IQuattroEvent
   public Border Get_ActiveBlockBorder()
   {
     ViewState vState = getDoc().getViewState();
-    PageState pageState = (PageState)vState.getActiveState();
+    PageState pageState = vState.getActiveState();
     Range range = pageState.getActiveRange();
     int topR = range.getTop();
     int bottomR = range.getBottom();
@@ -555,7 +555,7 @@ public class QuattroEvent implements IQuattroEvent
   public CellData Get_ActiveCellData()
   {
     ViewState vState = getDoc().getViewState();
-    PageState pageState = (PageState)vState.getActiveState();
+    PageState pageState = vState.getActiveState();
     Range range = pageState.getActiveRange();
     CellData data=null;
     if(range!=null){
@@ -574,7 +574,7 @@ public class QuattroEvent implements IQuattroEvent
 
   public void resetFontNameForSelectedCells(String fontName) {
 		checkUndoable();
-    PageState pageState =  (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState =  getDoc().getViewState().getActiveState();
     Page page = pageState.getPage();
     int topRow, bottomRow, leftColumn, rightColumn;
     int r,c;
@@ -609,7 +609,7 @@ public class QuattroEvent implements IQuattroEvent
 
   public void underLineTextForSelectedCells(){
       checkUndoable();
-      PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+      PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
       int topRow, leftColumn, bottomRow, rightColumn;
       int r, c;
@@ -639,7 +639,7 @@ public class QuattroEvent implements IQuattroEvent
   }
   public void resetFontStyleForSelectedCells(int fontStyle){
       checkUndoable();
-      PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+      PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
       int topRow, leftColumn, bottomRow, rightColumn;
       int r, c;
@@ -734,7 +734,7 @@ public class QuattroEvent implements IQuattroEvent
   }
   public void resetFontSizeForSelectedCells(int size) {
 		checkUndoable();
-    PageState pageState =  (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState =  getDoc().getViewState().getActiveState();
     Page page = pageState.getPage();
     int topRow, bottomRow, leftColumn, rightColumn;
     int r,c;
@@ -768,7 +768,7 @@ public class QuattroEvent implements IQuattroEvent
   {
 	  // get active state from the Document's viewstate
 	checkUndoable();
-    PageState pageState =  (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState =  getDoc().getViewState().getActiveState();
 	// register the flag of undo for setting format properties
 	getDoc().registerTransaction(pageState);
 	// get active range from the pagestate
@@ -783,7 +783,7 @@ public class QuattroEvent implements IQuattroEvent
     // get active state from the Document's viewstate
 	  checkUndoable();
     ViewState viewState =  getDoc().getViewState();
-	PageState pageState = (PageState)viewState.getActiveState();
+	PageState pageState = viewState.getActiveState();
     // get active range from the pagestate
 	Range activeRange = pageState.getActiveRange();
     Page page = activeRange.getPage();
@@ -805,7 +805,7 @@ public class QuattroEvent implements IQuattroEvent
    // get active state from the Document's viewstate
 	checkUndoable(); 
    ViewState viewState =  getDoc().getViewState();
-   PageState pageState = (PageState)viewState.getActiveState();
+   PageState pageState = viewState.getActiveState();
    // get active range from the pagestate
    Range activeRange = pageState.getActiveRange();
    Page page = activeRange.getPage();
@@ -821,7 +821,7 @@ public class QuattroEvent implements IQuattroEvent
 	public boolean deleteBlockBackground(){
       checkUndoable();
 	  ViewState viewState = getDoc().getViewState();
-	  PageState pageState = (PageState)viewState.getActiveState();
+	  PageState pageState = viewState.getActiveState();
 	  Range activeRange = pageState.getActiveRange();
 	  Page page = activeRange.getPage();
 	  activeRange.normalizing();
@@ -979,7 +979,7 @@ public class QuattroEvent implements IQuattroEvent
 		Cell cell = page.findCell(pos.nRow, pos.nCol);
 		// data type 4 is a formula cell
 		if(cell.getDataType()== 4){
-		  Formula dep = (Formula)cell.getFormulaObject();
+		  Formula dep = cell.getFormulaObject();
 		  dep.recalc();
 		  view.updateCell(pos.nRow, pos.nCol);
 		}
@@ -1033,9 +1033,9 @@ public class QuattroEvent implements IQuattroEvent
 	 
       checkUndoable();
       QuattroDoc doc = docView.getDoc();
-      PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+      PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
-      SheetView sheet=(SheetView)docView.getSheetView();
+      SheetView sheet=docView.getSheetView();
       Range rangeN = new Range(pageState.getActiveRange());
 
       int top, bottom, left, right, firstRow, firstCol;
@@ -1161,7 +1161,7 @@ public class QuattroEvent implements IQuattroEvent
   public void sortSelectedCells( final Vector x, final BitSet sortType, final boolean xy)
   {
     checkUndoable();
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
 	getDoc().registerTransaction(pageState);
     int primaryKey = 0;
     Vector keys = x;
@@ -1196,7 +1196,7 @@ public class QuattroEvent implements IQuattroEvent
         keys.addElement(new Integer(primaryKey));
     }
     if(sorting(range, keys, orders, xy)){
-     	SheetView view =(SheetView)docView.getSheetView();
+     	SheetView view =docView.getSheetView();
 		view.EditingAction();  // syn edit state to viewList
         updateSheetView(10);
     }
@@ -1204,7 +1204,7 @@ public class QuattroEvent implements IQuattroEvent
   
   public void deleteCellShiftLeftAndUp(boolean shiftLeft)
   {
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     if (pageState == null)
       return;
     Page page = pageState.getPage();
@@ -1232,7 +1232,7 @@ public class QuattroEvent implements IQuattroEvent
     int width, height;
 	String showStr = new String("Cannot shift non blank cells off the worksheet.");
 	SheetView view;
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     if(pageState==null) return; 
 	Page page = pageState.getPage();
     Range activeRange = pageState.getActiveRange();
@@ -1281,7 +1281,7 @@ public class QuattroEvent implements IQuattroEvent
 
   public void insertDeleteRowsColumns(boolean add, boolean rows)
   {
-      PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+      PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
        
       int nRightExtent=0, nBottomExtent=0;
@@ -1404,7 +1404,7 @@ public class QuattroEvent implements IQuattroEvent
   
   public void setRowHeight(int rHeight)
   {
-      PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+      PageState pageState = getDoc().getViewState().getActiveState();
       Page page = pageState.getPage();
        
       int startRow;
@@ -1437,7 +1437,7 @@ public class QuattroEvent implements IQuattroEvent
 	range.normalizing();
     int top = range.getTop();
     int bottom = range.getBottom();
-	SheetView view = (SheetView)docView.getSheetView();
+	SheetView view = docView.getSheetView();
     int first = view.getFirstUnhiddenRow();
     // When the selection starts at the first visible row, the loop starts from row 1 so hidden
     // rows above it are included too.
@@ -1460,7 +1460,7 @@ public class QuattroEvent implements IQuattroEvent
 	range.normalizing();
     int left = range.getLeft();
     int right = range.getRight();
-	SheetView view = (SheetView)docView.getSheetView();
+	SheetView view = docView.getSheetView();
     int first = view.getFirstUnhiddenColumn();
     // The same rule for columns: starting at the first visible column widens the loop to column 1.
     left = (first == left )? 1: left;
@@ -1480,7 +1480,7 @@ public class QuattroEvent implements IQuattroEvent
   public int getRowHeight()
   {
     int rHeight=0;
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     Page page = pageState.getPage();
      
     int startRow;
@@ -1491,7 +1491,7 @@ public class QuattroEvent implements IQuattroEvent
 
   public void setColumnWidth(int cWidth)
   {
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     Page page = pageState.getPage();
      
     int startColumn;
@@ -1519,7 +1519,7 @@ public class QuattroEvent implements IQuattroEvent
   public int getColumnWidth()
   {
     int cWidth=0;
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     Page page = pageState.getPage();
      
     int startColumn;
@@ -1535,7 +1535,7 @@ public class QuattroEvent implements IQuattroEvent
   
   private PageState getActiveState()
   {
-    return (PageState)getDoc().getViewState().getActiveState();
+    return getDoc().getViewState().getActiveState();
   }
 
   private String chartName(Book book)
@@ -1636,7 +1636,7 @@ public class QuattroEvent implements IQuattroEvent
   {
     if(docView == null)
       return;
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
 	pageState.addStockSymbol(symbolItems);
 	docView.getSheetView().setIsWaitingCursor(true);
 	// Only one quote thread runs per page state; later calls add symbols and change the delay.
@@ -1652,19 +1652,19 @@ public class QuattroEvent implements IQuattroEvent
 
   public double getDelay()
   {
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     return (pageState.getDelay());
   }
 
   public void killStockQuoteThread()
   {
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     pageState.killStockQuoteThread();
   }
   
   public void setFirstTime()
   {
-    PageState pageState = (PageState)getDoc().getViewState().getActiveState();
+    PageState pageState = getDoc().getViewState().getActiveState();
     pageState.setFirstTime();
   }
 

@@ -132,7 +132,7 @@ public class View extends ToolView implements SSEventSource {
     }
 
     public ToolI getDefaultTool() {
-        return (new SelectTool(this, (View)this, false));
+        return (new SelectTool(this, this, false));
     }
 
     public void init(PageState pageState) {
@@ -2842,8 +2842,8 @@ public class View extends ToolView implements SSEventSource {
                 getContainer().componentReshape(pEmbeddingObj,
                                                              new Rectangle(pos.x,
                         pos.y,
-                        (int)(rectDMicron.width),
-                        (int)(rectDMicron.height)),
+                        rectDMicron.width,
+                        rectDMicron.height),
                                                              false);
                 if (dZoomRatio != 1.0 && pEmbeddingObj instanceof ZoomI) {
                     ((ZoomI)pEmbeddingObj).extendZoomFactor(dZoomRatio);
@@ -3210,7 +3210,7 @@ public class View extends ToolView implements SSEventSource {
         // The pasted object's size is scaled by the current zoom over the zoom it was copied at.
         // For example, copying at 1.0 and pasting at 1.5 gives 1.5 times the size.
         double dZoomRatio = getZoomFactor() /
-                            (double)pAnchorItem.getCopyZoomFactor();
+                            pAnchorItem.getCopyZoomFactor();
 
         getContainer().componentReshape(pNewEmbeddingObj,
                 new Rectangle(
@@ -3284,7 +3284,7 @@ public class View extends ToolView implements SSEventSource {
         getAdvGraphics().logicToDMicron(rect1, rect1);
 
         double dZoomRatio = getZoomFactor() /
-                            (double)pAnchorItem.getCopyZoomFactor();
+                            pAnchorItem.getCopyZoomFactor();
 
         getContainer().componentReshape(pNewEmbeddingObj,
                 new Rectangle(
