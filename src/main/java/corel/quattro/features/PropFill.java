@@ -184,7 +184,7 @@ class PropFill extends CommonFill implements FillSeries
                         {
                             if (pCell != null)
                             {
-                                ((Cell)pCell).setCellProperty(pSrcProp);
+                                pCell.setCellProperty(pSrcProp);
                             }
                             else
                             {                                    
@@ -196,7 +196,7 @@ class PropFill extends CommonFill implements FillSeries
                                 
                                     // Creates the cell here, only because the property differs
                                     // from the default; a default property needs no cell to show.
-                                    pCell =(Cell)
+                                    pCell =
                                         ptrPage.findCell(
                                                     ptrDestCell.x,
                                                     ptrDestCell.y,
@@ -205,7 +205,7 @@ class PropFill extends CommonFill implements FillSeries
 
 
                                     if ( pCell != null) 
-                                        ((Cell)pCell).setCellProperty(pSrcProp);
+                                        pCell.setCellProperty(pSrcProp);
                                 }
                             }
 
@@ -269,7 +269,7 @@ class PropFill extends CommonFill implements FillSeries
                         if (pDestProp != pSrcProp)
                         {
                             if (pCell != null)
-                                ((Cell)pCell).setCellProperty(pSrcProp);
+                                pCell.setCellProperty(pSrcProp);
                             else
                             {                                    
                                 
@@ -278,7 +278,7 @@ class PropFill extends CommonFill implements FillSeries
                                 if (pSrcProp != m_pDefCellProp)
                                 {
                                 
-                                    pCell =(Cell)
+                                    pCell =
                                         ptrPage.findCell(
                                                     ptrDestCell.x,
                                                     ptrDestCell.y,
@@ -287,7 +287,7 @@ class PropFill extends CommonFill implements FillSeries
 
 
                                     if ( pCell != null) 
-                                        ((Cell)pCell).setCellProperty(pSrcProp);
+                                        pCell.setCellProperty(pSrcProp);
                                 }
                             }
                          }
@@ -312,7 +312,7 @@ class PropFill extends CommonFill implements FillSeries
 				
 		ptrPage.copyBackgroundsInRange(
 						rSrc,
-						(Vector)pTempBAcks
+						pTempBAcks
 						);
 
 		if (pTempBAcks.size() > 0)
@@ -320,7 +320,7 @@ class PropFill extends CommonFill implements FillSeries
 			ptrPage.pasteFormatPropInRange(
 						rSrc,
 						rDst,
-						(Vector)pTempBAcks,
+						pTempBAcks,
 						true
 						);
 
@@ -337,7 +337,7 @@ class PropFill extends CommonFill implements FillSeries
 
 		ptrPage.copyBordersInRange(
 							rSrc,
-							(Vector)pTempBAcks
+							pTempBAcks
 							);
 
 		// The final argument is true when pasting backgrounds and false when pasting borders.
@@ -345,7 +345,7 @@ class PropFill extends CommonFill implements FillSeries
 			ptrPage.pasteFormatPropInRange(
 				rSrc,
 				rDst,
-				(Vector)pTempBAcks,
+				pTempBAcks,
 				false
 				);
 		else
