@@ -67,11 +67,11 @@ public class ACCRINT implements Function
       case 2:
         dur = (int) (settlement - firstDate);
         // Integer division, so with frequency 4 the base is 90 days, or 91 in the next case.
-        base = (int) 360 / frequency;
+        base = 360 / frequency;
         break;
       case 3:
         dur = (int) (settlement - firstDate);
-        base = (int) 366 / frequency;
+        base = 366 / frequency;
         break;
       case 4:
         dur = function360.D360(firstDate, settlement, true);

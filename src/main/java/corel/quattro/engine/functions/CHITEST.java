@@ -47,7 +47,7 @@ public class CHITEST implements Function {
 
 		//Calculate the CHITEST function....
 		try {
-			return new Double(chitest((double[])arguments[0], (double[])arguments[1]));
+			return new Double(chitest(arguments[0], arguments[1]));
 		} catch (Exception ex){
 			return new CalcError(13);
 		}

@@ -68,7 +68,7 @@ public class DURATION implements Function{
 			duration_ = d360.D360(settlement, maturity, false) / 360;
 			break;
 		case 1:
-			duration_ = (int)((int)(maturity - settlement)/pFunc.dyear(settlement));
+			duration_ = (int)(maturity - settlement)/pFunc.dyear(settlement);
 			break;
 		case 2:
 			duration_ = (int)(maturity - settlement) / 360;

@@ -23,7 +23,7 @@ public class MROUND implements Function {
     int nSize = vecValue.size(); //nParm
     double[] values = new double[nSize];
     for (int loop = 0; loop < nSize; loop++) {
-      Object objTmp = (Object) vecValue.elementAt(loop);
+      Object objTmp = vecValue.elementAt(loop);
       if (! (objTmp instanceof Double)) {
         CalcError err = new CalcError(14);
         return err;

@@ -21,7 +21,7 @@ public class MULT implements Function {
     int nSize = vecValue.size(); //nParm
     double d2 = 1;
     for (int loop = 0; loop < nSize; loop++) {
-      Object objTmp = (Object) vecValue.elementAt(loop);
+      Object objTmp = vecValue.elementAt(loop);
       if (! (objTmp instanceof Double)) {
         err = new CalcError(14);
         return err;

@@ -251,13 +251,13 @@ public class ODDLPRICE implements Function {
 
                         case 2:
                         {
-                            dVal11 = ((double)(dVal5 - dVal2));
+                            dVal11 = dVal5 - dVal2;
                             break;
                         }
 
                         case 3:
                         {
-                            dVal11 = ((double)(dVal5 - dVal2));
+                            dVal11 = dVal5 - dVal2;
                             break;
                         }
                     }
@@ -474,7 +474,7 @@ public class ODDLPRICE implements Function {
             case 1:
             {
 				/* schalt-Jahr */
-                if ((nYear/(double)4) == ((double)Math.floor(nYear/(double)4)))
+                if ((nYear/(double)4) == Math.floor(nYear/(double)4))
                 {
                     if (nYear != 2000)
                     {
@@ -536,7 +536,7 @@ public class ODDLPRICE implements Function {
             case 1:
             {
 				/* schalt-Jahr */
-                if ((nYear/(double)4) == ((double)Math.floor(nYear/(double)4)))
+                if ((nYear/(double)4) == Math.floor(nYear/(double)4))
                 {
                     if (nYear != 2000)
                     {
