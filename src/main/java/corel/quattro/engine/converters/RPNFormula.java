@@ -72,11 +72,11 @@ class RPNFormula {
 		output[dest+2]= (byte) size;
 		output[dest+3]= (byte)  ((short) size >>> 8);
 		output[dest+4]= (byte) noArgs;
-		output[dest+5]= (byte)  ((short) noArgs >>> 8);
+		output[dest+5]= (byte)  (noArgs >>> 8);
 		output[dest+6]= (byte) num1;
-		output[dest+7]= (byte)  ((short) num1 >>> 8);
+		output[dest+7]= (byte)  (num1 >>> 8);
 		output[dest+8]= (byte) num2;
-		output[dest+9]= (byte)  ((short) num2 >>> 8);
+		output[dest+9]= (byte)  (num2 >>> 8);
 	    }
 	    else {
 	        int size = (int) FormulaUtil.getToken(rpnForm,cnt + 2);

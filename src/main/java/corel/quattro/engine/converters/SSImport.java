@@ -68,13 +68,13 @@ private void importNotebook()
     	}
 	    else if (theToken instanceof SSLayout)
 	    {
-			int wt = (int)UnitConversion.twipsToMicrons((double)((Integer)theToken.elementAt(6)).doubleValue());
+			int wt = (int)UnitConversion.twipsToMicrons(((Integer)theToken.elementAt(6)).doubleValue());
 			theActivePage.setDefaultColumnWidth(wt);
 	    }
     	else if (theToken instanceof SSNonDefColWidth)
 		{
 			int idx = ((Integer)theToken.elementAt(0)).intValue() + 1;
-			theActivePage.getColumn(idx, true).setWidth((int)UnitConversion.twipsToMicrons((double)((Integer)theToken.elementAt(1)).doubleValue()));
+			theActivePage.getColumn(idx, true).setWidth((int)UnitConversion.twipsToMicrons(((Integer)theToken.elementAt(1)).doubleValue()));
 		}
         else if (theToken instanceof SSDimensions)
     	    continue;
@@ -127,7 +127,7 @@ private void importNotebook()
 			theFontIndex = ((Integer)theToken.elementAt(5)).intValue();
 			theFontName = (String)m_fontNames.elementAt(theFontIndex);
 			theFontName = translateFont(theFontName);
-			theFontSize = (int) corel.af.convertermanager.UnitConversion.twipsToPoints((int)(((Integer)theToken.elementAt(6)).intValue()));
+			theFontSize = (int) corel.af.convertermanager.UnitConversion.twipsToPoints(((Integer)theToken.elementAt(6)).intValue());
 				
 			Font theFont = new Font(theFontName, theFontStyle, theFontSize);
 				
