@@ -352,7 +352,7 @@ public class Cell extends CellData implements Persistable, UndoableDataI, ICell 
 
     // set the alignment
     if((nMask & 4) != 0) {
-      nNewProp.alignment = (Alignment)((CellProperty)nCellProperty).alignment;
+      nNewProp.alignment = nCellProperty.alignment;
     }
 
     // set the numeric format
@@ -436,7 +436,7 @@ public class Cell extends CellData implements Persistable, UndoableDataI, ICell 
         }
       }
 
-      nA.setAttribute(new CellRestore((Cell)this));
+      nA.setAttribute(new CellRestore(this));
 
       if(nRestore != null)
         copy(nRestore);

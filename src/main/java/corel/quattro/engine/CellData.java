@@ -208,7 +208,7 @@ public class CellData implements Persistable {
     }
 
     if(nThisDataType == CellDataType.STRING) {
-      String str1 = stripQuoteFromStr((String)cell1.getString());
+      String str1 = stripQuoteFromStr(cell1.getString());
       String str2 = stripQuoteFromStr(nString);
 
       if(bCaseSensitive) {
@@ -414,7 +414,7 @@ public class CellData implements Persistable {
     }
 
     DataType = CellDataType.NUMERIC;
-    Data = (Double)new Double(nNewDouble);
+    Data = new Double(nNewDouble);
 
     return this;
   }
@@ -425,7 +425,7 @@ public class CellData implements Persistable {
     }
 
     DataType = CellDataType.BOOLEAN;
-    Data = (Boolean)new Boolean(nNewBoolean);
+    Data = new Boolean(nNewBoolean);
 
     return this;
   }
@@ -570,15 +570,15 @@ public class CellData implements Persistable {
 
     switch(DataType) {
       case CellDataType.NUMERIC:
-        Data = (Double)new Double(nGD.getDouble("d"));
+        Data = new Double(nGD.getDouble("d"));
       break;
 
       case CellDataType.STRING:
-        Data = (String)nGD.getString("d");
+        Data = nGD.getString("d");
       break;
 
       case CellDataType.BOOLEAN:
-        Data = (Boolean)new Boolean(nGD.getBoolean("d"));
+        Data = new Boolean(nGD.getBoolean("d"));
       break;
 
       case CellDataType.FORMULA: {

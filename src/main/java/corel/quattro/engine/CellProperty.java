@@ -60,7 +60,7 @@ public class CellProperty implements Property, Persistable,ICellProperty{
 				font = null;
 			// This runs even when the source alignment is null, so the Alignment copy constructor
 			// must accept null.
-			alignment = new Alignment((Alignment) cellPropertyObj.alignment);
+			alignment = new Alignment(cellPropertyObj.alignment);
 			format = cellPropertyObj.format;  
 			nTextStyle = cellPropertyObj.nTextStyle;
 			PropMgr = cellPropertyObj.PropMgr;

@@ -104,14 +104,14 @@ public class PageTable extends Hashtable implements Persistable
 	 */
 	public synchronized Object get(String key)
 	{
-		return (Object)super.get(key.toUpperCase());
+		return super.get(key.toUpperCase());
 	}
 
 	public synchronized Object put(String key,Page p)
 	{
 		if(isEmpty())
 			m_firstElement=key.toUpperCase();
-		return (Object)super.put(key.toUpperCase(),p);
+		return super.put(key.toUpperCase(),p);
 	}
 
 	public Object firstElement()

@@ -287,7 +287,7 @@ public class QP7ExportFilter extends ExportFilter{
 	 * not listed add nothing, so they leave the general/zero setting.
 	 */
 	void writeAlignment(CellProperty cellProp){
-		Alignment alignment = (Alignment) cellProp.alignment;
+		Alignment alignment = cellProp.alignment;
 		short sFlag = 0x0000;
 		if (alignment != null){
 			switch (alignment.HAlignment){
