@@ -106,12 +106,6 @@ public class Format implements Persistable {
             m_aCornerProperty[position] = property;
             return true;
         } else {
-            if (alternate && !m_bTwoColumns)
-                ;
-            if (position >= AF_MIDDLELEFT
-                    && position <= AF_MIDDLERIGHT
-                    && row >= m_nRows)
-                ;
             if (position >= AF_MIDDLELEFT
                     && position <= AF_MIDDLERIGHT)
                 m_papProperty[(position - AF_NUMBEROFCORNERS) + (alternate ? 1 : 0)][row]
@@ -129,12 +123,6 @@ public class Format implements Persistable {
             m_aCornerBackProperty[position] = background;
             return true;
         } else {
-            if (alternate && !m_bTwoColumns)
-                ;
-            if (position >= AF_MIDDLELEFT
-                    && position <= AF_MIDDLERIGHT
-                    && row >= m_nRows)
-                ;
             if (position >= AF_MIDDLELEFT
                     && position <= AF_MIDDLERIGHT)
                 m_papBackProperty[(position - AF_NUMBEROFCORNERS) + (alternate ? 1 : 0)][row]
@@ -151,12 +139,6 @@ public class Format implements Persistable {
             m_aCornerBorderProperty[position] = border;
             return true;
         } else {
-            if (alternate && !m_bTwoColumns)
-                ;
-            if (position >= AF_MIDDLELEFT
-                    && position <= AF_MIDDLERIGHT
-                    && row >= m_nRows)
-                ;
             if (position >= AF_MIDDLELEFT
                     && position <= AF_MIDDLERIGHT)
                 m_papBorderProperty[(position - AF_NUMBEROFCORNERS) + (alternate ? 1 : 0)][row]
