@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class TRIMMEAN implements Function
 {
-	int[] m_nParams = new int[2];;
+	int[] m_nParams = new int[2];
 	public TRIMMEAN(){
 		m_nParams[0]=2;
 		m_nParams[1]=2;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class TTEST implements Function
 {
-int[] m_nParams = new int[2];;
+int[] m_nParams = new int[2];
 public TTEST(){
 	m_nParams[0]=4;
 	m_nParams[1]=4;

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class VARP extends baseFunction implements Function
 {
-int[] m_nParams = new int[2];;
+int[] m_nParams = new int[2];
 public VARP(){	
 	m_nParams[0]=1;
 	m_nParams[1]=30;

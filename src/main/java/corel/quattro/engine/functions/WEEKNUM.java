@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class WEEKNUM implements Function
 {
-int[] m_nParams = new int[2];;
+int[] m_nParams = new int[2];
 public WEEKNUM(){
 	m_nParams[0]=2;
 	m_nParams[1]=2;

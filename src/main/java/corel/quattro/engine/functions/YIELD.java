@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class YIELD implements Function
 {
-int[] m_nParams = new int[2];;
+int[] m_nParams = new int[2];
 public YIELD(){
 	m_nParams[0]=5;
 	m_nParams[1]=6;

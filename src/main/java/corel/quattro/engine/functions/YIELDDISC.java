@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class YIELDDISC implements Function
 {
-int[] m_nParams = new int[2];;
+int[] m_nParams = new int[2];
 public YIELDDISC(){
 	m_nParams[0]=3;
 	m_nParams[1]=5;
