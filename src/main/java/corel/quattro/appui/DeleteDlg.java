@@ -179,7 +179,7 @@ public class DeleteDlg extends CUIDialog
 	private void DisableUndoRedo ()
 	{
 		// -----update UI-----
-		UIManager uim = m_docView.getContainer().getUIManager();;
+		UIManager uim = m_docView.getContainer().getUIManager();
 		
 		// When the container has no UIManager, the undo and redo state is left unchanged.
 		if(uim != null) {
