@@ -150,11 +150,11 @@ public class BETAINV implements Function {
         double l = statisticFcns(a, b, k * d, method) * c - p;
         double m = statisticFcns(a, b, j * d, method) * c - p;
             
-		int p1;
+		int widening;
 
         // Widen the interval [k, j] on the side whose residual is smaller until the residuals
         // change sign.
-        for (p1 = 1; p1 <= MAXIT && !(l * m < 0.0D); p1++) {
+        for (widening = 1; widening <= MAXIT && !(l * m < 0.0D); widening++) {
             if (Math.abs(l) < Math.abs(m)) {
                 k += GOLD * (k - j);
                 l = statisticFcns(a, b, k * d, method) * c - p;
@@ -164,7 +164,7 @@ public class BETAINV implements Function {
             }
         }
 
-        if (p1 > MAXIT) return 0.0D;
+        if (widening > MAXIT) return 0.0D;
         i = j;
         h = m;
 
@@ -188,30 +188,30 @@ public class BETAINV implements Function {
             }
 
             // Absolute floor plus relative tolerance, so x near 0 still terminates.
-            double g1 = 5.0000000000000007E-008D + EPS * 2D * Math.abs(j);
-            double l2 = 0.5D * (i - j);
-            if (Math.abs(l2) <= g1 || m == 0.0D) return j;
+            double tol = 5.0000000000000007E-008D + EPS * 2D * Math.abs(j);
+            double halfInterval = 0.5D * (i - j);
+            if (Math.abs(halfInterval) <= tol || m == 0.0D) return j;
             
             double o2, p2, q2;
             double p3 = 0.0D, q3 = 0.0D;
             
 			// Try inverse quadratic or secant interpolation only if the last step was large enough
 			// and the residual is shrinking; otherwise bisect.
-			if (Math.abs(f) >= g1 && Math.abs(l) > Math.abs(m)){
+			if (Math.abs(f) >= tol && Math.abs(l) > Math.abs(m)){
 				
                 o2 = m / l;
                 if (k == i) {
-                    p3 = 2D * l2 * o2;
+                    p3 = 2D * halfInterval * o2;
                     q3 = 1.0D - o2;
                 } else {
                     q2 = l / h;
                     p2 = m / h;
-					p3 = o2 * (2D * l2 * q2 * (q2 - p2) - (j - k) * (p2 - 1.0D));
+					p3 = o2 * (2D * halfInterval * q2 * (q2 - p2) - (j - k) * (p2 - 1.0D));
                     q3 = (q2 - 1.0D) * (p2 - 1.0D) * (o2 - 1.0D);
                 }
                 if (p3 > 0.0D) q3 = -q3;
                 p3 = Math.abs(p3);
-                double min1 = 3D * l2 * q3 - Math.abs(g1 * q3);
+                double min1 = 3D * halfInterval * q3 - Math.abs(tol * q3);
                 double min2 = Math.abs(f * q3);
 				double a1 = min1 < min2 ? min1 : min2;	
                 // Accept interpolation only if it stays well inside the bracket; otherwise fall
@@ -220,19 +220,19 @@ public class BETAINV implements Function {
                     f = e;
                     e = p3 / q3;
                 } else {
-                    f = l2;
+                    f = halfInterval;
                     e = f;
                 }
             } else {
-                f = l2;
+                f = halfInterval;
                 e = f;
             }
             k = j;
             l = m;
             // Never step less than the tolerance, so progress is guaranteed.
-            if (Math.abs(e) > g1) j += e;
+            if (Math.abs(e) > tol) j += e;
             else{
-				j += l2 > 0.0D ? Math.abs(g1) : -Math.abs(g1);
+				j += halfInterval > 0.0D ? Math.abs(tol) : -Math.abs(tol);
 			}
             m = statisticFcns(a, b, j * d, method) * c - p;
         }

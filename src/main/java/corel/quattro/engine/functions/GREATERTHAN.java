@@ -23,15 +23,15 @@ public class GREATERTHAN implements Function{
 	 *  {@link #greaterThan(Object,Object)}
 	 */
      public Object Calc(Vector pParams){
-	 	Object obj1 = pParams.elementAt(0);
-		Object obj2 = pParams.elementAt(1);		
+	 	Object left = pParams.elementAt(0);
+		Object right = pParams.elementAt(1);		
 
 		// Operands must share a type; mixed types such as a number against a string give error 14
 		// instead of false.
-		if( ( (obj1 instanceof Double) && (obj2 instanceof Double) ) ||
-			( (obj1 instanceof String) && (obj2 instanceof String) ) ||
-			( (obj1 instanceof Boolean) && (obj2 instanceof Boolean) ) ) 
-			return new Boolean(greaterThan(obj1,obj2));
+		if( ( (left instanceof Double) && (right instanceof Double) ) ||
+			( (left instanceof String) && (right instanceof String) ) ||
+			( (left instanceof Boolean) && (right instanceof Boolean) ) ) 
+			return new Boolean(greaterThan(left,right));
 
 		return new CalcError(14);
 	 }
@@ -39,18 +39,18 @@ public class GREATERTHAN implements Function{
 	/**
 	 * @return whether the first value is greater than the second 	 
 	 */
-    public boolean greaterThan(Object obj1,Object obj2){
+    public boolean greaterThan(Object left,Object right){
 
-		if(obj1 instanceof Boolean){
+		if(left instanceof Boolean){
 			// For logicals only TRUE > FALSE holds.
-			if(((Boolean)obj1).booleanValue() == true && ((Boolean)obj2).booleanValue() == false)
+			if(((Boolean)left).booleanValue() == true && ((Boolean)right).booleanValue() == false)
 				return true;
-		}else if(obj1 instanceof Double){
-			if(((Double)obj1).doubleValue() > ((Double)obj2).doubleValue())
+		}else if(left instanceof Double){
+			if(((Double)left).doubleValue() > ((Double)right).doubleValue())
 				return true;
-		}else if(obj1 instanceof String){	
+		}else if(left instanceof String){	
 			// String comparison is by character code, so it is case sensitive and "a" > "B".
-			if( ((String)obj1).compareTo((String)obj2) > 0 )
+			if( ((String)left).compareTo((String)right) > 0 )
 				return true;
 		} 
 		return false; 

@@ -23,14 +23,14 @@ public class GREATERTHANEQUAL implements Function{
 	 *  {@link #greaterThanEqual(Object,Object)}
 	 */
      public Object Calc(Vector pParams){
-	 	Object obj1 = pParams.elementAt(0);
-		Object obj2 = pParams.elementAt(1);		
+	 	Object left = pParams.elementAt(0);
+		Object right = pParams.elementAt(1);		
 
 		// Mixed operand types give error 14, just as in GREATERTHAN.
-		if( ( (obj1 instanceof Double) && (obj2 instanceof Double) ) ||
-			( (obj1 instanceof String) && (obj2 instanceof String) ) ||
-			( (obj1 instanceof Boolean) && (obj2 instanceof Boolean) ) ) 
-			return new Boolean(greaterThanEqual(obj1,obj2));
+		if( ( (left instanceof Double) && (right instanceof Double) ) ||
+			( (left instanceof String) && (right instanceof String) ) ||
+			( (left instanceof Boolean) && (right instanceof Boolean) ) ) 
+			return new Boolean(greaterThanEqual(left,right));
 
 		return new CalcError(14);
 	 }
@@ -38,20 +38,20 @@ public class GREATERTHANEQUAL implements Function{
 	/**
 	 * @return whether the first value is greater than or equal to the second 	 
 	 */
-    public boolean greaterThanEqual(Object obj1,Object obj2){
+    public boolean greaterThanEqual(Object left,Object right){
 
-		if(obj1 instanceof Boolean){
+		if(left instanceof Boolean){
 			// The first clause is covered by the second only when both are equal; together they
 			// make every pair true except FALSE >= TRUE.
-			if((((Boolean)obj1).booleanValue() == true && ((Boolean)obj2).booleanValue() == false) ||
-				(((Boolean)obj1).booleanValue()) == ((Boolean)obj2).booleanValue())
+			if((((Boolean)left).booleanValue() == true && ((Boolean)right).booleanValue() == false) ||
+				(((Boolean)left).booleanValue()) == ((Boolean)right).booleanValue())
 					return true;
-		}else if(obj1 instanceof Double){
-			if(((Double)obj1).doubleValue() >= ((Double)obj2).doubleValue())
+		}else if(left instanceof Double){
+			if(((Double)left).doubleValue() >= ((Double)right).doubleValue())
 					return true;
-		} else if(obj1 instanceof String){	
+		} else if(left instanceof String){	
 			// Character-code order, so case matters.
-			if( ((String)obj1).compareTo((String)obj2) >= 0 )
+			if( ((String)left).compareTo((String)right) >= 0 )
 					return true;
 		} 
 		return false; 

@@ -27,7 +27,7 @@ public TTEST(){
 		// check params
 		int n = vParams.size();
 
-		double odds[][] = new double[2][];
+		double samples[][] = new double[2][];
 		double params[] = new double[2];
 		int lens[] = new int[2];
 		
@@ -39,32 +39,32 @@ public TTEST(){
 		// assumes exactly four arguments.
 		for (int i=0;i<n-2;i++)//ary pop
 		{
-			Object v1 = vParams.elementAt(i);
+			Object range = vParams.elementAt(i);
 
 			// check it's a range
-			if (v1 instanceof Vector)
+			if (range instanceof Vector)
 			{
-				int ilen = ((Vector)v1).size();
+				int ilen = ((Vector)range).size();
 
-				odds[i] = new double[ilen];
+				samples[i] = new double[ilen];
 				
 				int cnt=0;
 				for (j=0;j<ilen;j++)
 				{
-					Object v2 = ((Vector)v1).elementAt(j);
+					Object value = ((Vector)range).elementAt(j);
 					Object vOther = vParams.elementAt(1-i);
-					if (paired ? baseFunction.pairedNumber(v2, vOther, j) : v2 instanceof Double)
+					if (paired ? baseFunction.pairedNumber(value, vOther, j) : value instanceof Double)
 					{
 						// Non-number cells are skipped, so the filled part of each array may be
 						// shorter than its length.
-						odds[i][cnt] = (Double)v2;
+						samples[i][cnt] = (Double)value;
 						cnt++;
 					}
 				}
 
 				// dont count omitted values
 				lens[i]=cnt;
-				odds[i] = Arrays.copyOf(odds[i], cnt);
+				samples[i] = Arrays.copyOf(samples[i], cnt);
 
 			}
 			else
@@ -73,9 +73,9 @@ public TTEST(){
 
 		for (int i=2;i<n;i++)
 		{
-			Object v1 = vParams.elementAt(i);
-			if (v1 instanceof Double)
-				params[i-2] = (Double)v1;
+			Object arg = vParams.elementAt(i);
+			if (arg instanceof Double)
+				params[i-2] = (Double)arg;
 			else
 				return new CalcError(14);
 			
@@ -88,7 +88,7 @@ public TTEST(){
 		try
 		{
 		// Any failure inside ttest, including the #Num range check, becomes CalcError(13).
-		rslt = ttest(odds[0],odds[1],lens[0],params[0],(int)params[1]);
+		rslt = ttest(samples[0],samples[1],lens[0],params[0],(int)params[1]);
 		}
 		catch (Exception e)
 		{
@@ -103,15 +103,15 @@ public TTEST(){
 		if (type > 3 || type < 1 || tails < 1 || tails > 2 || N==0 )
 			throw new Exception("#Num");
 
-		double m1,m2,s1,s2,sx,r,t,df,one,prob;
+		double m1,m2,var1,var2,sx,r,t,df,x,prob;
 
 		AVG av = new AVG();
 		m1 = av.average(array1);
 		m2 = av.average(array2);
 
 		VAR var = new VAR();
-		s1 = var.variance(array1);
-		s2 = var.variance(array2);
+		var1 = var.variance(array1);
+		var2 = var.variance(array2);
 
 		STDEV std = new STDEV();
 		sx = std.stdev(array1);
@@ -122,10 +122,10 @@ public TTEST(){
 
 		if (type == 1)
 		{
-			// The covariance is scaled by N/(N-1) to match the sample variances s1 and s2 in the
+			// The covariance is scaled by N/(N-1) to match the sample variances var1 and var2 in the
 			// paired t statistic.
 			r = cor.cov(array1,array2,N)*((double)N/((double)N-1));
-			t = (m1-m2)/Math.sqrt(((s1+s2-2*r)/N));
+			t = (m1-m2)/Math.sqrt(((var1+var2-2*r)/N));
 			df = (double)array1.length -1;
 		}
 		else if (type == 2)
@@ -142,20 +142,20 @@ public TTEST(){
 		}
 		else
 		{
-			t = (m1-m2)/Math.sqrt(s1/N+s2/N);
-			double sNum = s1/N;
-			double sDenom = s2/N;
+			t = (m1-m2)/Math.sqrt(var1/N+var2/N);
+			double sNum = var1/N;
+			double sDenom = var2/N;
 			// Welch–Satterthwaite degrees of freedom, using N-1 for both samples since their sizes
 			// match.
 			df = (sNum+sDenom)*(sNum+sDenom)/(sNum*sNum/(N-1)+sDenom*sDenom/(N-1));
 		}
 
-		one = t*t;
+		x = t*t;
 		// The two-tailed probability is the regularized incomplete beta I_x(df/2, 1/2) with x =
 		// df/(df+t²).
-		one = df/(df+one);
+		x = df/(df+x);
 
-		prob = dist.incbeta(0.5*df,0.5,one);
+		prob = dist.incbeta(0.5*df,0.5,x);
 
 		if (tails ==1)
 			prob = 0.5*prob;
