@@ -103,30 +103,30 @@ public class RangePos implements IRangeRef
 		if (nPageNo!=nPage && nPage!=0)
 			return false;
 
-		int n1, n2, l1, l2;
+		int nMinRow, nMaxRow, nMinCol, nMaxCol;
 
-		n1=nTop;
-		n2=nBottom;
-		l1=nLeft;
-		l2=nRight;
+		nMinRow=nTop;
+		nMaxRow=nBottom;
+		nMinCol=nLeft;
+		nMaxCol=nRight;
 
 		// Corners are ordered in locals; the fields are left unchanged.
 		int t = 0;
 
-		if(n1>n2)
+		if(nMinRow>nMaxRow)
 		{
-			t=n1;
-			n1=n2;
-			n2=t;
+			t=nMinRow;
+			nMinRow=nMaxRow;
+			nMaxRow=t;
 		}
-		if(l1>l2)
+		if(nMinCol>nMaxCol)
 		{
-			t=l1;
-			l1=l2;
-			l2=t;
+			t=nMinCol;
+			nMinCol=nMaxCol;
+			nMaxCol=t;
 		}
 
-		if(nRow<n1 || nRow>n2 || nCol<l1 || nCol>l2)
+		if(nRow<nMinRow || nRow>nMaxRow || nCol<nMinCol || nCol>nMaxCol)
 			return false;
 
 		return true;
