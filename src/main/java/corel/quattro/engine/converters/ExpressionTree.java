@@ -410,21 +410,21 @@ class ExpressionTree {
      */
     private void writeCell(StringBuffer buffer, int offset) {
         int row, col;
-        short page, flag;
+        short page, relativeBits;
 
-        flag = FormulaUtil.getToken(m_reference, offset);
+        relativeBits = FormulaUtil.getToken(m_reference, offset);
         row = FormulaUtil.getToken(m_reference, 2 + offset);
         col = FormulaUtil.getToken(m_reference, 4 + offset);
         page = FormulaUtil.getToken(m_reference, 6 + offset);
 
         // Relative parts are offset by the current cell
-        if ((flag & 1) != 0) {
+        if ((relativeBits & 1) != 0) {
             row += m_currentRow;
         }
-        if ((flag & 2) != 0) {
+        if ((relativeBits & 2) != 0) {
             col += m_currentCol;
         }
-        if ((flag & 4) != 0) {
+        if ((relativeBits & 4) != 0) {
             page += m_currentPage;
         }
 
