@@ -22,35 +22,35 @@ public class BDAYS implements Function
         boolean dayBegInT[] = new boolean[2];
         for(int i = 0; i < 2; i++)
         {
-            Object obj = updparam.elementAt(i);
-            if(!(obj instanceof Double))
+            Object date = updparam.elementAt(i);
+            if(!(date instanceof Double))
                 return new CalcError(13);
-            dayBegTm[i] = ((Double)obj).doubleValue();
+            dayBegTm[i] = ((Double)date).doubleValue();
         }
 
         double holidays[];
 
         // Reads index 2 for holidays; a Vector gives a list, a single Double gives one date,
         // anything else is error 13.
-        Object obj = size > 2 ? updparam.elementAt(2) : new Vector();
-        if(obj instanceof Vector)
+        Object holidayArg = size > 2 ? updparam.elementAt(2) : new Vector();
+        if(holidayArg instanceof Vector)
         {
-            int count = ((Vector)obj).size();
+            int count = ((Vector)holidayArg).size();
             double[] data = new double[count];
             for(int k = 0; k < count; k++)
             {
-                Object obj1 = ((Vector)obj).elementAt(k);
-                if(!(obj1 instanceof Double))
+                Object holiday = ((Vector)holidayArg).elementAt(k);
+                if(!(holiday instanceof Double))
                     return new CalcError(13);
-                data[k] = ((Double)obj1).doubleValue();
+                data[k] = ((Double)holiday).doubleValue();
             }
 
             holidays = data;
         } else
-        if(obj instanceof Double)
+        if(holidayArg instanceof Double)
         {
             double[] data = new double[1];
-            data[0] = ((Double)obj).doubleValue();
+            data[0] = ((Double)holidayArg).doubleValue();
             holidays = data;
         } else
         {
@@ -59,10 +59,10 @@ public class BDAYS implements Function
         // the arguments after the holidays are the weekday flags
         for(int j = 3; j < size; j++)
         {
-            Object obj1 = updparam.elementAt(j);
-            if(!(obj1 instanceof Boolean))
+            Object dayFlag = updparam.elementAt(j);
+            if(!(dayFlag instanceof Boolean))
                 return new CalcError(14);
-            dayBegInT[j - 3] = ((Boolean)obj1).booleanValue();
+            dayBegInT[j - 3] = ((Boolean)dayFlag).booleanValue();
         }
 
         try

@@ -14,18 +14,18 @@ public class CORREL implements Function {
                  double arrres[][] = new double[nparm][];
                  int len[] = new int[nparm]; // length of each ARRAY
                  for(int i=0; i<nparm; i++) {
-                         Object obj = v.elementAt(i);
-                         if(obj instanceof Vector) { //Here is ARRAY
-                                 int leni = ((Vector)obj).size();
+                         Object range = v.elementAt(i);
+                         if(range instanceof Vector) { //Here is ARRAY
+                                 int leni = ((Vector)range).size();
                                  // len1 counts only the positions where both arrays hold a Double,
                                  // so text or blank cells are skipped.
                                  int len1 = 0;
                                  arrres[i] = new double[leni];
                                  for(int j=0; j<leni; j++) {
-                                     Object obj1 = ((Vector)obj).elementAt(j);
+                                     Object value = ((Vector)range).elementAt(j);
                                      // only numeric pairs are taken
-                                     if(baseFunction.pairedNumber(obj1, v.elementAt(1-i), j)) {
-                                        arrres[i][len1] = ((Double)obj1).doubleValue();
+                                     if(baseFunction.pairedNumber(value, v.elementAt(1-i), j)) {
+                                        arrres[i][len1] = ((Double)value).doubleValue();
                                         len1++;
                                      }
                                  }

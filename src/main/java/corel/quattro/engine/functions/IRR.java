@@ -24,10 +24,10 @@ public class IRR implements Function {
     if (arg1 instanceof Vector) {
       int size1 = ((Vector)arg1).size();
       double[] argDbl = new double[size1];
-      for (int i1 = 0; i1 < size1; i1++) {
-        Object arg = ((Vector)arg1).elementAt(i1);
+      for (int i = 0; i < size1; i++) {
+        Object arg = ((Vector)arg1).elementAt(i);
         if (arg instanceof Double)
-          argDbl[i1] = ((Double)arg).doubleValue();
+          argDbl[i] = ((Double)arg).doubleValue();
         else
           return (new CalcError(13));
       }

@@ -27,8 +27,8 @@ public class MIRR implements Function {
     double[] dTheta = new double[2];
     double[] values;
     double d;
-    boolean flag1 = false;
-    boolean flag2 = false;
+    boolean hasNegative = false;
+    boolean hasPositive = false;
     CalcError err;
     Double nums;
 
@@ -47,13 +47,13 @@ public class MIRR implements Function {
           values[i] = ((Double) objFlow).doubleValue();
           // Zero counts as a positive flow, so flows that are all zero still fail the sign check.
           if (values[i] < 0) {
-            flag1 = true;
+            hasNegative = true;
           } else {
-            flag2 = true;
+            hasPositive = true;
           }
         }
       }
-      if (flag1 == false || flag2 == false) {
+      if (hasNegative == false || hasPositive == false) {
         err = new CalcError(13);
         return err;
       }
