@@ -34,12 +34,12 @@ public class CONCAT implements Function {
 			  else if(parameter instanceof Boolean)
 				  result += (((Boolean) parameter).toString()).toUpperCase();
 				  else if(parameter instanceof String){
-					  String temp = (String) parameter;
+					  String text = (String) parameter;
 					  // A leading quote is taken as wrapping the whole text, so the first and last
 					  // characters are removed. A string shorter than two characters is joined as it is.
-					  if(temp.length() > 1 && temp.charAt(0) == '"')
-						  temp = temp.substring(1, temp.length()-1);
-					  result += temp;
+					  if(text.length() > 1 && text.charAt(0) == '"')
+						  text = text.substring(1, text.length()-1);
+					  result += text;
 				  }									 
 				  else
 					  return new CalcError(14);

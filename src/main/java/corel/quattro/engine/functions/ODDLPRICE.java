@@ -150,14 +150,14 @@ public class ODDLPRICE implements Function {
         // periods; otherwise the closed form in the else branch is used.
         if ( lastCouponDate >= settlementDate ) {
             // coupon period containing the settlement date
-            int[] temp = new int[3];
-            temp[0] = nDay2;
-            temp[1] = nMonth2;
-            temp[2] = nYear2;
-            startCoupon( temp, nDay3,nMonth3,couponFrequency,bLCM);
-            nDay4 = temp[0];
-            nMonth4 = temp[1];
-            nYear4 = temp[2];
+            int[] dayMonthYear = new int[3];
+            dayMonthYear[0] = nDay2;
+            dayMonthYear[1] = nMonth2;
+            dayMonthYear[2] = nYear2;
+            startCoupon( dayMonthYear, nDay3,nMonth3,couponFrequency,bLCM);
+            nDay4 = dayMonthYear[0];
+            nMonth4 = dayMonthYear[1];
+            nYear4 = dayMonthYear[2];
 
             // Integer division: number of whole coupon periods from the period holding settlement
             // to the last coupon date, e.g. 6 months at frequency 2 gives 1.
@@ -176,14 +176,14 @@ public class ODDLPRICE implements Function {
             dVal5 = ConvertDateToDouble( nYear4, nMonth5, nDay5);
 
             // coupon period containing the maturity date
-            temp[0] = nDay1;
-            temp[1] = nMonth1;
-            temp[2] = nYear1;
-            startCoupon( temp, nDay3, nMonth3,couponFrequency, bLCM);
+            dayMonthYear[0] = nDay1;
+            dayMonthYear[1] = nMonth1;
+            dayMonthYear[2] = nYear1;
+            startCoupon( dayMonthYear, nDay3, nMonth3,couponFrequency, bLCM);
 
-            nDay4 = temp[0];
-            nMonth4 = temp[1];
-            nYear4 = temp[2];
+            nDay4 = dayMonthYear[0];
+            nMonth4 = dayMonthYear[1];
+            nYear4 = dayMonthYear[2];
 
             dVal7 = ConvertDateToDouble( nYear4, nMonth4, nDay4 );
             // Whole periods from the last coupon to the coupon start preceding maturity; a

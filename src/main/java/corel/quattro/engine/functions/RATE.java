@@ -122,8 +122,8 @@ public class RATE implements Function {
     {
      	// This is the annuity balance scaled by the rate: pv*(1+r)^n*r + pmt*(1+r*due)*((1+r)^n-1)
      	// + r*fv. The rate is its root.
-     	double  temp = Math.pow(1.0 + rate, nper);
-        return pv * temp * rate + pmt * (1.0 + rate * due) * (temp - 1.0) + rate * fv;
+     	double  growth = Math.pow(1.0 + rate, nper);
+        return pv * growth * rate + pmt * (1.0 + rate * due) * (growth - 1.0) + rate * fv;
     }    
 
     public String getDescription() {
