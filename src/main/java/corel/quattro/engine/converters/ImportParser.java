@@ -124,10 +124,10 @@ public class ImportParser {
 		    short len = m_stream.readShort();
 		    if (len > 0) {
 		        try {
-		            byte[] temp = new byte[len];
-	    	            m_stream.readFully(temp, 0, len);
+		            byte[] bytes = new byte[len];
+	    	            m_stream.readFully(bytes, 0, len);
 		            token.addElement(new Integer(len));
- 		            token.addElement(new String(temp, 0));
+ 		            token.addElement(new String(bytes, 0));
 	    	        }
 		        catch (EOFException e) {
 			    token.addElement(new Integer(0));
@@ -138,10 +138,10 @@ public class ImportParser {
 		    len = m_stream.readShort();
 		    if (len > 0) {
 		        try {
-		            byte[] temp = new byte[len];
-	    	            m_stream.readFully(temp, 0, len);
+		            byte[] bytes = new byte[len];
+	    	            m_stream.readFully(bytes, 0, len);
 		            token.addElement(new Integer(len));
- 		            token.addElement(new String(temp, 0));
+ 		            token.addElement(new String(bytes, 0));
 	    	        }
 		        catch (EOFException e) {
 			    token.addElement(new Integer(0));
@@ -169,9 +169,9 @@ public class ImportParser {
 		        token.addElement(readNullTerminatedString());
 			short len = m_stream.readShort();
 		        try {
-		            byte[] temp = new byte[len];
-	    	            m_stream.readFully(temp, 0, len);
- 		            token.addElement(new String(temp, 0));
+		            byte[] bytes = new byte[len];
+	    	            m_stream.readFully(bytes, 0, len);
+ 		            token.addElement(new String(bytes, 0));
 	    	        }
 		        catch (EOFException e) {
 			    token = null;
