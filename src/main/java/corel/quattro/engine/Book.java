@@ -437,17 +437,17 @@ public class Book implements Persistable, UndoableDataI, IBook
 
 	public boolean validateNotDefaultLabelled(String pageName)
 	{
-		String temp = pageName.toUpperCase();
-		if(temp.length() == 2)
+		String upperName = pageName.toUpperCase();
+		if(upperName.length() == 2)
 		{
-			char c1 = temp.charAt(0);
-			char c2 = temp.charAt(1);
+			char c1 = upperName.charAt(0);
+			char c2 = upperName.charAt(1);
 			if((c1 >= 'A' && c1 <= 'Z') && (c2 >= 'A' && c2 <= 'Z'))
 					return false;
 		}
-		else if(temp.length() == 1)
+		else if(upperName.length() == 1)
 		{
-			char c1 = temp.charAt(0);
+			char c1 = upperName.charAt(0);
 			if(c1 >= 'A' && c1 <= 'Z')
 					return false;
 		}

@@ -64,15 +64,15 @@ public class CellPropertyMgr implements Persistable{
 			if(propObj != null){
 				if(!CellProps.isEmpty()){
 					int size = CellProps.size();
-					Property temp;
+					Property existing;
 					// A null element ends the search early, so entries after it are never matched.
 					for(int i=0; i<size; i++){
-						temp = (Property) CellProps.elementAt(i);
-						if(temp != null){
+						existing = (Property) CellProps.elementAt(i);
+						if(existing != null){
 							try{
-								if(	   (temp instanceof CellProperty)
-										&& (((CellProperty)temp).isEqual(propObj)) )
-									return temp;
+								if(	   (existing instanceof CellProperty)
+										&& (((CellProperty)existing).isEqual(propObj)) )
+									return existing;
 							}
 							catch(Exception e){
 								System.out.println("Exception in CellPropertyMgr.Add");
@@ -100,14 +100,14 @@ public class CellPropertyMgr implements Persistable{
 			if(propObj != null){
 				if(!CellProps.isEmpty()){
 					int size = CellProps.size();
-					Property temp;
+					Property existing;
 					for(int i=0; i<size; i++){
-						temp = (Property) CellProps.elementAt(i);
-						if(temp != null){
+						existing = (Property) CellProps.elementAt(i);
+						if(existing != null){
 							try{
-								if(	   (temp instanceof Background)
-										&& (((Background)temp).isEqual(propObj)) )
-									return temp;
+								if(	   (existing instanceof Background)
+										&& (((Background)existing).isEqual(propObj)) )
+									return existing;
 							}
 							catch(Exception e){
 								System.out.println("Exception in CellPropertyMgr.Add");
@@ -132,14 +132,14 @@ public class CellPropertyMgr implements Persistable{
 			if(propObj != null){
 				if(!CellProps.isEmpty()){
 					int size = CellProps.size();
-					Property temp;
+					Property existing;
 					for(int i=0; i<size; i++){
-						temp = (Property) CellProps.elementAt(i);
-						if(temp != null){
+						existing = (Property) CellProps.elementAt(i);
+						if(existing != null){
 							try{
-								if(	   (temp instanceof Border)
-										&& (((Border)temp).isEqual(propObj)) )
-									return temp;
+								if(	   (existing instanceof Border)
+										&& (((Border)existing).isEqual(propObj)) )
+									return existing;
 							}
 							catch(Exception e){
 								System.out.println("Exception in CellPropertyMgr.Add");

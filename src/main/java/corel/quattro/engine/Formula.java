@@ -114,16 +114,16 @@ public class Formula extends Parser implements IFormula, Persistable {
 			Integer nPage = new Integer(this.getRange().getPage());
 			Integer nCol = new Integer(this.getRange().getLeft());
 			Integer nRow = new Integer(this.getRange().getTop());
-			Cell temp = null;
+			Cell cell = null;
 			if (nPage.intValue() == 0) // the current page
-				temp = page.findCell(nRow.intValue(), nCol.intValue(), false);
+				cell = page.findCell(nRow.intValue(), nCol.intValue(), false);
 			else {
-				temp = (this.getBook().getPageFromNumber(nPage.intValue()))
+				cell = (this.getBook().getPageFromNumber(nPage.intValue()))
 						.findCell(nRow.intValue(), nCol.intValue(), false);
 			}
 
-			if (temp != null)
-				return temp.getDisplayString();
+			if (cell != null)
+				return cell.getDisplayString();
 			else
 				return null;
 		}

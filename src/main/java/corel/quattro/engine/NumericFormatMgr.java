@@ -105,15 +105,15 @@ public class NumericFormatMgr {
      * appends a new default-constructed format.
      */
     public NumericFormat add(NumericFormat NewObj) {
-    	NumericFormat temp;
+    	NumericFormat existing;
     	if (StandardList != null && NewObj != null && !StandardList.isEmpty()) {
     		int listSize = StandardList.size();
 	    	for(int i=0;i<listSize;i++) {
-	    		temp = (NumericFormat) StandardList.elementAt(i);
+	    		existing = (NumericFormat) StandardList.elementAt(i);
 	    		// A null entry ends the scan, so entries after it are never compared.
-	    		if (temp == null) break;
+	    		if (existing == null) break;
 	    		try {
-	    			if (temp.isEqual(NewObj)) return temp;
+	    			if (existing.isEqual(NewObj)) return existing;
 	    		} catch (Exception ex) {
 	    			System.out.println("Exception in NumericFormatMgr.Add");
 	    		}
@@ -124,10 +124,10 @@ public class NumericFormatMgr {
     	if (CustomList != null && NewObj != null && !CustomList.isEmpty()) {
     		int listSize = CustomList.size();
 	    	for(int i=0;i<listSize;i++) {
-	    		temp = (NumericFormat) CustomList.elementAt(i);
-	    		if (temp == null) break;
+	    		existing = (NumericFormat) CustomList.elementAt(i);
+	    		if (existing == null) break;
 	    		try {
-	    			if (temp.isEqual(NewObj)) return temp;
+	    			if (existing.isEqual(NewObj)) return existing;
 	    		} catch (Exception ex) {
 	    			System.out.println("Exception in NumericFormatMgr.Add");
 	    		}
@@ -159,14 +159,14 @@ public class NumericFormatMgr {
     	if (StandardList == null)
     	    StandardList = new Vector();
     	
-    	NumericFormat temp;
+    	NumericFormat existing;
     	if (StandardList != null && NewObj != null && !StandardList.isEmpty()) {
     		int listSize = StandardList.size();
 	    	for(int i=0;i<listSize;i++) {
-	    		temp = (NumericFormat) StandardList.elementAt(i);
-	    		if (temp == null) break;
+	    		existing = (NumericFormat) StandardList.elementAt(i);
+	    		if (existing == null) break;
 	    		try {
-	    			if (temp.isEqual(NewObj)) return;
+	    			if (existing.isEqual(NewObj)) return;
 	    		} catch (Exception ex) {
 	    			System.out.println("Exception in NumericFormatMgr.AddStdList");
 	    		}
@@ -272,15 +272,15 @@ public class NumericFormatMgr {
     				returnList.addElement(new String(stdString[stdStringID[category][0]+j]));
     	}
     	
-    	NumericFormat temp;
+    	NumericFormat custom;
     	if (CustomList != null && !CustomList.isEmpty()) {
     		int listSize = CustomList.size();
 	    	for(int i=0;i<listSize;i++) {
-	    		temp = (NumericFormat) CustomList.elementAt(i);
+	    		custom = (NumericFormat) CustomList.elementAt(i);
 	    		// A null custom entry ends the scan.
-	    		if (temp == null) break;
-	    		if (temp.getCategory() == category)
-	    			returnList.addElement(new String(temp.getFormat()));
+	    		if (custom == null) break;
+	    		if (custom.getCategory() == category)
+	    			returnList.addElement(new String(custom.getFormat()));
 	    	} // end for
     	}
     	

@@ -227,9 +227,9 @@ public class Page extends Table implements Persistable, UndoableDataI, IPage {
     }
 
     public Background getBackground() {
-        Background temp = new Background(backRef);
-        temp.setBackgroundColor(refOwner.loadBackgroundColour());
-        return temp;
+        Background background = new Background(backRef);
+        background.setBackgroundColor(refOwner.loadBackgroundColour());
+        return background;
     }
 
     public ICellProperty getDefaultCellProperty() {

@@ -401,8 +401,8 @@ public class QP7ExportFilter extends ExportFilter{
 	
 	void writeDefinedFlags(CellProperty cellProp){
 		/** @todo define flag to be added */
-		byte flag1 = 0;//don't know what to fill here
-		m_bufferCellProp.append((char)flag1);
+		byte flags = 0;//don't know what to fill here
+		m_bufferCellProp.append((char)flags);
 	}
 	
 	void writeStyle(CellProperty cellProp){
@@ -588,9 +588,9 @@ public class QP7ExportFilter extends ExportFilter{
 			        if (c != null){
 			        	switch (c.DataType){
 					        case 1: {
-					        	Double temp = new Double(c.getNumber());
+					        	Double number = new Double(c.getNumber());
 					        	// Whole numbers that fit in 16 bits use the shorter 0x000D record.
-					        	if (temp.doubleValue() != (short)temp.doubleValue()){
+					        	if (number.doubleValue() != (short)number.doubleValue()){
 					        		bInt = false;
 					        		appendShort(m_bufferCell, (short)0x000E);
 						        	appendShort(m_bufferCell, (short)14);
