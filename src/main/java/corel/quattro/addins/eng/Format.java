@@ -206,7 +206,7 @@ public class Format implements Persistable {
 
         }
 
-        for (int k = AF_MIDDLELEFT; k < 6; k++) {
+        for (int k = AF_MIDDLELEFT; k < AF_COLUMSINARRAY; k++) {
             if (m_papProperty[k] == null)
                 continue;
             if (m_papProperty[k].length == 0)
@@ -1495,7 +1495,7 @@ public class Format implements Persistable {
                     m_papProperty[slot][row] = (CellProperty) getdata.getObject(m_strName
                             + ":p" + slot + row);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 m_papProperty[slot][variant] = (CellProperty) getdata.getObject(m_strName
                         + ":p" + slot + variant);
@@ -1510,7 +1510,7 @@ public class Format implements Persistable {
                     m_papBackProperty[slot][row] = (Background) getdata
                             .getObject(m_strName + ":pg" + slot + row);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 m_papBackProperty[slot][variant] = (Background) getdata
                         .getObject(m_strName + ":pg" + slot + variant);
@@ -1525,7 +1525,7 @@ public class Format implements Persistable {
                     m_papBorderProperty[slot][row] = (Border) getdata
                             .getObject(m_strName + ":pb" + slot + row);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 m_papBorderProperty[slot][variant] = (Border) getdata.getObject(m_strName
                         + ":pb" + slot + variant);
@@ -1549,7 +1549,7 @@ public class Format implements Persistable {
                     setdata.setObject(m_strName + ":p" + slot + row,
                             m_papProperty[slot][row]);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 setdata.setObject(m_strName + ":p" + slot + variant,
                         m_papProperty[slot][variant]);
@@ -1563,7 +1563,7 @@ public class Format implements Persistable {
                     setdata.setObject(m_strName + ":pg" + slot + row,
                             m_papBackProperty[slot][row]);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 setdata.setObject(m_strName + ":pg" + slot + variant,
                         m_papBackProperty[slot][variant]);
@@ -1577,7 +1577,7 @@ public class Format implements Persistable {
                     setdata.setObject(m_strName + ":pb" + slot + row,
                             m_papBorderProperty[slot][row]);
 
-        for (int slot = AF_MIDDLELEFT; slot < 6; slot++)
+        for (int slot = AF_MIDDLELEFT; slot < AF_COLUMSINARRAY; slot++)
             for (int variant = 0; variant <= (m_bTwoColumns ? 1 : 0); variant++)
                 setdata.setObject(m_strName + ":pb" + slot + variant,
                         m_papBorderProperty[slot][variant]);
