@@ -111,7 +111,7 @@ class SpeedFormatDlgAdd extends Dialog {
 	void clickedEdit( int key  ) {
 		// Re-evaluated on every key release; Enter submits only when the text is not empty.
 		ok.enable( edit.getText() != null && edit.getText().length() != 0 );
-		if ( ok.isEnabled() && key == 10 )
+		if ( ok.isEnabled() && key == Event.ENTER )
 			clickedOK();
 	}
 }
