@@ -569,7 +569,8 @@ public class AutoFillDlg extends CUIDialog
 		// leaves the selection unchanged.
 		if (refRange.isValid() == false)
 		{
-			new CUIMessageBox(m_DocView.frame(), "Invalid AutoFill Range!", "Quattro Pro for Java", 1, m_DocView.frame(), -1 , 2).showCentered();
+			new CUIMessageBox(m_DocView.frame(), "Invalid AutoFill Range!", "Quattro Pro for Java",
+					CUIMessageBox.MB_OK, m_DocView.frame(), -1 , CUIMessageBox.MB_ICONEXCLAMATION).showCentered();
 			return false;
 		} else {
 

@@ -175,7 +175,7 @@ class FunctionDlg2
 
 
 			    m_valueLabel[i].reshape(17,valueOutTopPos[i]+m_offset,PARMWIDTH,30);
-				m_valueLabel[i].setAlignment(2);
+				m_valueLabel[i].setAlignment(Label.RIGHT);
 				m_valueLabel[i].hide();
 
 			    m_fxButton[i].reshape(100,valueOutTopPos[i]+m_offset,22,30);
@@ -202,7 +202,7 @@ class FunctionDlg2
 		paramPanel.add(m_valueLabel[m_NUMTEXTFIELD]);
 		paramPanel.add(m_valueTextField[m_NUMTEXTFIELD]);
 
-		m_valueLabel[m_NUMTEXTFIELD].setAlignment(2);
+		m_valueLabel[m_NUMTEXTFIELD].setAlignment(Label.RIGHT);
 
 		m_valueTextField[m_NUMTEXTFIELD].setBackground(Color.lightGray);
 
@@ -940,8 +940,8 @@ class FunctionDlg2
 	public boolean handleEvent(Event evt)
 	{
 
-		// 1001 is Event.ACTION_EVENT, which covers the fx button presses.
-		if( evt.id == 1001)
+		// Action events cover the fx button presses.
+		if( evt.id == Event.ACTION_EVENT)
 	    {
 
             //handle events from fx-buttons
@@ -970,9 +970,8 @@ class FunctionDlg2
 		    {
 
         	    case Event.SCROLL_LINE_UP:
-        	    // 603/604 are AWT's SCROLL_PAGE_UP/DOWN. Since the page increment is 1, they are
-        	    // handled like line steps.
-        	    case 603:
+        	    // Since the page increment is 1, page steps are handled like line steps.
+        	    case Event.SCROLL_PAGE_UP:
     				if(wantCriticalSection())
 	  		 		{
 		    	    	processScrollUp();
@@ -984,7 +983,7 @@ class FunctionDlg2
     				break;
 
 			    case Event.SCROLL_LINE_DOWN:
-        	    case 604:
+        	    case Event.SCROLL_PAGE_DOWN:
 
 	    	    		if(wantCriticalSection())
  						{
