@@ -22,7 +22,7 @@ public class EditAction {
     public int                m_nEditObjId;
     public final static int   CELLTEXTFIELD    = 1;
     public final static int   DEFINEDNAMEAREA  = 2;
-    public static Font        defaultFont      = new Font("TimesRoman",0,12);
+    public static Font        defaultFont      = new Font("TimesRoman",Font.PLAIN,12);
 
     public String             m_szText;
     public int                m_nViewStart     = -1; //First visible Char Index
@@ -532,33 +532,33 @@ public class EditAction {
       
       switch(key)
       {
-      case 127:
+      case Event.DELETE:
          keyDeleteDown(m_szUpperCase);
          break;
-      case 8:
+      case Event.BACK_SPACE:
          keyBackspaceDown(m_szUpperCase);
          break;
-      case 1000: // home
-      case 1001: // end
-      case 1002: // pageup
-      case 1003: // pagedown
-      case 1004: // up
-      case 1005: // down
-      case 1006: // left
-      case 1007: // right
-      case 1008: // F1
-      case 1009: 
-      case 1010:
-      case 1011: 
-      case 1012: 
-      case 1013:
-      case 1014:
-      case 1015:
-      case 1016:
-      case 1017: // F10
-      case 1018: // F11
-      case 1019: // F12
-      case  27: //esc
+      case Event.HOME:
+      case Event.END:
+      case Event.PGUP:
+      case Event.PGDN:
+      case Event.UP:
+      case Event.DOWN:
+      case Event.LEFT:
+      case Event.RIGHT:
+      case Event.F1:
+      case Event.F2:
+      case Event.F3:
+      case Event.F4:
+      case Event.F5:
+      case Event.F6:
+      case Event.F7:
+      case Event.F8:
+      case Event.F9:
+      case Event.F10:
+      case Event.F11:
+      case Event.F12:
+      case Event.ESCAPE:
       break;
       default:
          typeKey(key, m_szUpperCase);

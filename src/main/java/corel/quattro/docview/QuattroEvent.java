@@ -1088,7 +1088,8 @@ public class QuattroEvent implements IQuattroEvent
 	        if(!bottomEmpty)
 	          {
 	            new CUIMessageBox(docView.frame(), "Selected block should end with a blank cell.",
-	                              "Quattro Pro for Java", 1, docView.frame(), -1, 2).showCentered();
+	                              "Quattro Pro for Java", CUIMessageBox.MB_OK, docView.frame(), -1,
+	                              CUIMessageBox.MB_ICONEXCLAMATION).showCentered();
 	            return;
 	          }
 	      }
@@ -1139,7 +1140,8 @@ public class QuattroEvent implements IQuattroEvent
 	        if((isVertical || !besideEmpty) && (!isVertical || !belowEmpty))
 	          {
 	            new CUIMessageBox(docView.frame(), "Selected block should end with a blank cell.",
-	                              "Quattro Pro for Java", 1, docView.frame(), -1, 2).showCentered();
+	                              "Quattro Pro for Java", CUIMessageBox.MB_OK, docView.frame(), -1,
+	                              CUIMessageBox.MB_ICONEXCLAMATION).showCentered();
 	            return;
 	          }
 	        autoSum.adjustSelection(sheet.GetSelectionView().getRange(), isVertical,

@@ -493,7 +493,7 @@ public abstract class Tabs extends Canvas implements IEditField {
             m_frame = (Frame)comp;
           }
           new CUIMessageBox(m_frame, text, "Quattro Pro for Java",
-                    1, getParent(), -1, 2).showCentered();
+                    CUIMessageBox.MB_OK, getParent(), -1, CUIMessageBox.MB_ICONEXCLAMATION).showCentered();
         }
         return false;
       }

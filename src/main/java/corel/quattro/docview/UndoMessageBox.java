@@ -25,11 +25,11 @@ class UndoMessageBox extends CUIMessageBox
 		{
             Event msg;
 
-            // Button code 6 counts as yes; any other button counts as no.
-            if (getButtonPressed() == 6)
-                msg = new Event(view, 1001, "UndoYes");
+            // Any button other than Yes counts as no.
+            if (getButtonPressed() == IDYES)
+                msg = new Event(view, Event.ACTION_EVENT, "UndoYes");
             else
-                msg = new Event(view, 1001, "UndoNo");
+                msg = new Event(view, Event.ACTION_EVENT, "UndoNo");
 
             view.postEvent(msg);
             return (true);

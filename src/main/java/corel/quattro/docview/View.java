@@ -3323,7 +3323,7 @@ public class View extends ToolView implements SSEventSource {
         if (parentFrame != null) {
             CUIMessageBox msgBox = new CUIMessageBox(parentFrame,
                     szCap, "Spreadsheet Application",
-                    1, this, -1, 0);
+                    CUIMessageBox.MB_OK, this, -1, CUIMessageBox.MB_ICONINFORMATION);
             msgBox.showCentered();
         }
     }
