@@ -29,12 +29,12 @@ public class ACCRINTM implements Function
     int size = updparam.size();
     for (int i = 0; i < size; i++)
     {
-      Object obj = updparam.elementAt(i);
-      if (obj instanceof Double)
+      Object value = updparam.elementAt(i);
+      if (value instanceof Double)
       {
-        params[i] = ( (Double) obj).doubleValue();
+        params[i] = ( (Double) value).doubleValue();
       }
-      else if (! (obj instanceof OmitedType))
+      else if (! (value instanceof OmitedType))
       {
         return new CalcError(14);
       }

@@ -18,19 +18,19 @@ public class ADD implements Function
      */
     public Object Calc(Vector updparam) {
         int size = updparam.size();
-        Object obj;
+        Object value;
         double[] d = new double[size];
         for (int i = 0; i < size; i++)
         {
-            obj = updparam.elementAt(i);
-            if (obj instanceof Double)
+            value = updparam.elementAt(i);
+            if (value instanceof Double)
             {
-                d[i] = ( (Double) obj).doubleValue();
+                d[i] = ( (Double) value).doubleValue();
             }
-            else if (obj instanceof String)
+            else if (value instanceof String)
             {
                 // an empty string counts as zero
-                if ( ( (String) obj).length() != 0)
+                if ( ( (String) value).length() != 0)
                 {
                     return new CalcError(14);
                 }

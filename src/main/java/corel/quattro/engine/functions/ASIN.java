@@ -15,10 +15,10 @@ public class ASIN implements Function
     public Object Calc(Vector updparam)
     {
         double d = 0;
-        Object obj = updparam.elementAt(0);
-        if (obj instanceof Double)
+        Object value = updparam.elementAt(0);
+        if (value instanceof Double)
         {
-            d = ((Double)obj).doubleValue();
+            d = ((Double)value).doubleValue();
             // Inputs outside [-1, 1] give error 13 rather than a NaN result.
             if (d < -1 || d > 1)
                 return new CalcError(13);

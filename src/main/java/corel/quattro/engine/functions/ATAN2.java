@@ -19,9 +19,9 @@ public class ATAN2 implements Function
     double[] d = new double[size];
     for (int i = 0; i < size; i++)
     {
-      Object obj = updparam.elementAt(i);
-      if(obj instanceof Double)
-        d[i] = ((Double)obj).doubleValue();
+      Object value = updparam.elementAt(i);
+      if(value instanceof Double)
+        d[i] = ((Double)value).doubleValue();
       else
         return new CalcError(14);
     }

@@ -15,10 +15,10 @@ public class ATANH implements Function
     public Object Calc(Vector updparam)
     {
         double d = 0;
-        Object obj = updparam.elementAt(0);
-        if(!(obj instanceof Double))
+        Object value = updparam.elementAt(0);
+        if(!(value instanceof Double))
             return new CalcError(14);
-        d = ((Double)obj).doubleValue();
+        d = ((Double)value).doubleValue();
         try
         {
             return new Double(atanh(d));

@@ -22,15 +22,15 @@ public class BESSELI implements Function
     public Object Calc(Vector updparam)
     {
         int size = updparam.size();
-        Object obj;
+        Object value;
         double[] d = new double[size];
         for (int i = 0; i < size; i++)
         {
-            obj = updparam.elementAt(i);
-            if (!(obj instanceof Double))
+            value = updparam.elementAt(i);
+            if (!(value instanceof Double))
                 return new CalcError(14);
 
-            d[i] = ( (Double) obj).doubleValue();
+            d[i] = ( (Double) value).doubleValue();
         }
         return new Double(besseli(d[0], (int) d[1]));
     }

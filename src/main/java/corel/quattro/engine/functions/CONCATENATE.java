@@ -21,19 +21,19 @@ public class CONCATENATE implements Function {
 		int nparm = v.size();
 		String result = "";
 		for(int i=0; i<nparm; i++) {
-			Object obj = v.elementAt(i);
-			if(obj instanceof Double) {
-					result += Format.doubleToString(((Double)obj).doubleValue());
-			} else if(obj instanceof String) {
-				String s = (String)obj;
+			Object value = v.elementAt(i);
+			if(value instanceof Double) {
+					result += Format.doubleToString(((Double)value).doubleValue());
+			} else if(value instanceof String) {
+				String s = (String)value;
 				// A string that opens with a double quote has its first and last characters
 				// dropped, so a quoted literal joins without its quotes. A string shorter than
 				// two characters is joined as it is.
 				if(s.length() > 1 && s.charAt(0) == '\"') s = s.substring(1, s.length()-1);
 				result += s;
-			} else if(obj instanceof Boolean) {
+			} else if(value instanceof Boolean) {
 				// Booleans are joined as TRUE or FALSE.
-				result += ((Boolean)obj).toString().toUpperCase();
+				result += ((Boolean)value).toString().toUpperCase();
 			} else return new CalcError(14);
 		}
 		return result;

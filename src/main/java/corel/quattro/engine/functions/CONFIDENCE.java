@@ -14,8 +14,8 @@ public class CONFIDENCE implements Function {
 		int nparm = v.size();
 		double arg[] = new double[nparm];
 		for(int i=0; i<nparm; i++) {
-			Object obj = v.elementAt(i);
-			if(obj instanceof Double) arg[i] = ((Double)obj).doubleValue();
+			Object value = v.elementAt(i);
+			if(value instanceof Double) arg[i] = ((Double)value).doubleValue();
 			else return new CalcError(14);
 		}
 		try {

@@ -9,9 +9,9 @@ public class COS implements Function {
 	public int[] GetNoParam() { return m_nParams; }
 
 	public Object Calc(Vector v) {
-			Object obj = v.elementAt(0);
-			if(obj instanceof Double) {
-				 double result = ((Double)obj).doubleValue();
+			Object value = v.elementAt(0);
+			if(value instanceof Double) {
+				 double result = ((Double)value).doubleValue();
 				    // The argument is taken in radians. Anything that is not a Double gives
 				    // CalcError(14).
 				    return new Double(Math.cos(result));

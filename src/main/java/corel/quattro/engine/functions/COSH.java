@@ -9,9 +9,9 @@ public class COSH implements Function {
 	public int[] GetNoParam() { return m_nParams; }
 
 	public Object Calc(Vector v) {
-			Object obj = v.elementAt(0);
-			if(obj instanceof Double) {
-				 double result = ((Double)obj).doubleValue();
+			Object value = v.elementAt(0);
+			if(value instanceof Double) {
+				 double result = ((Double)value).doubleValue();
 				    return new Double(this.cosh(result));
 			} else {
 			return new CalcError(14);

@@ -9,9 +9,9 @@ public class COT implements Function {
 
 
 	public Object Calc(Vector v) {
-		Object obj = v.elementAt(0);
-		if(obj instanceof Double) {
-			double result = ((Double)obj).doubleValue();
+		Object value = v.elementAt(0);
+		if(value instanceof Double) {
+			double result = ((Double)value).doubleValue();
 			// When tan is exactly zero the cotangent is undefined, so CalcError(1) is returned
 			// instead of Infinity.
 			if(Math.tan(result) == 0) return new CalcError(1);

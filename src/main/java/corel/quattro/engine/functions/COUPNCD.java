@@ -18,10 +18,10 @@ public class COUPNCD implements Function {
         arg[3] = 0.0;
         int nparm = v.size();
         for(int i = 0; i < nparm; i++) {
-                Object obj = v.elementAt(i);
-                if(obj instanceof Double) {
-                        arg[i] = ((Double)obj).doubleValue();
-                } else if(!(obj instanceof OmitedType)) {
+                Object value = v.elementAt(i);
+                if(value instanceof Double) {
+                        arg[i] = ((Double)value).doubleValue();
+                } else if(!(value instanceof OmitedType)) {
                     return new CalcError(14);
                 }
         }

@@ -9,9 +9,9 @@ public class CSC implements Function {
 
 
 	public Object Calc(Vector v) {
-		Object obj = v.elementAt(0);
-		if(obj instanceof Double) {
-			double result = ((Double)obj).doubleValue();
+		Object value = v.elementAt(0);
+		if(value instanceof Double) {
+			double result = ((Double)value).doubleValue();
 			// When sin is exactly zero the cosecant is undefined, so CalcError(1) is returned.
 			if(Math.sin(result) == 0) return new CalcError(1);
 			return new Double(1/Math.sin(result));

@@ -51,22 +51,22 @@ public class DEVSQ implements Function{
 	protected Vector resetParamVector(Vector params){
 		int nVecLoopCount=0,nStartVecLoc=0; 
 		Vector vecMem=null;
-		Object obj=null;			
+		Object value=null;			
 		int nSize=params.size();
 		Vector vecFinalParams=new Vector(nSize);
 		for(int i=0; i<nSize; i++){
-			obj=params.elementAt(i);
+			value=params.elementAt(i);
 			// Matches the exact class name, so only a plain Vector is flattened and subclasses are
 			// added as single elements.
-			if((obj.getClass().getName()).equals("java.util.Vector")){
-				vecMem=(Vector)obj;
+			if((value.getClass().getName()).equals("java.util.Vector")){
+				vecMem=(Vector)value;
 				nVecLoopCount=vecMem.size();
 				for(int j=nStartVecLoc; j<nVecLoopCount; j++){
 					vecFinalParams.addElement(vecMem.elementAt(j));
 				}
 				nStartVecLoc=0;
 			}else{
-				vecFinalParams.addElement(obj);
+				vecFinalParams.addElement(value);
 			}				
 		}
 		return vecFinalParams;

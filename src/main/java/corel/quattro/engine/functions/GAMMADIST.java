@@ -30,15 +30,15 @@ public class GAMMADIST implements Function {
 	 	double[] dParams = new double[size];
 	 
 	 	for(int i=0; i<size ; i++){
-		 	Object obj = pParams.elementAt(i);
-			if (obj instanceof Double){
-				dParams[i] = ((Double)obj).doubleValue();
+		 	Object value = pParams.elementAt(i);
+			if (value instanceof Double){
+				dParams[i] = ((Double)value).doubleValue();
 			}else{
 				// Booleans are mapped to 1 or 0 so the cumulative flag can be given as a logical
 				// value; any other type ends the loop with error 14.
-				if (obj instanceof Boolean)
+				if (value instanceof Boolean)
 				{
-					if (((Boolean)obj).booleanValue() == true)
+					if (((Boolean)value).booleanValue() == true)
 						dParams[i] = 1;
 					else
 						dParams[i] = 0;

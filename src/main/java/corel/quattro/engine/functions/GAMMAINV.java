@@ -31,9 +31,9 @@ public class GAMMAINV implements Function{
 	 	double[] dParams = new double[size];
 	 
 	 	for(int i=0; i<size ; i++){
-		 	Object obj = pParams.elementAt(i);
-			if (obj instanceof Double){
-				dParams[i] = ((Double)obj).doubleValue();
+		 	Object value = pParams.elementAt(i);
+			if (value instanceof Double){
+				dParams[i] = ((Double)value).doubleValue();
 			}else{
 				// Unlike GAMMADIST, a Boolean here is rejected with error 14.
 				return new CalcError(14);

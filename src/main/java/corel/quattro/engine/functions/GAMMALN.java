@@ -27,10 +27,10 @@ public class GAMMALN implements Function{
      */
 	 public Object Calc(Vector pParams){
 	 
-	 	Object obj = pParams.elementAt(0);
+	 	Object value = pParams.elementAt(0);
 		double arg;
-		if (obj instanceof Double){
-			arg = ((Double)obj).doubleValue();
+		if (value instanceof Double){
+			arg = ((Double)value).doubleValue();
 		}else
 			return new CalcError(14);
 		

@@ -25,9 +25,9 @@ public class GCD implements Function{
 	 	double[] dParams = new double[size];
 	 
 	 	for(int i=0; i<size ; i++){
-		 	Object obj = pParams.elementAt(i);
-			if (obj instanceof Double){
-				dParams[i] = ((Double)obj).doubleValue();
+		 	Object value = pParams.elementAt(i);
+			if (value instanceof Double){
+				dParams[i] = ((Double)value).doubleValue();
 			}else{
 				return new CalcError(14);
 			}

@@ -29,9 +29,9 @@ public class GEOMEAN implements Function{
 	 	double[] dParams = new double[size];
 	 
 	 	for(int i=0; i<size ; i++){
-		 	Object obj = list.elementAt(i);
-			if (obj instanceof Double){
-				dParams[i] = ((Double)obj).doubleValue();
+		 	Object value = list.elementAt(i);
+			if (value instanceof Double){
+				dParams[i] = ((Double)value).doubleValue();
 			}else{
 				return new CalcError(14);
 			}

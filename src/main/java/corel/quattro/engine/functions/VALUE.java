@@ -26,10 +26,10 @@ int[] m_nParams = new int[2];
 				return new CalcError(14);
 			if (str.charAt(0) == '\"')
 				str = str.substring(1,str.length()-1);
-			Object obj = Numfmt.format(str);
+			Object parsed = Numfmt.format(str);
 			// Text that does not parse to a Double falls through to CalcError(14).
-			if (obj instanceof Double)
-				return obj;
+			if (parsed instanceof Double)
+				return parsed;
 		}
 		else if (v1 instanceof Double)
 			return v1;
