@@ -725,12 +725,12 @@ protected Object getDataObject( CellData cellData){
      */
    protected void addElementToDependence( RangePos oRange ){
         boolean bExist=false;
-        Object obj = null;
+        Object oRef = null;
         Enumeration en = CellRefList.elements();
         while (en.hasMoreElements()){
-            obj = en.nextElement();
-            if ( obj instanceof RangePos){
-                if (  ((RangePos) obj).equals( oRange)){
+            oRef = en.nextElement();
+            if ( oRef instanceof RangePos){
+                if (  ((RangePos) oRef).equals( oRange)){
                     bExist =true;
                     break;
                 }
@@ -750,12 +750,12 @@ protected Object getDataObject( CellData cellData){
     */
 protected void addElementToDependence( CellPos oRange ){
         boolean bExist=false;
-        Object obj = null;
+        Object oRef = null;
         Enumeration en = CellRefList.elements();
         while (en.hasMoreElements()){
-            obj = en.nextElement();
-            if ( obj instanceof CellRef){
-                if (  ((CellPos) obj).equals( oRange)){
+            oRef = en.nextElement();
+            if ( oRef instanceof CellRef){
+                if (  ((CellPos) oRef).equals( oRange)){
                     bExist =true;
                     break;
                 }
