@@ -130,22 +130,22 @@ public class Formula extends Parser implements IFormula, Persistable {
 
 		// A display string opening with a quote is unescaped: the first and last characters are
 		// dropped and each doubled quote collapses to one, so "a""b" gives a"b.
-		StringBuffer m_strBuffer = new StringBuffer(super.getDisplayString());
-		if ((m_strBuffer.length() == 0))
+		StringBuffer displayBuffer = new StringBuffer(super.getDisplayString());
+		if ((displayBuffer.length() == 0))
 			return new String("");
 
 		// firstQuote is a field, so its state carries into the next call.
 		String str = new String();
-		if (m_strBuffer.charAt(0) == '\"') {
-			for (int i = 1; i < m_strBuffer.length() - 1; i++) {
-				if (!firstQuote && m_strBuffer.charAt(i) == '\"')
+		if (displayBuffer.charAt(0) == '\"') {
+			for (int i = 1; i < displayBuffer.length() - 1; i++) {
+				if (!firstQuote && displayBuffer.charAt(i) == '\"')
 					firstQuote = true;
-				else if (firstQuote && m_strBuffer.charAt(i) == '\"') {
+				else if (firstQuote && displayBuffer.charAt(i) == '\"') {
 					firstQuote = false;
-					str = str + m_strBuffer.charAt(i);
+					str = str + displayBuffer.charAt(i);
 				} else {
 					firstQuote = false;
-					str = str + m_strBuffer.charAt(i);
+					str = str + displayBuffer.charAt(i);
 				}
 			}
 			return (str);
