@@ -200,11 +200,11 @@ public class DisplayModel {
 
         m_sheet = active.getPage();
 
-        Range m_selectedRange = active.getActiveRange();
+        Range selectedRange = active.getActiveRange();
 
-        m_selection = new RangeView(false, null, m_selectedRange, active);
+        m_selection = new RangeView(false, null, selectedRange, active);
 
-        m_marquee = new RangeView(true, null, m_selectedRange, active);
+        m_marquee = new RangeView(true, null, selectedRange, active);
 
         /// Get the values necessary to set up the map mode and the size
 
@@ -1137,10 +1137,10 @@ public class DisplayModel {
         } else {
             // With no view, the active cell is the top-left corner of the selection as stored,
             // without sorting.
-            Range m_selectedRange = m_selection.getRange();
-            int m_markedTopRow = m_selectedRange.getTop();
-            int m_markedLeftColumn = m_selectedRange.getLeft();
-            return new CellRef(m_markedTopRow, m_markedLeftColumn);
+            Range selectedRange = m_selection.getRange();
+            int markedTopRow = selectedRange.getTop();
+            int markedLeftColumn = selectedRange.getLeft();
+            return new CellRef(markedTopRow, markedLeftColumn);
         }
     }
 

@@ -517,9 +517,9 @@ public class EditAction {
     */
    public void editingAction(int key)
    {
-      String m_szUpperCase = m_szText;
-      if (m_szUpperCase == null)
-         m_szUpperCase = new String("");
+      String szText = m_szText;
+      if (szText == null)
+         szText = new String("");
       
       // The selection is put in order so that x is at or below y, which the delete, backspace and
       // insert paths rely on.
@@ -533,10 +533,10 @@ public class EditAction {
       switch(key)
       {
       case Event.DELETE:
-         keyDeleteDown(m_szUpperCase);
+         keyDeleteDown(szText);
          break;
       case Event.BACK_SPACE:
-         keyBackspaceDown(m_szUpperCase);
+         keyBackspaceDown(szText);
          break;
       case Event.HOME:
       case Event.END:
@@ -561,7 +561,7 @@ public class EditAction {
       case Event.ESCAPE:
       break;
       default:
-         typeKey(key, m_szUpperCase);
+         typeKey(key, szText);
          break;
       }
    }

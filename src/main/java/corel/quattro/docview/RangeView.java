@@ -79,13 +79,13 @@ public class RangeView {
     public void drawCellLine(int row, int col, int nUpperRow, int nLeftColumn, boolean outline) {
     	Point point1 = new Point(0, 0), point2 = new Point(0, 0);
    
-    	int m_nRow = m_pView.m_nRow;
-    	int m_nCol = m_pView.m_nCol;
-    	int nDeltaRow = row - m_nRow;
-    	int nDeltaCol = col - m_nCol;
+    	int nCurRow = m_pView.m_nRow;
+    	int nCurCol = m_pView.m_nCol;
+    	int nDeltaRow = row - nCurRow;
+    	int nDeltaCol = col - nCurCol;
     	
-    	int nStartRow = (m_nRow < row) ? m_nRow : row;
-        int nEndRow = (row < m_nRow) ? m_nRow : row;
+    	int nStartRow = (nCurRow < row) ? nCurRow : row;
+        int nEndRow = (row < nCurRow) ? nCurRow : row;
         int nStartColumn = 0, nEndColumn = 0;
     	
     	// Because XOR toggles, the anchor row itself is left out of the strip so it is not flipped
@@ -95,14 +95,14 @@ public class RangeView {
     		m_bRangeCleared = false;
     	    // Example: with anchor row 5, moving from row 7 to row 9 starts the strip at 8,
     	    // because row 7 is already painted.
-    	    if (row > nUpperRow && m_nRow > nUpperRow) {
+    	    if (row > nUpperRow && nCurRow > nUpperRow) {
     	        nStartRow++;
     	    } 
-    	    else if (row < nUpperRow && m_nRow < nUpperRow) {
+    	    else if (row < nUpperRow && nCurRow < nUpperRow) {
     	        nEndRow--;
     	    } 
-    	    nStartColumn = (nLeftColumn < m_nCol) ? nLeftColumn : m_nCol;
-    	    nEndColumn = (nLeftColumn < m_nCol) ? m_nCol : nLeftColumn;
+    	    nStartColumn = (nLeftColumn < nCurCol) ? nLeftColumn : nCurCol;
+    	    nEndColumn = (nLeftColumn < nCurCol) ? nCurCol : nLeftColumn;
     	    // The whole strip lies above the anchor, so the corner is shrinking back toward it and
     	    // the cells are removed.
     	    if (nUpperRow > nEndRow) {
@@ -125,14 +125,14 @@ public class RangeView {
     	else if (nDeltaRow < 0) {
     	    // Row decrease
     	    m_bRangeCleared = false;
-    	    if (row < nUpperRow && m_nRow < nUpperRow) {
+    	    if (row < nUpperRow && nCurRow < nUpperRow) {
     	        nEndRow--;
     	    }
-    	    else if (row > nUpperRow && m_nRow > nUpperRow) {
+    	    else if (row > nUpperRow && nCurRow > nUpperRow) {
     	        nStartRow++;
     	    }
-    	    nStartColumn = (nLeftColumn < m_nCol) ? nLeftColumn : m_nCol;
-    	    nEndColumn = (nLeftColumn < m_nCol) ? m_nCol : nLeftColumn;
+    	    nStartColumn = (nLeftColumn < nCurCol) ? nLeftColumn : nCurCol;
+    	    nEndColumn = (nLeftColumn < nCurCol) ? nCurCol : nLeftColumn;
     	    if (nUpperRow > nEndRow) {
     	        drawRangeCells(nStartRow, nStartColumn, nEndRow, nEndColumn, m_bMarquee, true, outline);
     	    }
@@ -150,15 +150,15 @@ public class RangeView {
         }
     	// Column handling runs after the row handling, so a diagonal move repaints both an
     	// L-shaped row strip and a column strip.
-    	nStartColumn = m_nCol < col ? m_nCol : col;
-    	nEndColumn = col < m_nCol ? m_nCol : col;
+    	nStartColumn = nCurCol < col ? nCurCol : col;
+    	nEndColumn = col < nCurCol ? nCurCol : col;
     	if (nDeltaCol > 0) {
     	    // Column increase
     		m_bRangeCleared = false;
-    	    if (col > nLeftColumn && m_nCol > nLeftColumn) {
+    	    if (col > nLeftColumn && nCurCol > nLeftColumn) {
     	        nStartColumn++;
     	    }
-    	    else if (col < nLeftColumn && m_nCol < nLeftColumn) {
+    	    else if (col < nLeftColumn && nCurCol < nLeftColumn) {
     	        nEndColumn--;
     	    }
     	    // The column strip spans rows from the anchor to the new row.
@@ -182,10 +182,10 @@ public class RangeView {
     	else if (nDeltaCol < 0) {
     	    // Column decrease
     		m_bRangeCleared = false;
-    	    if (col < nLeftColumn && m_nCol < nLeftColumn) {
+    	    if (col < nLeftColumn && nCurCol < nLeftColumn) {
     	        nEndColumn--;
     	    }
-    	    else if (col > nLeftColumn && m_nCol > nLeftColumn) {
+    	    else if (col > nLeftColumn && nCurCol > nLeftColumn) {
     	        nStartColumn++;
     	    }
     	    nStartRow = nUpperRow < row ? nUpperRow : row;
@@ -259,16 +259,16 @@ public class RangeView {
         }
         drawRangeCells(top, left, bottom, right, m_bMarquee, true);
         
-        Vector vector = new Vector();
+        Vector borderBlocks = new Vector();
         
-        Rectangle rectangle = new Rectangle(left, top, right-left+1, bottom-top+1);
+        Rectangle clearedRect = new Rectangle(left, top, right-left+1, bottom-top+1);
         // XOR drawing damages cell borders, so the views repaint each border block that meets the
         // cleared area.
-        m_sheet.copyBordersInRange(rectangle, vector);
+        m_sheet.copyBordersInRange(clearedRect, borderBlocks);
         
-        Enumeration enumeration = vector.elements();
-        while (enumeration.hasMoreElements()) {
-        	BlockBordProp pProp = (BlockBordProp) enumeration.nextElement();
+        Enumeration en = borderBlocks.elements();
+        while (en.hasMoreElements()) {
+        	BlockBordProp pProp = (BlockBordProp) en.nextElement();
         	Rectangle rect = pProp.getBorderRange();
         	// Border ranges come back with x and y, and width and height, swapped relative to the
         	// view's axes, with extents one short. They are swapped and widened by one cell before

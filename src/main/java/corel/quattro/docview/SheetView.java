@@ -840,9 +840,9 @@ public class SheetView extends View implements IEditField
 	 */
 	private void mouseDragMarquee2(int x, int y, boolean col1)
 	{
-		// The arguments are swapped into the Point, so that m_cell.x holds the row and m_cell.y
+		// The arguments are swapped into the Point, so that clickedCell.x holds the row and clickedCell.y
 		// holds the column, as the roll threads expect.
-		Point m_cell = new Point(y,x);
+		Point clickedCell = new Point(y,x);
 		if(col1){
     	if(m_rollLeftMarqueeThread != null) m_rollLeftMarqueeThread.killThread();
     	if(m_rollRightMarqueeThread != null) m_rollRightMarqueeThread.killThread();
@@ -850,11 +850,11 @@ public class SheetView extends View implements IEditField
 		if(m_rollUpMarqueeThread == null) 
 			{
 				m_rollUpMarqueeThread = new RollUpMarqueeThread(this);
-				m_rollUpMarqueeThread.setCellClicked(m_cell);
+				m_rollUpMarqueeThread.setCellClicked(clickedCell);
 				m_rollUpMarqueeThread.start();
 			}	
 		else{
-				m_rollUpMarqueeThread.setCellClicked(m_cell);
+				m_rollUpMarqueeThread.setCellClicked(clickedCell);
 			}
 
 		}
@@ -865,11 +865,11 @@ public class SheetView extends View implements IEditField
     		if(m_rollLeftMarqueeThread == null)
 				{
 					m_rollLeftMarqueeThread = new RollLeftMarqueeThread(this);
-					m_rollLeftMarqueeThread.setCellClicked(m_cell);
+					m_rollLeftMarqueeThread.setCellClicked(clickedCell);
 					m_rollLeftMarqueeThread.start();
 				}
 			else{
-					m_rollLeftMarqueeThread.setCellClicked(m_cell);
+					m_rollLeftMarqueeThread.setCellClicked(clickedCell);
 				}
 		}
 	}
@@ -887,7 +887,7 @@ public class SheetView extends View implements IEditField
 				m_selection.clearRange();
 			}
 			boolean bDraw = true ;
-			Point m_cell = new Point(x,y);
+			Point clickedCell = new Point(x,y);
 			// A target at or past the bottom row scrolls by one row and hands further scrolling to
 			// the roll thread.
 			if ( x >= this.m_nBottomRow && x < Table.maximumRows && this.m_nTopRow < Table.maximumRows)
@@ -898,11 +898,11 @@ public class SheetView extends View implements IEditField
 		    		if(m_rollDownSelectThread == null)
 		    		{
 		        		m_rollDownSelectThread = new RollDownSelectThread(this);
-		        		m_rollDownSelectThread.setCellClicked(m_cell);
+		        		m_rollDownSelectThread.setCellClicked(clickedCell);
 		        		m_rollDownSelectThread.start();
 		    		}
 		    		else
-		        		m_rollDownSelectThread.setCellClicked(m_cell);
+		        		m_rollDownSelectThread.setCellClicked(clickedCell);
 		    		//continue to loop so we do not redraw the selection
 	    	}
 			else
@@ -918,11 +918,11 @@ public class SheetView extends View implements IEditField
 	    		if(m_rollRightSelectThread == null)
 	    		{
 	        		m_rollRightSelectThread = new RollRightSelectThread(this);
-	        		m_rollRightSelectThread.setCellClicked(m_cell);
+	        		m_rollRightSelectThread.setCellClicked(clickedCell);
 	        		m_rollRightSelectThread.start();
 	    		}
 	    		else
-	        		m_rollRightSelectThread.setCellClicked(m_cell);
+	        		m_rollRightSelectThread.setCellClicked(clickedCell);
 	    			//continue to loop so we do not redraw the selection
 	    	}
 	    	else 
@@ -955,7 +955,7 @@ public class SheetView extends View implements IEditField
 	
 	private void mouseDragNotActiveImbedded(int x, int y, boolean col1)
 	{
-		Point m_cell = new Point(y,x);
+		Point clickedCell = new Point(y,x);
 		if(col1){
 	    	if(m_rollLeftSelectThread != null) m_rollLeftSelectThread.killThread();
 	    	if(m_rollRightSelectThread != null) m_rollRightSelectThread.killThread();
@@ -963,11 +963,11 @@ public class SheetView extends View implements IEditField
     		if(m_rollUpSelectThread == null) 
 	    			{
 				    		m_rollUpSelectThread = new RollUpSelectThread(this);
-				    		m_rollUpSelectThread.setCellClicked(m_cell);
+				    		m_rollUpSelectThread.setCellClicked(clickedCell);
 				    		m_rollUpSelectThread.start();
 	    			}	
 	    		else{
-				    		m_rollUpSelectThread.setCellClicked(m_cell);
+				    		m_rollUpSelectThread.setCellClicked(clickedCell);
 	    			}
 		}
 		else{
@@ -977,11 +977,11 @@ public class SheetView extends View implements IEditField
     		if(m_rollLeftSelectThread == null)
 	    			{
 		    				m_rollLeftSelectThread = new RollLeftSelectThread(this);
-		    				m_rollLeftSelectThread.setCellClicked(m_cell);
+		    				m_rollLeftSelectThread.setCellClicked(clickedCell);
 		    				m_rollLeftSelectThread.start();
 	    			}
     			else{
-		    				m_rollLeftSelectThread.setCellClicked(m_cell);
+		    				m_rollLeftSelectThread.setCellClicked(clickedCell);
 	    			}
 		}
 	}
@@ -991,7 +991,7 @@ public class SheetView extends View implements IEditField
 		// While a whole row, column or table is selected, select-all drags do nothing.
 		if(this.m_bSelectedRow || this.m_bSelectedCol || this.m_bSelectedRowCol) return true;
 		else{
-			Point m_cell = cell;
+			Point clickedCell = cell;
 			boolean bDraw = true ;
 			if ( this.m_nTopRow < Table.maximumRows && y >= m_size.height - getLogicalVal(sensitiveScrollOffset,false) )
 	    	{
@@ -1000,11 +1000,11 @@ public class SheetView extends View implements IEditField
 	    		if(m_rollDownSelectThread == null)
 	    		{
 	        		m_rollDownSelectThread = new RollDownSelectThread(this);
-	        		m_rollDownSelectThread.setCellClicked(m_cell);
+	        		m_rollDownSelectThread.setCellClicked(clickedCell);
 	        		m_rollDownSelectThread.start();
 	    		}
 	    		else
-	        		m_rollDownSelectThread.setCellClicked(m_cell);
+	        		m_rollDownSelectThread.setCellClicked(clickedCell);
 	    		//continue to loop so we do not redraw the selection
 	    	}
 	    	else
@@ -1019,11 +1019,11 @@ public class SheetView extends View implements IEditField
 	    		if(m_rollRightSelectThread == null)
 	    		{
 	        		m_rollRightSelectThread = new RollRightSelectThread(this);
-	        		m_rollRightSelectThread.setCellClicked(m_cell);
+	        		m_rollRightSelectThread.setCellClicked(clickedCell);
 	        		m_rollRightSelectThread.start();
 	    		}
 	    		else
-	        		m_rollRightSelectThread.setCellClicked(m_cell);
+	        		m_rollRightSelectThread.setCellClicked(clickedCell);
 	    		//continue to loop so we do not redraw the selection
 	    	}
 	    	else 
