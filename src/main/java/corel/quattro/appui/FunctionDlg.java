@@ -313,9 +313,9 @@ public class FunctionDlg extends CUIDialog {
             //if we reference the InCellEdit
             // we get a null pointer
             CellProperty cp = new CellProperty();
-            // This local shadows the m_page field and reads the page from the currently active
-            // page state.
-            Page m_page = m_docView.getActivePageState().getPage();
+            // The page is read from the currently active page state, not taken from the m_page
+            // field.
+            Page activePage = m_docView.getActivePageState().getPage();
             // I am putting in in the active cell
             // the j should have been the selectionAnchor row
             // but that is not yet supported, only the selectionLead row &
@@ -325,7 +325,7 @@ public class FunctionDlg extends CUIDialog {
             int j = m_docView.getSheetView().GetSelectionView().getLeft();
 
             //do this since we don't have the InCellEdit reference
-            Background bg = m_page.getBackground();
+            Background bg = activePage.getBackground();
             if (cp.getFont() == null) {
                 cp.setFont(CellProperty.defaultFont);
             }
@@ -335,7 +335,7 @@ public class FunctionDlg extends CUIDialog {
             Point cellSize = new Point( 0, 0);
             // Screen position and size of the target cell, worked out from the current top row and
             // left column of the view; activate places the editor with them.
-            m_page.getCoordinates(i, j, m_docView.getSheetView().m_nTopRow,
+            activePage.getCoordinates(i, j, m_docView.getSheetView().m_nTopRow,
                                          m_docView.getSheetView().m_nLeftColumn, cellTL, cellSize);
             cellEdit.activate(new Point(i, j), cellTL, cellSize,
                               cp.getFont(),  newText,  bg, cp.getTextColor(),  cp.getTextStyle(), true);

@@ -105,20 +105,20 @@ public class NumbersPanel extends AccessKeyPanel
 	
 	private void initLists()
 	{
-		NumericFormatMgr m_numfmtmgr = this.m_numfmtmgr;
+		NumericFormatMgr mgr = this.m_numfmtmgr;
 		
-		Vector m_allCategories = m_numfmtmgr.getAllCategories();
+		Vector allCategories = mgr.getAllCategories();
 		// The format list starts filled from category 0, matching m_indexCategory = 0.
-		Vector m_categoryFormats = m_numfmtmgr.getCategoryFormats(0);
+		Vector categoryFormats = mgr.getCategoryFormats(0);
 		
-		for(int i = 0; i < m_allCategories.size(); i++)
+		for(int i = 0; i < allCategories.size(); i++)
 		{
-			m_listCategories.addItem((String)m_allCategories.elementAt(i));
+			m_listCategories.addItem((String)allCategories.elementAt(i));
 		}
 		
-		for(int i = 0; i < m_categoryFormats.size(); i++)
+		for(int i = 0; i < categoryFormats.size(); i++)
 		{
-			m_listFormat.addItem((String)m_categoryFormats.elementAt(i));
+			m_listFormat.addItem((String)categoryFormats.elementAt(i));
 		}
 	}
 	
@@ -222,11 +222,11 @@ public class NumbersPanel extends AccessKeyPanel
 		
 		m_nLastCategory = index;
 		
-		Vector m_categoryFormats = m_numfmtmgr.getCategoryFormats(index);
+		Vector categoryFormats = m_numfmtmgr.getCategoryFormats(index);
 
-		for(int i = 0; i < m_categoryFormats.size(); i++)
+		for(int i = 0; i < categoryFormats.size(); i++)
 		{
-			m_listFormat.addItem((String)m_categoryFormats.elementAt(i));
+			m_listFormat.addItem((String)categoryFormats.elementAt(i));
 		}
 
 		m_listFormat.select(0);
