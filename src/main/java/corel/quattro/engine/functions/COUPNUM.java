@@ -60,8 +60,7 @@ public class COUPNUM implements Function {
         int year1 = aDate2.getYear();
         // Counts whole coupon periods by month difference alone, ignoring the day. For example, a
         // start of Jan 2000, a maturity of Jan 2002 and frequency 2 give 24/6 = 4.
-        double res = (double)(12*(year1-year) + month1 - month)/(12/frequency);
-        return res;
+        return (double)(12*(year1-year) + month1 - month)/(12/frequency);
     }
 
     public String getDescription(){

@@ -96,8 +96,7 @@ public class DURATION implements Function{
 		}
 		// Divides by the bond price from PRICE and converts periods to years by dividing by the
 		// frequency.
-		double dvlt = numerator / (per * frac);
-		return dvlt;
+		return numerator / (per * frac);
 	}
 	
 	public String getDescription(){

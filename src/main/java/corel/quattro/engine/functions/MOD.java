@@ -23,15 +23,13 @@ public class MOD implements Function {
     for (int loop = 0; loop < nSize; loop++) {
       Object objTmp = vecValue.elementAt(loop);
       if (! (objTmp instanceof Double)) {
-        CalcError err = new CalcError(14);
-        return err;
+        return new CalcError(14);
       } else
         values[loop] = ( (Double) objTmp).doubleValue();
     }
     Double nums;
     if (values[1] == 0) {
-      CalcError err = new CalcError(13);
-      return err;
+      return new CalcError(13);
     } else if (Math.abs(values[1]) - Math.abs(values[0]) == 1 && values[0] * values[1] >= 0) {
       nums = new Double(values[0]);
       return nums;

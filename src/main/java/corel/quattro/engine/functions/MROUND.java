@@ -25,8 +25,7 @@ public class MROUND implements Function {
     for (int loop = 0; loop < nSize; loop++) {
       Object objTmp = vecValue.elementAt(loop);
       if (! (objTmp instanceof Double)) {
-        CalcError err = new CalcError(14);
-        return err;
+        return new CalcError(14);
       } else
         values[loop] = ( (Double) objTmp).doubleValue();
     }
@@ -36,8 +35,7 @@ public class MROUND implements Function {
       return nums;
     }
     catch(Exception ex){
-      CalcError err = new CalcError(13);
-      return err;
+      return new CalcError(13);
     }
   }
 

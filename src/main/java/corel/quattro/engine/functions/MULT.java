@@ -29,8 +29,7 @@ public class MULT implements Function {
         d2 = d2 *((Double) objTmp).doubleValue();
       }
     }
-    Double nums = new Double(d2);
-    return nums;
+    return new Double(d2);
   }
 
   public String getDescription() {

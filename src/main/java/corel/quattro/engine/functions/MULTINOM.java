@@ -35,8 +35,7 @@ public class MULTINOM implements Function {
         err = new CalcError(13);
         return err;
       }
-      Double db = new Double(multinom(dNum, dTotal));
-      return db;
+      return new Double(multinom(dNum, dTotal));
     }
   }
 

@@ -34,8 +34,7 @@ public class NOMINAL implements Function {
       err = new CalcError(14);
       return err;
     } else {
-      Double nParm2 = new Double(nominal(dVals[0],dVals[1]));
-      return nParm2;
+      return new Double(nominal(dVals[0],dVals[1]));
     }
   }
 

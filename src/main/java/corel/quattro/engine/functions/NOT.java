@@ -22,11 +22,9 @@ public class NOT extends baseFunction implements Function {
     if (objTmp instanceof Boolean) {
       boolean bool = ( (Boolean) objTmp).booleanValue();
       if (bool == false) {
-        Boolean d = new Boolean(true);
-        return d;
+        return new Boolean(true);
       } else {
-        Boolean d = new Boolean(false);
-        return d;
+        return new Boolean(false);
       }
     } else {
       err = new CalcError(14);

@@ -25,8 +25,7 @@ public class NOTEQUAL implements Function {
     if ( (objTmp1 instanceof Double && objTmp2 instanceof Double) ||
         (objTmp1 instanceof String && objTmp2 instanceof String) ||
         (objTmp1 instanceof Boolean && objTmp2 instanceof Boolean)) {
-      Boolean d = new Boolean(equal(objTmp1, objTmp2));
-      return d;
+      return new Boolean(equal(objTmp1, objTmp2));
     } else {
       err = new CalcError(14);
       return err;

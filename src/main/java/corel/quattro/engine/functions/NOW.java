@@ -15,8 +15,7 @@ public class NOW implements Function {
   }
 
   public Object Calc(Vector vecValue) {
-    Double nums = new Double(now());
-    return nums;
+    return new Double(now());
   }
 
   /**

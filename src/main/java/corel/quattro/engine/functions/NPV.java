@@ -55,8 +55,7 @@ public class NPV implements Function {
     }
 
     dResult = npv(dRateOfIvmt, values);
-    Double nums = new Double(dResult);
-    return nums;
+    return new Double(dResult);
   }
 
   //$value npv($value rate, [array of values])

@@ -35,14 +35,12 @@ public class OCTTOBIN implements Function  {
       }
 	  else
 	  {
-		CalcError err = new CalcError( 14 );
-		return err;
+		return new CalcError( 14 );
       }
     }
     catch ( Exception e )
     {
-      CalcError err = new CalcError( 13 );
-      return err;
+      return new CalcError( 13 );
     }
 
     }

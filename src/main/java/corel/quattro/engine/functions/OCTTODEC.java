@@ -33,14 +33,12 @@ public class OCTTODEC implements Function  {
             }
             else
             {
-                CalcError err = new CalcError( 14 );
-                return err;
+                return new CalcError( 14 );
             }
         }
         catch ( Exception e )
         {
-            CalcError err = new CalcError( 13 );
-            return err;
+            return new CalcError( 13 );
         }
 
     }

@@ -407,8 +407,7 @@ public class ODDLPRICE implements Function {
     private double ConvertDateToDouble( int year, int month, int day )
     {
         NewDate myNewDate = new NewDate(year,month,day);
-        double  dRet = myNewDate.getSerialNum();
-        return dRet;
+        return myNewDate.getSerialNum();
     }
 
     /**

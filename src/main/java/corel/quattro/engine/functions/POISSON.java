@@ -82,8 +82,7 @@ public class POISSON implements Function
 			}
 			return dCalc;
 		} else {
-			double dCalc = dVal * Math.pow(fMean, fNumber) / cFact.fact(fNumber);
-			return dCalc;
+			return dVal * Math.pow(fMean, fNumber) / cFact.fact(fNumber);
 		}
 	}
 
