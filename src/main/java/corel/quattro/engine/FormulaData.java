@@ -54,8 +54,7 @@ public class FormulaData {
         if (f != null && (f.checkBits((byte) 1))) {
             cellData.setDirty(true);
             bDirty = false;
-            int ret = f.recalc();
-            return ret;
+            return f.recalc();
         } else
             return 1;
     }

@@ -99,8 +99,7 @@ public class NumericFormat implements INumericFormat, Property, Persistable {
      * Every format is accepted.
      */
     private static boolean isValidFormat(String format, int category) {
-        boolean retval = true;
-        return retval;
+        return true;
     }
 
     /**

@@ -482,8 +482,7 @@ protected Object getDataObject( CellData cellData){
      * @return String
      */
     protected String displayToABS(RRVector vRange ){
-        String sReturn = null;
-        return sReturn;
+        return null;
     }
     /**
      *
@@ -713,8 +712,7 @@ protected Object getDataObject( CellData cellData){
      * @return String
      */
      protected String ABSToDisplay(RRVector rrRanges ){
-        String sReturn = null;
-        return sReturn;
+        return null;
     }
 
     /**
