@@ -246,18 +246,15 @@ public class SheetView extends View implements IEditField
 	 		// the end of this method.
 	 		case MS_SELECTALL:
 	 			m_bColRowHdrClicked = true;
-	 			boolean bRet = selectedAllPage();
-	 			return bRet;
+	 			return selectedAllPage();
 
 	 		case MS_SELECTCOLUMN:
 	 			m_bColRowHdrClicked = true;
-	 			boolean bRetCol = selectTheColumn(cell.y);
-				return bRetCol;
+	 			return selectTheColumn(cell.y);
 
 	 		case MS_SELECTROW:
 	 			m_bColRowHdrClicked = true;
-	 			boolean bRetRow = selectTheRow(cell.x);
-				return bRetRow;
+	 			return selectTheRow(cell.x);
 
 	 		case MS_MARQUEE:
 	 			this.mouseDownMarquee(cell);

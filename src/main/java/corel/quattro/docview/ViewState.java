@@ -78,8 +78,7 @@ public class ViewState
     public Range getActiveRange()
 	{
         // activePage must be set before this is called.
-        Range rc = activePage.getActiveRange();
-        return (rc);
+        return activePage.getActiveRange();
     }
 
     public Page getActivePage()

@@ -9,7 +9,6 @@ public class INewDocView
 {
    public IDocView  get()
    {
-      IDocView	obj=(IDocView)LoadFunction.Function("corel.quattro.docview.DocView");
-      return(obj);
+      return (IDocView)LoadFunction.Function("corel.quattro.docview.DocView");
    }
 }
