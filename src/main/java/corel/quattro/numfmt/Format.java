@@ -310,8 +310,7 @@ public class Format {
 
 	}
 
-	String temp = new String(m_sFormat, 0, m_nFormatCount);
-	return temp;
+	return new String(m_sFormat, 0, m_nFormatCount);
 
     }
 
@@ -644,8 +643,7 @@ public class Format {
 		    	}
 			}
 
-		    String temp =  new String(output);
-		    return temp;
+		    return new String(output);
 
 		}catch(Exception e){
 
@@ -1123,8 +1121,7 @@ public class Format {
 	    input.getChars(sourceStart, input.length(), m_sFormat, destinationStart);
 	    destinationStart = destinationStart + input.length() - sourceStart;
 	}
-	String temp = new String(m_sFormat, 0, destinationStart);
-	return temp;
+	return new String(m_sFormat, 0, destinationStart);
 
     }
 

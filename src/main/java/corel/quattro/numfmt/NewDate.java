@@ -250,8 +250,7 @@ public class NewDate {
 
 	public double getSerialNum() {
 		int julian = toJulian();
-		double dReturn = julian - iSerialNumOffset + getSerialTime();
-		return dReturn;
+		return julian - iSerialNumOffset + getSerialTime();
 	}
 
 	// private Methods.

@@ -18,8 +18,7 @@ public class Numfmt {
 			}
 		}
 
-		String strReturn = new String(arrayMe, 0, nEndAt);
-		return strReturn;
+		return new String(arrayMe, 0, nEndAt);
 	}
 
 	public static Object format(String str) {
