@@ -48,7 +48,7 @@ public class Format {
     public static String general_format(double v, int w, FontMetrics fm) {
 
     	String d;
-    	String temp = null;
+    	String scientific = null;
     	int f = 0;
 
 		if(Double.isInfinite(v))
@@ -67,20 +67,20 @@ public class Format {
 	    		// Scales the character count by the width ratio to estimate how many characters
 	    		// fit, then subtracts 6 for the "#." prefix and the "E+00" exponent. E.g. 20
 	    		// characters in 200 pixels with w = 100 gives 10 - 6 = 4 digits.
-	    		temp = constructFormatForExp(v, (d.length() * w / f) - 6);
+	    		scientific = constructFormatForExp(v, (d.length() * w / f) - 6);
 			}
 		}else{
 			if((f = fm.stringWidth(d)) < w)
 	    	    return d;
 			else{
-	    		temp = constructFormatForExp(v, (d.length() * w / f) - 6);
+	    		scientific = constructFormatForExp(v, (d.length() * w / f) - 6);
 			}
 		}
 
 		// If even scientific notation is too wide, the cell is filled with '#' characters as wide
 		// as the space.
-		if((f = fm.stringWidth(temp)) < w)
-	    	return temp;
+		if((f = fm.stringWidth(scientific)) < w)
+	    	return scientific;
 		else
 			return generatePound(fm, w);
     }
@@ -200,14 +200,14 @@ public class Format {
 
 		if(e.charAt(decimalPlaces) > '4'){
 
-			String temp = e;
+			String before = e;
 			// A leading zero is lost when the string goes through Long, so the zeros are put back
 			// in front; e.g. "056" + 10 gives "66", restored to "066".
-			boolean flag = e.charAt(0) != '0' ? false : true;
+			boolean leadingZero = e.charAt(0) != '0' ? false : true;
 			e = Long.toString(Long.valueOf(e).longValue() + (long)Math.pow(10.0, e.length() - decimalPlaces));
 
-			if(flag){
-				int temsize = temp.length() - e.length();
+			if(leadingZero){
+				int temsize = before.length() - e.length();
 				StringBuffer sb = new StringBuffer(temsize);
 				while(temsize-->0){
 					sb.append('0');
@@ -219,7 +219,7 @@ public class Format {
 
 				// The sum gained a digit, e.g. "96" + 10 = "106", so the carry moves into the
 				// integer part.
-				if(e.length() > temp.length()){
+				if(e.length() > before.length()){
 					e = e.substring(1);
 					v = v + 1;
 					d = doubleIntPartsToString(v);

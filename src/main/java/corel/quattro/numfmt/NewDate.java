@@ -333,15 +333,15 @@ public class NewDate {
 		}
 	}
 
-	private void parse(Vector vector /* String Vector */, boolean bDate, boolean bTime) throws Exception {
+	private void parse(Vector tokens /* String Vector */, boolean bDate, boolean bTime) throws Exception {
 		int index = 0;
 		if (bDate) {
 			int nVal = 0;
 			boolean bDone = false, bContinue = true;
 			// try each field order until one gives a valid date
 			for (int i = 0; i <= 3 && bContinue; i++) {
-				for (index = 0; index < vector.size(); index++) {
-					String str = (String) vector.elementAt(index);
+				for (index = 0; index < tokens.size(); index++) {
+					String str = (String) tokens.elementAt(index);
 					// A "-" marks the end of the date tokens; index is left just past it for the
 					// time parse.
 					if (!str.equals("-")) {
@@ -375,8 +375,8 @@ public class NewDate {
 		if (bTime) {
 			int nVal = 0;
 			int i = 0;
-			for (; index < vector.size(); index++) {
-				String str = (String) vector.elementAt(index);
+			for (; index < tokens.size(); index++) {
+				String str = (String) tokens.elementAt(index);
 				if (!str.equals("-")) {
 					char ch = str.charAt(0);
 					if (isDigit(ch)) {
@@ -395,7 +395,7 @@ public class NewDate {
 					index++;
 					// After "-" the next token is taken as the AM/PM marker; fields not yet given
 					// are set to zero first.
-					char ch = (((String) vector.elementAt(index)).charAt(0));
+					char ch = (((String) tokens.elementAt(index)).charAt(0));
 					if (ch == 'a' || ch == 'A') nVal = 0;
 					else
 						nVal = 1;
