@@ -27,7 +27,7 @@ class ExponentialFill extends CommonFill implements FillSeries
 		Cell tempCellPtr;
 
 		int filled = 0;
-		double temp;
+		double next;
 		double step;
 		int srcArrayLen = fillData.getSourceArrayLen();
 		int dstArrayLen = fillData.getDestArrayLen();
@@ -68,15 +68,15 @@ class ExponentialFill extends CommonFill implements FillSeries
 
 				 CellData cellData = fillData.getSourceCellPtr(fillIndex);
 
-				temp = value * step;
+				next = value * step;
 				// With a negative step the limit is treated as a floor, otherwise as a ceiling;
 				// e.g. value 2, step 3, limit 50 gives 6, 18 and stops before 54.
-				if (bHeedLimit && (((step < 0) ? temp < limit : temp > limit)))
+				if (bHeedLimit && (((step < 0) ? next < limit : next > limit)))
 					break;
-				cellData.setNumber(temp);
+				cellData.setNumber(next);
 				fillData.setDoneSourceCell(fillIndex, true);
 
-				value = temp;
+				value = next;
 				filled++;
 			}
 
@@ -84,15 +84,15 @@ class ExponentialFill extends CommonFill implements FillSeries
 			for (int fillIndex = 0; fillIndex<dstArrayLen; fillIndex++)
 			{
 				CellData destCellPtr = fillData.getDestCellPtr(fillIndex);
-				temp = value * step;
-				if (bHeedLimit && (((step < 0) ? temp < limit : temp > limit)))
+				next = value * step;
+				if (bHeedLimit && (((step < 0) ? next < limit : next > limit)))
 				{
 					// Hitting the limit in the destination ends the whole fill, not just this
 					// pass.
 					return(filled);
 				}
-				destCellPtr.setNumber(temp);
-				value = temp;
+				destCellPtr.setNumber(next);
+				value = next;
 				filled++;
 			}
 
@@ -114,14 +114,14 @@ class ExponentialFill extends CommonFill implements FillSeries
 				CellData destCellPtr = fillData.getDestCellPtr(fillIndex);
 				// Going backwards divides by the step, so a zero step yields infinities rather
 				// than an error.
-				temp = value / step;
-				if (bHeedLimit && (((step < 0) ? temp > limit : temp < limit)))
+				next = value / step;
+				if (bHeedLimit && (((step < 0) ? next > limit : next < limit)))
 				{
 					break;
 				}
 
-				destCellPtr.setNumber(temp);
-				value = temp;
+				destCellPtr.setNumber(next);
+				value = next;
 				filled++;
 			}
 

@@ -38,7 +38,7 @@ class LinearFill extends CommonFill implements FillSeries
 		Cell tempCellPtr;
 
 		int filled = 0;
-		double temp;
+		double next;
 		double step;
 		int srcArrayLen = fillData.getSourceArrayLen();
 		int dstArrayLen = fillData.getDestArrayLen();
@@ -78,13 +78,13 @@ class LinearFill extends CommonFill implements FillSeries
 
 				 CellData cellData = fillData.getSourceCellPtr(fillIndex);
 
-				temp = value + step;
+				next = value + step;
 				// A negative step treats the limit as a floor, otherwise a ceiling; e.g. start 1,
 				// step 2, limit 6 writes 3, 5 then stops.
-				if (bHeedLimit && (((step < 0) ? temp < limit : temp > limit)))
+				if (bHeedLimit && (((step < 0) ? next < limit : next > limit)))
 					break;
-				cellData.setNumber(temp);
-				value = temp;
+				cellData.setNumber(next);
+				value = next;
 				filled++;
 				fillData.setDoneSourceCell(fillIndex, true);
 			}
@@ -93,14 +93,14 @@ class LinearFill extends CommonFill implements FillSeries
 			for (int fillIndex = 0; fillIndex<dstArrayLen; fillIndex++)
 			{
 				CellData destCellPtr = fillData.getDestCellPtr(fillIndex);
-				temp = value + step;
-				if (bHeedLimit && (((step < 0) ? temp < limit : temp > limit)))
+				next = value + step;
+				if (bHeedLimit && (((step < 0) ? next < limit : next > limit)))
 				{
 					// Reaching the limit in the destination ends the fill with the count so far.
 					return(filled);
 				}
-				destCellPtr.setNumber(temp);
-				value = temp;
+				destCellPtr.setNumber(next);
+				value = next;
 				filled++;
 			}
 
@@ -120,16 +120,16 @@ class LinearFill extends CommonFill implements FillSeries
 			for (int fillIndex = dstArrayLen-1; fillIndex>= 0; fillIndex--)
 			{
 				CellData destCellPtr = fillData.getDestCellPtr(fillIndex);
-				temp = value - step;
+				next = value - step;
 				// Backward fill subtracts the step, so the limit test flips direction compared
 				// with forward fill.
-				if (bHeedLimit && (((step < 0) ? temp > limit : temp < limit)))
+				if (bHeedLimit && (((step < 0) ? next > limit : next < limit)))
 				{
 					break;
 				}
 
-				destCellPtr.setNumber(temp);
-				value = temp;
+				destCellPtr.setNumber(next);
+				value = next;
 				filled++;
 			}
 

@@ -43,7 +43,7 @@ class LinearTrendFill extends CommonFill implements FillSeries
 		{
 		int filled = 0;
 		int seriesLen;
-		double temp = 0;
+		double yValue = 0;
 		int srcArrayLen = fillData.getSourceArrayLen();
 		int dstArrayLen = fillData.getDestArrayLen();
 		int lastIndex = 0;
@@ -214,12 +214,12 @@ class LinearTrendFill extends CommonFill implements FillSeries
      			 //Mark this one done
      			fillData.setDoneSourceCell(i, true);
 
-     		   temp = (theSourceCellPtr.getDataType() == 1) ? theSourceCellPtr.getNumber() :
+     		   yValue = (theSourceCellPtr.getDataType() == 1) ? theSourceCellPtr.getNumber() :
          			theSourceCellPtr.getFormulaObject().getNumber();
 
        		 x += xIter;
-       		 y += temp;
-       		 xy += (xIter * temp);
+       		 y += yValue;
+       		 xy += (xIter * yValue);
        		 xx += ((double) xIter * xIter);
 
        		 xIter++;
