@@ -75,13 +75,13 @@ class WizardUpdateThread extends Thread {
 				// 300 ms sleep.
 				if (m_bUpdate && m_bClear) {		// the thread can now enter
 											// the critical section
-					FunctionDlg2 tmp = getSetParent(null);
+					FunctionDlg2 parent = getSetParent(null);
 
-					if ((tmp != null)
-						&& tmp.wantCriticalSection()) {
-							tmp.updateTextField();
+					if ((parent != null)
+						&& parent.wantCriticalSection()) {
+							parent.updateTextField();
 							m_bUpdate = false;
-							tmp.leaveCriticalSection();
+							parent.leaveCriticalSection();
 					}
 				}
 			}
