@@ -28,9 +28,7 @@ public VAR(){
 		double sq = sumsq.sumsq(values);
 		// Computational form (n·Σx² − (Σx)²)/(n(n−1)), e.g. values 1,2,3 give (3·14 − 36)/(3·2) =
 		// 1; a single value divides by zero.
-		double rslt = ((double)values.length*sq - s*s)/((double)values.length*((double)values.length-1));
-
-		return rslt;
+		return ((double)values.length*sq - s*s)/((double)values.length*((double)values.length-1));
 	}
 
 	public String getDescription(){

@@ -28,9 +28,7 @@ public double variancep(double[] values)
 	double s = sum.sum(values);
 	double sq = sumsq.sumsq(values);
 	// Divides by n² instead of n(n−1), e.g. values 1,2,3 give (42 − 36)/9 ≈ 0.667.
-	double rslt = ((double)values.length*sq - s*s)/((double)values.length*(double)values.length);
-
-	return rslt;
+	return ((double)values.length*sq - s*s)/((double)values.length*(double)values.length);
 }
 
 public String getDescription(){
