@@ -791,9 +791,7 @@ public class Format {
 	for (; digitsCount >= MAX_DIGIT; digitsCount--){
 	    output.append('0'); // pad out the remaining places
 	}
-        String temp = new String(output);
-
-       	return temp;
+        return new String(output);
 
     }
 
@@ -879,9 +877,7 @@ public class Format {
         if(index == 0)
         	throw new Exception();
 
-       String temp = new String(output);
-
-       return temp;
+       return new String(output);
 
 
     }
