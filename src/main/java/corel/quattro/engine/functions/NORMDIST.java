@@ -62,11 +62,11 @@ public class NORMDIST implements Function {
   public double normdist(double dVal, //value
                                      double dMean, //mean
                                      double dStandDv, //standard deviation
-                                     int n01) throws Exception{
+                                     int nCumulative) throws Exception{
   double dreturn = 0;
   if (dStandDv <=0)
            throw new Exception("#Num");
-  if (n01 == 1) {
+  if (nCumulative == 1) {
     dreturn = aBetainv.gaussian(dMean, dStandDv,dVal);
   }
   else {

@@ -68,14 +68,14 @@ public class ZTEST implements Function{
 	SUM sum = new SUM();
 	SUMSQ sumsq = new SUMSQ();
 	double sigma = 0;
-	double temp1 = 0;
-	double temp2 = 0;
+	double sumX = 0;
+	double sumSq = 0;
 
-	temp1 = sum.sum(a);
-	temp2 = sumsq.sumsq(a);
+	sumX = sum.sum(a);
+	sumSq = sumsq.sumsq(a);
 	// This is the sample standard deviation from sums, with an n-1 divisor; a single value divides
 	// zero by zero and yields NaN.
-	sigma = Math.sqrt((a.length*temp2-temp1*temp1)/((a.length-1.0)*a.length));
+	sigma = Math.sqrt((a.length*sumSq-sumX*sumX)/((a.length-1.0)*a.length));
 	return ztest(a, x, sigma);
     }
 
