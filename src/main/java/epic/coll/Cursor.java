@@ -149,12 +149,12 @@ public abstract class Cursor implements Enumeration {
 		// once, becoming active registers once, and moving between two keyed records does neither.
 		if (active()) {
 			if (o2 == null && _cursor_type == REGISTERED) {
-				((epic.coll.Storage)_owner).unregister_active_cursor();
+				_owner.unregister_active_cursor();
 			}
 		}
 		else {
 			if (o2 != null && _cursor_type == REGISTERED) {
-				((epic.coll.Storage)_owner).register_active_cursor();
+				_owner.register_active_cursor();
 			}
 		}
 		// The fields are set after the transition check, because the check reads the old key
