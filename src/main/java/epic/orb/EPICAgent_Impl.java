@@ -203,13 +203,13 @@ public class EPICAgent_Impl implements EPICAgent
    */
   public void stopObject(String objectID)
   {
-    ObjectInfo oi = (ObjectInfo)EPICServer.objectTable.get(objectID);
+    ObjectInfo oi = EPICServer.objectTable.get(objectID);
     oi.os.stop = true;
   }
 
   public void resumeObject(String objectID)
   {
-    ObjectInfo oi = (ObjectInfo)EPICServer.objectTable.get(objectID);
+    ObjectInfo oi = EPICServer.objectTable.get(objectID);
     oi.os.stop = false;
   }
 

@@ -15,7 +15,7 @@ class Goldberg extends Vector {
      * The index is the position at which put added the object, starting at 0.
      */
     public final Object get(int num){
-        return (Object) elementAt (num);	
+        return elementAt (num);	
     }
 
 	public final void put(Object o){

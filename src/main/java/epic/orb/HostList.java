@@ -48,7 +48,7 @@ class HostList
 	    for (int i=0; i<addr.length; i++) {
 		// Masking with 0xff turns the signed byte into 0..255; for example, byte -53 prints as
 		// 203.
-		s += (int)(addr[i] & 0xff);
+		s += addr[i] & 0xff;
 		if (i+1 < addr.length)
 		    s += ".";
 	    }

@@ -629,7 +629,7 @@ abstract public class IOCICommon implements Runnable
 
 			/* return from this level */
 			--recursion_level;
-			return (Object)localObject;
+			return localObject;
 
 		case 6:
 			localObject = recvString();
@@ -641,7 +641,7 @@ abstract public class IOCICommon implements Runnable
 
 			/* return from this level */
 			--recursion_level;
-			return (Object)localObject;
+			return localObject;
 
 		case 7:
 			int behavior = recvInt();

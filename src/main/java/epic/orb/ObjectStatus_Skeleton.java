@@ -45,7 +45,7 @@ public class ObjectStatus_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -70,7 +70,7 @@ public class ObjectStatus_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -95,7 +95,7 @@ public class ObjectStatus_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }

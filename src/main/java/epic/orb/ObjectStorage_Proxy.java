@@ -25,12 +25,12 @@ public class ObjectStorage_Proxy
       String retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1000, (short)2);
-      io.sendObject((Object)obj, "java.lang.Object", new Loopy());
-      io.sendString((String)fname);
+      io.sendObject(obj, "java.lang.Object", new Loopy());
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       retValue = io.recvString();
-      return (String)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -42,11 +42,11 @@ public class ObjectStorage_Proxy
       Object retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1001, (short)1);
-      io.sendString((String)fname);
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       retValue = io.recvObject("java.lang.Object", new Goldberg());
-      return (Object)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -58,12 +58,12 @@ public class ObjectStorage_Proxy
       boolean retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1002, (short)2);
-      io.sendString((String)fname);
-      io.sendLong((long)timeout);
+      io.sendString(fname);
+      io.sendLong(timeout);
       io.request();
       io.recvStatus();
       retValue = io.recvBoolean();
-      return (boolean)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -74,7 +74,7 @@ public class ObjectStorage_Proxy
     try {
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1003, (short)1);
-      io.sendString((String)fname);
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       return;
@@ -89,11 +89,11 @@ public class ObjectStorage_Proxy
       boolean retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1004, (short)1);
-      io.sendString((String)fname);
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       retValue = io.recvBoolean();
-      return (boolean)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -105,11 +105,11 @@ public class ObjectStorage_Proxy
       boolean retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1005, (short)1);
-      io.sendString((String)fname);
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       retValue = io.recvBoolean();
-      return (boolean)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -121,12 +121,12 @@ public class ObjectStorage_Proxy
       boolean retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1006, (short)2);
-      io.sendString((String)fname1);
-      io.sendString((String)fname2);
+      io.sendString(fname1);
+      io.sendString(fname2);
       io.request();
       io.recvStatus();
       retValue = io.recvBoolean();
-      return (boolean)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }
@@ -138,11 +138,11 @@ public class ObjectStorage_Proxy
       boolean retValue;
       IOCI io = _getIOCI();
       io.selectMethod(classNo, (short)1007, (short)1);
-      io.sendString((String)fname);
+      io.sendString(fname);
       io.request();
       io.recvStatus();
       retValue = io.recvBoolean();
-      return (boolean)retValue;
+      return retValue;
     } catch(java.io.IOException e){
       throw new EPICIOException(e);
     }

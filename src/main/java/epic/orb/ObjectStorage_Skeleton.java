@@ -31,15 +31,15 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             String retValue;
             Object obj;
-            obj = (Object)io.recvObject("java.lang.Object", new Goldberg());
+            obj = io.recvObject("java.lang.Object", new Goldberg());
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).saveObject(obj, fname);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendString((String)retValue);
+              io.sendString(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -49,7 +49,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -60,13 +60,13 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             Object retValue;
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).loadObject(fname);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendObject((Object)retValue, "java.lang.Object", new Loopy());
+              io.sendObject(retValue, "java.lang.Object", new Loopy());
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -76,7 +76,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -87,15 +87,15 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             boolean retValue;
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             long timeout;
-            timeout = (long)io.recvLong();
+            timeout = io.recvLong();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).lock(fname, timeout);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendBoolean((boolean)retValue);
+              io.sendBoolean(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -105,7 +105,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -115,7 +115,7 @@ public class ObjectStorage_Skeleton
         try {
             io.getNumArgs();
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             ((ObjectStorage)getObject()).unlock(fname);
             stat = 100;
@@ -130,7 +130,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -141,13 +141,13 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             boolean retValue;
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).isLocked(fname);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendBoolean((boolean)retValue);
+              io.sendBoolean(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -157,7 +157,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -168,13 +168,13 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             boolean retValue;
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).delete(fname);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendBoolean((boolean)retValue);
+              io.sendBoolean(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -184,7 +184,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -195,15 +195,15 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             boolean retValue;
             String fname1;
-            fname1 = (String)io.recvString();
+            fname1 = io.recvString();
             String fname2;
-            fname2 = (String)io.recvString();
+            fname2 = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).rename(fname1, fname2);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendBoolean((boolean)retValue);
+              io.sendBoolean(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -213,7 +213,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }
@@ -224,13 +224,13 @@ public class ObjectStorage_Skeleton
             io.getNumArgs();
             boolean retValue;
             String fname;
-            fname = (String)io.recvString();
+            fname = io.recvString();
             stat = 103;
             retValue = ((ObjectStorage)getObject()).exists(fname);
             stat = 100;
             try {
               io.sendStatus(stat);
-              io.sendBoolean((boolean)retValue);
+              io.sendBoolean(retValue);
               io.kick();
             } catch (Exception e){
               e.printStackTrace();
@@ -240,7 +240,7 @@ public class ObjectStorage_Skeleton
                 f.printStackTrace();
             }
             io.sendStatus(stat);
-            io.sendString((String)f.toString());
+            io.sendString(f.toString());
             io.kick();
         }
     }

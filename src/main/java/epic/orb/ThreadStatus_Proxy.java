@@ -80,7 +80,7 @@ public class ThreadStatus_Proxy implements Proxy, Cloneable {
             IOCI io = _getIOCI();
             // Method numbers 1000-1002 and the argument counts must match the skeleton's stubs;
             // changing one side alone breaks dispatch.
-            io.selectMethod(classNo, (short) 1000,  (int) 0);
+            io.selectMethod(classNo, (short) 1000,  0);
             io.request();
             // The status is read before the result, matching the skeleton, which sends its status
             // first and the object second.
@@ -101,7 +101,7 @@ public class ThreadStatus_Proxy implements Proxy, Cloneable {
         try {
             IOCI io = _getIOCI();
             // The argument count here is 1 because one object, the PrintStream, follows.
-            io.selectMethod(classNo, (short) 1001,  (int) 1);
+            io.selectMethod(classNo, (short) 1001,  1);
             io.sendObject(out, "java.io.PrintStream", new Loopy());
             io.request();
             io.recvStatus();
@@ -119,7 +119,7 @@ public class ThreadStatus_Proxy implements Proxy, Cloneable {
     public  void ThreadStatus() throws EPICException {
         try {
             IOCI io = _getIOCI();
-            io.selectMethod(classNo, (short) 1002,  (int) 0);
+            io.selectMethod(classNo, (short) 1002,  0);
             io.request();
             io.recvStatus();
             return ;
