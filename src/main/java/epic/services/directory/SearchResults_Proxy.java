@@ -151,7 +151,7 @@ public Object _recvInstance(IOCI ioci,Object obj,boolean superclass
                      ,String username,String passwd)
        throws EPICException {
         try {
-          ((IOCI)_getIOCI()).invite(url,clientURL,username,passwd);
+          _getIOCI().invite(url,clientURL,username,passwd);
         } catch(IOException e) {throw new EPICIOException(e);}
        }
 
