@@ -262,7 +262,7 @@ public class EventDatabase_Proxy implements Proxy,DaemonObject{
             io.selectMethod(classNo,(short)1009,(short)0);
             io.request();
             io.recvStatus();
-            int retValue = (int)io.recvInt();
+            int retValue = io.recvInt();
             return retValue;
         }catch(IOException e){
             throw new EPICIOException(e);
@@ -278,7 +278,7 @@ public class EventDatabase_Proxy implements Proxy,DaemonObject{
             io.selectMethod(classNo,(short)1010,(short)0);
             io.request();
             io.recvStatus();
-            int retValue = (int)io.recvInt();
+            int retValue = io.recvInt();
             return retValue;
         }catch(IOException e){
             throw new EPICIOException(e);
@@ -314,7 +314,7 @@ public class EventDatabase_Proxy implements Proxy,DaemonObject{
             // May still be null after this, since the skeleton sends a null array when the server
             // returns null.
             String retValue[] = null;
-            retValue=(String[])io.recvStringArray();
+            retValue=io.recvStringArray();
             return retValue;
         }catch(IOException e){
             throw new EPICIOException(e);

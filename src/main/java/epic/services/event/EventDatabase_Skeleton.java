@@ -95,7 +95,7 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String name=(String)io.recvString();
+            String name=io.recvString();
             // invoke the real method.
             stat=(short)103;
             o=new EventDatabase(name);
@@ -127,8 +127,8 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String name=(String)io.recvString();
-            String type=(String)io.recvString();
+            String name=io.recvString();
+            String type=io.recvString();
             // invoke the real method.
             stat=(short)103;
             o=new EventDatabase(name,type);
@@ -159,11 +159,11 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String source=(String)io.recvString();
-            String category=(String)io.recvString();
-            String description=(String)io.recvString();
-            int severity=(int)io.recvInt();
-            String details=(String)io.recvString();
+            String source=io.recvString();
+            String category=io.recvString();
+            String description=io.recvString();
+            int severity=io.recvInt();
+            String details=io.recvString();
         // invoke the real method.
             stat=(short)103;
             ((epic.services.event.EventDatabase)getObject()).logEvent(source,category,description,severity,details);
@@ -254,12 +254,12 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String source=(String)io.recvString();
-            String category=(String)io.recvString();
-            String description=(String)io.recvString();
-            int severity=(int)io.recvInt();
-            String from=(String)io.recvString();
-            String to=(String)io.recvString();
+            String source=io.recvString();
+            String category=io.recvString();
+            String description=io.recvString();
+            int severity=io.recvInt();
+            String from=io.recvString();
+            String to=io.recvString();
         // invoke the real method.
             stat=(short)103;
             epic.coll.CursorBuffered retValue = ((epic.services.event.EventDatabase)getObject()).searchCursor(source,category,description,severity,from,to);
@@ -295,12 +295,12 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String source=(String)io.recvString();
-            String category=(String)io.recvString();
-            String description=(String)io.recvString();
-            int severity=(int)io.recvInt();
-            String from=(String)io.recvString();
-            String to=(String)io.recvString();
+            String source=io.recvString();
+            String category=io.recvString();
+            String description=io.recvString();
+            int severity=io.recvInt();
+            String from=io.recvString();
+            String to=io.recvString();
         // invoke the real method.
             stat=(short)103;
             epic.coll.Collection retValue = ((epic.services.event.EventDatabase)getObject()).search(source,category,description,severity,from,to);
@@ -336,7 +336,7 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            int count=(int)io.recvInt();
+            int count=io.recvInt();
         // invoke the real method.
             stat=(short)103;
             ((epic.services.event.EventDatabase)getObject()).setMaxEventCount(count);
@@ -457,7 +457,7 @@ public class EventDatabase_Skeleton implements Skeleton{
 
             // receive arguments.
             io.getNumArgs();
-            String field=(String)io.recvString();
+            String field=io.recvString();
         // invoke the real method.
             stat=(short)103;
             java.lang.String retValue[] = ((epic.services.event.EventDatabase)getObject()).getUniqueSet(field);
