@@ -734,16 +734,16 @@ throws EPICException {
   } // _invited
   public boolean _available() throws IOException {
     // Polls without blocking whether the pending asynchronous method has finished.
-    return ((IOCI)_getIOCI()).isAsyncMethodEnd();
+    return _getIOCI().isAsyncMethodEnd();
   }
   public synchronized boolean _wait(long timeout)
    throws InterruptedException {
     // Waits up to timeout for completion without consuming the reply, which the matching _Receive
     // still reads.
-    return ((IOCI)_getIOCI()).waitNoReceive(timeout);
+    return _getIOCI().waitNoReceive(timeout);
   }
   public void _setHandler(AsyncMethodHandler handler, int tag) {
-    ((IOCI)_getIOCI()).setHandler(handler, tag);
+    _getIOCI().setHandler(handler, tag);
   }
 
   protected boolean methodOutstanding = false;

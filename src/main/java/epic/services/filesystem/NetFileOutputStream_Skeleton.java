@@ -84,7 +84,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -142,7 +142,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -199,7 +199,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -244,7 +244,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -290,7 +290,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -335,7 +335,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -390,7 +390,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -437,7 +437,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -490,7 +490,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -536,7 +536,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -589,7 +589,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
@@ -634,7 +634,7 @@ public class NetFileOutputStream_Skeleton extends NetOutputStream_Skeleton imple
 			
 			
 			
-			_ioci.sendStatus((short)_stat_);
+			_ioci.sendStatus(_stat_);
 			_ioci.sendString(_f_.toString());
 			_ioci.kick();
 			return;
