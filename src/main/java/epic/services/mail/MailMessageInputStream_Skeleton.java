@@ -58,7 +58,7 @@ private void stub1001(IOCI io) throws IOException {
 	short stat = 104;
 	try {
 		io.getNumArgs();
-		java.lang.String text = (java.lang.String) io.recvString();
+		java.lang.String text = io.recvString();
 		stat = 103;
 		o = new MailMessageInputStream(text);
 		stat = 100;
