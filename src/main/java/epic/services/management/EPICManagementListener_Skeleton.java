@@ -50,7 +50,7 @@ public class EPICManagementListener_Skeleton implements Skeleton {
         try {
             io.getNumArgs();
             String[] attributes = null;
-            attributes = (String[])io.recvStringArray();
+            attributes = io.recvStringArray();
             String from = io.recvString();
             // Arguments are fully read before the call. The status is raised to 103 here, so a
             // missing object (getObject throws) is still reported as 104 only if it fails before

@@ -210,7 +210,7 @@ public class UserInfoTable_Skeleton implements Skeleton {
             io.getNumArgs();
 
                 // Reads the single int the proxy sends for sortTable.
-                int column =(int) io.recvInt();
+                int column = io.recvInt();
 
 				stat = 103;
 				((UserInfoTable)

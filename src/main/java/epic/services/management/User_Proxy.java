@@ -656,7 +656,7 @@ public class User_Proxy implements Proxy
     {
         try {
             if (ioci == null) {
-                ioci = (IOCI)((Class)EPIC.getIOCIClass()).newInstance();
+                ioci = (IOCI)EPIC.getIOCIClass().newInstance();
             }
         }
         catch ( Exception e){
