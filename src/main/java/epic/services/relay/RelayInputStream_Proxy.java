@@ -103,7 +103,7 @@ public class RelayInputStream_Proxy extends NetInputStream_Proxy
     ioci.request();
     ioci.recvStatus();
     byte[] retValue = null;
-    retValue = (byte[])ioci.recvByteArray();
+    retValue = ioci.recvByteArray();
     return retValue;
     } catch (IOException e) {
     throw new EPICIOException(e);
