@@ -93,7 +93,7 @@ public class NetOutputStream_Skeleton implements Skeleton {
         if (o == null) {
             throw new NoObjectException("constructor is not called");
         }
-        return (NetOutputStream) o;
+        return o;
     }
 
 
@@ -134,8 +134,8 @@ public class NetOutputStream_Skeleton implements Skeleton {
             byte[] arg0 = null;
             // Arguments must be received in the order the proxy sends them: the byte array first,
             // then the int.
-            arg0 = (byte[])(ioci.recvByteArray());
-            int arg1 = (int)(ioci.recvInt());
+            arg0 = ioci.recvByteArray();
+            int arg1 = ioci.recvInt();
             stat = 103;
             ((NetOutputStream) getObject()).networkWrite(arg0, arg1);
             stat = 100;
