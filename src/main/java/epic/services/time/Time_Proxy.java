@@ -139,7 +139,7 @@ public class Time_Proxy implements Proxy {
             ioci.request();
             short o_status = ioci.recvStatus();
             
-            String ret_value = (String)(ioci.recvString());
+            String ret_value = ioci.recvString();
             return ret_value;
         } catch (IOException e) {
             throw new EPICIOException(e);

@@ -74,7 +74,7 @@ public class Time_Skeleton implements Skeleton {
         if (o == null) {
             throw new NoObjectException("constructor is not called");
         }
-        return (Time) o;
+        return o;
     }
 
 
