@@ -104,7 +104,7 @@ public boolean _insert(Storage s, Object o, Object k) {
 		// appears.
 		default:
 			break;
-		};
+		}
 	}
 	return need_to_insert;
 }
@@ -126,7 +126,7 @@ public boolean _remove(Storage s, Object o, Object k) {
 		case 1:
 			s._m1 = null;
 			break;
-		};
+		}
 		s._tiny_count(s._tiny_count() - 1);
 	}
 	return need_to_remove;
@@ -242,7 +242,7 @@ private final void find_unkeyed(Storage s, Object o, Object k) {
 			if (key_compare(s, s._m1, k) == 0) { i = 1; break; }
 		case 1:
 			if (key_compare(s, s._m0, k) == 0) { i = 0; break; }
-		};
+		}
 
 		// i stays at n when nothing matched, so i < n means a slot was found; key-only hits are
 		// reported as match_all.

@@ -120,7 +120,7 @@ public boolean _insert(Storage storage, Object o, Object k) {
 			break;
 		default:
 			break;
-		};
+		}
 	}
 	return need_to_insert;
 }
@@ -280,7 +280,7 @@ private final void find_unkeyed(Storage storage, Object o, Object k) {
 			if (key_compare(s, s._m1, k) == 0) { i = 1; break; }
 		case 1:
 			if (key_compare(s, s._m0, k) == 0) { i = 0; break; }
-		};
+		}
 
 		// i is still n when nothing matched; a key-only hit counts as match_all here.
 		if (i < n) {
