@@ -169,7 +169,7 @@ public final class util
 	{
 		// The level can go negative if decreases outnumber increases; indent() then prints
 		// nothing.
-		_dump_level--;;
+		_dump_level--;
 	}
 
 	public static void print(String value)
