@@ -118,11 +118,11 @@ public class input_file
 	public long read_long()
 	throws IOException
 	{
-		long i1 = ((long)read_int());
+		long high = ((long)read_int());
 		// The low half is masked to stop sign extension from clearing the high half; a low int of
 		// -1 must add 0xFFFFFFFF, not -1.
-		long i2 = ((long)read_int()) & 0xFFFFFFFFL;
-		return((i1 << 32) | i2);
+		long low = ((long)read_int()) & 0xFFFFFFFFL;
+		return((high << 32) | low);
 	}
 
 	/** read_float **************************************************************
