@@ -458,7 +458,7 @@ private static Hashtable readMgmtServiceEntries(
 {
 Hashtable mgmt_hash = new Hashtable();
 Entry entry = null;
-Enumeration enumeration = null;
+Enumeration entries = null;
 
 // Read all Management entries from the directory into the searchResults object
 String mgmt_attrs[] = {"kernel"};
@@ -478,9 +478,9 @@ if( searchResults == null ||
 	System.exit(1);
 	}
 // Stash the 'kernel' attribute of each Entry as a key in mgmt_hash
-for(enumeration = searchResults.elements();
-    enumeration.hasMoreElements();) {
-	entry = (Entry)enumeration.nextElement();
+for(entries = searchResults.elements();
+    entries.hasMoreElements();) {
+	entry = (Entry)entries.nextElement();
 	String service_area = entry.getAttrAsString("kernel");
 	if( service_area == null ) {
 		System.out.println("A Management epicService entry in the Directory is missing the 'kernel' attribute");
@@ -517,7 +517,7 @@ private static Vector readServiceEntries(
 Vector svc_vector = new Vector();
 ServerStatus ss = null;
 Entry entry = null;
-Enumeration enumeration = null;
+Enumeration entries = null;
 String service_name, attr_string;
 int instance_number = 0;
 boolean mgmt_found = false;
@@ -550,8 +550,8 @@ svc_vector.addElement( ss );
 // Scan the entries found in the Directory
 if( searchResults == null )
 	return( svc_vector );
-for(enumeration = searchResults.elements(); enumeration.hasMoreElements();) {
-	entry = (Entry)enumeration.nextElement();
+for(entries = searchResults.elements(); entries.hasMoreElements();) {
+	entry = (Entry)entries.nextElement();
 	service_name = entry.getAttrAsString("cn");
 	if( service_name == null ) {
 		System.out.println("An epicService entry in the Directory is missing the 'cn' attribute");
@@ -612,8 +612,8 @@ private static boolean internalService(
 {
 ServerStatus ss = null;
 
-for(Enumeration enumeration = service_vector.elements(); enumeration.hasMoreElements();) {
-	ss = (ServerStatus)enumeration.nextElement();
+for(Enumeration services = service_vector.elements(); services.hasMoreElements();) {
+	ss = (ServerStatus)services.nextElement();
 	if( ss.name.equals( service_name ) )
 		return( true );
 	}
