@@ -37,9 +37,9 @@ public class MessageInputStream extends InputStream {
    * runtimes are left alone.
    */
   public static void broadcastException( EPICRuntime rt, Exception e ){
-    Enumeration enumeration = open_in_streams.elements();
-    while( enumeration.hasMoreElements() ){
-      MessageInputStream stream = (MessageInputStream)enumeration.nextElement();
+    Enumeration streams = open_in_streams.elements();
+    while( streams.hasMoreElements() ){
+      MessageInputStream stream = (MessageInputStream)streams.nextElement();
       if( stream.runtime == rt ){
         stream.receiveException( e );
       }// end if

@@ -388,10 +388,10 @@ public class NVRuntime {
 		String kernel;
 		int instance;
 		Entry entry;
-		java.util.Enumeration enumeration = searchResults.elements();
+		java.util.Enumeration entries = searchResults.elements();
 		try {
 			// We are only interested in the first entry
-			entry = (Entry)enumeration.nextElement();
+			entry = (Entry)entries.nextElement();
 			
 			kernel = entry.getAttrAsString("kernel");
 			instance = Integer.parseInt(entry.getAttrAsString("instId"));
