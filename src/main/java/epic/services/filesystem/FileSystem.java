@@ -303,9 +303,9 @@ public class FileSystem implements DaemonObject
 
     String dir_path = null;
 
-    for(Enumeration enumeration = s.elements() ; enumeration.hasMoreElements() ;)
+    for(Enumeration entries = s.elements() ; entries.hasMoreElements() ;)
     {
-      Entry e = (Entry)enumeration.nextElement();
+      Entry e = (Entry)entries.nextElement();
 
       String attrNames[] = e.getAttrNames();
 
