@@ -26,8 +26,8 @@ public class MailMessageOutputStream extends NetOutputStream {
   public void networkWrite(byte[] b,int len) throws IOException {
 	  // This deprecated constructor takes the low 8 bits of each byte as a character, with high
 	  // byte 0; it is not a charset decode.
-	  String temp = new String(b, 0, 0, len);
-      _body.append(temp);
+	  String text = new String(b, 0, 0, len);
+      _body.append(text);
   }
 
   public void flush() throws IOException {
