@@ -111,7 +111,7 @@ public final
     _insert
     (
     Storage storage,
-    Object obj,
+    Object element,
     Object keyValue
     )
     {
@@ -121,9 +121,9 @@ public final
     // linear.
     synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
-        ans = insert_keyed(storage, obj, keyValue);
+        ans = insert_keyed(storage, element, keyValue);
     else
-        ans = insert_unkeyed(storage, obj, keyValue);
+        ans = insert_unkeyed(storage, element, keyValue);
     }
 
     return ans;
@@ -133,7 +133,7 @@ public final
     _remove
     (
     Storage storage,
-    Object obj,
+    Object element,
     Object keyValue
     )
     {
@@ -141,9 +141,9 @@ public final
 
     synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
-        ans = remove_keyed(storage, obj, keyValue);
+        ans = remove_keyed(storage, element, keyValue);
     else
-        ans = remove_unkeyed(storage, obj, keyValue);
+        ans = remove_unkeyed(storage, element, keyValue);
     }
 
     return ans;
@@ -191,20 +191,20 @@ public final
     _contains
     (
     Storage storage,
-    Object obj,
+    Object element,
     Object keyValue
     )
     {
     synchronized (search_result) {
     if (storage.behaviorIncludes(16384))
       {
-      find_keyed(storage, obj, keyValue);
+      find_keyed(storage, element, keyValue);
       // Contains only when both key and object match; a key-only match counts as absent.
       return (search_result.match() == Array_search_result.match_all);
       }
     else
       {
-      find_unkeyed(storage, obj, keyValue);
+      find_unkeyed(storage, element, keyValue);
       return (search_result.match() == Array_search_result.match_all);
       }
     }
@@ -226,13 +226,13 @@ public final
     Object keyValue
     )
     {
-    Object obj = null;
+    Object element = null;
 
     if (count(storage) > 0)
     {
         // With no key, the first stored element is returned.
         if (keyValue == null)
-            obj = elements(storage)[0];
+            element = elements(storage)[0];
         else
         synchronized (search_result)
         {
@@ -243,11 +243,11 @@ public final
 
             // Either match_key or match_all yields the element at the reported position.
             if (search_result.match() > Array_search_result.no_match)
-                obj = elements(storage)[search_result.position()];
+                element = elements(storage)[search_result.position()];
         }
     }
 
-    return obj;
+    return element;
     }
 
   public Cursor
@@ -332,13 +332,13 @@ public final
 
     for (int i = 0; i < count(storage); i++)
       {
-      Object obj = elements(storage)[i];
+      Object element = elements(storage)[i];
 
-      if (obj == null)
+      if (element == null)
 	continue;
 
       Object key = (storage.elementMethods() == null) ?
-	obj : storage.elementMethods().element_key(obj);
+	element : storage.elementMethods().element_key(element);
 
       if (key == null)
         {
@@ -348,9 +348,9 @@ public final
         }
 
       if (storage.behaviorIncludes(16384))
-        find_keyed(storage, obj, key);
+        find_keyed(storage, element, key);
       else
-        find_unkeyed(storage, obj, key);
+        find_unkeyed(storage, element, key);
 
       if (search_result.match() != Array_search_result.match_all)
         {
@@ -361,7 +361,7 @@ public final
 
       int	position = search_result.position();
 
-      if (elements(storage)[position] != obj)
+      if (elements(storage)[position] != element)
         problems.insert(new String(
 	  "Search for object " + i + "locates wrong object"));
 
@@ -820,7 +820,7 @@ public static Collection
     insert_unkeyed
     (
     Storage				storage,
-    Object				obj,
+    Object				element,
     Object				keyValue
     )
     {
@@ -831,7 +831,7 @@ public static Collection
       need_to_insert = true ;
     else
       {
-      find_unkeyed(storage, obj, keyValue) ;
+      find_unkeyed(storage, element, keyValue) ;
       // Only an exact match (same key and same object) blocks insertion; a key-only match still
       // inserts.
       need_to_insert = !(search_result.match() == Array_search_result.match_all) ;
@@ -845,7 +845,7 @@ public static Collection
       if (new_n > capacity(storage))
         grow(storage, new_n) ;
 
-      elements(storage)[n] = obj ;
+      elements(storage)[n] = element ;
       if (keys(storage) != null)
         keys(storage)[n] = keyValue ;
       count(storage, new_n) ;
@@ -858,11 +858,11 @@ public static Collection
   remove_unkeyed
   (
   Storage storage,
-  Object obj,
+  Object element,
   Object keyValue
   )
   {
-    find_unkeyed(storage, obj, keyValue);
+    find_unkeyed(storage, element, keyValue);
 
     boolean need_to_remove = (search_result.match() == Array_search_result.match_all);
     if (need_to_remove)
@@ -908,7 +908,7 @@ public static Collection
   find_unkeyed
   (
   Storage storage,
-  Object obj,
+  Object element,
   Object keyValue
   )
   {
@@ -917,7 +917,7 @@ public static Collection
     int n = count(storage);
     int i = 0;
 
-    if (obj == null)
+    if (element == null)
     {
         for (; i < n; i++)
             if (key_compare(storage, i, keyValue) == 0)
@@ -936,7 +936,7 @@ public static Collection
             if (key_compare(storage, i, keyValue) == 0)
             {
                 key_found = i;
-                if (elements[i] == obj)
+                if (elements[i] == element)
                 {
                     complete_match = true;
                     break;
@@ -957,11 +957,11 @@ public static Collection
   insert_keyed
   (
   Storage storage,
-  Object obj,
+  Object element,
   Object keyValue
   )
   {
-    find_keyed(storage, obj, keyValue);
+    find_keyed(storage, element, keyValue);
     boolean needs_to_insert =
         (!storage.behaviorIncludes(2048)
 	|| (search_result.match() == Array_search_result.no_match));
@@ -978,7 +978,7 @@ public static Collection
         // before equal keys.
         shift(storage, p, 1);
 
-        elements(storage)[p] = obj;
+        elements(storage)[p] = element;
         if (keys(storage) != null)
             keys(storage)[p] = keyValue;
 
@@ -992,11 +992,11 @@ public static Collection
   remove_keyed
   (
   Storage storage,
-  Object obj,
+  Object element,
   Object keyValue
   )
   {
-    find_keyed(storage, obj, keyValue);
+    find_keyed(storage, element, keyValue);
 
     boolean needs_to_remove = (search_result.match() == Array_search_result.match_all);
     if (needs_to_remove)
@@ -1016,7 +1016,7 @@ public static Collection
   )
   {
     find_keyed(storage, null, keyValue);
-    // match_key or better; with a null obj find_keyed returns match_all at the first equal key.
+    // match_key or better; with a null element find_keyed returns match_all at the first equal key.
     boolean needs_to_remove = (search_result.match() >= Array_search_result.match_key);
     if (needs_to_remove)
     {
@@ -1045,7 +1045,7 @@ public static Collection
   find_keyed
   (
   Storage storage,
-  Object obj,
+  Object element,
   Object keyValue
   )
   {
@@ -1103,7 +1103,7 @@ public static Collection
 
     if (r == 0)
     {
-        if (obj == null)
+        if (element == null)
         {
             search_result.set(Array_search_result.match_all, p);
             return;
@@ -1117,12 +1117,12 @@ public static Collection
 
             for (; i < n; i++)
                 if ((key_compare(storage, i, keyValue) != 0)
-                        || (elements[i] == obj))
+                        || (elements[i] == element))
                     break;
 
             if ((i < n)
                     && (key_compare(storage, i, keyValue) == 0)
-                    && (elements[i] == obj))
+                    && (elements[i] == element))
             {
                 search_result.set(Array_search_result.match_all, i);
                 return;
