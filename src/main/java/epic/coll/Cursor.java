@@ -144,23 +144,23 @@ public abstract class Cursor implements Enumeration {
 	* Method current -- This method is used to change the current record
 	* of the cursor.
 	*/
-	protected final void current(java.lang.Object o1, java.lang.Object o2) {
+	protected final void current(java.lang.Object element, java.lang.Object key) {
 		// Registration changes only on an active/inactive transition: going inactive unregisters
 		// once, becoming active registers once, and moving between two keyed records does neither.
 		if (active()) {
-			if (o2 == null && _cursor_type == REGISTERED) {
+			if (key == null && _cursor_type == REGISTERED) {
 				_owner.unregister_active_cursor();
 			}
 		}
 		else {
-			if (o2 != null && _cursor_type == REGISTERED) {
+			if (key != null && _cursor_type == REGISTERED) {
 				_owner.register_active_cursor();
 			}
 		}
 		// The fields are set after the transition check, because the check reads the old key
 		// through active().
-		_current = o1;
-		_current_key = o2;
+		_current = element;
+		_current_key = key;
 	}
 
 	/**
