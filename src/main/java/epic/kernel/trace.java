@@ -754,13 +754,13 @@ class trace
 		 */
 		public char[] atoh(char c)
 		{
-			int char1,char2;
-			char1 = c & 0x0f;
+			int low,high;
+			low = c & 0x0f;
 			// Only the low 8 bits are used; a char above 255 has its higher bits ignored.
-			char2 = c & 0xf0;
-			char2 = char2 >> 4;
-			atoh_c[0] = atoh_array[char2];
-			atoh_c[1] = atoh_array[char1];
+			high = c & 0xf0;
+			high = high >> 4;
+			atoh_c[0] = atoh_array[high];
+			atoh_c[1] = atoh_array[low];
 
 			return atoh_c;
 
@@ -770,18 +770,18 @@ class trace
 		{
 			char[] c = new char [50];
 			c = str.toCharArray();
-			int char1,char2;
+			int high,low;
 			char ch;
 
-			char1 = c[0];
-			char2 = c[1];
-			char1 = cnv(char1);
-			char2 = cnv(char2);
+			high = c[0];
+			low = c[1];
+			high = cnv(high);
+			low = cnv(low);
 
 
-			char1 = char1 << 4;
+			high = high << 4;
 		        // Example: "4F" gives 4 << 4 | 15 = 0x4F.
-		        ch = (char)(char1 | char2);
+		        ch = (char)(high | low);
 			return ch;
 
 		}
