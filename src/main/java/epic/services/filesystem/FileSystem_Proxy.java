@@ -439,7 +439,7 @@ public class FileSystem_Proxy implements Proxy, DaemonObject {
 				r = new ResourceLock[count];
 				// Each element gets a fresh Goldberg, so back-references are resolved only within
 				// one lock object, never across elements of the array.
-				for(int i1 = 0; i1 < count; i1++) r[i1] = (ResourceLock)ioci.recvObject("epic.services.lock.ResourceLock", new Goldberg());
+				for(int i = 0; i < count; i++) r[i] = (ResourceLock)ioci.recvObject("epic.services.lock.ResourceLock", new Goldberg());
 			}
         } catch(IOException except) { throw new EPICIOException(except); }
         return r;

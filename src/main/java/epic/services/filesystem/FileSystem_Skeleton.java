@@ -569,10 +569,10 @@ public class FileSystem_Skeleton
 
       ioci.getNumArgs();
 
-      boolean flag = ioci.recvBoolean( );
+      boolean generateFileEvents = ioci.recvBoolean( );
 
       st = 103;
-      ((FileSystem)getObject()).setGenerateFileEvents( flag );
+      ((FileSystem)getObject()).setGenerateFileEvents( generateFileEvents );
 
       st = 100;
 
