@@ -185,8 +185,7 @@ public class BasicIOCI extends IOCICommon implements IOCI
     public InetAddress getLocalInetAddress()
 	throws IOException
     {
-	InetAddress addr = InetAddress.getLocalHost();
-	return addr;
+	return InetAddress.getLocalHost();
     } /* getLocalInetAddress */
 
     /**
@@ -212,8 +211,7 @@ public class BasicIOCI extends IOCICommon implements IOCI
 
     public InetAddress getInetAddress()
     {
-	InetAddress addr = socket.getInetAddress();
-	return addr;
+	return socket.getInetAddress();
     } /* getInetAddress */
 
     /**
