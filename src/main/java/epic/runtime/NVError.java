@@ -30,8 +30,7 @@ public class NVError {
      * Returns a copy, so callers cannot change the stored buffer through the result.
      */
     public String getText() {
-    	String ret = new String(m_errorText.m_sErrorString);
-    	return ret;
+    	return new String(m_errorText.m_sErrorString);
     }
 
     void appendText(String str) {
