@@ -398,8 +398,7 @@ public class Directory_Impl implements Directory {
              EPICLDAPNoDataFoundException {
 
       SearchCursor searchCursor = new SearchCursor(this, baseDn, filter, attributes);
-      CursorBuffered bufferedSearchCursor = new CursorBuffered(searchCursor);
-      return bufferedSearchCursor;
+      return new CursorBuffered(searchCursor);
    }
 
    public SearchResults search(String filter)
