@@ -62,19 +62,19 @@ abstract class Implementation {
 
     protected abstract Collection _copy(Storage s);
 
-    protected abstract boolean   _insert(Storage s, Object arg1, Object arg2);
+    protected abstract boolean   _insert(Storage s, Object element, Object key);
 
-    protected abstract boolean   _remove(Storage s, Object arg1, Object arg2);
+    protected abstract boolean   _remove(Storage s, Object element, Object key);
 
-    protected abstract boolean   _remove_all(Storage s, Object arg1);
+    protected abstract boolean   _remove_all(Storage s, Object key);
 
     protected abstract void      _clear(Storage s);
 
-    protected abstract boolean   _contains(Storage s, Object arg1, Object arg2);
+    protected abstract boolean   _contains(Storage s, Object element, Object key);
 
     protected abstract int       _count(Storage s);
 
-    protected abstract Object    _any(Storage s, Object arg1);
+    protected abstract Object    _any(Storage s, Object key);
 
     protected abstract Cursor    _cursor(Storage s, int behavior);
 
