@@ -815,15 +815,15 @@ public class message implements Cloneable {
 
             case MSG_TO_SERVICE_INST:
                {
-                  int workint = 0, workint2 = 0;
+                  int value = 0, next_byte = 0;
 
                   while ( length != 0 ) {
-                     workint <<= 8;
-                     workint2 = 0xff & packet[current_index++];
-                     workint += workint2;
+                     value <<= 8;
+                     next_byte = 0xff & packet[current_index++];
+                     value += next_byte;
                      length--;
                   }
-               to_service_instance = workint;
+               to_service_instance = value;
                }
 
                break;
@@ -840,43 +840,43 @@ public class message implements Cloneable {
 
             case MSG_FROM_SERVICE_INST:
                {
-                  int workint = 0, workint2 = 0;
+                  int value = 0, next_byte = 0;
 
                   while ( length != 0 ) {
-                     workint <<= 8;
-                     workint2 = 0xff & packet[current_index++];
-                     workint += workint2;
+                     value <<= 8;
+                     next_byte = 0xff & packet[current_index++];
+                     value += next_byte;
                      length--;
                   }
-               from_service_instance = workint;
+               from_service_instance = value;
                }
                break;
 
             case MSG_CORRELATION_ID:
                {
-                  int workint = 0, workint2 = 0;
+                  int value = 0, next_byte = 0;
 
                   while ( length != 0 ) {
-                     workint <<= 8;
-                     workint2 = 0xff & packet[current_index++];
-                     workint += workint2;
+                     value <<= 8;
+                     next_byte = 0xff & packet[current_index++];
+                     value += next_byte;
                      length--;
                   }
-               corrid = workint;
+               corrid = value;
                }
                break;
 
             case MSG_ID:
                {
-                  int workint = 0, workint2 = 0;
+                  int value = 0, next_byte = 0;
 
                   while ( length != 0 ) {
-                     workint <<= 8;
-                     workint2 = 0xff & packet[current_index++];
-                     workint += workint2;
+                     value <<= 8;
+                     next_byte = 0xff & packet[current_index++];
+                     value += next_byte;
                      length--;
                   }
-               message_id = workint;}
+               message_id = value;}
                break;
 
             case MSG_VERSION:
@@ -893,15 +893,15 @@ public class message implements Cloneable {
 
             case MSG_STATUS:
                {
-                  int workint = 0, workint2 = 0;
+                  int value = 0, next_byte = 0;
 
                   while ( length != 0 ) {
-                     workint <<= 8;
-                     workint2 = 0xff & packet[current_index++];
-                     workint += workint2;
+                     value <<= 8;
+                     next_byte = 0xff & packet[current_index++];
+                     value += next_byte;
                      length--;
                   }
-               status = workint;}
+               status = value;}
                break;
             }
          // This marks the header end two bytes past the last field. It matches packetize, which
@@ -1069,20 +1069,20 @@ public class message implements Cloneable {
    public int get_length () {
       int current_index = 0;
       int length = 0;
-      int workint = 0;
-      int workint2 = 0;
+      int value = 0;
+      int next_byte = 0;
 
       length = Lengthlength;
 
       while ( length != 0 ) {
-         workint <<= 8;
-         workint2 = 0xff & packet[current_index++];
-         workint += workint2;
+         value <<= 8;
+         next_byte = 0xff & packet[current_index++];
+         value += next_byte;
          length--;
       }
       // This undoes the header offset added by set_length, so callers get the payload byte count
       // only.
-      return workint - PayLoadStart;
+      return value - PayLoadStart;
    }
 
    /**
@@ -1253,18 +1253,18 @@ public class message implements Cloneable {
                nbytes += read_stat;
             }
 
-            int new_count = 0, workint2 = 0;
+            int new_count = 0, next_byte = 0;
 
             new_count = 0xff & packet[0];
             new_count <<= 8;
-            workint2 = 0xff & packet[1];
-            new_count |= workint2;
+            next_byte = 0xff & packet[1];
+            new_count |= next_byte;
             new_count <<= 8;
-            workint2 = 0xff & packet[2];
-            new_count |= workint2;
+            next_byte = 0xff & packet[2];
+            new_count |= next_byte;
             new_count <<= 8;
-            workint2 = 0xff & packet[3];
-            new_count |= workint2;
+            next_byte = 0xff & packet[3];
+            new_count |= next_byte;
 
             // The length prefix includes the header, so it can be at most the packet buffer size
             // (1146). A negative value here means the top bit was set on the wire.
