@@ -841,18 +841,18 @@ class trace
          // now we actually convert
          do
          {
-         // Example with value 305 and divisor 1000: holder is 0 and skipped, then 3, 30 % 10 = 0,
+         // Example with value 305 and divisor 1000: leading is 0 and skipped, then 3, 30 % 10 = 0,
          // 305 % 10 = 5, giving "305".
-         int holder = (value / divisor);
-         int holder2 = ((value / divisor) % 10);
+         int leading = (value / divisor);
+         int digit = ((value / divisor) % 10);
 
          // not a zero, so we should do something with it.
          // we don't print out extranious leading zeros.
-         if(holder != 0 || divisor == 1)
+         if(leading != 0 || divisor == 1)
          {
-            holder2 = (holder % 10);
+            digit = (leading % 10);
             int char_adjust = '0';
-            target[actual_len++] = (char) ( holder2 + char_adjust );
+            target[actual_len++] = (char) ( digit + char_adjust );
          }
          // Integer.MIN_VALUE stays negative after the sign flip and is not converted correctly.
          divisor = divisor / 10;
