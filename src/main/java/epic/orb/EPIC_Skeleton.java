@@ -468,9 +468,9 @@ public class EPIC_Skeleton implements Skeleton
     public synchronized Proxy accept(long timeout) 
         throws InterruptedException {
         if (invitor != null) {
-            Proxy tmp = invitor;
+            Proxy accepted = invitor;
             invitor = null;
-            return tmp;
+            return accepted;
         }
         this.wait(timeout);
         Proxy invitor = this.invitor;

@@ -187,22 +187,22 @@ try {
    public synchronized Proxy accept(long period) 
      throws InterruptedException
      {
-       Proxy  tmp;	
+       Proxy  accepted;	
        // A pending invitation is returned immediately. Otherwise the call waits up to period ms.
        // Either way the slot is cleared, so each invitation is handed out once. The result may be
        // null after a timeout.
        if ( invitor != null ) 
 	 {
-	   tmp = invitor;
+	   accepted = invitor;
 	   invitor = null;
 	 }
        else
 	 {
 	   wait(period);
-	   tmp = invitor;
+	   accepted = invitor;
 	   invitor = null;
 	 }
-       return tmp;
+       return accepted;
      }
  
    public synchronized boolean isInvited()
