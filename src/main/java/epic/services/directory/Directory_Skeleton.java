@@ -607,17 +607,17 @@ public synchronized void invited(Proxy proxy)  {
  * emptied either way, so each proxy is handed out only once, and null means none arrived.
  */
 public synchronized Proxy accept(long timeout) throws InterruptedException  {
-    Proxy tmp = invitor;
-    if (tmp != null) {
+    Proxy accepted = invitor;
+    if (accepted != null) {
         invitor = null;
-        return tmp;
+        return accepted;
         }
 
     wait(timeout);
 
-    tmp = invitor;
+    accepted = invitor;
     invitor = null;
-    return tmp;
+    return accepted;
     }
 
 public synchronized boolean isInvited() {

@@ -58,17 +58,17 @@ public synchronized void invited(Proxy proxy)  {
  * cleared, null on timeout.
  */
 public synchronized Proxy accept(long timeout) throws InterruptedException  {
-    Proxy tmp = invitor;
-    if (tmp != null) {
+    Proxy accepted = invitor;
+    if (accepted != null) {
         invitor = null;
-        return tmp;
+        return accepted;
         }
 
     wait(timeout);
 
-    tmp = invitor;
+    accepted = invitor;
     invitor = null;
-    return tmp;
+    return accepted;
     }
 
 public synchronized boolean isInvited() {
