@@ -369,19 +369,19 @@ public class PrintOutputStream_Skeleton extends NetOutputStream_Skeleton impleme
 	 * Returns the pending invitor, waiting up to the given time if none is present.
 	 */
     public synchronized Proxy accept( long timeout) throws InterruptedException {
-	Proxy tmp;
+	Proxy accepted;
 	// A pending invitor is taken without waiting, and clearing it means each invitation is
 	// returned only once.
-	if( (tmp=invitor) != null) {
+	if( (accepted=invitor) != null) {
 	    invitor=null;
-	    return tmp;
+	    return accepted;
 	}
 	// The wait may end early on a notify for another reason, and then the result can be null as it
 	// is on a timeout.
 	wait(timeout);
-	tmp = invitor;
+	accepted = invitor;
 	invitor = null;
-	return tmp; /* If invitor is null, there is timeout */
+	return accepted; /* If invitor is null, there is timeout */
     }
     
     /**
