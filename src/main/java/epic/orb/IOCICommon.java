@@ -336,10 +336,10 @@ abstract public class IOCICommon implements Runnable
   public final void raiseIfException( short status, String s ) throws EPICException
   {
 	switch( status ) {
-	case 100: return;
-	case 101: throw new NoObjectException(s+"no such object");
-	case 102: throw new NoMethodException(s+"no such method");
-	case 103:
+	case IOCI.STAT_NO_ERROR: return;
+	case IOCI.STAT_NO_SUCH_OBJECT: throw new NoObjectException(s+"no such object");
+	case IOCI.STAT_NO_SUCH_METHOD: throw new NoMethodException(s+"no such method");
+	case IOCI.STAT_EXCEPTION_IN_METHOD:
 	        {       // Interpret exceptions
                   String err = "exception in remote method";
                   try
@@ -370,7 +370,7 @@ abstract public class IOCICommon implements Runnable
 
                   throw rmt_ex;
 		}
-	case 104:
+	case IOCI.STAT_EXCEPTION_IN_ARGUMENT:
 		{
 		  String err = "exception during passing arguments";
 		  try
@@ -381,13 +381,13 @@ abstract public class IOCICommon implements Runnable
 
 		  throw new ArgumentException (err);
 		}
-	case 105: throw new IOCIException(s+"preamble mismatch");
-	case 106: throw new NoPermissionException(s+"no access permission");
-	case 107: throw new IOCIException(s+"IOCI major version mismatch");
-	case 108: throw new IOCIException(s+"requested IOCI class not found");
-	case 109: throw new IOCIException(s+"class major version mismatch");
-	case 110: throw new RemoteException("stream EOF reached.");
-	case 111: throw new RemoteException("low memory detected in server.");
+	case IOCI.STAT_PREAMBLE_MISMATCH: throw new IOCIException(s+"preamble mismatch");
+	case IOCI.STAT_PERMISSION_ERROR: throw new NoPermissionException(s+"no access permission");
+	case IOCI.STAT_IOCI_VERSION_MISMATCH: throw new IOCIException(s+"IOCI major version mismatch");
+	case IOCI.STAT_IOCI_NOT_FOUND: throw new IOCIException(s+"requested IOCI class not found");
+	case IOCI.STAT_CLASS_VERSION_MISMATCH: throw new IOCIException(s+"class major version mismatch");
+	case IOCI.STAT_STREAM_EOF: throw new RemoteException("stream EOF reached.");
+	case IOCI.STAT_LOW_MEMORY: throw new RemoteException("low memory detected in server.");
 	}
   }
 
@@ -555,14 +555,14 @@ abstract public class IOCICommon implements Runnable
 
 	dtype = recvByte();
 	switch( (int) dtype ){
-		case 0:
+		case IOCI.OBJ_NULL:
 			if (Trace.IOCICommon(recursion_level))
 			  Trace.println ("NULL");
 
 			/* return from this level */
 			--recursion_level;
 			return null;
-		case 4:
+		case IOCI.OBJ_LOOPY:
 			int num = recvInt();
 			Object o = gb.get( num );
 			if (Trace.IOCICommon(recursion_level))
@@ -570,11 +570,11 @@ abstract public class IOCICommon implements Runnable
 			/* return from this level */
 			--recursion_level;
 			return o;
-		case 5:
+		case IOCI.OBJ_NO_PROXY:
 			/* return from this level */
 			--recursion_level;
 			return null;
-		case 1:
+		case IOCI.OBJ_REF:
 			/* receive class name and object URL, and reconnects the proxy */
 			String objectClassName = recvString();
 			String urlString = recvString();
@@ -604,8 +604,8 @@ abstract public class IOCICommon implements Runnable
 			/* return from this level */
 			--recursion_level;
 			return (Object) localProxy;
-		case 2:
-		case 3:
+		case IOCI.OBJ_INST:
+		case IOCI.OBJ_CAST:
 			/* receive Object, receivers class name cannot be determined */
 			String receivedClassName=null;
 			if( dtype == 3 ){
@@ -631,7 +631,7 @@ abstract public class IOCICommon implements Runnable
 			--recursion_level;
 			return localObject;
 
-		case 6:
+		case IOCI.OBJ_STRING:
 			localObject = recvString();
 			if (Trace.IOCICommon(recursion_level))
 			  Trace.println ("STRING: " + ((String) localObject));
@@ -643,7 +643,7 @@ abstract public class IOCICommon implements Runnable
 			--recursion_level;
 			return localObject;
 
-		case 7:
+		case IOCI.OBJ_COLL:
 			int behavior = recvInt();
 			int objectSize = recvInt();	// total number of elements
 			String functions_class_name = recvString();
@@ -696,10 +696,10 @@ abstract public class IOCICommon implements Runnable
   public void setProperty( int request, Object obj )
   {
 	switch( request ) {
-	case 0:		debug = true;  break;
-	case 1:		debug = false; break;
-	case 2:		strict = true; break;
-	case 3:		strict = false;break;
+	case IOCIService.PROP_DEBUG:		debug = true;  break;
+	case IOCIService.PROP_NO_DEBUG:		debug = false; break;
+	case IOCIService.PROP_STRICT:		strict = true; break;
+	case IOCIService.PROP_NO_STRICT:		strict = false;break;
 	}
   }
 
