@@ -318,134 +318,134 @@ class trace
 	        msg_id_trans_str.setLength(0);
 			switch (msg.message_id)
 			{
-			case 1:
+			case message.astLogin:
       				msg_id_trans_str.append("astlogin");
     				break;
-   			case 2:
+   			case message.astLogicalName:
                     msg_id_trans_str.append("astLogicalName");
                     break;
-   			case 3:
+   			case message.astClearLogicalName:
                     msg_id_trans_str.append("astClearLogicalName");
                     break;
-			case 101:
+			case message.OpenFileSpace:
       				msg_id_trans_str.append("OpenFileSpace");
     				break;
-    		case 102:
+    		case message.CloseFileSpace:
       				msg_id_trans_str.append("CloseFileSpace");
   					break;
-    		case 103:
+    		case message.InitFileSpace:
       				msg_id_trans_str.append("InitFileSpace");
     				break;
- 			case 104:
+ 			case message.ChangeDir:
       				msg_id_trans_str.append("ChangeDir");
     				break;
- 			case 105:
+ 			case message.ListDir:
       				msg_id_trans_str.append("ListDir");
     				break;
 
-    		case 108:
+    		case message.OpenFile:
       				msg_id_trans_str.append("OpenFile");
     				break;
-    		case 109:
+    		case message.CloseFile:
       				msg_id_trans_str.append("CloseFile");
     				break;
-    		case 110:
+    		case message.ReadFile:
       				msg_id_trans_str.append("ReadFile");
     				break;
-    		case 111:
+    		case message.WriteFile:
       				msg_id_trans_str.append("WriteFile");
     				break;
-    		case 112:
+    		case message.DeleteFile:
       				msg_id_trans_str.append("DeleteFile");
     				break;
-    		case 113:
+    		case message.GetFileInfo:
       				msg_id_trans_str.append("GetFileInfo");
     				break;
-    		case 114:
+    		case message.PrintFile:
       				msg_id_trans_str.append("PrintFile");
     				break;
-    		case 115:
+    		case message.ExecuteCMD:
       				msg_id_trans_str.append("ExecuteCMD");
     				break;
-    		case 116:
+    		case message.RawData:
       				msg_id_trans_str.append("RawData");
     				break;
-    		case 117:
+    		case message.CreateDir:
       				msg_id_trans_str.append("CreateDir");
     				break;
-    		case 118:
+    		case message.GetMailHeaders:
       				msg_id_trans_str.append("GetMailHeaders");
     				break;
-    		case 119:
+    		case message.GetMessage:
       				msg_id_trans_str.append("GetMessage");
     		        break;
 
-    		case 201:
+    		case message.LDAP_search:
       				msg_id_trans_str.append("LDAP_search");
     				break;
-    		case 202:
+    		case message.LDAP_mp_search:
       				msg_id_trans_str.append("LDAP_mp_search");
     				break;
-    		case 203:
+    		case message.LDAP_get_profile:
       				msg_id_trans_str.append("get_profile");
     				break;
-    		case 204:
+    		case message.LDAP_add:
       				msg_id_trans_str.append("LDAP_add");
     				break;
-    		case 205:
+    		case message.LDAP_modify:
       				msg_id_trans_str.append("LDAP_modify");
     				break;
-    		case 206:
+    		case message.LDAP_delete:
       				msg_id_trans_str.append("LDAP_delete");
     				break;
 
-    		case 301:
+    		case message.Evnt_search:
       				msg_id_trans_str.append("Evnt_search");
     				break;
-    		case 302:
+    		case message.Evnt_report:
       				msg_id_trans_str.append("Evnt_report");
     				break;
-    		case 401:
+    		case message.Mgnt_search:
       				msg_id_trans_str.append("Mgnt_search");
     				break;
-    		case 402:
+    		case message.Mgnt_create:
       				msg_id_trans_str.append("Mgnt_create");
     				break;
-    		case 403:
+    		case message.Mgnt_destroy:
       				msg_id_trans_str.append("Mgnt_destroy");
     				break;
-    		case 404:
+    		case message.Mgnt_ping:
       				msg_id_trans_str.append("Mgnt_ping");
     				break;
-    		case 501:
+    		case message.Diag_system:
       				msg_id_trans_str.append("Diag_system");
     				break;
-    		case 502:
+    		case message.Diag_user:
       				msg_id_trans_str.append("Diag_user");
     				break;
-    		case 503:
+    		case message.Diag_applet:
       				msg_id_trans_str.append("Diag_applet");
     				break;
-    		case 504:
+    		case message.Diag_message:
       				msg_id_trans_str.append("Diag_message");
     				break;
-    		case 505:
+    		case message.Diag_traceon:
       				msg_id_trans_str.append("Diag_traceon");
     				break;
-    		case 506:
+    		case message.Diag_traceoff:
       				msg_id_trans_str.append("Diag_traceoff");
     				break;
-    		case 601:
+    		case message.Time_get_time:
       				msg_id_trans_str.append("Time_get_time");
     				break;
 
-    		case 701:
+    		case message.Rely_connect:
       				msg_id_trans_str.append("Relay_connect");
     				break;
-    		case 702:
+    		case message.Rely_disconnect:
       				msg_id_trans_str.append("Relay_disconnect");
     				break;
-    		case 703:
+    		case message.Rely_message:
       				msg_id_trans_str.append("Relay_message");
     				break;
     		case 704:
@@ -476,13 +476,13 @@ class trace
 
 			switch (msg.rq_type)
 			{
-			case 0:
+			case message.MSG_TYPE_RQ:
       			msg_type_str.append("Request");
     			break;
-   			case 1:
+   			case message.MSG_TYPE_RSP:
       			msg_type_str.append("Response");
     			break;
-   			case 2:
+   			case message.MSG_TYPE_REPLY:
                 msg_type_str.append("Reply");
                 break;
 
@@ -500,10 +500,10 @@ class trace
 
 			switch (msg.rsp_type)
 			{
-			case 0:
+			case message.MSG_RESP_NO:
       			resp_type_str.append("No Response");
     			break;
-   			case 1:
+   			case message.MSG_RESP_DEFINITE:
       			resp_type_str.append("Definite Response");
     			break;
 
@@ -522,13 +522,13 @@ class trace
 
 			switch (msg.priority)
 			{
-      		case 1:
+      		case message.MSG_LOW_PRIORITY:
       			priority_str.append("Low Priority");
     			break;
-    		case 2:
+    		case message.MSG_MEDIUM_PRIORITY:
       			priority_str.append("Medium Priority");
   				break;
-    		case 3:
+    		case message.MSG_HIGH_PRIORITY:
       			priority_str.append("High Priority");
     			break;
     		default:
@@ -545,10 +545,10 @@ class trace
 
 			switch (msg.more)
 			{
-      		case 0:
+      		case message.MSG_NO_MORE:
       			more_str.append("No More");
     			break;
-    		case 1:
+    		case message.MSG_MORE:
       			more_str.append("More");
   				break;
     		default:
