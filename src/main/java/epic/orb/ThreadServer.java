@@ -86,15 +86,15 @@ class ThreadServer extends EPICThread
 
 			short req = ioci.recvShort();
 			switch (req) {
-				case 0:
+				case IOCI.ORB_CREATE_INSTANCE:
 					createInstance();
 					break;
-				case 1:
+				case IOCI.ORB_CONNECT_TO_INSTANCE:
 					connectToObject();
 					break;
-				case 2:
+				case IOCI.ORB_CLOSE:
 					break;
-				case 3:
+				case IOCI.ORB_INVITE_TO_INSTANCE:
 					invited();
 					return;
 				default:
