@@ -473,9 +473,9 @@ public class EPIC_Skeleton implements Skeleton
             return accepted;
         }
         this.wait(timeout);
-        Proxy invitor = this.invitor;
+        Proxy accepted = this.invitor;
         this.invitor = null;
-        return invitor;
+        return accepted;
     }
     public synchronized boolean isInvited() {
         return (invitor == null) ? false : true;
