@@ -65,7 +65,7 @@ public class CDragBar extends Canvas
 			    otherwise erase new part  **/
 			if (m_nDragIndex <= nUpper && m_nDragIndex != -1)
 			{
-				CDragObject o = (CDragObject) getDragObjAt(m_nDragIndex);
+				CDragObject o = getDragObjAt(m_nDragIndex);
 				// The x - 1 matches CDragObject.paint, which draws one pixel left of the
 				// rectangle.
 				g.fillRect(	o.getAbsXPos()-1, o.getYPos(),
@@ -82,7 +82,7 @@ public class CDragBar extends Canvas
     	/** draw drag objects  **/
 		for (;nUpper-->0;)
 		{
-			CDragObject	o = (CDragObject) getDragObjAt(nUpper);
+			CDragObject	o = getDragObjAt(nUpper);
 			o.paint(g, this);
 		}
 	}

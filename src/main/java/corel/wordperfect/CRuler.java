@@ -96,7 +96,7 @@ public class CRuler extends Panel
 		}
 		// The logical unit is scaled by the view's zoom factor, and both device axes use the
 		// screen resolution.
-		G.setLogicalUnit(25400.0/(double)(m_View.getZoomFactor()), 25400.0, devScrResh, devScrResh);
+		G.setLogicalUnit(25400.0/m_View.getZoomFactor(), 25400.0, devScrResh, devScrResh);
 
 		/** Adjust offset  **/
 		logic.x = m_View.getScenes().getXSceneOffset();

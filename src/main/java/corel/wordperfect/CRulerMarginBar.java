@@ -112,9 +112,9 @@ class CRulerMarginBar
 		}
 		else	// no TAP then get from document store
 		{
-			AttrSet attr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Section);
-			AttrSet paraattr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Paragraph);
-			AttrSet columnattr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Columns);
+			AttrSet attr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Section);
+			AttrSet paraattr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Paragraph);
+			AttrSet columnattr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Columns);
 			m_LMargin = ((Integer)attr.getAttr(BoundLMargin)).intValue();
 			m_RMargin = ((Integer)attr.getAttr(BoundRMargin)).intValue();
 			m_LIndent = ((Integer)paraattr.getAttr(BoundLIndent)).intValue();
@@ -156,7 +156,7 @@ class CRulerMarginBar
 		// An indent of zero would sit under the margin marker, so it is pushed right by the margin
 		// marker's width to stay grabbable.
 		if (laPnt.x == 0)
-			laPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
+			laPnt.x += getDragObjAt(m_cMARGIN_LEFT).getWidth();
         m_DragObj.addElement(new CRulerMarker(m_View, lMargPnt.x+laPnt.x,5,0,4,10));
 
         // Right Indent
@@ -165,14 +165,14 @@ class CRulerMarginBar
 		// A zero right indent is pushed left by the right margin marker's width, since the marker
 		// is placed at rMargPnt.x - raPnt.x.
 		if (raPnt.x == 0)
-			raPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getWidth();
+			raPnt.x += getDragObjAt(m_cMARGIN_RIGHT).getWidth();
         m_DragObj.addElement(new CRulerMarker(m_View, rMargPnt.x-raPnt.x,0,5,5,11));
 
         // first line indent
         Point flPnt = new Point((m_FIndent)*(WPMChoice.rulerUnit()/2),0);
         m_bg.logicToDevice(flPnt,flPnt);
 		if (flPnt.x == 0)
-			flPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
+			flPnt.x += getDragObjAt(m_cMARGIN_LEFT).getWidth();
         m_DragObj.addElement(new CRulerMarker(m_View, lMargPnt.x+flPnt.x,0,0,4,12));
 
         // Set before setDragObjectLocations so updateUI no longer returns early once the markers
@@ -197,7 +197,7 @@ class CRulerMarginBar
 
 		// draw the background for the ruler margin region
 		Graphics buffer = null;
-		buffer = (Graphics)m_bg.getGraphics();
+		buffer = m_bg.getGraphics();
 		Color oldColor = buffer.getColor();
 
 		Color bkg = Color.lightGray;
@@ -305,7 +305,7 @@ class CRulerMarginBar
 		// For a zero indent the marker is shifted by the full margin marker width. For an indent
 		// of exactly one stop it is shifted by that width less 4 pixels.
 		if ((laPnt.x == 0) || (laPnt.x == intervals))
-			laPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth()-
+			laPnt.x += getDragObjAt(m_cMARGIN_LEFT).getWidth()-
 					   ((laPnt.x == intervals) ? 4:0);
 		getDragObjAt(m_cMARGINAD_LEFT).setHSPosition(lMargPnt.x+laPnt.x,5);
 
@@ -313,15 +313,15 @@ class CRulerMarginBar
 		Point raPnt = new Point(m_RIndent,0);
 		m_bg.logicToDevice(raPnt,raPnt);
 		if ((raPnt.x == 0) || (raPnt.x == intervals))
-			raPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getWidth()-
+			raPnt.x += getDragObjAt(m_cMARGIN_RIGHT).getWidth()-
 					   ((raPnt.x == intervals) ? 4:0);
 		getDragObjAt(m_cMARGINAD_RIGHT).setHSPosition(rMargPnt.x-raPnt.x,0);
 
 		// first line indent
-		Point flPnt = new Point((int)m_FIndent,0);
+		Point flPnt = new Point(m_FIndent,0);
 		m_bg.logicToDevice(flPnt,flPnt);
 		if ((flPnt.x == 0) || (flPnt.x == intervals))
-			flPnt.x += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth()-
+			flPnt.x += getDragObjAt(m_cMARGIN_LEFT).getWidth()-
 					   ((flPnt.x == intervals) ? 4:0);
 		getDragObjAt(m_cMARGIN_FIRSTLINE).setHSPosition(lMargPnt.x+flPnt.x,0);
 	}
@@ -335,7 +335,7 @@ class CRulerMarginBar
 			// An index of -1 means no marker is being dragged, so there is nothing to commit.
 			if (m_nDragIndex != -1) 
 			{
-				x = ((CDragObject)getDragObjAt(m_nDragIndex)).getHotSpot();
+				x = getDragObjAt(m_nDragIndex).getHotSpot();
 
 				// A separate converter is built with the same mapping as m_bg so that pixel
 				// positions convert back to logical units the same way.
@@ -451,9 +451,9 @@ class CRulerMarginBar
 								int tmpI = tmpPt.width;
 								// If the indent marker would land on the margin marker's hot spot,
 								// it is moved right by that marker's width.
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getHotSpot())
-									tmpI += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGINAD_LEFT)).setDragPosition(tmpI,5);
+								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(tmpI,5);
 								break;
 							}
 							else
@@ -475,9 +475,9 @@ class CRulerMarginBar
 								Dimension tmpPt = new Dimension(m_LMargin+m_LIndent,0);
 								coord.logicToDevice(tmpPt,tmpPt);
 								int tmpI = tmpPt.width;
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getHotSpot())
-									tmpI += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGINAD_LEFT)).setDragPosition(tmpI,5);
+								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(tmpI,5);
 								break;
 							}
 						}
@@ -505,9 +505,9 @@ class CRulerMarginBar
 								int tmpI = tmpPt.x;
 								// A right indent marker landing on the right margin hot spot is
 								// moved left by that marker's width.
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getHotSpot())
-									tmpI -= ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGINAD_RIGHT)).setDragPosition(tmpI,0);
+								if (tmpI == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
+									tmpI -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
+								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(tmpI,0);
 								break;
 							}
 							else
@@ -524,9 +524,9 @@ class CRulerMarginBar
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
 								int tmpI = tmpPt.x;
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getHotSpot())
-									tmpI -= ((CDragObject)getDragObjAt(m_cMARGIN_RIGHT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGINAD_RIGHT)).setDragPosition(tmpI,0);
+								if (tmpI == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
+									tmpI -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
+								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(tmpI,0);
 								break;
 							}
 						}
@@ -550,9 +550,9 @@ class CRulerMarginBar
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
 								int tmpI = tmpPt.x;
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getHotSpot())
-									tmpI += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGIN_FIRSTLINE)).setDragPosition(tmpI,0);
+								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(tmpI,0);
 								break;
 							}
 							else
@@ -569,9 +569,9 @@ class CRulerMarginBar
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
 								int tmpI = tmpPt.x;
-								if (tmpI == ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getHotSpot())
-									tmpI += ((CDragObject)getDragObjAt(m_cMARGIN_LEFT)).getWidth();
-								((CDragObject)getDragObjAt(m_cMARGIN_FIRSTLINE)).setDragPosition(tmpI,0);
+								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(tmpI,0);
 								break;
 							}
 						}
@@ -647,9 +647,9 @@ class CRulerMarginBar
 		}
 		else	// no TAP then get from document store
 		{
-			AttrSet attr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Section);
-			AttrSet paraattr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Paragraph);
-			AttrSet columnattr = (AttrSet)m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Columns);
+			AttrSet attr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Section);
+			AttrSet paraattr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Paragraph);
+			AttrSet columnattr = m_View.getWPDocument().getDocumentStore().getContent().getAttrSet(Bound_Columns);
 			m_LMargin = ((Integer)attr.getAttr(BoundLMargin)).intValue();
 			m_RMargin = ((Integer)attr.getAttr(BoundRMargin)).intValue();
 			m_LIndent = ((Integer)paraattr.getAttr(BoundLIndent)).intValue();

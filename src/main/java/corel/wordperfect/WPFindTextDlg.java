@@ -283,7 +283,7 @@ public boolean handleEvent(Event e)
 			{
 				if (help instanceof HelpFrame) 
 					{
-						((HelpFrame) help).showHelp("help/common/dialogs/common/cod00010.htm");
+						help.showHelp("help/common/dialogs/common/cod00010.htm");
 					}
 			}
 			m_WPdocView.frame().setCursor(Frame.DEFAULT_CURSOR);

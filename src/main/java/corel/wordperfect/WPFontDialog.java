@@ -528,14 +528,14 @@ public class WPFontDialog extends CUIDialog
             // The relative size is written as a bound token of the selected label, matching how
             // the attribute was read back as a string.
             if ( m_bChangedRelSize) {
-               String sRelSize = (String)m_relativeSize.getSelectedItem();
+               String sRelSize = m_relativeSize.getSelectedItem();
                m_WPDoc.getDocumentStore().getTap()
                       .setAttr(Bound_Character, BoundRelSize, Doc.bindToken(sRelSize) );
                m_WPDoc.setModified(true);
             }
 
             if ( m_bChangedScriptGroup) {
-               String sScriptSize = (String)m_scriptGroup.getSelectedItem();
+               String sScriptSize = m_scriptGroup.getSelectedItem();
                m_WPDoc.getDocumentStore().getTap()
                       .setAttr(Bound_Character, BoundSScript, Doc.bindToken(sScriptSize) );
                m_WPDoc.setModified(true);
@@ -553,7 +553,7 @@ public class WPFontDialog extends CUIDialog
             if ( m_bChangedFont) {
                m_WPDoc.getDocumentStore().getTap()
                                     .setAttr(Bound_Character, BoundFName,
-                                             (String)m_listName.getSelectedItem());
+                                             m_listName.getSelectedItem());
                   m_WPDoc.setModified(true);
             }
 
@@ -581,7 +581,7 @@ public class WPFontDialog extends CUIDialog
             // When the style list shows Italic, toggling the Bold box keeps italic set, so the
             // result is bold italic or italic rather than losing the italic chosen in the list.
             if ( m_bChangedBold) {
-               if( ((String)m_listStyle.getSelectedItem()).equals("Italic") ) {
+               if( m_listStyle.getSelectedItem().equals("Italic") ) {
                   m_WPDoc.getDocumentStore().getTap()
                          .setAttr(Bound_Character, BoundBold, 
                           new Boolean(m_checkBold.getState()));
@@ -599,7 +599,7 @@ public class WPFontDialog extends CUIDialog
             // Mirror of the bold case: with Bold selected in the style list, toggling Italic keeps
             // bold set.
             if ( m_bChangedItalic) {
-               if( ((String)m_listStyle.getSelectedItem()).equals("Bold") ) {
+               if( m_listStyle.getSelectedItem().equals("Bold") ) {
                   m_WPDoc.getDocumentStore().getTap()
                          .setAttr(Bound_Character, BoundBold, 
                           new Boolean(true));
@@ -620,7 +620,7 @@ public class WPFontDialog extends CUIDialog
             if ( m_bChangedStyle) {
 
                m_WPDoc.setModified(true);
-               String sStyle = (String)m_listStyle.getSelectedItem();
+               String sStyle = m_listStyle.getSelectedItem();
 
 
                if( sStyle.equals("Regular") ) {
@@ -776,8 +776,8 @@ public class WPFontDialog extends CUIDialog
    public int fontConversion()
    {
     
-        String relsize = (String)m_relativeSize.getSelectedItem();
-        String script = (String)m_scriptGroup.getSelectedItem();
+        String relsize = m_relativeSize.getSelectedItem();
+        String script = m_scriptGroup.getSelectedItem();
         double dPos= 1.0, dRel=0.0, dKey=0.0;
 
         if  (script.equals("Superscript") || script.equals("Subscript"))
@@ -819,7 +819,7 @@ public class WPFontDialog extends CUIDialog
    public Font calculateFont()
    {
       int nStyle = Font.PLAIN;
-      String sStyle = (String)m_listStyle.getSelectedItem();
+      String sStyle = m_listStyle.getSelectedItem();
 
       if (sStyle.equals("Bold Italic"))
 
@@ -840,7 +840,7 @@ public class WPFontDialog extends CUIDialog
    if (sStyle.equals("Italic") && m_checkBold.getState())
        nStyle = Font.ITALIC + Font.BOLD;
 
-      String sName = (String)m_listName.getSelectedItem();
+      String sName = m_listName.getSelectedItem();
 
       // The name comes from the selected font face; selection falls back to the first entry when
       // the document font is not in the list.

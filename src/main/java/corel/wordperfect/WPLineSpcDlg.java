@@ -163,7 +163,7 @@ public boolean keyDown(Event e, int nKey)
 			{
 				if (help instanceof HelpFrame) 
 					{
-						((HelpFrame) help).showHelp("help/wordperf/dialogs/wpd00006.htm");
+						help.showHelp("help/wordperf/dialogs/wpd00006.htm");
 					}
 			}
 			m_WPdocView.frame().setCursor(Frame.DEFAULT_CURSOR);

@@ -81,7 +81,7 @@ public class WPParagraphDlg extends CUIDialog
         // spacing of 1.0.
         paraspacing = ((Integer) o).doubleValue();
         // convert to Fixed Precision double (eg. 2/3 Linespacing)
-        paraspacing = (double)(((int)((paraspacing + 0x7f)/65536.0f*100))/100.0);
+        paraspacing = ((int)((paraspacing + 0x7f)/65536.0f*100))/100.0;
         m_paraSpacing = new WPSpinner(0.1, 10.0, paraspacing, .1, 2);
 
         // room left for the first line indent between the paragraph margins

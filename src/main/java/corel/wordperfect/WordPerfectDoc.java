@@ -294,7 +294,7 @@ public class WordPerfectDoc extends Document implements Persistable
 	{
 		// print active scene only if WPScenes is_a current active document
 
-		ContainerView activeView = (ContainerView)getOwner().getActiveContainerView();
+		ContainerView activeView = getOwner().getActiveContainerView();
 		// Only the WordPerfectScenes view knows how to print the active scene. Any other view, or
 		// no view, falls back to the default document printing.
 		if((activeView == null) || ((activeView instanceof WordPerfectScenes) == false))
@@ -348,7 +348,7 @@ public class WordPerfectDoc extends Document implements Persistable
 			converter.insert();
 
 			// scroll to tap
-			ContainerView view = (ContainerView)getOwner().getActiveContainerView();
+			ContainerView view = getOwner().getActiveContainerView();
 			// After inserting, the view scrolls to the tap only when the active view is a
 			// WordPerfectScenes.
 			if(view == null || ((view instanceof WordPerfectScenes) == false) )
@@ -381,7 +381,7 @@ public class WordPerfectDoc extends Document implements Persistable
 			converter.export();
 
 			// scroll to tap
-			ContainerView view = (ContainerView)getOwner().getActiveContainerView();
+			ContainerView view = getOwner().getActiveContainerView();
 			if(view == null || ((view instanceof WordPerfectScenes) == false) )
 				return;
 			((WordPerfectScenes)view).gotoTap();

@@ -509,7 +509,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 {
                     return;
                 }
-                s = (Scene) s.nextNonChildInOrder ();
+                s = s.nextNonChildInOrder ();
                 yTop += (s.getHeight () + PageSeparation);
             }
             // yBottom is the top edge of page s. It is negative when the page starts above the
@@ -636,7 +636,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 {
                     break;
                 }
-                s = (Scene) s.nextNonChildInOrder ();
+                s = s.nextNonChildInOrder ();
             }
 
             // All drawing goes to the off-screen buffer first and is copied to the screen in one
@@ -708,7 +708,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         }
 
         // Layout presentation
-        while (!p.finishScene (m, (Scene) p.getFirstScene (), null))
+        while (!p.finishScene (m, p.getFirstScene (), null))
         {
             bDirty = true;
         }
@@ -825,11 +825,11 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         {
             if (m_lastTapGeoPage != m_presentation.lastRootScene ())
             {
-                m_lastTapGeoPage = (Scene) m_lastTapGeoPage.nextInOrder ();
+                m_lastTapGeoPage = m_lastTapGeoPage.nextInOrder ();
             }
             else
             {
-                m_lastTapGeoPage = (Scene) m_lastTapGeoPage.previousInOrder ();
+                m_lastTapGeoPage = m_lastTapGeoPage.previousInOrder ();
             }
         }
     }
@@ -925,7 +925,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             {
                 java.awt.Rectangle rect = new java.awt.Rectangle ();
                 ((TapScene) s).getInteractionRectangle (m_coordinates, rect);
-                requestRepaint ((Scene) s.getParent (), rect.x, rect.y, rect.width, rect.height);
+                requestRepaint (s.getParent (), rect.x, rect.y, rect.width, rect.height);
             }
         }
     }
@@ -953,7 +953,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         {
             // A scene belongs to the visible range if it is at or after the first page and before
             // the page following the last one.
-            Scene sNext = (Scene) m_lastScene.nextNonChildInOrder ();
+            Scene sNext = m_lastScene.nextNonChildInOrder ();
             if ((scene.compareOrder (m_firstScene, -1) >= 0) &&
                     ((sNext == null) || (scene.compareOrder (sNext, -1) < 0)))
             {
@@ -961,15 +961,15 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 Scene s = scene;
                 // Climb to the page, which is the ancestor directly under the root, then add page
                 // heights plus gaps from the first visible page.
-                Scene par = (Scene) m_presentation.rootParent ();
+                Scene par = m_presentation.rootParent ();
                 while (s.getParent () != par)
                 {
-                    s = (Scene) s.getParent ();
+                    s = s.getParent ();
                 }
                 Scene page = m_firstScene;
                 while (page != s)
                 {
-                    page = (Scene) page.getNextOfPresentation ();
+                    page = page.getNextOfPresentation ();
                     y += (page.getHeight () + PageSeparation);
                 }
                 return (y + s.getOffsetTopEdges (scene));
@@ -982,10 +982,10 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
     public int getPanelXOfScene (Scene scene)
     {
         Scene s = scene;
-        Scene par = (Scene) m_presentation.rootParent ();
+        Scene par = m_presentation.rootParent ();
         while (s.getParent () != par)
         {
-            s = (Scene) s.getParent ();
+            s = s.getParent ();
         }
         return (s.getOffsetLeftEdges (scene) - m_xSceneOffset);
     }
@@ -1017,7 +1017,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             Presentation p = contTap.getExistingPresentation (m_presentation.getPOI ());
             if (p != null)
             {
-                return ((Scene) p.getFirstScene ());
+                return p.getFirstScene ();
             }
         }
         return (null);
@@ -1031,7 +1031,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
 
         // Tap to page coordinate transforms
         Rectangle r = new Rectangle ();
-        Scene s = (Scene) getTapGeometry (r);
+        Scene s = getTapGeometry (r);
         int hPage = r.height;
         int xTap = r.x;
         int yTap = r.y;
@@ -1045,7 +1045,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         {
             ((TapScene) scChar).getInteractionRectangle (m_coordinates, r);
             xChar = r.x - scChar.getParent ().getOffsetLeftEdges (scChar);
-            scCharPar = (Scene) scChar.getParent ();
+            scCharPar = scChar.getParent ();
 
             // Move tap coordinate in from page coordinate to child of root
             r.x += (scCharPar.getOffsetLeftEdges (s));
@@ -1213,7 +1213,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 (m_firstScene != m_presentation.lastRootScene ()))
         {
             m_firstSceneOffset -= (m_firstScene.getHeight () + PageSeparation);
-            m_firstScene = (Scene) m_firstScene.nextNonChildInOrder ();
+            m_firstScene = m_firstScene.nextNonChildInOrder ();
             if (m_firstScene.getWidth () > m_maxSceneWidth)
             {
                 m_maxSceneWidth = m_firstScene.getWidth ();
@@ -1224,7 +1224,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         // the first page is reached.
         while ((m_firstSceneOffset < 0) && (m_firstScene != m_presentation.firstRootScene ()))
         {
-            m_firstScene = (Scene) m_firstScene.previousNonChildInOrder ();
+            m_firstScene = m_firstScene.previousNonChildInOrder ();
             m_firstSceneOffset += (m_firstScene.getHeight () + PageSeparation);
             if (m_firstScene.getWidth () > m_maxSceneWidth)
             {
@@ -1244,7 +1244,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                 (m_lastScene != m_presentation.firstRootScene ()))
         {
             m_lastSceneOffset -= (m_lastScene.getHeight () + PageSeparation);
-            m_lastScene = (Scene) m_lastScene.previousNonChildInOrder ();
+            m_lastScene = m_lastScene.previousNonChildInOrder ();
             if (m_lastScene.getWidth () > m_maxSceneWidth)
             {
                 m_maxSceneWidth = m_lastScene.getWidth ();
@@ -1252,7 +1252,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         }
         while ((m_lastSceneOffset < 0) && (m_lastScene != m_presentation.lastRootScene ()))
         {
-            m_lastScene = (Scene) m_lastScene.nextNonChildInOrder ();
+            m_lastScene = m_lastScene.nextNonChildInOrder ();
             m_lastSceneOffset += (m_lastScene.getHeight () + PageSeparation);
             if (m_lastScene.getWidth () > m_maxSceneWidth)
             {
@@ -1268,7 +1268,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             m_firstSceneOffset = -m_vBorder;
             while ((m_lastSceneOffset + m_vBorder < 0) && (m_firstScene != m_presentation.firstRootScene ()))
             {
-                m_firstScene = (Scene) m_firstScene.previousNonChildInOrder ();
+                m_firstScene = m_firstScene.previousNonChildInOrder ();
                 if (m_firstScene.getWidth () > m_maxSceneWidth)
                 {
                     m_maxSceneWidth = m_firstScene.getWidth ();
@@ -1573,11 +1573,11 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         int page = value / rangePerPage;
 
         // Calculate new base page and offset
-        Scene newScene = (Scene) m_presentation.getNumberedScene (page, RootPresentation.RootSceneNumber);
+        Scene newScene = m_presentation.getNumberedScene (page, RootPresentation.RootSceneNumber);
         // A page index past the end shows the bottom of the last page.
         if (newScene == null)
         {
-            m_firstScene = (Scene) (m_lastScene = (Scene) m_presentation.lastRootScene ());
+            m_firstScene = (m_lastScene = m_presentation.lastRootScene ());
             m_firstSceneOffset = m_firstScene.getHeight () - m_textPanelHeight + 1;
             m_lastSceneOffset = 0;
         }
@@ -1720,7 +1720,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             // Move the tap geo page forward
             if (m_lastTapGeoPage != m_presentation.lastRootScene ())
             {
-                m_lastTapGeoPage = (Scene) m_lastTapGeoPage.nextInOrder ();
+                m_lastTapGeoPage = m_lastTapGeoPage.nextInOrder ();
             }
         }
     }
@@ -1747,7 +1747,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             // Move the tap geo page back
             if (m_lastTapGeoPage != m_presentation.firstRootScene ())
             {
-                m_lastTapGeoPage = (Scene) m_lastTapGeoPage.previousInOrder ();
+                m_lastTapGeoPage = m_lastTapGeoPage.previousInOrder ();
             }
         }
     }
@@ -1756,7 +1756,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
     {
         // If we are paging to text, adjust the text to the top margin
         finish ();
-        Scene s = (Scene) getTapGeometry (new Rectangle ());
+        Scene s = getTapGeometry (new Rectangle ());
         m_firstScene = s;
         m_lastScene = s;
         // The tap's page is scrolled so its top shows one border below the panel top.
@@ -1774,7 +1774,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
 
         if (scene instanceof TapScene)
         {
-            for (Scene child = scene; child != null; child = (Scene) child.getParent ())
+            for (Scene child = scene; child != null; child = child.getParent ())
             {
                 if (child instanceof TextScene)
                 {
@@ -1797,7 +1797,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
 
         if (scene instanceof TapScene)
         {
-            for (Scene child = scene; child != null; child = (Scene) child.getParent ())
+            for (Scene child = scene; child != null; child = child.getParent ())
             {
                 if (child instanceof TextScene)
                 {
@@ -2117,11 +2117,11 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         {
             // Get page
             Scene sp = p;
-            Scene par = (Scene) m_presentation.rootParent ();
+            Scene par = m_presentation.rootParent ();
             // Climbs to the ancestor directly below the root, which is the page.
             while (p.getParent () != par)
             {
-                p = (Scene) p.getParent ();
+                p = p.getParent ();
             }
 
             // Offset of the active scene within its page
@@ -2143,7 +2143,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             if (p == null)
             {
                 finish ();
-                p = (Scene) m_presentation.firstRootScene ();
+                p = m_presentation.firstRootScene ();
             }
             l.x = m_lastTapGeoRect.x;
             l.y = m_lastTapGeoRect.y;
@@ -2174,7 +2174,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
 
         // Get the tap geometry
         Rectangle l = new Rectangle ();
-        Scene pOld = (Scene) getTapGeometry (l);
+        Scene pOld = getTapGeometry (l);
 
         // Convert to panel coordinates
         l.x += getPanelXOfScene (pOld);
@@ -2361,7 +2361,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                     // Page numbers start at 1. Zero, negative or missing pages are skipped.
                     if (i > 0)
                     {
-                        Scene sc = (Scene) p.getNumberedScene (i - 1, RootPresentation.RootSceneNumber);
+                        Scene sc = p.getNumberedScene (i - 1, RootPresentation.RootSceneNumber);
 
                         if (sc != null)
                         {
@@ -2381,7 +2381,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             {
                 // If we are printing all the pages of the doc, go thru each page
                 // in document order and paint it
-                Scene sc = (Scene) p.firstRootScene ();
+                Scene sc = p.firstRootScene ();
 
                 while (sc != null)
                 {
@@ -2395,7 +2395,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
                     g.dispose ();
 
                     // All pages are printed by walking siblings from the first root scene.
-                    sc = (Scene) sc.getNextSibling ();
+                    sc = sc.getNextSibling ();
                 }
             }
         }
@@ -2420,7 +2420,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             // Reformat
             finish ();
             repaint (x, y, width, height);
-            Scene s = (Scene) m_presentation.firstRootScene ();
+            Scene s = m_presentation.firstRootScene ();
             if (s != null)
             {
                 // Adjust the geometry to use the whole available real estate
