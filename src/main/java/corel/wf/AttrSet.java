@@ -157,7 +157,7 @@ public class AttrSet extends Persist
 			m = m_def.getBindings();
 		}
 		else {
-			temp_array = (Object)AttrDef.classFromString(((Doc)getOwner()), input.getString("array"));
+			temp_array = AttrDef.classFromString(((Doc)getOwner()), input.getString("array"));
 			if (temp_array instanceof String) {
 				m_array = Doc.forName((String)temp_array);
 			}
@@ -223,7 +223,7 @@ public class AttrSet extends Persist
 						values[i] = new Long(input.getLong(tokenT, j));
 					} else if (object instanceof EnumInteger) {
 						// we stuff string tokens since enuminteger does not buffer the tokens
-						values[i] = ((EnumInteger)input.getEnumInteger(tokenT, ((EnumInteger)object).getTags(), j)).toString();
+						values[i] = input.getEnumInteger(tokenT, ((EnumInteger)object).getTags(), j).toString();
 					} else if (object instanceof AttrDef) {
 						// A nested set is kept only if it has exactly this slot's def, compared by
 						// reference. Otherwise the slot stays null.
@@ -349,7 +349,7 @@ public class AttrSet extends Persist
 				// placeholder, so positions stay aligned with slot indices. For example, values at
 				// slots 0 and 3 write placeholders at 1 and 2.
 				for (int j=now+1; j<last; j++) {
-					output.set(tokenT, (char)(' '), j);
+					output.set(tokenT, ' ', j);
 				}
 				output.set(tokenT, ((Character)value).charValue(), last);
 			} else if (object == Doc.StringClass) {
@@ -540,7 +540,7 @@ public class AttrSet extends Persist
 		Object array[] = new Object[size];
 
 		// if we changed owners we need to clone our class info
-		if (owner != (OwnerI)getOwner()) {
+		if (owner != getOwner()) {
 			if (m_def != null) {
 				ans.m_def = (AttrDef)m_def.cloneRegistered(owner);
 			}
@@ -878,7 +878,7 @@ public class AttrSet extends Persist
 				return;
 			}
 			// is it currently set?
-			attr = (int)~attr;
+			attr = ~attr;
 			if (attr < m_values.length && m_values[attr] != null) {
 				if (value == null) {
 					return;

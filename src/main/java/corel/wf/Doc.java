@@ -366,7 +366,7 @@ public class Doc extends Owner implements  ClipboardOwnerI
 		Content data = null;
 		DataFlavor data_flavor = null;
 
- 		Transferable contents = (Transferable)m_clipboard.getContents(this);
+ 		Transferable contents = m_clipboard.getContents(this);
 		if (contents == null)   // this shouldn't happen, but to be safe....
 		{
 			return (null);
@@ -413,7 +413,7 @@ public class Doc extends Owner implements  ClipboardOwnerI
         Content data = null;
 		DataFlavor data_flavor = null;
 
- 		Transferable contents = (Transferable)m_clipboard.getContents(this);
+ 		Transferable contents = m_clipboard.getContents(this);
 		if (contents == null)   // this shouldn't happen, but to be safe....
 		{
 			return (false);
@@ -633,7 +633,7 @@ public class Doc extends Owner implements  ClipboardOwnerI
         int rightLevel = 0;
 		Content data = null;
 
- 		Transferable contents = (Transferable)m_clipboard.getContents(this);
+ 		Transferable contents = m_clipboard.getContents(this);
 		if (contents == null)   // this shouldn't happen, but to be safe....
 		{
 			return (false);
@@ -693,7 +693,7 @@ public class Doc extends Owner implements  ClipboardOwnerI
 		Content data = null;
 		DataFlavor data_flavor = null;
 
- 		Transferable contents = (Transferable)m_clipboard.getContents(this);
+ 		Transferable contents = m_clipboard.getContents(this);
 		if (contents == null)   // this shouldn't happen, but to be safe....
 		{
 			return (false);

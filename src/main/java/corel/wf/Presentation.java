@@ -332,7 +332,7 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
     public AttrSet getAttrSet(String name)
     {
     	if (m_content instanceof Content)
-    		return getAttrSet(name, (Content)m_content);
+    		return getAttrSet(name, m_content);
     	return null;
     }
 

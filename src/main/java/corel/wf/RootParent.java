@@ -29,7 +29,7 @@ public class RootParent extends Scene {
 		// Walks the content subtree in order alongside the child scenes, which are kept in the
 		// same order. Scenes for content that has been passed are emptied, and new presentations
 		// are inserted where no scene exists yet.
-		Scene sceneC = (Scene) getFirstChild();
+		Scene sceneC = getFirstChild();
 		Content content = getPresentation().getContent();
 		Content contentNonChild = content.nextNonChildInOrder();
 		Content contentT = content.nextInOrder();
@@ -37,14 +37,14 @@ public class RootParent extends Scene {
 			boolean fDone = false;
 			// Empties scenes whose content comes before contentT.
 			while (sceneC != null && contentT.compareOrder(sceneC.getPresentation().getContent(), -1) > 0) {
-				Scene sceneS = (Scene) sceneC.getNextSibling();
+				Scene sceneS = sceneC.getNextSibling();
 				sceneC.removeAll(); // No need to link until later.
 				sceneC = sceneS;
 			}
 			if (sceneC != null && sceneC.getPresentation().getContent() == contentT) {
 				// Several consecutive scenes can share one content, and all of them are skipped.
 				do { // Skip any that match.
-					sceneC = (Scene) sceneC.getNextSibling();
+					sceneC = sceneC.getNextSibling();
 				} while (sceneC != null && contentT == sceneC.getPresentation().getContent());
 				fDone = true;
 			} else {
@@ -83,7 +83,7 @@ public class RootParent extends Scene {
 	}
 	
 	public boolean insertChildScene(Scene scene) {
-		Scene sceneC = (Scene) getFirstChild();
+		Scene sceneC = getFirstChild();
 		Scene sceneTarget = null;
 		Content contentChild = scene.getPresentation().getContent();
 		Content content;
@@ -91,7 +91,7 @@ public class RootParent extends Scene {
 		// every scene that shares one content together.
 		while (sceneC != null && (content = sceneC.getPresentation().getContent()).compareOrder(contentChild, -1) < 0) {
 			do { // Skip any that match.
-				sceneC = (Scene) sceneC.getNextSibling();
+				sceneC = sceneC.getNextSibling();
 			} while (sceneC != null && content == sceneC.getPresentation().getContent());
 		}
 		while (sceneC != null && (content = sceneC.getPresentation().getContent()) == contentChild) {
@@ -99,7 +99,7 @@ public class RootParent extends Scene {
 			if (sceneC == scene) {
 				return true;
 			}
-			sceneC = (Scene) sceneC.getNextSibling();
+			sceneC = sceneC.getNextSibling();
 		}
 		// Detaches the scene from any current parent before inserting it, so it is never linked
 		// twice.

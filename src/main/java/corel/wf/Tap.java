@@ -500,11 +500,11 @@ public class Tap
         else
         {   Text text = Text.firstTextOfFlow (((Doc)getOwner ()).getContent ());
             if (text != null)
-            {   int order = ((Text)text).getFirstPos ();
+            {   int order = text.getFirstPos ();
                 // If the caret already sits at the first position, it is placed before the
                 // character instead of after.
                 boolean back = (m_active != null && text == m_active.findTextAncestor () && m_active.getOrder () == order);
-                return selectAt ((Text)text, order, select, back);
+                return selectAt (text, order, select, back);
             }
         }
         return false;
@@ -523,12 +523,12 @@ public class Tap
         {   Text text = Text.lastTextOfFlow
                 (((Doc)getOwner ()).getContent ());
             if (text != null)
-            {   int order = ((Text)text).getLastPos ();
+            {   int order = text.getLastPos ();
                 // The caret goes after the last character unless it already sits at that position.
                 boolean next = !(m_active != null
                     && text == m_active.findTextAncestor ()
                     && m_active.getOrder () == order);
-                return selectAt ((Text)text, order, select, next);
+                return selectAt (text, order, select, next);
             }
         }
         return false;
@@ -577,18 +577,18 @@ public class Tap
             if (order < firstPos)
             {   Text textPrev = Text.previousTextOfFlow (text);
                 if (textPrev != null)
-                {   ret = selectAt ((Text)textPrev,
-                        ((Text)textPrev).getLastPos (), select, false);
+                {   ret = selectAt (textPrev,
+                        textPrev.getLastPos (), select, false);
                     if (word)
                         ret = movePrevious (select, word);
                 }
                 else
-                {   selectAt ((Text)text, ((Text)text).getFirstPos (),
+                {   selectAt (text, text.getFirstPos (),
                         select, false);
                 }
             }
             else
-                ret = selectAt ((Text)text,
+                ret = selectAt (text,
                     order, select, false);
         }
         return ret;
@@ -644,19 +644,19 @@ public class Tap
             if (next < 1)
             {   Text textNext = Text.nextTextOfFlow (text);
                 if (textNext != null)
-                {   int firstPos = ((Text)textNext).getFirstPos ();
-                    ret = selectAt ((Text)textNext,
+                {   int firstPos = textNext.getFirstPos ();
+                    ret = selectAt (textNext,
                         firstPos, select, true);
                     if (word)
-                        if (" \t\r\n\f".indexOf (((Text)textNext).getChars ()[firstPos]) != -1)
+                        if (" \t\r\n\f".indexOf (textNext.getChars ()[firstPos]) != -1)
                             ret = moveNext (select, word);
                 }
                 else if ((m_active.getOrder ()) != lastPos)
-                {   ret = selectAt ((Text)text, lastPos, select, true);
+                {   ret = selectAt (text, lastPos, select, true);
                 }
             }
             else
-                ret = selectAt ((Text)text,
+                ret = selectAt (text,
                     (endOrder != hLeft -1) ? endOrder+1 : hRight, select, true);
         }
         return ret;
