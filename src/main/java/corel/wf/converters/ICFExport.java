@@ -489,8 +489,8 @@ private final static char TabChar = '\t';
 
       Integer def = (Integer)oldset.getAttr(Bound_FSize);
       Integer defn = (Integer)newset.getAttr(Bound_FSize);
-      Object defmt = (Object)oldset.getAttr(Bound_FName);
-      Object defatt = (Object)newset.getAttr(Bound_FName);
+      Object defmt = oldset.getAttr(Bound_FName);
+      Object defatt = newset.getAttr(Bound_FName);
       // The font is re-emitted when size or name differs, or when the previous sibling does not
       // end right before this run. Without that check, a gap in the text would leave the font of
       // the earlier run active.
@@ -539,7 +539,7 @@ private final static char TabChar = '\t';
           {
           // Courier is replaced by the table entry for key 0, which the Document branch sets to
           // "Courier New". This only works after that branch has run.
-          defmt = (Object)fonts.get(new Integer(0));
+          defmt = fonts.get(new Integer(0));
           to_bold = 1;
           fontmetrics = new Integer(0);
           }
@@ -636,8 +636,8 @@ private final static char TabChar = '\t';
 
       Integer def = (Integer)oldset.getAttr(Bound_FSize);
       Integer defn = (Integer)newset.getAttr(Bound_FSize);
-      Object defmt = (Object)oldset.getAttr(Bound_FName);
-      Object defatt = (Object)newset.getAttr(Bound_FName);
+      Object defmt = oldset.getAttr(Bound_FName);
+      Object defatt = newset.getAttr(Bound_FName);
       // On "End", a reset SPF with the default size and the Times New Roman entry is emitted when
       // the following set has no size or name. This returns the text to the section's base font.
       if ((defn == hey && defn != def) || (defatt == hey && defatt != defmt) ||
@@ -960,8 +960,8 @@ private final static char TabChar = '\t';
       }
     else if (type.equals("InternalB"))
       {
-      Object defelem = (Object)oldset.getAttr(Bound_Prefix);
-      Object defelemn = (Object)oldset.getAttr(Bound_BulletStyle);
+      Object defelem = oldset.getAttr(Bound_Prefix);
+      Object defelemn = oldset.getAttr(Bound_BulletStyle);
       if  (defelem != null)
         {
         command.clear();
