@@ -341,17 +341,17 @@ public class PresFontDialog extends CUIDialog {
         // The style indices used here follow initStyleList: 0 is Regular, 1 Bold, 2 Italic and 3
         // Bold Italic. The bold-and-italic check comes last so that it overrides the Bold branch.
         if (f.isPlain()) {
-            temp2 = (String) m_listStyle.getItem(0);
+            temp2 = m_listStyle.getItem(0);
         }
         else if (f.isBold()) {
-            temp2 = (String) m_listStyle.getItem(1);
+            temp2 = m_listStyle.getItem(1);
         }
         else if (f.isItalic()) {
-            temp2 = (String) m_listStyle.getItem(2);
+            temp2 = m_listStyle.getItem(2);
         }
 
         if (f.isBold() && f.isItalic()) {
-            temp2 = (String) m_listStyle.getItem(3);
+            temp2 = m_listStyle.getItem(3);
         }
         SelectListItem(m_listStyle, temp2);
         m_sampleCanvas.setFont(calculateFont());

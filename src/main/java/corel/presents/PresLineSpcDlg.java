@@ -56,7 +56,7 @@ public PresLineSpcDlg(Frame frame, String s, PresentsView WPdocView)
 		attrLineSpacing = new Integer(0x10000); // 1.0 line spacing
 
 	// convert from 16.16 fixed point and truncate to two decimal places
-    double dSpacingBase = (double) (attrLineSpacing.doubleValue() + 0x7f);
+    double dSpacingBase = attrLineSpacing.doubleValue() + 0x7f;
 	// Adding 0x7f before truncating keeps exact values from falling one step short. For 1.5:
 	// (98304 + 127) / 65536 * 100 = 150.19, which truncates to 150 and gives 1.50.
 	double dSpacingScaled = (dSpacingBase / 65536) * 100; 

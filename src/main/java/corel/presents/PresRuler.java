@@ -244,7 +244,7 @@ public void drawRuler(Graphics g, Rectangle rectRuler)
 	 * The sub-tick position depends on whether the current position
 	 * is to the left or to the right of the 0 tick.
 	 */
-	int subZero = (int)Math.abs(nStart - m_nOrigin) % (m_nSubTicks*nTickInc) / nTickInc;
+	int subZero = Math.abs(nStart - m_nOrigin) % (m_nSubTicks*nTickInc) / nTickInc;
 		
 	// Left of the origin the cycle counts backwards. With 8 sub-ticks of 6, nStart-origin -18
 	// gives 18 % 48 / 6 = 3, and 8-3 = 5, so the tick is five steps after the major at -48.

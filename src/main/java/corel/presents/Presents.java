@@ -261,7 +261,7 @@ public class Presents
         psToolTip="Send selected component to the back";
         this.addItemToPresBar(bar, m_utility, psItemName, psToolTip, pt, 14);
 
-        return (ComponentBar)bar;
+        return bar;
     }
 
     void addItemToPresBar(ComponentBar bar,
@@ -375,11 +375,11 @@ public class Presents
     }
 
     void addHelpMenu(MenuBarI menubar) {
-	MenuI hMenu = (MenuI)menubar.addMenu("Help");
+	MenuI hMenu = menubar.addMenu("Help");
 	hMenu.addMenuItem("Help topics");
     }
    void addSlideMenu(MenuBarI menubar) {
-        MenuI hMenu = (MenuI)menubar.addMenu("Slide");
+        MenuI hMenu = menubar.addMenu("Slide");
         hMenu.addMenuItem("Add Slides...");
         hMenu.addMenuItem("Delete Slides...");
         hMenu.addSeparator();
@@ -391,17 +391,17 @@ public class Presents
     }
 
     void addArrangeMenu(MenuBarI menubar) {
-        MenuI arrangeMenu = (MenuI)menubar.addMenu("Arrange");
+        MenuI arrangeMenu = menubar.addMenu("Arrange");
         arrangeMenu.addMenuItem("To Front");
         arrangeMenu.addMenuItem("To Back");
         arrangeMenu.addMenuItem("Forward One");
         arrangeMenu.addMenuItem("Back One");
     }
     void addFormatMenu(MenuBarI menubar) {
- 	MenuI formatMenu = (MenuI)menubar.addMenu("Format");
+ 	MenuI formatMenu = menubar.addMenu("Format");
         formatMenu.addMenuItem("Font...");
 
-        MenuI paragraphMenu = (MenuI)formatMenu.addMenu("Paragraph");
+        MenuI paragraphMenu = formatMenu.addMenu("Paragraph");
         paragraphMenu.addMenuItem("Format...");
         paragraphMenu.addSeparator();
         paragraphMenu.addMenuItem("Indent");
@@ -411,12 +411,12 @@ public class Presents
         formatMenu.addSeparator();
         formatMenu.addMenuItem("Margins...");
 
-        MenuI justificationMenu = (MenuI)formatMenu.addMenu("Justification");
+        MenuI justificationMenu = formatMenu.addMenu("Justification");
         justificationMenu.addCheckboxMenuItem("Left");
         justificationMenu.addCheckboxMenuItem("Center");
         justificationMenu.addCheckboxMenuItem("Right");
 
-        MenuI bulletsMenu = (MenuI)formatMenu.addMenu("Bullets");
+        MenuI bulletsMenu = formatMenu.addMenu("Bullets");
         bulletsMenu.addCheckboxMenuItem("Off");
         bulletsMenu.addCheckboxMenuItem("Circle");
         bulletsMenu.addCheckboxMenuItem("Diamond");
@@ -427,7 +427,7 @@ public class Presents
         formatMenu.addMenuItem("Properties...");
     }
     void addInsertMenu(MenuBarI menubar) {
- 	MenuI insertMenu = (MenuI)menubar.addMenu("Insert");
+ 	MenuI insertMenu = menubar.addMenu("Insert");
         insertMenu.addMenuItem("WordPerfect Component");
         insertMenu.addMenuItem("Quattro Pro Component");
         insertMenu.addMenuItem("Chart Component");
@@ -435,9 +435,9 @@ public class Presents
 
     void addViewMenu(MenuBarI menubar) {
 	// View menu
-        MenuI fMVMain = (MenuI)menubar.addMenu("View");
+        MenuI fMVMain = menubar.addMenu("View");
 
-        MenuI zoomMenu = (MenuI)fMVMain.addMenu("Zoom");
+        MenuI zoomMenu = fMVMain.addMenu("Zoom");
         zoomMenu.addMenuItem("50%");
         zoomMenu.addMenuItem("75%");
         zoomMenu.addMenuItem("100%");
@@ -459,7 +459,7 @@ public class Presents
 
     void addEditMenu(MenuBarI menubar) {
  	// Edit Menu Code
-        MenuI fMMain = (MenuI)menubar.addMenu("Edit");
+        MenuI fMMain = menubar.addMenu("Edit");
         fMMain.addMenuItem("Undo");
         fMMain.addMenuItem("Redo");
         fMMain.addSeparator();
@@ -469,7 +469,7 @@ public class Presents
         fMMain.addMenuItem("Paste");
         fMMain.addMenuItem("Paste Text Only");
 
-        MenuI clearMenu = (MenuI)fMMain.addMenu("Clear");
+        MenuI clearMenu = fMMain.addMenu("Clear");
         clearMenu.addMenuItem("Slide Show");
         clearMenu.addMenuItem("Slide");
 
@@ -483,10 +483,10 @@ public class Presents
 
     void addFileMenu(MenuBarI menubar) {
  	// File menu
-        MenuI fMMenu = (MenuI)menubar.addMenu("File");
+        MenuI fMMenu = menubar.addMenu("File");
 
         // Add "New" menu and items
-        MenuI newMenu = (MenuI)fMMenu.addMenu("New");
+        MenuI newMenu = fMMenu.addMenu("New");
         newMenu.addMenuItem("WordPerfect Document");
         newMenu.addMenuItem("Quattro Pro Notebook");
 

@@ -524,11 +524,11 @@ public class PresentsDoc extends Document implements Persistable, FilterI, Exten
 		int contentTypeCount = knownContentTypes.length;
 
 // RelFontRatios
-		AttrDef relfontRatios = new AttrDef(Doc.bindToken("RelFontRatios"), PresentsDoc.EnumRelFontRatios, (Object[])PresentsDoc.EnumRelFontRatiosClasses, m_DocumentStore);
+		AttrDef relfontRatios = new AttrDef(Doc.bindToken("RelFontRatios"), PresentsDoc.EnumRelFontRatios, PresentsDoc.EnumRelFontRatiosClasses, m_DocumentStore);
 		m_DocumentStore.registerAttrDef(relfontRatios);
 
 		// SScriptValues
-		AttrDef sscriptValues = new AttrDef(Doc.bindToken("SScriptValues"), PresentsDoc.EnumSScriptValues, (Object[])PresentsDoc.EnumSScriptValuesClasses, m_DocumentStore);
+		AttrDef sscriptValues = new AttrDef(Doc.bindToken("SScriptValues"), PresentsDoc.EnumSScriptValues, PresentsDoc.EnumSScriptValuesClasses, m_DocumentStore);
 		m_DocumentStore.registerAttrDef(sscriptValues);
 
 		for ( int i = 0; i < contentTypeCount; i++ )
@@ -557,10 +557,10 @@ public class PresentsDoc extends Document implements Persistable, FilterI, Exten
 				defaultAttrs = new AttrSet[numberOfDocDefaultAttrs+2];
 
 				// RelFontRatios
-				defaultAttrs[numberOfDocDefaultAttrs] = new AttrSet(m_DocumentStore, Doc.bindToken("RelFontRatios"), (Object[])defaultRelFontRatios);
+				defaultAttrs[numberOfDocDefaultAttrs] = new AttrSet(m_DocumentStore, Doc.bindToken("RelFontRatios"), defaultRelFontRatios);
 
 				// SScriptValues
-				defaultAttrs[numberOfDocDefaultAttrs+1] = new AttrSet(m_DocumentStore, Doc.bindToken("SScriptValues"), (Object[])defaultSScriptValues);
+				defaultAttrs[numberOfDocDefaultAttrs+1] = new AttrSet(m_DocumentStore, Doc.bindToken("SScriptValues"), defaultSScriptValues);
 
 				for ( int iContentType = 0; iContentType < numDocDefaultAttrs; iContentType++ )
 				{

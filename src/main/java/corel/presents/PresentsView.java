@@ -1928,7 +1928,7 @@ synchronizedAction (Event evt, Object arg)
 
         Tap tap = m_WPDoc.getDocumentStore().getTap();
 
-        char                    theCh = (char)theChar;
+        char                    theCh = theChar;
         // Shift extends the selection, Control acts as the command modifier and Alt as the option
         // modifier.
         boolean                 bExtend = ((evt.modifiers & Event.SHIFT_MASK)   != 0);
@@ -2827,7 +2827,7 @@ synchronizedAction (Event evt, Object arg)
         attrs = (AttrSet)tap.getAttr(BoundSlideText,BoundTabWidths);
         // Every indent kind moves the left indent to the next tab stop after its current value. A
         // regular or double indent moves the first-line indent there too.
-        Integer Idnt = (Integer)TabSet.getNextTabPos(lIndent, attrs);
+        Integer Idnt = TabSet.getNextTabPos(lIndent, attrs);
 
         // A hanging indent moves only the left indent, leaving the first-line indent behind.
         tap.setAttr(BoundSlideText,BoundLIndent, Idnt);
@@ -2842,7 +2842,7 @@ synchronizedAction (Event evt, Object arg)
 
             // Computed from the original left indent, so the right indent receives the same
             // position as the new left indent.
-            Integer Idnt2 = (Integer)TabSet.getNextTabPos(lIndent, attrs);
+            Integer Idnt2 = TabSet.getNextTabPos(lIndent, attrs);
             tap.setAttr(BoundSlideText,BoundRIndent, Idnt2);
             }
 
