@@ -256,7 +256,7 @@ public class Ruler extends Panel
 	    if (rDevices < 1.0)
 	    {
         	double result = (double)nSubTickInLog/rulerToLogic(1.0);
-            dUnitsFact = ((double)1.0)/(int)Math.round(result);
+            dUnitsFact = 1.0/(int)Math.round(result);
 	    }
 	    else
 	    {
@@ -293,7 +293,7 @@ public class Ruler extends Panel
                 // Integer division: the count of whole major divisions from the origin, before
                 // scaling.
                 double dUnits = (Math.abs(nPos - m_nOrigin)/nSubTickInLog);
-                dUnits = (double)(Math.round(dUnits)/dUnitsFact);
+                dUnits = Math.round(dUnits)/dUnitsFact;
                 // Only whole-number values are labelled, so fractional positions get a tick but no
                 // text.
                 if (dUnits - (int)dUnits == 0)

@@ -725,7 +725,7 @@ public class EllipseShape extends ShapeComponent implements TransferableI, Persi
         }
         else
         {
-            int iBorder = m_Outline != null ? (int) m_Outline.getThickness () : 0;
+            int iBorder = m_Outline != null ? m_Outline.getThickness () : 0;
             if (iBorder > 1)
                 r.y = r.x = iBorder;
             else

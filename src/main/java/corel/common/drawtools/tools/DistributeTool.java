@@ -217,7 +217,7 @@ public class DistributeTool implements AlignObjI
             compRect.width, compRect.height);
           // Only y changes. x is written back unchanged.
           newCompRect.move(compRect.x,
-            (int)(newBoundRect.y + nCompSpacing));
+            (newBoundRect.y + nCompSpacing));
 
           // Notify the doc of the move
           Transformation transMove = new Transformation();

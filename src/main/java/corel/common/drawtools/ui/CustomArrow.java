@@ -52,7 +52,7 @@ public class CustomArrow
 		{
 			// For example, position 30 on width 200 gives 60, plus 5, for 65. Multiplying first
 			// keeps integer precision.
-			xpos = (int)(m_pos * m_Width/100);
+			xpos = (m_pos * m_Width/100);
 			xpos += 5;
 		}
 		return xpos;

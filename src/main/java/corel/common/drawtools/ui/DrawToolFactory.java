@@ -35,22 +35,22 @@ public class DrawToolFactory implements DrawToolFactoryI{
 	}
 	
 	public BaseTool createRectangleTool(ToolViewI daView, ToolActionHandlerI handler){
-		return new RectCreateTool((ToolViewI)daView, (ToolActionHandlerI)handler);
+		return new RectCreateTool(daView, handler);
 	}
 	
 	public BaseTool createEllipseTool(ToolViewI daView, ToolActionHandlerI handler){
-		return new EllipseCreateTool((ToolViewI)daView, (ToolActionHandlerI)handler);
+		return new EllipseCreateTool(daView, handler);
 	}
 	
 	public BaseTool createPolycurveTool(ToolViewI daView, ToolActionHandlerI handler){
-		return new PolycurveCreateTool((ToolViewI)daView, (ToolActionHandlerI)handler);
+		return new PolycurveCreateTool(daView, handler);
 	}
 	
 	public BaseTool createPolygonTool(ToolViewI daView, ToolActionHandlerI handler){
-		return new PolygonCreateTool((ToolViewI)daView, (ToolActionHandlerI)handler);
+		return new PolygonCreateTool(daView, handler);
 	}
 	
 	public BaseTool createTextTool(ToolViewI daView, ToolActionHandlerI handler){
-		return new TextTool((ToolViewI)daView, (ToolActionHandlerI)handler);
+		return new TextTool(daView, handler);
 	}
 }

@@ -69,7 +69,7 @@ public boolean	handleAction(Event e, Object o)
 			//clear old selections
 			toolView.clearSelection();
 			toolView.activateTool(
-				(BaseTool)m_toolFactory.createShapeTool(toolView, this));
+				m_toolFactory.createShapeTool(toolView, this));
 			setButtonStates(sID);
 			handled = true;
 		}
@@ -85,21 +85,21 @@ public boolean	handleAction(Event e, Object o)
 		}
 		else if(sID.equals(DrawStr.idEllipseTool) )
 				{
-					ast = new AddShapeThread(toolView,(BaseTool)m_toolFactory.createEllipseTool(toolView, this) );
+					ast = new AddShapeThread(toolView,m_toolFactory.createEllipseTool(toolView, this) );
 					ast.start();
 					setButtonStates(sID);
 					handled = true;
 				}
 		else if(sID.equals(DrawStr.idFreehandTool) )
 				{
-					ast = new AddShapeThread(toolView,(BaseTool)m_toolFactory.createPolycurveTool(toolView, this) );
+					ast = new AddShapeThread(toolView,m_toolFactory.createPolycurveTool(toolView, this) );
 					ast.start();
 					setButtonStates(sID);
 					handled = true;
 				}
 		else if(sID.equals(DrawStr.idPolygonTool) )
 				{
-					ast = new AddShapeThread(toolView,(BaseTool)m_toolFactory.createPolygonTool(toolView, this) );
+					ast = new AddShapeThread(toolView,m_toolFactory.createPolygonTool(toolView, this) );
 					ast.start();
 					setButtonStates(sID);
 					handled = true;
@@ -108,7 +108,7 @@ public boolean	handleAction(Event e, Object o)
 				{
 					BaseTool tool = (BaseTool)toolView.getActiveTool();
 					tool.deactivate();
-					tool = (BaseTool)m_toolFactory.createTextTool(toolView, this);
+					tool = m_toolFactory.createTextTool(toolView, this);
 					toolView.activateTool(tool);
 					setButtonStates(sID);
 					handled = true;				
