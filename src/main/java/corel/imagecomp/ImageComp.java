@@ -148,7 +148,7 @@ public class ImageComp extends Container implements ZoomI {
 	 
 		if ( getContainer() instanceof Container )
 		{
-			containerView = ((Container) getContainer()).getActiveView();
+			containerView = getContainer().getActiveView();
 			if ( ! (containerView instanceof ImageObserver) )
 				containerView = null;
 		}
@@ -165,7 +165,7 @@ public class ImageComp extends Container implements ZoomI {
 	
 	public void enableDropDown(Boolean bool) {
 
-		UIManager uiManager = (UIManager)getUIManager();
+		UIManager uiManager = getUIManager();
 			uiManager.updateUIState("Select component to insert",bool);
 			uiManager.updateUIState("WordPerfect Component",bool);
 			uiManager.updateUIState("Quattro Pro Component",bool);
@@ -181,10 +181,10 @@ public class ImageComp extends Container implements ZoomI {
 		
 		enableDropDown(Boolean.FALSE);
 				
-		((UIManager)getUIManager()).updateUIState("Image",Boolean.TRUE);   
+		getUIManager().updateUIState("Image",Boolean.TRUE);   
 		
-		((UIManager)getUIManager()).updateUIState("View Options...",Boolean.TRUE);
-		((UIManager)getUIManager()).updateUIState("Replace...",Boolean.TRUE);
+		getUIManager().updateUIState("View Options...",Boolean.TRUE);
+		getUIManager().updateUIState("Replace...",Boolean.TRUE);
 
 	}
 

@@ -723,7 +723,7 @@ public class ImageCompDialog extends CUIDialog {
 
     // The edits go to a copy, so m_data stays as loaded and Reset can still restore it. The view
     // only sees the result through setImageData.
-    ImageCompData data = ( ImageCompData )m_data.duplicate();
+    ImageCompData data = m_data.duplicate();
 
     // store the scaling ratio relative to the original image size
     float tmpVal = ( float )m_data.getImageWidth() / ( float )ImageCompData.m_dotsPerInch;
