@@ -1117,8 +1117,8 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
             gcs.getPrintStream().comment("ArrowHead");
 
             // compute theta.
-            theta = -Math.atan2((int)yPoints[0] - yPoints[1],
-                                (int)xPoints[0] - xPoints[1])
+            theta = -Math.atan2(yPoints[0] - yPoints[1],
+                                xPoints[0] - xPoints[1])
                       * 180.0 / Math.PI;
 
             pathArrowHead(advOutLine, xPoints[0], yPoints[0], theta, true);
@@ -1132,8 +1132,8 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
             gcs.getPrintStream().comment("ArrowTail");
 
             // compute theta.
-            theta = -Math.atan2((int)yPoints[npoints-1] - yPoints[npoints-2],
-                                (int)xPoints[npoints-1] - xPoints[npoints-2])
+            theta = -Math.atan2(yPoints[npoints-1] - yPoints[npoints-2],
+                                xPoints[npoints-1] - xPoints[npoints-2])
                       * 180.0 / Math.PI;
 
             pathArrowHead(advOutLine, xPoints[npoints-1], yPoints[npoints-1], theta, false);

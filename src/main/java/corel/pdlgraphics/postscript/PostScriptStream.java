@@ -105,14 +105,14 @@ public class PostScriptStream extends PrintStream
 		{
 			print("\\");
 
-			char ch = (char)c;
+			char ch = c;
 			// Three octal digits cover 0 to 511; e.g. '(' (40) becomes \050. Characters at 512 or
 			// above throw.
 			if (ch < 512)
 			{
 				int i1 = ch / 64;
-				int i2 = ((int)(ch % 64)) / 8;
-				int i3 = ((int)(ch % 64)) % 8;
+				int i2 = (ch % 64) / 8;
+				int i3 = (ch % 64) % 8;
 				print((char)('0' + i1));
 				print((char)('0' + i2));
 				print((char)('0' + i3));
