@@ -307,7 +307,7 @@ public class VPageBase
         m_skObjList = new Vector(m_nNumObj);
         for (int i = 0; i < m_nNumObj; i++)
         {
-            cObjName = (String)new String(st.nextToken());
+            cObjName = new String(st.nextToken());
             m_skObjList.addElement(cObjName);
         }
         return true;
