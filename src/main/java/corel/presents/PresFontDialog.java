@@ -136,15 +136,15 @@ public class PresFontDialog extends CUIDialog {
         Integer ptSize =(Integer)m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundFSize);
         m_fontSize = new Integer(m_PresDocView.logicToPtSize(ptSize.intValue()));
          
-       Boolean temp = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundBold);
-       Boolean temp2 = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundItal);
+       Boolean bold = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundBold);
+       Boolean italic = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundItal);
         // The style values follow java.awt.Font: 1 is BOLD, 2 is ITALIC and 3 is both. For
         // example, bold true with italic true gives 3.
-        if(temp && temp2)
+        if(bold && italic)
 			styleInt = 3;
-        else if(temp2)
+        else if(italic)
 			styleInt =2;
-        else if(temp)
+        else if(bold)
 			styleInt=1;
         else
 			styleInt=0;
@@ -230,8 +230,8 @@ public class PresFontDialog extends CUIDialog {
         
         Boolean set = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundUnd);
 		m_checkUnderline.setState(set.booleanValue());
-        Boolean setit = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundStrk);
- 		m_checkStrikeThrough.setState(setit.booleanValue());
+        Boolean setstrike = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundStrk);
+ 		m_checkStrikeThrough.setState(setstrike.booleanValue());
         Boolean setbold = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundBold) ;
 		m_checkBold.setState(setbold.booleanValue());
         Boolean setitalic = (Boolean) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundItal);
@@ -295,8 +295,8 @@ public class PresFontDialog extends CUIDialog {
         m_color=(Color)m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character, BoundFgColor);
         m_dropColor.setColor(m_color);
        
-		String m_relSize =(String) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundRelSize);
-        m_relativeSize.select(m_relSize);
+		String relSize =(String) m_PresDoc.getDocumentStore().getTap().getAttr(Bound_Character,BoundRelSize);
+        m_relativeSize.select(relSize);
 		
        
         m_listName.addItem("Courier");
@@ -329,7 +329,7 @@ public class PresFontDialog extends CUIDialog {
 
     public void initEditControls(Font f) 
     {
-		String temp2=null;
+		String styleItem=null;
 
         // If the font's name or size is not in its list, SelectListItem falls back to the first
         // entry.
@@ -341,19 +341,19 @@ public class PresFontDialog extends CUIDialog {
         // The style indices used here follow initStyleList: 0 is Regular, 1 Bold, 2 Italic and 3
         // Bold Italic. The bold-and-italic check comes last so that it overrides the Bold branch.
         if (f.isPlain()) {
-            temp2 = m_listStyle.getItem(0);
+            styleItem = m_listStyle.getItem(0);
         }
         else if (f.isBold()) {
-            temp2 = m_listStyle.getItem(1);
+            styleItem = m_listStyle.getItem(1);
         }
         else if (f.isItalic()) {
-            temp2 = m_listStyle.getItem(2);
+            styleItem = m_listStyle.getItem(2);
         }
 
         if (f.isBold() && f.isItalic()) {
-            temp2 = m_listStyle.getItem(3);
+            styleItem = m_listStyle.getItem(3);
         }
-        SelectListItem(m_listStyle, temp2);
+        SelectListItem(m_listStyle, styleItem);
         m_sampleCanvas.setFont(calculateFont());
     }
 
@@ -563,8 +563,8 @@ public boolean keyDown(Event evt, int key) {
 		
           		if(m_bChangedRelSize)
                 {
-                    String crap = m_relativeSize.getSelectedItem();
-           			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundRelSize, Doc.bindToken(crap));
+                    String relSize = m_relativeSize.getSelectedItem();
+           			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundRelSize, Doc.bindToken(relSize));
            		
                 }
                 // Only the checkbox that is selected when OK is pressed is written.
@@ -656,32 +656,32 @@ public boolean keyDown(Event evt, int key) {
                 {
                   	m_PresDoc.setModified(true);
                  	
-                     String tempStuff = m_listStyle.getSelectedItem();
-                    if (tempStuff.equals("Regular"))
+                     String style = m_listStyle.getSelectedItem();
+                    if (style.equals("Regular"))
                     {
                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(false));
                			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(false));
                  
                     }
-                    else if (tempStuff.equals("Bold") && m_checkItalic.getState())
+                    else if (style.equals("Bold") && m_checkItalic.getState())
                     {
                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(true));
                			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(true));
                 
                     }
-                    else if (tempStuff.equals("Bold"))
+                    else if (style.equals("Bold"))
                     {
                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(true));
                			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(false));
                 
                     }
-                    else if (tempStuff.equals("Italic") && m_checkBold.getState())
+                    else if (style.equals("Italic") && m_checkBold.getState())
                     {
                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(true));
                			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(true));
                 
                     }
-                    else if (tempStuff.equals("Italic"))
+                    else if (style.equals("Italic"))
                     {
                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(false));
                			m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(true));
@@ -704,28 +704,28 @@ public boolean keyDown(Event evt, int key) {
           
         }
         // Bold and italic are true if either the checkbox or the style list asks for them.
-        String temp = m_listStyle.getSelectedItem();
-        m_PresDocView.fontAttributes.setBold((m_checkBold.getState() || temp.equals("Bold")||temp.equals("Bold Italic")));
- 		m_PresDocView.fontAttributes.setItalic((m_checkItalic.getState() || temp.equals("Italic")||temp.equals("Bold Italic")));
+        String style = m_listStyle.getSelectedItem();
+        m_PresDocView.fontAttributes.setBold((m_checkBold.getState() || style.equals("Bold")||style.equals("Bold Italic")));
+ 		m_PresDocView.fontAttributes.setItalic((m_checkItalic.getState() || style.equals("Italic")||style.equals("Bold Italic")));
  		m_PresDocView.fontAttributes.setUnderline(m_checkUnderline.getState());
   		m_PresDocView.fontAttributes.setStrikeThrough(m_checkStrikeThrough.getState());
   		m_PresDocView.fontAttributes.setFontName(m_listName.getSelectedItem());
  		
  		m_PresDocView.fontAttributes.setColor(m_color);
- 		String tempNumber = m_editSize.getText();
+ 		String sizeText = m_editSize.getText();
  		int decVal;
 	 	int sizeI=0;
-  		char[] temp2;
-   		temp2 = tempNumber.toCharArray();
+  		char[] sizeChars;
+   		sizeChars = sizeText.toCharArray();
   	
   		decVal = 1;
   		int chrValue;
   		// This is the same hand-written digit loop as in calculateFont. Here the point size is
   		// converted to logical units for fontAttributes, whereas the document attribute above goes
   		// through Util.atoi instead.
-  		for(int z = (tempNumber.length()) - 1; z>=0; z--)
+  		for(int z = (sizeText.length()) - 1; z>=0; z--)
   		{
-    		chrValue = ((int) temp2[z]) - 48;
+    		chrValue = ((int) sizeChars[z]) - 48;
     		sizeI = sizeI + (chrValue * decVal);
     		decVal = decVal * 10;
      	}
@@ -786,13 +786,13 @@ public boolean keyDown(Event evt, int key) {
         int styleI=Font.PLAIN;
         String temp;
  		temp = m_editSize.getText();
-  		char[] temp2;
-  		temp2 = temp.toCharArray();
+  		char[] sizeChars;
+  		sizeChars = temp.toCharArray();
  		int chrValue;
  		decVal = 1;
  		for(int z = (temp.length()) - 1; z>=0; z--)
  		{
-  			chrValue = ((int) temp2[z]) - 48;
+  			chrValue = ((int) sizeChars[z]) - 48;
   			sizeI = sizeI + (chrValue * decVal);
   			decVal = decVal * 10;
   		}
@@ -880,8 +880,8 @@ public boolean keyDown(Event evt, int key) {
      * selects index 0.
      */
     private void SelectListItem(java.awt.List list, String selStr) {
-        int  ii = list.countItems();
-        for (int pos=0; pos < ii; pos++) {
+        int  itemCount = list.countItems();
+        for (int pos=0; pos < itemCount; pos++) {
             if (list.getItem(pos).equals(selStr)) {
                 list.select(pos);
                 return;
