@@ -83,7 +83,7 @@ public class AttrComputation {
     int lastop = 9; // the whole expression is enclosed in an implicit '('
     Object operand1 = null;
     boolean haveOutput = false;
-    int top = 0, maxLit = 0;
+    int top = 0, closer = 0;
     String tok = null;
     int tokIndex = 0;
 
@@ -112,15 +112,15 @@ public class AttrComputation {
       if (tokIndex == -1 || tokFlag == 0xF) {
 	// Literal or variable
 	if (lastop < 0) return null; // missing operator
-	int finalMap = Flags[lastop];
+	int opFlags = Flags[lastop];
 	if (!haveOutput) {
-	  if ((finalMap & Unary) == 0) return null; // unary operator expected
-	} else if ((finalMap & Binary) != 0) {
+	  if ((opFlags & Unary) == 0) return null; // unary operator expected
+	} else if ((opFlags & Binary) != 0) {
 	  // An operator that is both unary and binary moves to its binary entry Tokens.length (26)
 	  // slots further on. For example, '+' at 6 becomes 32, binary plus with priority 10.
-	  if ((finalMap & Unary) != 0) { lastop += Tokens.length(); finalMap = Flags[lastop]; }
+	  if ((opFlags & Unary) != 0) { lastop += Tokens.length(); opFlags = Flags[lastop]; }
 	  // Unwind the operator stack as far as possible for correct operator precedences
-	  for (int k = top - 1; k >= 0 && (Flags[operations[k]] & 0xF) >= (finalMap & 0xF); k--) {
+	  for (int k = top - 1; k >= 0 && (Flags[operations[k]] & 0xF) >= (opFlags & 0xF); k--) {
 	    operand1 = simplify(operations[k], operands[k], operand1);
 	    top = k;
 	  }
@@ -190,7 +190,7 @@ public class AttrComputation {
 	  int arrayLevel = 0;
 	  int elements = 0;
 	  StringBuffer sb = new StringBuffer();
-	  Object[] temp = new Object[10];
+	  Object[] values = new Object[10];
 	  arrayLoop:
 	  while (st.hasMoreTokens()) {
 	    // Outside a quoted string only braces, commas and quotes split the text, so each element
@@ -215,19 +215,19 @@ public class AttrComputation {
 		if (arrayLevel > 0) { arrayLevel--; break; }
 		// The result is cut to the exact size. For example, two elements in a 10-slot buffer give
 		// a new array of length 2.
-		if (elements + 1 != temp.length) { Object[] temp2 = new Object[elements + 1]; System.arraycopy(temp, 0, temp2, 0, elements); temp = temp2; }
+		if (elements + 1 != values.length) { Object[] resized = new Object[elements + 1]; System.arraycopy(values, 0, resized, 0, elements); values = resized; }
 		// Each element is parsed as its own expression. Text with no value, such as an empty
 		// element, yields null.
-		temp[elements++] = constructValue(sb.toString());
-		operand1 = temp;
+		values[elements++] = constructValue(sb.toString());
+		operand1 = values;
 		haveOutput = true;
 		// array is ended
 		break arrayLoop;
 	      case ',':
 		if (arrayLevel == 0) {
 		  // The buffer doubles when full: 10, 20, 40 slots.
-		  if (elements >= temp.length) { Object[] temp2 = new Object[elements << 1]; System.arraycopy(temp, 0, temp2, 0, temp.length); temp = temp2; }
-		  temp[elements++] = constructValue(sb.toString());
+		  if (elements >= values.length) { Object[] resized = new Object[elements << 1]; System.arraycopy(values, 0, resized, 0, values.length); values = resized; }
+		  values[elements++] = constructValue(sb.toString());
 		  sb = new StringBuffer();
 		  continue;
 		}
@@ -244,7 +244,7 @@ public class AttrComputation {
 	// operator or parenthesis
 	if (Flags[tokIndex] == Binary) {
 	  // closing ')' or ']'
-	  maxLit = tokIndex;
+	  closer = tokIndex;
 	  // A closing bracket needs a value before it and no operator left pending.
 	  if (!haveOutput || lastop != -1) return null;
 	  lastop = tokIndex;
@@ -272,7 +272,7 @@ public class AttrComputation {
 		if ((Flags[operations[k]] & 0xF) == 0) {
 		  // The opener must be the one for this closer: ')' at 10 needs '(' at 9, and ']' at 12
 		  // needs '[' at 11. That entry has priority 0, so unwinding stops there.
-		  if (operations[k] == maxLit - 1) break;
+		  if (operations[k] == closer - 1) break;
 		  return null; // missing parenthesis
 		}
 	      }
