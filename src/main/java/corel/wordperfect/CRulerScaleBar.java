@@ -80,21 +80,21 @@ class CRulerScaleBar extends Canvas
     }
 
     /**
-     * The buffer is rebuilt only when the visible extent grows, the zoom changes or flag is set;
+     * The buffer is rebuilt only when the visible extent grows, the zoom changes or rebuild is set;
      * otherwise the cached image is just copied.
      */
-    public synchronized void paint(Graphics g, boolean flag) { 
+    public synchronized void paint(Graphics g, boolean rebuild) { 
         Graphics g1 = g;
         Dimension largeRuler = new Dimension(480, 0);
         Rectangle rect = g1.getClipRect();
         // Rightmost device x needed, counted from the ruler's scrolled origin.
-        int j = rect.width + rect.x+m_Ruler.getRulerDeviceOffset(); 
-        if((m_rulerWidth < j)  //if the new ruler is longer
-            || (m_View.getZoomFactor() != m_zoomFactor) || flag) {
+        int neededWidth = rect.width + rect.x+m_Ruler.getRulerDeviceOffset(); 
+        if((m_rulerWidth < neededWidth)  //if the new ruler is longer
+            || (m_View.getZoomFactor() != m_zoomFactor) || rebuild) {
 
             m_zoomFactor = m_View.getZoomFactor();
-            m_rulerWidth = j;
-            m_buffImage = createImage(j, size().height);
+            m_rulerWidth = neededWidth;
+            m_buffImage = createImage(neededWidth, size().height);
             if(m_bg != null)
                 m_bg.dispose(); 
             m_bg = new AdvGraphics(m_buffImage.getGraphics());
@@ -108,13 +108,13 @@ class CRulerScaleBar extends Canvas
             m_bg.setLogicalUnit(25400D/m_zoomFactor, 25400D, dlscale, dlscale); 
                     
             m_bg.setZoomFactor(m_zoomFactor);
-            Rectangle rect1 = new Rectangle(size().width, size().height);
-            m_bg.deviceToLogic(rect1, rect1); 
+            Rectangle logicRect = new Rectangle(size().width, size().height);
+            m_bg.deviceToLogic(logicRect, logicRect); 
             // Widened by the scene offset so the scale also covers the scrolled-in part.
-            rect1.width = rect1.width + m_View.getScenes().getXSceneOffset(); 
-            drawScale(m_bg, rect1); 
+            logicRect.width = logicRect.width + m_View.getScenes().getXSceneOffset(); 
+            drawScale(m_bg, logicRect); 
             m_bg.setColor(Color.gray); 
-            m_bg.drawSimpleLine(0, rect1.height - m_pixelWidth, rect1.width, rect1.height - m_pixelWidth);
+            m_bg.drawSimpleLine(0, logicRect.height - m_pixelWidth, logicRect.width, logicRect.height - m_pixelWidth);
         } 
         g1.setColor(Color.lightGray); 
         g1.fillRect(0, 0, size().width, size().height); 
@@ -133,33 +133,33 @@ class CRulerScaleBar extends Canvas
         m_bImperial = false; 
         if(WPMChoice.get_MChoice().equals("Inches")) 
             m_bImperial = true; 
-            int i = getTicInterval();
-            int j = getTicsInUnit(); 
+            int ticInterval = getTicInterval();
+            int ticsInUnit = getTicsInUnit(); 
         
-            int k = 0; 
+            int unit = 0; 
             buildTicVector(ag); 
             ag.fillRect(scope, Color.lightGray); 
-            int l = (scope.height - m_pixelWidth); 
+            int baseY = (scope.height - m_pixelWidth); 
             // Labels each unit boundary with its number (none at 0), then draws that unit's tics
             // with heights from the tic vector.
-            for(int i1 = 0; i1 < scale.width; ) 
+            for(int x = 0; x < scale.width; ) 
             { 
-                // k % j is always below j, so only the width test ends this loop.
-                for(; (k % j < j) && (i1 < scale.width); k++) 
+                // unit % ticsInUnit is always below ticsInUnit, so only the width test ends this loop.
+                for(; (unit % ticsInUnit < ticsInUnit) && (x < scale.width); unit++) 
                 { 
-                    if(k > 0) 
+                    if(unit > 0) 
                     { 
                         ag.setColor(Color.black); 
-                        String s = String.valueOf(k); 
+                        String s = String.valueOf(unit); 
                         Dimension dim = new Dimension(fontmetrics.stringWidth(s), 0); 
                         ag.deviceToLogic(dim, dim); 
                         // The label sits just left of its tic and above the short tic height.
-                        ag.drawString(s, i1 - dim.width - m_pixelWidth, l - m_nMinTicHeight);
+                        ag.drawString(s, x - dim.width - m_pixelWidth, baseY - m_nMinTicHeight);
                     }
-                    for(int j1 = 0; (j1 < j) && (i1 < scale.width); j1++)
+                    for(int tic = 0; (tic < ticsInUnit) && (x < scale.width); tic++)
                     { 
-                        drawTic(ag, i1, l, ((Integer)m_vTicHeight.elementAt(j1)).intValue());
-                        i1 += i;
+                        drawTic(ag, x, baseY, ((Integer)m_vTicHeight.elementAt(tic)).intValue());
+                        x += ticInterval;
                     }
                 }
             }
