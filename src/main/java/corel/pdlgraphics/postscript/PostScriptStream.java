@@ -90,16 +90,16 @@ public class PostScriptStream extends PrintStream
 	{
 		// Printable means above 0x1B, below '~', and not a parenthesis or backslash; everything
 		// else is octal escaped.
-		boolean rc = false;
+		boolean printable = false;
 		if ((c == '(') || (c == ')') || (c == '\\'))
-		   rc = false;
+		   printable = false;
 		else if (c <= 0x1B)
-		   rc = false;
+		   printable = false;
 		else if (c >= '~')
-		   rc = false;
+		   printable = false;
 		else
-		   rc = true;
-	    if (rc)
+		   printable = true;
+	    if (printable)
 			print(c);
 		else
 		{
@@ -110,12 +110,12 @@ public class PostScriptStream extends PrintStream
 			// above throw.
 			if (ch < 512)
 			{
-				int i1 = ch / 64;
-				int i2 = (ch % 64) / 8;
-				int i3 = (ch % 64) % 8;
-				print((char)('0' + i1));
-				print((char)('0' + i2));
-				print((char)('0' + i3));
+				int high = ch / 64;
+				int mid = (ch % 64) / 8;
+				int low = (ch % 64) % 8;
+				print((char)('0' + high));
+				print((char)('0' + mid));
+				print((char)('0' + low));
 			}
 			else
 			{
@@ -208,17 +208,17 @@ public class PostScriptStream extends PrintStream
 		buffer.
 
 		@param samples array of pixels in RGB format
-		@param bufno index of the first pixel to process in samples array
+		@param sampleIndex index of the first pixel to process in samples array
 		@param buf place to fill with hex chars
 		@param cnt number of pixels to process
 	*/
-	private static final void fillLineRGB(int[] samples, int bufno, char[] buf, int cnt)
+	private static final void fillLineRGB(int[] samples, int sampleIndex, char[] buf, int cnt)
 	{
 		int bufpos = 0;
 		char[] outbuf = buf;
 		for ( int i = 0 ; i < cnt; i++ )
 		{
-			int c = samples[bufno++];
+			int c = samples[sampleIndex++];
 			// keep rgb only
 			c &= 0xFFFFFF;
 			// Shifts 20, 16, ..., 0 take the six nibbles high to low, e.g. 0x12AB34 gives
@@ -242,18 +242,18 @@ public class PostScriptStream extends PrintStream
 		Converts contents of an array of pixels into grayscale samples (hex), one sample per pixel.
 
 		@param samples array of pixels in RGB format
-		@param bufno index of the first pixel to process in samples array
+		@param sampleIndex index of the first pixel to process in samples array
 		@param buf place to fill with hex chars
 		@param cnt number of pixels to process
 	*/
-	private static final void fillLineRGB2Grayscale(int[] samples, int bufno, char[] buf, int cnt)
+	private static final void fillLineRGB2Grayscale(int[] samples, int sampleIndex, char[] buf, int cnt)
 	{
 		int bufpos = 0;
 		char[] outbuf = buf;
 
 		for ( int i = 0 ; i < cnt; i++ )
 		{
-			int c = samples[bufno++];
+			int c = samples[sampleIndex++];
 			// get rgb from default java format
 			c &= 0xFFFFFF;
 			// convert it to grayscale
