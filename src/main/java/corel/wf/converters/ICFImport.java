@@ -173,18 +173,18 @@ public class ICFImport implements WPImportConverterI {
         // Text goes to the given Tap, or to the document's own Tap when none is given. When a
         // Content is given, a fresh Tap is used from the start of that content when it is a text,
         // else from the end of the document, and disposed of afterwards.
-        Tap tmp;
+        Tap tap;
         if (m_content == null) {
             if (m_tap == null) {
-                tmp = m_doc.getTap();
+                tap = m_doc.getTap();
             } else {
-                tmp = m_tap;
+                tap = m_tap;
             }
         } else {
-            tmp = new Tap(m_doc.getOwner());
-            tmp.moveEOD(false);
+            tap = new Tap(m_doc.getOwner());
+            tap.moveEOD(false);
             if (m_content instanceof Text)
-                tmp.selectAt((Text)m_content, ((Text)m_content).getFirstPos(), false, false);
+                tap.selectAt((Text)m_content, ((Text)m_content).getFirstPos(), false, false);
         }
 
         ICFToken token;
@@ -205,7 +205,7 @@ public class ICFImport implements WPImportConverterI {
                     break;
                 } else {
                     char[] txt = text.getText();
-                    tmp.insertAt(txt, true);
+                    tap.insertAt(txt, true);
                     if (TXT == false) {
                         TXT = true;
                     }
@@ -225,13 +225,13 @@ public class ICFImport implements WPImportConverterI {
                                 String.valueOf(token.getName()).equals(
                                 String.valueOf(ICFTags.TAB))){
 
-                            commandCase(tmp);
+                            commandCase(tap);
                             commandCount++;
                         } else {
                             continue;
                         }
                     } else { // all commands
-                        commandCase(tmp);
+                        commandCase(tap);
                         commandCount++;
                     }
                 }
@@ -239,15 +239,15 @@ public class ICFImport implements WPImportConverterI {
         } while (true); // ends on a parse failure or missing text
 
         // The Tap is moved back to the start of the document before it is released or disposed.
-        tmp.moveBOD(false);
+        tap.moveBOD(false);
         if (m_content != null) {
-            tmp.selectAt(null, -1, false);
-            tmp.dispose();
+            tap.selectAt(null, -1, false);
+            tap.dispose();
         }
     }
 
     
-    void commandCase(Tap tmp) {
+    void commandCase(Tap tap) {
         
             char valueC[] = new char[3];
             char[] cmdName = cmd.getName();
@@ -294,8 +294,8 @@ public class ICFImport implements WPImportConverterI {
                     // This restores the last font and size recorded by SPF while fontFixed was
                     // off.
                     case 'F' : // restore default text font and size
-                        tmp.setAttr(Bound_Character, Bound_FName, m_font);
-                        tmp.setAttr(Bound_Character, Bound_FSize, m_fontSize);
+                        tap.setAttr(Bound_Character, Bound_FName, m_font);
+                        tap.setAttr(Bound_Character, Bound_FSize, m_fontSize);
                         fontFixed = false;
                         break;
                     case 'O'  : fontFixed = true;
@@ -306,7 +306,7 @@ public class ICFImport implements WPImportConverterI {
                     break;
                 case 'F': switch (cmdName[2]) {
                     case 'R':
-                    tmp.setAttr(Bound_Paragraph, Bound_Justify, Bound_Right);
+                    tap.setAttr(Bound_Paragraph, Bound_Justify, Bound_Right);
                         break;
                     default:
                         break;
@@ -318,14 +318,14 @@ public class ICFImport implements WPImportConverterI {
             case 'B' : // BBT BCA BCL BCM BLT BRA BRJ BRO BSO BUL
                 switch (cmdName[1]){
                 case 'B' : switch(cmdName[2]) {
-                    case 'T' : tmp.setAttr(Bound_Character, Bound_Bold, Boolean.TRUE);
+                    case 'T' : tap.setAttr(Bound_Character, Bound_Bold, Boolean.TRUE);
                         break;
                     default : break;
                     }
                     break;
                 case 'C' : switch(cmdName[2]) {
                     case 'A':
-                    tmp.setAttr(Bound_Paragraph, Bound_Justify, Bound_Center);
+                    tap.setAttr(Bound_Paragraph, Bound_Justify, Bound_Center);
                         break;
                     case 'L' : // BeginColor Foreground [background]
                         cmd.getNextCommand();
@@ -339,15 +339,15 @@ public class ICFImport implements WPImportConverterI {
                             i++;
                         }
                         Color fgCol = new Color(val[0], val[1], val[2]);
-                        tmp.setAttr(Bound_Character, Bound_FgColor, fgCol);
+                        tap.setAttr(Bound_Character, Bound_FgColor, fgCol);
                         // if bgCol specified select section and set it
                         if (i == 7) {
                             Color bgCol = new Color(val[3], val[4], val[5]);
-                            tmp.setAttr(Bound_Section, Bound_BgColor, bgCol);
+                            tap.setAttr(Bound_Section, Bound_BgColor, bgCol);
                         }
                         break;
                     case 'M' : if (inColumnBlock != true) {
-                                 tmp.setAttr(Bound_Columns, Bound_Column, m_numColumns);
+                                 tap.setAttr(Bound_Columns, Bound_Column, m_numColumns);
                                }
                         break;
                     default : break;
@@ -361,7 +361,7 @@ public class ICFImport implements WPImportConverterI {
                         break;
                 case 'R' : switch(cmdName[2]) {
                     case 'A' : // right alignment
-                        tmp.setAttr(Bound_Paragraph, Bound_Justify,
+                        tap.setAttr(Bound_Paragraph, Bound_Justify,
                                     Bound_Right);
                         break;
                     case 'J' :
@@ -371,7 +371,7 @@ public class ICFImport implements WPImportConverterI {
                         // with one column.
                         inColumnBlock = true;
                         if (columnBreakPending) {
-                            tmp.setAttr(Bound_Columns, Bound_Column, Integer.valueOf("1"));
+                            tap.setAttr(Bound_Columns, Bound_Column, Integer.valueOf("1"));
                             columnBreakPending = false;
                         }
                         break;
@@ -379,13 +379,13 @@ public class ICFImport implements WPImportConverterI {
                     }
                     break;
                 case 'S' : switch(cmdName[2]) {
-                    case 'O' : tmp.setAttr(Bound_Character, Bound_Strk, Boolean.TRUE);
+                    case 'O' : tap.setAttr(Bound_Character, Bound_Strk, Boolean.TRUE);
                         break;
                     default : break;
                     }
                     break;
                 case 'U' : switch(cmdName[2]) {
-                    case 'L' : tmp.setAttr(Bound_Character, Bound_Und, Boolean.TRUE);
+                    case 'L' : tap.setAttr(Bound_Character, Bound_Und, Boolean.TRUE);
                         break;
                     default : break;
                     }
@@ -421,7 +421,7 @@ public class ICFImport implements WPImportConverterI {
                         case 'B' :
                         break;
                         case 'X' : // centered text
-                        tmp.setAttr(Bound_Paragraph, Bound_Justify, Bound_Center);
+                        tap.setAttr(Bound_Paragraph, Bound_Justify, Bound_Center);
 
                         break;
                         default:      break;
@@ -435,12 +435,12 @@ public class ICFImport implements WPImportConverterI {
                     case 'T' : switch(cmdName[2]) {
                             case 'B' :
                             break;
-                            case 'X' : tmp.setAttr(Bound_Character, Bound_Strk, Boolean.TRUE);
+                            case 'X' : tap.setAttr(Bound_Character, Bound_Strk, Boolean.TRUE);
                                        // The parameter text is inserted struck out, and the strike
                                        // attribute is then turned off so that it does not carry
                                        // over to later text.
-                                       tmp.insertAt(cmd.getNextCommand().toString().toCharArray(), true);
-                                       tmp.setAttr(Bound_Character, Bound_Strk, Boolean.FALSE);
+                                       tap.insertAt(cmd.getNextCommand().toString().toCharArray(), true);
+                                       tap.setAttr(Bound_Character, Bound_Strk, Boolean.FALSE);
                             break;
                             default:  break;
                             }
@@ -458,9 +458,9 @@ public class ICFImport implements WPImportConverterI {
                     case 'B' : switch(cmdName[2]) {
                                 // EBS and EPS both return the script to Normal, so nesting
                                 // subscript inside superscript is not kept.
-                                case 'S' : tmp.setAttr(Bound_Character, Bound_SScript, Bound_Normal);
+                                case 'S' : tap.setAttr(Bound_Character, Bound_SScript, Bound_Normal);
                                     break;
-                                case 'T' : tmp.setAttr(Bound_Character, Bound_Bold, Boolean.FALSE);
+                                case 'T' : tap.setAttr(Bound_Character, Bound_Bold, Boolean.FALSE);
                                     break;
                                 default: break;
                                 }
@@ -468,28 +468,28 @@ public class ICFImport implements WPImportConverterI {
                     case 'C' : switch(cmdName[2]) {
                         // ECL resets the character colour to black and the section background to
                         // white, whatever they were before BCL.
-                        case 'L' : tmp.setAttr(Bound_Character, Bound_FgColor, Color.black);
-                                   tmp.setAttr(Bound_Section, Bound_BgColor, Color.white);
+                        case 'L' : tap.setAttr(Bound_Character, Bound_FgColor, Color.black);
+                                   tap.setAttr(Bound_Section, Bound_BgColor, Color.white);
                                    break;
                         // ECM outside a block goes back to one column, starting on a fresh line.
                         // Inside a block it only closes the block, so the next ECM returns to
                         // columns.
                         case 'M' : if (inColumnBlock != true) {      // Column Mode definition end
                                     if (atLineStart == false) {
-                                        tmp.insertAt('\n', true);
+                                        tap.insertAt('\n', true);
                                         atLineStart = true;
                                     }
                                     m_numColumns = Integer.valueOf("1");
-                                    tmp.setAttr(Bound_Columns, Bound_Column, m_numColumns);   
+                                    tap.setAttr(Bound_Columns, Bound_Column, m_numColumns);   
                                    } else {
                                     inColumnBlock = false;
                                    }
                                    break;
                         case 'T' : if (atLineStart == false) {
-                                    tmp.insertAt('\n', true);
+                                    tap.insertAt('\n', true);
                                     IGNORE = true;
                                     }
-                                   tmp.setAttr(Bound_Paragraph, Bound_Justify, Bound_Left);
+                                   tap.setAttr(Bound_Paragraph, Bound_Justify, Bound_Left);
                                    break;
                         default: break;
                         }
@@ -501,7 +501,7 @@ public class ICFImport implements WPImportConverterI {
                         }
                         break;
                     case 'P' : switch(cmdName[2]) {
-                        case 'S' : tmp.setAttr(Bound_Character, Bound_SScript, Bound_Normal);
+                        case 'S' : tap.setAttr(Bound_Character, Bound_SScript, Bound_Normal);
                          break;
                         default: break;
                         }
@@ -509,36 +509,36 @@ public class ICFImport implements WPImportConverterI {
                     case 'R' : switch(cmdName[2]) {
                         case 'J' : 
                         if (atLineStart == false) {
-                                    tmp.insertAt('\n', true);
+                                    tap.insertAt('\n', true);
                                     atLineStart = true;
                                }
-                        tmp.setAttr(Bound_Paragraph, Bound_Justify, Bound_Left);
+                        tap.setAttr(Bound_Paragraph, Bound_Justify, Bound_Left);
                         // reset the indents to 0
-                        tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
-                        tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent = Integer.valueOf("0"));
-                        tmp.setAttr(Bound_Paragraph, Bound_RIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_RIndent, m_indent = Integer.valueOf("0"));
                         break;
                         default: break;
                         }
                         break;
                     case 'S' : switch(cmdName[2]) {
-                        case 'O' : tmp.setAttr(Bound_Character, Bound_Strk, Boolean.FALSE);
+                        case 'O' : tap.setAttr(Bound_Character, Bound_Strk, Boolean.FALSE);
                         break;
                         default: break;
                         }
                         break;
                     case 'T' : switch(cmdName[2]) {
                         case 'M' : // reset all indents to 0
-                        tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
-                        tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent = Integer.valueOf("0"));
-                        tmp.setAttr(Bound_Paragraph, Bound_RIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent = Integer.valueOf("0"));
+                        tap.setAttr(Bound_Paragraph, Bound_RIndent, m_indent = Integer.valueOf("0"));
                         hangingIndent = false;
                         break;
                         default: break;
                         }
                         break;
                     case 'U' : switch(cmdName[2]) {
-                        case 'L' : tmp.setAttr(Bound_Character, Bound_Und, Boolean.FALSE);
+                        case 'L' : tap.setAttr(Bound_Character, Bound_Und, Boolean.FALSE);
                         break;
                         default: break;
                         }
@@ -571,7 +571,7 @@ public class ICFImport implements WPImportConverterI {
                     // new content is left without an attribute set.
                     case 'B' : if (inColumnBlock != true) { // Block isnt applied if we are in a Column block
                                     Content c = m_doc.createContent(Bound_FrameBreak);
-                                    if (!tmp.insertAt(c, 0, 0, false))
+                                    if (!tap.insertAt(c, 0, 0, false))
                                         c.setAttrSet(null);
                                 }
                             break;
@@ -591,7 +591,7 @@ public class ICFImport implements WPImportConverterI {
                     }
                     break;
                 case 'H' : switch(cmdName[2]) { // Hyphenation
-                    case 'C' :tmp.insertAt('-', true);
+                    case 'C' :tap.insertAt('-', true);
                                break;
                     default :  break;
                     }
@@ -600,14 +600,14 @@ public class ICFImport implements WPImportConverterI {
                     // An HNL that carries parameters adds no line break. IGNORE suppresses the
                     // break right after ECT or RSP, which have already inserted one.
                     case 'L' : if (cmd.getNextCommand(0) == null) {
-                                if(!IGNORE) tmp.insertAt('\n', true);
+                                if(!IGNORE) tap.insertAt('\n', true);
                                }
                                // Indents set by ruler, STM, LRT or IPS last for a single paragraph
                                // and are cleared here.
                                if (hangingIndent == true || indentedParagraph == true) {
-                                tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
-                                tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
-                                tmp.setAttr(Bound_Paragraph, Bound_RIndent, m_indent);
+                                tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent = Integer.valueOf("0"));
+                                tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
+                                tap.setAttr(Bound_Paragraph, Bound_RIndent, m_indent);
                                 hangingIndent = false;
                                 indentedParagraph = false;
                                }
@@ -615,12 +615,12 @@ public class ICFImport implements WPImportConverterI {
                                IGNORE = false;
                                atLineStart = true;
                                if (BULLET == false && atLineStart == true) {
-                                tmp.setAttr(Bound_Paragraph, Bound_Prefix, Bound_None);
+                                tap.setAttr(Bound_Paragraph, Bound_Prefix, Bound_None);
                                }
                                break;
                     case 'P' :
                     Content c = m_doc.createContent(Bound_FrameBreak);
-                    if (!tmp.insertAt(c, 0, 0, false))
+                    if (!tap.insertAt(c, 0, 0, false))
                         c.setAttrSet(null);
                     break;
                     default : break;
@@ -628,7 +628,7 @@ public class ICFImport implements WPImportConverterI {
                     break;
                 case 'S' : switch(cmdName[2]) {
                     case 'P' : // Hard Spaces
-                    tmp.insertAt('\u00a0', true); // nbsp
+                    tap.insertAt('\u00a0', true); // nbsp
                     break;
                     default : break;
                     }
@@ -658,7 +658,7 @@ public class ICFImport implements WPImportConverterI {
                         // 2880 twips is 50800 microns, and with the default 25400 margin that
                         // leaves an indent of 25400.
                         val = new Integer(String.valueOf(val.intValue() - m_lMargin.intValue()));
-                        tmp.setAttr(Bound_Paragraph, Bound_FIndent, val);
+                        tap.setAttr(Bound_Paragraph, Bound_FIndent, val);
                         // Setting this flag makes the following TAB command be swallowed, because
                         // the indent already provides that space.
                         indentedParagraph = true; // the next tab is not inserted
@@ -674,9 +674,9 @@ public class ICFImport implements WPImportConverterI {
                     }
                     break;
                 case 'T' : switch(cmdName[2]) {
-                    case 'F' : tmp.setAttr(Bound_Character, Bound_Ital, Boolean.FALSE); // Font Italic OFF
+                    case 'F' : tap.setAttr(Bound_Character, Bound_Ital, Boolean.FALSE); // Font Italic OFF
                     break;
-                    case 'O' : tmp.setAttr(Bound_Character, Bound_Ital, Boolean.TRUE); // Font Italic ON
+                    case 'O' : tap.setAttr(Bound_Character, Bound_Ital, Boolean.TRUE); // Font Italic ON
                     break;
                     default : break;
                     }
@@ -695,7 +695,7 @@ public class ICFImport implements WPImportConverterI {
                             // larger parameter therefore gives a negative first indent, which
                             // produces a hanging line.
                             val = new Integer(m_indent.intValue() - val.intValue());
-                        tmp.setAttr(Bound_Paragraph, Bound_FIndent, val);
+                        tap.setAttr(Bound_Paragraph, Bound_FIndent, val);
                     }
                     break;
                     default : break;
@@ -708,9 +708,9 @@ public class ICFImport implements WPImportConverterI {
                     // makes HNL reset them again.
                     val = convert(cmd.getNextCommand(2).toString());
                     m_indent = Integer.valueOf(String.valueOf(m_indent.intValue() + val.intValue()));
-                    tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
-                    tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
-                    tmp.setAttr(Bound_Paragraph, Bound_RIndent, m_indent);
+                    tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
+                    tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
+                    tap.setAttr(Bound_Paragraph, Bound_RIndent, m_indent);
                     hangingIndent = true; // indents are reset on HNL
                     break;
                     default : break;
@@ -723,7 +723,7 @@ public class ICFImport implements WPImportConverterI {
                 switch (cmdName[1]){
                 case 'B' : switch(cmdName[2]) {
                     case 'R' :
-                    tmp.insertAt('\u00a0', true); // nbsp
+                    tap.insertAt('\u00a0', true); // nbsp
                     break;
                     default : break;
                     }
@@ -736,7 +736,7 @@ public class ICFImport implements WPImportConverterI {
                 case 'G' : switch(cmdName[2]) {
                     case 'W' : if (cmd.getNextCommand(1) != null) {
                         m_pageWidth = convert(cmd.getNextCommand(1).toString());
-                        tmp.setAttr(Bound_Section, Bound_Width, m_pageWidth);
+                        tap.setAttr(Bound_Section, Bound_Width, m_pageWidth);
                         }
                     break;
                     default : break;
@@ -786,15 +786,15 @@ public class ICFImport implements WPImportConverterI {
                                     // a negative indent sets the section margin to its size instead
                                     val = Integer.valueOf(String.valueOf(val.intValue() * -1));
                                     m_lMargin = val;
-                                    tmp.setAttr(Bound_Section, Bound_LMargin, m_lMargin);
+                                    tap.setAttr(Bound_Section, Bound_LMargin, m_lMargin);
                                 } else {
-                                    tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
-                                    tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
+                                    tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
+                                    tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
                                     hangingIndent = true;
                                 }
                             } else {
                                 m_lMargin = val;
-                                tmp.setAttr(Bound_Section, Bound_LMargin, m_lMargin);
+                                tap.setAttr(Bound_Section, Bound_LMargin, m_lMargin);
                             }
                         }
 
@@ -811,13 +811,13 @@ public class ICFImport implements WPImportConverterI {
                                     // a negative indent sets the section margin to its size instead
                                     val = Integer.valueOf(String.valueOf(val.intValue() * -1));
                                     m_rMargin = val;
-                                    tmp.setAttr(Bound_Section, Bound_RMargin, m_rMargin);
+                                    tap.setAttr(Bound_Section, Bound_RMargin, m_rMargin);
                                 } else {
-                                    tmp.setAttr(Bound_Paragraph, Bound_RIndent, val);
+                                    tap.setAttr(Bound_Paragraph, Bound_RIndent, val);
                                 }
                             } else {
                                 m_rMargin = val;
-                                tmp.setAttr(Bound_Section, Bound_RMargin, m_rMargin);
+                                tap.setAttr(Bound_Section, Bound_RMargin, m_rMargin);
                             }
                         }
                         
@@ -835,10 +835,10 @@ public class ICFImport implements WPImportConverterI {
                                 // ended first. IGNORE then stops the next HNL from adding a
                                 // second, empty paragraph.
                                 if (atLineStart == false) {
-                                    tmp.insertAt('\n', true);
+                                    tap.insertAt('\n', true);
                                     IGNORE = true;
                                 }
-                                tmp.setAttr(Bound_Paragraph, Bound_LSpacing, convert(Integer.toString(spacing)));
+                                tap.setAttr(Bound_Paragraph, Bound_LSpacing, convert(Integer.toString(spacing)));
                             }
                         break;
                     default : break;
@@ -874,7 +874,7 @@ public class ICFImport implements WPImportConverterI {
                             i++;
                             l++;
                         }
-                        tmp.setAttr(Bound_Paragraph, Bound_TabWidths, iVal);
+                        tap.setAttr(Bound_Paragraph, Bound_TabWidths, iVal);
                         break;
                     }
                     
@@ -898,7 +898,7 @@ public class ICFImport implements WPImportConverterI {
                                 if (j == 0) {
                                     m_paraSpacing = Integer.valueOf("65536");
                                 }
-                                tmp.setAttr(Bound_Paragraph, Bound_ParaSpacing, m_paraSpacing);
+                                tap.setAttr(Bound_Paragraph, Bound_ParaSpacing, m_paraSpacing);
                             break;
                             }
                         default: break;
@@ -906,11 +906,11 @@ public class ICFImport implements WPImportConverterI {
                         break;
                     case 'B' : switch(cmdName[2]) {
                         case 'P' : if (cmd.getNextCommand(1) != null) {
-                            tmp.setAttr(Bound_Section, Bound_BMargin, convert(cmd.getNextCommand(1)
+                            tap.setAttr(Bound_Section, Bound_BMargin, convert(cmd.getNextCommand(1)
                                                   .toString()));
                                }
                         break;
-                        case 'S' : tmp.setAttr(Bound_Character, Bound_SScript, Bound_Subscript);
+                        case 'S' : tap.setAttr(Bound_Character, Bound_SScript, Bound_Subscript);
                         break;
                         default: break;
                         }
@@ -925,7 +925,7 @@ public class ICFImport implements WPImportConverterI {
                                 case 'L' : // page length
                                 if (cmd.getNextCommand(4) != null) {
                                     m_pageLength = convert(cmd.getNextCommand(4).toString());
-                                    tmp.setAttr(Bound_Section, Bound_Height, m_pageLength);
+                                    tap.setAttr(Bound_Section, Bound_Height, m_pageLength);
                                 }
                             break;
                             case 'S' :
@@ -947,7 +947,7 @@ public class ICFImport implements WPImportConverterI {
                                 // font name from the font definition table
                                 font = m_fontTable.get(cmd.getNextCommand(3)).toString();
                                 if (font.indexOf("Courier") != -1 ) {
-                                    tmp.setAttr(Bound_Character, Bound_FName, "Courier");
+                                    tap.setAttr(Bound_Character, Bound_FName, "Courier");
                                     // While fontFixed is set by APO, the font changes only the
                                     // text at hand and does not replace the default that APF
                                     // restores.
@@ -957,14 +957,14 @@ public class ICFImport implements WPImportConverterI {
                                     }  
                                 } else {
                                     if (font.indexOf("Helv") != -1 ) {
-                                        tmp.setAttr(Bound_Character, Bound_FName, "Helvetica");
+                                        tap.setAttr(Bound_Character, Bound_FName, "Helvetica");
                                         if (fontFixed == false) {
                                         m_font = "Helvetica";
                                         useDefault = false;
                                         }
                                     } else {
                                         if (useDefault == true) {
-                                            tmp.setAttr(Bound_Character, Bound_FName, "TimesRoman");
+                                            tap.setAttr(Bound_Character, Bound_FName, "TimesRoman");
                                             if (fontFixed == false) {
                                                 m_font = "TimesRoman";
                                                 useDefault = false;
@@ -974,7 +974,7 @@ public class ICFImport implements WPImportConverterI {
                                 }
                                 if (cmd.getNextCommand(4) != null) {
                                         fSize = convert(cmd.getNextCommand(4).toString());
-                                        tmp.setAttr(Bound_Character, Bound_FSize, fSize);
+                                        tap.setAttr(Bound_Character, Bound_FSize, fSize);
                                 }
                                     // When no size parameter is given, the default size is kept;
                                     // otherwise it is replaced unless the font is fixed.
@@ -985,7 +985,7 @@ public class ICFImport implements WPImportConverterI {
                             break;
                             case 'I' :
                             break;
-                            case 'S' : tmp.setAttr(Bound_Character, Bound_SScript, Bound_Superscript);
+                            case 'S' : tap.setAttr(Bound_Character, Bound_SScript, Bound_Superscript);
                             break;
                             default : break;
                             }
@@ -999,22 +999,22 @@ public class ICFImport implements WPImportConverterI {
                                     // calc indentation from parameters
                                     Integer ind = convert(cmd.getNextCommand(3).toString()).intValue() - convert(cmd.getNextCommand(2).toString()).intValue();
                                     m_indent = Integer.valueOf(String.valueOf(m_indent.intValue() + ind.intValue()));
-                                    tmp.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
-                                    tmp.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
+                                    tap.setAttr(Bound_Paragraph, Bound_FIndent, m_indent);
+                                    tap.setAttr(Bound_Paragraph, Bound_LIndent, m_indent);
                                     hangingIndent = true; // to be able to unset h-Indent on HNL
                                 } else {
                                     if (BULLET == false){
-                                        tmp.insertAt('\t', true);
+                                        tap.insertAt('\t', true);
                                     } else {
                                         if (BULLET == true && possible == true) {
-                                            tmp.setAttr(Bound_Paragraph, Bound_BulletStyle, Bound_Circle);
-                                            tmp.setAttr(Bound_Paragraph, Bound_Prefix, Bound_Bullet);
+                                            tap.setAttr(Bound_Paragraph, Bound_BulletStyle, Bound_Circle);
+                                            tap.setAttr(Bound_Paragraph, Bound_Prefix, Bound_Bullet);
                                         }
                                     }  
                                 }
                             break;
                         case 'P' : if (cmd.getNextCommand(2) != null) {
-                                   tmp.setAttr(Bound_Section, Bound_TMargin, convert(cmd.getNextCommand(2)
+                                   tap.setAttr(Bound_Section, Bound_TMargin, convert(cmd.getNextCommand(2)
                                                 .toString()));
                                    }
                             break;
@@ -1045,7 +1045,7 @@ public class ICFImport implements WPImportConverterI {
                                         indentedParagraph = false;
                                     } else {
                                         if (cmd.getNextCommand() == null) 
-                                            tmp.insertAt('\t',true);
+                                            tap.insertAt('\t',true);
                                     }
                                     break;
                                 default:  break;
@@ -1070,8 +1070,8 @@ public class ICFImport implements WPImportConverterI {
                         case 'C' : switch(cmdName[2]) {
                                 case 'S' :
                                 if (BULLET == true){
-                                        tmp.setAttr(Bound_Paragraph, Bound_Prefix, Bound_Bullet);
-                                        tmp.setAttr(Bound_Paragraph, Bound_BulletStyle, Bound_Circle);
+                                        tap.setAttr(Bound_Paragraph, Bound_Prefix, Bound_Bullet);
+                                        tap.setAttr(Bound_Paragraph, Bound_BulletStyle, Bound_Circle);
                                     }
                                 break;
                                 default: break;
