@@ -757,7 +757,7 @@ private final static char TabChar = '\t';
         command.clear();
         command.setName(ICFTags.RUL);
         command.addNextParam("00");
-        AttrSet temp = defi;
+        AttrSet tabWidths = defi;
         int val = -1;
         // Tab widths are stored under consecutive integer keys starting at 0. The first missing
         // key ends the count, so val becomes the number of tabs, and 0 if key 0 is missing.
@@ -765,17 +765,17 @@ private final static char TabChar = '\t';
           {
           val++;
           }
-        while((Integer)temp.getAttr(val) != null);
+        while((Integer)tabWidths.getAttr(val) != null);
         command.addNextParam(new Integer(val));  //num of tabs
         Integer defcm = new Integer(0);
         for (int i = 0;i < val;i++)
           {
-          defcm = new Integer(defcm.intValue() + (int)UnitConversion.micronsToTwips(((Integer)temp.getAttr(i)).intValue()));
+          defcm = new Integer(defcm.intValue() + (int)UnitConversion.micronsToTwips(((Integer)tabWidths.getAttr(i)).intValue()));
           command.addNextParam(defcm);
           }
         if (defii != null)
           {
-          temp = defi;
+          tabWidths = defi;
           for (int i = 0;i < val;i++)
             {
             command.addNextParam(defii.getAttr(i));
@@ -806,7 +806,7 @@ private final static char TabChar = '\t';
         command.addNextParam(defcm);
         for (int i = 0;i < val;i++)
           {
-          defcm = new Integer(defcm.intValue() + (int)UnitConversion.micronsToTwips(((Integer)temp.getAttr(i)).intValue()));
+          defcm = new Integer(defcm.intValue() + (int)UnitConversion.micronsToTwips(((Integer)tabWidths.getAttr(i)).intValue()));
           command.addNextParam(defcm);
           }
         command.write(m_stream);

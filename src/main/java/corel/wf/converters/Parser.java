@@ -87,10 +87,10 @@ public class Parser {
 			checkData();
 			// charData holds 256 chars. Once charIdx passes 253 the text gathered so far is
 			// returned as a token, so the array never overflows.
-			boolean flag = checkCharData(charIdx);
+			boolean bufferFull = checkCharData(charIdx);
 
-			if ((size == -1) || (flag == true)) {
-				if (flag == true) {
+			if ((size == -1) || (bufferFull == true)) {
+				if (bufferFull == true) {
 					pChar = nChar;
 					nChar = charAt(++readPos);
 				} else {
@@ -159,7 +159,7 @@ public class Parser {
 				return m_cmdObj;
 
 			}
-			boolean flag = false;
+			boolean inNested = false;
 
 			if ((String.valueOf(copyData).equals("SSI"))) {
 
@@ -169,16 +169,16 @@ public class Parser {
 					// a nested command is skipped up to its end marker
 					if (nChar == ICFCommand.ICFBegin)
 					{
-						flag = true;
+						inNested = true;
 
 					}
 
-					while (flag) {
+					while (inNested) {
 						checkData();
 						nChar = charAt(++readPos);
 
 						if (nChar == ICFCommand.ICFEnd) {
-							flag = false;
+							inNested = false;
 
 						}
 					}
@@ -300,14 +300,14 @@ public class Parser {
 	 * not.
 	 */
 	boolean checkCharData(int idx) {
-		boolean flag;
+		boolean full;
 
 		if (idx > 253) {
-			flag = true;
+			full = true;
 		} else {
-			flag = false;
+			full = false;
 		}
-		return flag;
+		return full;
 	}
 
 	/*
