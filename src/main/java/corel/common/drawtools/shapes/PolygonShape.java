@@ -145,83 +145,83 @@ public class PolygonShape extends ShapeComponent implements TransferableI, Exten
         // The box runs from -OBJECTUNITS to OBJECTUNITS on each axis, with a negative height so
         // that y points up.
         Rectangle rect = new Rectangle(-OBJECTUNITS, OBJECTUNITS, 2 * OBJECTUNITS, -2 * OBJECTUNITS);
-        Rectangle rect1 = new Rectangle(0, 0, rect.width, rect.height);
-        Dimension dimension = new Dimension(rect.x, rect.y);
-        double d1;
-        double d2;
-        // The box is reduced to a square on its shorter side, and d1 and d2 hold the stretch
-        // needed to restore the aspect ratio.
-        if (rect1.width > Math.abs(rect1.height)) {
-            d1 = (double) rect1.width / (double) rect1.height;
-            d2 = 1.0D;
-            rect1.width = rect1.height;
+        Rectangle square = new Rectangle(0, 0, rect.width, rect.height);
+        Dimension origin = new Dimension(rect.x, rect.y);
+        double xStretch;
+        double yStretch;
+        // The box is reduced to a square on its shorter side, and xStretch and yStretch hold the
+        // stretch needed to restore the aspect ratio.
+        if (square.width > Math.abs(square.height)) {
+            xStretch = (double) square.width / (double) square.height;
+            yStretch = 1.0D;
+            square.width = square.height;
         } else {
-            d1 = 1.0D;
-            d2 = (double) rect1.height / (double) rect1.width;
-            rect1.height = rect1.width;
+            xStretch = 1.0D;
+            yStretch = (double) square.height / (double) square.width;
+            square.height = square.width;
         }
-        Point point2 = new Point(rect1.width / 2, rect1.height / 2);
-        Point point3 = new Point(0, rect1.height / 2);
-        Point point4 = new Point(rect1.width / 4, rect1.height / 2);
+        Point center = new Point(square.width / 2, square.height / 2);
+        Point outerStart = new Point(0, square.height / 2);
+        Point innerStart = new Point(square.width / 4, square.height / 2);
         // With an even side count the first vertex sits on the left edge of the square, which
         // gives the polygon a flat top. Odd counts, and stars whose count is not a multiple of 4,
         // start at the top centre instead. The inner star vertex lies halfway to the centre.
         if (numsides % 2 != 0 || star && numsides % 4 != 0) {
-            point3 = new Point(rect1.width / 2, 0);
-            point4 = new Point(rect1.width / 2, rect1.height / 4);
+            outerStart = new Point(square.width / 2, 0);
+            innerStart = new Point(square.width / 2, square.height / 4);
         }
         // This is the angle between successive outer vertices. A star passes twice the vertex
         // count, so it halves the count first. Ten vertices give 72 degrees.
-        double d3 = 360D / (double) numsides;
+        double stepAngle = 360D / (double) numsides;
         if (star)
-            d3 = 360D / ((double) numsides / 2D);
+            stepAngle = 360D / ((double) numsides / 2D);
         Transformation transformation = new Transformation();
-        transformation.stretch(1.0D, -1D, point2);
-        int i = numsides;
-        Rectangle rect2 = null;
-        Point apoint[] = new Point[1];
-        apoint[0] = new Point(0, 0);
-        int j = 0;
+        transformation.stretch(1.0D, -1D, center);
+        int pointCount = numsides;
+        Rectangle outerBounds = null;
+        Point pointBuf[] = new Point[1];
+        pointBuf[0] = new Point(0, 0);
+        int step = 0;
         // For a star, k is also advanced inside the loop, so each pass fills both an outer and an
         // inner vertex.
-        for (int k = 0; k < i; k++) {
-            apoint[0].x = point3.x;
-            apoint[0].y = point3.y;
-            transformation.transformPoints(apoint);
-            polypnts[k] = new Point((int) ((double) apoint[0].x * d1), (int) ((double) apoint[0].y * d2));
-            if (rect2 == null)
-                rect2 = new Rectangle(polypnts[k].x, polypnts[k].y, 0, 0);
+        for (int k = 0; k < pointCount; k++) {
+            pointBuf[0].x = outerStart.x;
+            pointBuf[0].y = outerStart.y;
+            transformation.transformPoints(pointBuf);
+            polypnts[k] = new Point((int) ((double) pointBuf[0].x * xStretch), (int) ((double) pointBuf[0].y * yStretch));
+            if (outerBounds == null)
+                outerBounds = new Rectangle(polypnts[k].x, polypnts[k].y, 0, 0);
             else
-                rect2.add(polypnts[k].x, polypnts[k].y);
+                outerBounds.add(polypnts[k].x, polypnts[k].y);
             if (star) {
                 k++;
-                // The inner vertex sits halfway between two outer vertices, a rotation of d3/2.
-                transformation.rotateAround(d3 / 2D, point2);
-                apoint[0].x = point4.x;
-                apoint[0].y = point4.y;
-                transformation.transformPoints(apoint);
-                polypnts[k] = new Point((int) ((double) apoint[0].x * d1), (int) ((double) apoint[0].y * d2));
+                // The inner vertex sits halfway between two outer vertices, a rotation of stepAngle/2.
+                transformation.rotateAround(stepAngle / 2D, center);
+                pointBuf[0].x = innerStart.x;
+                pointBuf[0].y = innerStart.y;
+                transformation.transformPoints(pointBuf);
+                polypnts[k] = new Point((int) ((double) pointBuf[0].x * xStretch), (int) ((double) pointBuf[0].y * yStretch));
             }
             // The transform is rebuilt from scratch on every pass so that rounding does not build
             // up over the rotations.
             transformation.resetTransformation();
-            j++;
-            transformation.stretch(1.0D, -1D, point2);
-            transformation.rotateAround(d3 * (double) j, point2);
+            step++;
+            transformation.stretch(1.0D, -1D, center);
+            transformation.rotateAround(stepAngle * (double) step, center);
         }
 
-        // The result is stretched so the bounds of the outer vertices fill the full box. rect2
+        // The result is stretched so the bounds of the outer vertices fill the full box. outerBounds
         // covers only outer vertices, so an inner star vertex is rescaled with the same factors
-        // and still lands inside the box. With a single outer vertex, rect2 has zero width.
-        double d4 = (double) rect.width / (double) rect2.width;
-        double d5 = (double) rect.height / (double) rect2.height;
-        Dimension dimension1 = new Dimension(rect2.x, rect2.y);
-        for (int l = 0; l < i; l++) {
-            polypnts[l].x = (int) ((double) (polypnts[l].x - dimension1.width) * d4) + dimension.width;
-            polypnts[l].y = (int) ((double) (polypnts[l].y - dimension1.height) * d5) + dimension.height;
+        // and still lands inside the box. With a single outer vertex, outerBounds has zero width.
+        double xScale = (double) rect.width / (double) outerBounds.width;
+        double yScale = (double) rect.height / (double) outerBounds.height;
+        Dimension boundsOrigin = new Dimension(outerBounds.x, outerBounds.y);
+        for (int k = 0; k < pointCount; k++) {
+            polypnts[k].x = (int) ((double) (polypnts[k].x - boundsOrigin.width) * xScale) + origin.width;
+            polypnts[k].y = (int) ((double) (polypnts[k].y - boundsOrigin.height) * yScale) + origin.height;
         }
 
-        return i;
+        return pointCount;
     }
 
     public Polygon getPolyPoints(Rectangle rect) {
