@@ -44,15 +44,15 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     ////////////////////////////////////////////////////////////
     //////////////// PUBLIC METHODS ////////////////////////////
     ////////////////////////////////////////////////////////////
-    public void add(java.awt.Component obj)
+    public void add(java.awt.Component cObj)
     {
 	// Children's current transform is recorded so updateTransformedBounds can restore it before
 	// applying the group transform.
-	if (obj instanceof ShapeComponent)	// Keep old transform value
+	if (cObj instanceof ShapeComponent)	// Keep old transform value
 	{
-	    ((ShapeComponent)obj).recordTransform();
+	    ((ShapeComponent)cObj).recordTransform();
 	}	
-	m_graphicList.addElement(obj);
+	m_graphicList.addElement(cObj);
 	// m_nCount is what setData writes as GroupCount, so it must stay equal to the list size or
 	// reloading reads the wrong number of shapes.
 	m_nCount++;
@@ -76,20 +76,20 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     
     public void paintShape(AdvGraphics g)
     {
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
 	    //Need to paint with new transformation
-	    java.awt.Component obj = (java.awt.Component)enumeration.nextElement();
-	    if (obj instanceof ShapeComponent)
+	    java.awt.Component cObj = (java.awt.Component)children.nextElement();
+	    if (cObj instanceof ShapeComponent)
 	    {
-		((ShapeComponent)obj).paintShape(g);
+		((ShapeComponent)cObj).paintShape(g);
 	    }
 	    else
 	    {
 		// The non-shape child's device bounds go to logical space, get the group transform, then
 		// come back to device space.
-		Rectangle rl = obj.bounds();
+		Rectangle rl = cObj.bounds();
 		g.deviceToLogic(rl, rl);
 		rl = getTransformedRectangle(m_transform, rl);
 		g.logicToDevice(rl, rl);
@@ -114,35 +114,35 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 		// A clipped and translated child Graphics, so the component paints at its own (0,0) inside
 		// the transformed rectangle.
 		gra = gra.create(rl.x, rl.y, rl.width, rl.height);
-		obj.paint(gra);
+		cObj.paint(gra);
 	    }
 	}
     }    
 
     public void updateTransformedBounds()
     {
-	Enumeration enumeration = m_graphicList.elements();
+	Enumeration children = m_graphicList.elements();
 	// The first child's rectangle replaces the reset bounds instead of being unioned with the
 	// origin.
 	boolean bFirst = true;
 	m_transformedBounds.reshape(0, 0, 0, 0);
 
 	Rectangle objRect = new Rectangle();	
-	while (enumeration.hasMoreElements())
+	while (children.hasMoreElements())
 	{
-	    Component obj = (Component)enumeration.nextElement();
-	    if (obj instanceof ShapeComponent)
+	    Component cObj = (Component)children.nextElement();
+	    if (cObj instanceof ShapeComponent)
 	    {
 		//Remove transform value otherwise it will accumulate
-		((ShapeComponent)obj).restoreTransform();
+		((ShapeComponent)cObj).restoreTransform();
 
 		//Make sure use same transformation
-		((ShapeComponent)obj).transform(m_transform);
-		((ShapeComponent)obj).getTransformedBounds(objRect);
+		((ShapeComponent)cObj).transform(m_transform);
+		((ShapeComponent)cObj).getTransformedBounds(objRect);
 	    }
 	    else
 	    {
-		Rectangle rl = obj.bounds();
+		Rectangle rl = cObj.bounds();
 		getAdvCoordinates().deviceToLogic(rl, rl);
 		objRect = getTransformedRectangle(m_transform, rl);
 	    }
@@ -196,16 +196,16 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     ////////////////////////////////////////////////////////////
     //////////////// IMPLEMENTS Extended Attribute Group ///////
     ////////////////////////////////////////////////////////////
-    public void setFill(Object obj)
+    public void setFill(Object fill)
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
-		((BaseAttributeI)cObj).setFill(obj);
+		((BaseAttributeI)cObj).setFill(fill);
 	    }
 	}
     }
@@ -216,36 +216,36 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public Object getFill()
     {
 	Component cObj;
-	Object obj = null;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Object fill = null;
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
-		obj = ((BaseAttributeI)cObj).getFill();
+		fill = ((BaseAttributeI)cObj).getFill();
 	    }
 
-	    // Once obj is non-null it is returned, so a null from a later child never overrides an
+	    // Once fill is non-null it is returned, so a null from a later child never overrides an
 	    // earlier value.
-	    if (obj != null)
+	    if (fill != null)
 	    {
-		return obj;
+		return fill;
 	    }
 	}
-	return obj;
+	return fill;
     }
 
-    public void setOutline(Object obj)
+    public void setOutline(Object outline)
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
-		((BaseAttributeI)cObj).setOutline(obj);
+		((BaseAttributeI)cObj).setOutline(outline);
 	    }
 	}
     }
@@ -256,23 +256,23 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public Object getOutline()
     {
 	Component cObj;
-	Object obj = null;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Object outline = null;
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof BaseAttributeI)
 	    {
-		obj = ((BaseAttributeI)cObj).getOutline();
+		outline = ((BaseAttributeI)cObj).getOutline();
 	    }
 
-	    if (obj != null)
+	    if (outline != null)
 	    {
-		return obj;
+		return outline;
 	    }
 	}
 	
-	return obj;
+	return outline;
     }
     
     ////////////////////////////////////////////////////////////
@@ -281,10 +281,10 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public void setStar(boolean b)
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		((PolygonShape)cObj).setStar(b);
@@ -298,10 +298,10 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public boolean getStar()
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		return ((PolygonShape)cObj).getStar();
@@ -316,10 +316,10 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public void setNumSides(int nSides)
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		((PolygonShape)cObj).setNumSides(nSides);
@@ -330,10 +330,10 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
     public int getNumSides()
     {
 	Component cObj;
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    cObj = (Component)enumeration.nextElement();
+	    cObj = (Component)children.nextElement();
 	    if (cObj instanceof PolygonShape)
 	    {
 		return ((PolygonShape)cObj).getNumSides();
@@ -353,16 +353,16 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 	// child whose copy throws is skipped without error.
 	ShapeGroup shapeGroup = new ShapeGroup();
 
-	Enumeration enumeration = m_graphicList.elements();
-	while (enumeration.hasMoreElements())
+	Enumeration children = m_graphicList.elements();
+	while (children.hasMoreElements())
 	{
-	    java.awt.Component obj = (java.awt.Component)enumeration.nextElement();
+	    java.awt.Component cObj = (java.awt.Component)children.nextElement();
 	    try
 	    {
-		if (obj instanceof ShapeComponent)
+		if (cObj instanceof ShapeComponent)
 		{
-		    ShapeComponent newObj = (ShapeComponent)((ShapeComponent)obj).clone();
-		    newObj.updateAttributes((ShapeComponent)obj);
+		    ShapeComponent newObj = (ShapeComponent)((ShapeComponent)cObj).clone();
+		    newObj.updateAttributes((ShapeComponent)cObj);
 		    newObj.onDuplicate();
 		    shapeGroup.add(newObj);
 		}
@@ -427,16 +427,16 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 
 	int      nIdx = 0;
 	String   szObj = new String("");
-	Enumeration enumeration = m_graphicList.elements();
+	Enumeration children = m_graphicList.elements();
 
 	// Children are written as keys "Shape1" to "ShapeN" after the count, and getData reads them
 	// back in the same order.
 	out.setInt("GroupCount", m_nCount);
-	while (enumeration.hasMoreElements())
+	while (children.hasMoreElements())
 	{
-	    Component obj = (Component)enumeration.nextElement();
+	    Component cObj = (Component)children.nextElement();
 	    szObj = "Shape" + String.valueOf(++nIdx);
-	    out.setObject(szObj, obj);
+	    out.setObject(szObj, cObj);
 	}
     }
 
@@ -453,8 +453,8 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 	for (int i = 0; i < nIdx; i++)
 	{
 	    szObj = "Shape" + String.valueOf(i+1);
-	    java.awt.Component obj = (java.awt.Component)in.getObject(szObj);
-	    add(obj);
+	    java.awt.Component cObj = (java.awt.Component)in.getObject(szObj);
+	    add(cObj);
 	}
     }
 
