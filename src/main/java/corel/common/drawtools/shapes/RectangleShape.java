@@ -100,14 +100,14 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
 
     public ShapeComponent createDisplayCurve() {
         // Create a 'curve' from the rectangle
-        PolycurveShape tmp = new PolycurveShape() ;
+        PolycurveShape curve = new PolycurveShape() ;
 
         if (m_nRoundness <= 0) {
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, OBJECTUNITS, (short) 0, (short) 0, true), null);
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, -OBJECTUNITS, (short) 1, (short) 0, true), null);
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, -OBJECTUNITS, (short) 1, (short) 0, true), null);
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, OBJECTUNITS, (short) 1, (short) 0, true), null);
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, OBJECTUNITS, (short) 1, (short) 0, false), null);
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, OBJECTUNITS, (short) 0, (short) 0, true), null);
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, -OBJECTUNITS, (short) 1, (short) 0, true), null);
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, -OBJECTUNITS, (short) 1, (short) 0, true), null);
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, OBJECTUNITS, (short) 1, (short) 0, true), null);
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, OBJECTUNITS, (short) 1, (short) 0, false), null);
         } else {
             // The radius is based on the shorter side, so the corners stay circular on the page
             // even when the rectangle is not square.
@@ -125,39 +125,39 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
 
             // Nodes alternate in this order: a corner end, the next corner start, then two control
             // points. The node indices used in selectNode depend on this order.
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, OBJECTUNITS - radius.height, (short) 0, (short) 1, true), null) ;
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, -OBJECTUNITS + radius.height, (short) 1, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, OBJECTUNITS - radius.height, (short) 0, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, -OBJECTUNITS + radius.height, (short) 1, (short) 1, true), null) ;
 
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, -OBJECTUNITS + tanHandle.height, (short) 3, (short) 0, false), null) ;
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS + tanHandle.width, -OBJECTUNITS, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, -OBJECTUNITS + tanHandle.height, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS + tanHandle.width, -OBJECTUNITS, (short) 3, (short) 0, false), null) ;
 
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS + radius.width, -OBJECTUNITS, (short) 2, (short) 1, true), null) ;
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS - radius.width, -OBJECTUNITS, (short) 1, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS + radius.width, -OBJECTUNITS, (short) 2, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS - radius.width, -OBJECTUNITS, (short) 1, (short) 1, true), null) ;
 
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS - tanHandle.width, -OBJECTUNITS, (short) 3, (short) 0, false), null) ;
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, -OBJECTUNITS + tanHandle.height, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS - tanHandle.width, -OBJECTUNITS, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, -OBJECTUNITS + tanHandle.height, (short) 3, (short) 0, false), null) ;
 
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, -OBJECTUNITS + radius.height, (short) 2, (short) 1, true), null) ;
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, OBJECTUNITS - radius.height, (short) 1, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, -OBJECTUNITS + radius.height, (short) 2, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, OBJECTUNITS - radius.height, (short) 1, (short) 1, true), null) ;
 
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS, OBJECTUNITS - tanHandle.height, (short) 3, (short) 0, false), null) ;
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS - tanHandle.width, OBJECTUNITS, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS, OBJECTUNITS - tanHandle.height, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS - tanHandle.width, OBJECTUNITS, (short) 3, (short) 0, false), null) ;
 
-            tmp.addNode(new NodeShape(tmp, OBJECTUNITS - radius.width, OBJECTUNITS, (short) 2, (short) 1, true), null) ;
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS + radius.width, OBJECTUNITS, (short) 1, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, OBJECTUNITS - radius.width, OBJECTUNITS, (short) 2, (short) 1, true), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS + radius.width, OBJECTUNITS, (short) 1, (short) 1, true), null) ;
 
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS + tanHandle.width, OBJECTUNITS, (short) 3, (short) 0, false), null) ;
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, OBJECTUNITS - tanHandle.height, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS + tanHandle.width, OBJECTUNITS, (short) 3, (short) 0, false), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, OBJECTUNITS - tanHandle.height, (short) 3, (short) 0, false), null) ;
 
-            tmp.addNode(new NodeShape(tmp, -OBJECTUNITS, OBJECTUNITS - radius.height, (short) 2, (short) 1, false), null) ;
+            curve.addNode(new NodeShape(curve, -OBJECTUNITS, OBJECTUNITS - radius.height, (short) 2, (short) 1, false), null) ;
         }
         // The curve shares this shape's transform, fill and outline, so a change to them after
         // caching needs a rebuild.
-        tmp.setTransfo(m_transform) ;
-        tmp.setFill(getFill()) ;
-        tmp.setOutline(getOutline()) ;
-        if (m_bEditing) tmp.setEditing(true) ;
-        return tmp ;
+        curve.setTransfo(m_transform) ;
+        curve.setFill(getFill()) ;
+        curve.setOutline(getOutline()) ;
+        if (m_bEditing) curve.setEditing(true) ;
+        return curve ;
     }
 
     public Object clone() {
@@ -202,27 +202,27 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
     }
 
     // Overridden for edit nodes
-    public void setEditing(boolean flag) {
-        super.setEditing(flag);
-        if (flag) {
+    public void setEditing(boolean bEditing) {
+        super.setEditing(bEditing);
+        if (bEditing) {
             if (m_displayObj == null)
                 m_displayObj = createDisplayCurve();
         }
     }
 
-    public void drawHandlesEx(AdvGraphics g, boolean flag) {
+    public void drawHandlesEx(AdvGraphics g, boolean bRedraw) {
         if (m_displayObj != null) {
-            m_displayObj.drawHandlesEx(g, flag);
+            m_displayObj.drawHandlesEx(g, bRedraw);
         }
     }
 
-    public NodeShape getNodeAtPos(int i, int j, int k) {
+    public NodeShape getNodeAtPos(int x, int y, int hittolerance) {
         NodeShape nodeshape = null;
 
         if (m_bEditing) {
             if (m_displayObj != null
                 && m_displayObj instanceof EditNodeI) {
-                nodeshape = ((EditNodeI)m_displayObj).getNodeAtPos(i, j, k);
+                nodeshape = ((EditNodeI)m_displayObj).getNodeAtPos(x, y, hittolerance);
             }
         }
         return nodeshape;
@@ -299,13 +299,13 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
         }
     }
 
-    public void dragNode(AdvGraphics g, NodeShape nodeshape, int i, int j) {
+    public void dragNode(AdvGraphics g, NodeShape nodeshape, int x, int y) {
         if (m_bEditing) {
             if (m_displayObj != null) {
                 Dimension delta = new Dimension(0, 0) ;
                 Point[] tmpPt = new Point[1] ;
 
-                tmpPt[0] = new Point(i, j) ;
+                tmpPt[0] = new Point(x, y) ;
                 // The drag point is mapped back into object units so it can be measured against
                 // the ±OBJECTUNITS edges.
                 m_transform.untransformPoints(tmpPt) ;
