@@ -57,18 +57,18 @@ public class ViewportTool implements ScrollEventListener,
 
     protected void notifyObservers(double dDiffZoom)
     {
-        final Enumeration enumeration = m_vChangeObservers.elements();
+        final Enumeration observers = m_vChangeObservers.elements();
 
-        while (enumeration.hasMoreElements())
-            ((ViewportObserver)enumeration.nextElement()).onZoomChange(dDiffZoom);
+        while (observers.hasMoreElements())
+            ((ViewportObserver)observers.nextElement()).onZoomChange(dDiffZoom);
     }
 
     protected void notifyObservers(int nXDiff, int nYDiff)
     {
-        final Enumeration enumeration = m_vChangeObservers.elements();
+        final Enumeration observers = m_vChangeObservers.elements();
 
-        while (enumeration.hasMoreElements())
-            ((ViewportObserver)enumeration.nextElement()).onPositionChange(nXDiff, nYDiff);
+        while (observers.hasMoreElements())
+            ((ViewportObserver)observers.nextElement()).onPositionChange(nXDiff, nYDiff);
     }
 
     public void create(ContainerView parentView)
