@@ -1407,11 +1407,11 @@ public class Content extends Persist implements ContentPeerI {
         if ( lastTorn == firstSaved) return tornTree; // nothing to rip
         
         // remove presentation objects
-        Content temp;
+        Content nextSibling;
         int tornSize = 0;
-        for ( Content traversal = lastTorn; traversal != firstSaved; traversal = temp) {
+        for ( Content traversal = lastTorn; traversal != firstSaved; traversal = nextSibling) {
             traversal.sterilizeForDeletion();
-            temp = traversal.getNextSibling(); 
+            nextSibling = traversal.getNextSibling(); 
             tornSize++;
         }
         // Here subtreeEnd carries the number of torn children.
@@ -1419,9 +1419,9 @@ public class Content extends Persist implements ContentPeerI {
                             tornSize, null);
         
         // Second sterilize pass after the notification, as in sew.
-        for ( Content traversal = lastTorn; traversal != firstSaved; traversal = temp) {
+        for ( Content traversal = lastTorn; traversal != firstSaved; traversal = nextSibling) {
             traversal.sterilizeForDeletion();
-            temp = traversal.getNextSibling(); 
+            nextSibling = traversal.getNextSibling(); 
         }
 
         // maintain the list of siblings

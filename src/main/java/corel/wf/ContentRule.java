@@ -355,13 +355,13 @@ public class ContentRule {
             Object[] elements = rule.m_elements;
 
             if (f[i] - t[i] == 0) {
-                Object obj = null;
+                Object following = null;
 
                 ti = i + 1;
                 o = elements[f[i]];
 
-                obj = f[i] + 1 < elements.length ? elements[f[i] + 1] : null;
-                if (obj == BoundReqRepeat || obj == BoundOptRepeat) {
+                following = f[i] + 1 < elements.length ? elements[f[i] + 1] : null;
+                if (following == BoundReqRepeat || following == BoundOptRepeat) {
                     match = i;
                 }
 

@@ -127,7 +127,7 @@ public final class RootPresentation extends Presentation
 
     protected void markScenesRemoved(Scene first, Scene last)
     {
-        Scene temp;
+        Scene nextScene;
         Scene root = rootParent();
 
         // The range is half-open, [first, last), so equal ends mean nothing to do.
@@ -149,18 +149,18 @@ public final class RootPresentation extends Presentation
             }
             if (s == uStart) {
                 s.unfinish();
-                temp = s.nextInOrder();
-                if (temp != uLast) {
-                    uStart = temp;                  // same range
+                nextScene = s.nextInOrder();
+                if (nextScene != uLast) {
+                    uStart = nextScene;                  // same range
                 } else {                                // new range needed
                     uStart = (Scene)((Ranger)m_unfinishedScenes).
-                        findIntersectionStart(temp, last);
+                        findIntersectionStart(nextScene, last);
                     if (uStart != null) {
                         uLast = (Scene)((Ranger)m_unfinishedScenes).
                             findContiguousEnd(uStart);
                     }
                 }
-                s = temp;
+                s = nextScene;
             }else
             s = s.nextInOrder();
         }
@@ -259,12 +259,12 @@ public final class RootPresentation extends Presentation
         // with one view grows to 4.
         m_views[ind++] = view;
         if (ind == m_views.length) {
-            ViewI[] temp = new ViewI[ind << 1];
+            ViewI[] grown = new ViewI[ind << 1];
             do {
                 // Copies from the top index down to 0 into the larger array.
-                temp[--ind] = m_views[ind];
+                grown[--ind] = m_views[ind];
             } while (ind > 0);
-            m_views = temp;
+            m_views = grown;
         }
     }
 

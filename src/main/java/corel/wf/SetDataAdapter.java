@@ -68,9 +68,9 @@ public class SetDataAdapter implements SetData {
             } else if (value instanceof Deflated) {
                 // A Deflated value is assumed to also be a PersistI. It is stored as a late
                 // reference to its POI inside its owner's storage.
-                PersistI obj = (PersistI) value;
-                LateRef ref = new WrapRef(obj.getPOI());
-                ref.setStorage(obj.getOwner().getStorage());
+                PersistI persistent = (PersistI) value;
+                LateRef ref = new WrapRef(persistent.getPOI());
+                ref.setStorage(persistent.getOwner().getStorage());
                 m_setData.setLateRef(name, ref, type);
             } else if (value instanceof LateRef) {
                 m_setData.setLateRef(name, (LateRef)value, type);

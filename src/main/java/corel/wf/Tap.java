@@ -696,9 +696,9 @@ public class Tap
     {   if (m_active != null)
         {   AttrSet as = m_active.getAttrSet (setName);
             if (as != null)
-            {   Object obj = as.getAttr (attrName);
-                if (obj != null)
-                    return obj;
+            {   Object value = as.getAttr (attrName);
+                if (value != null)
+                    return value;
             }
         }
         return defaultVal;
@@ -719,9 +719,9 @@ public class Tap
     }
 
     public boolean getBooleanAttr (String setName, String attrName, boolean defaultBoolean)
-    {   Object tmp = getAttr (setName, attrName, null);
-        if (tmp instanceof Boolean)
-            return ((Boolean)tmp).booleanValue ();
+    {   Object value = getAttr (setName, attrName, null);
+        if (value instanceof Boolean)
+            return ((Boolean)value).booleanValue ();
         return defaultBoolean;
     }
 
@@ -731,11 +731,11 @@ public class Tap
     }
 
     public long getLongAttr (String setName, String attrName, long defaultLong)
-    {   Object tmp = getAttr (setName, attrName, null);
-        if (tmp instanceof Long)
-            return ((Long)tmp).longValue ();
-        if (tmp instanceof Number)
-            return ((Number)tmp).intValue ();
+    {   Object value = getAttr (setName, attrName, null);
+        if (value instanceof Long)
+            return ((Long)value).longValue ();
+        if (value instanceof Number)
+            return ((Number)value).intValue ();
         return defaultLong;
     }
 

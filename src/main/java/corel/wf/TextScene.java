@@ -2116,43 +2116,43 @@ public class TextScene extends Scene
       else {
          endBottom = endTop = getHeight();
       }
-      Rectangle rectangle = new Rectangle();
+      Rectangle band = new Rectangle();
       graphics.setColor(Color.black);
       graphics.setXORMode(Color.white);
       if (startTop < endTop) {
          if (startTop < startBottom) {
-            rectangle.x = startX;
-            rectangle.y = startTop;
-            rectangle.width = getWidth() - startX;
-            rectangle.height = startBottom - startTop;
-            graphics.fillRect(rectangle);
-            ReverseSelectObstructions(graphics, metrics, rectangle);
+            band.x = startX;
+            band.y = startTop;
+            band.width = getWidth() - startX;
+            band.height = startBottom - startTop;
+            graphics.fillRect(band);
+            ReverseSelectObstructions(graphics, metrics, band);
          }
          if (endTop > startBottom) {
-            rectangle.x = 0;
-            rectangle.y = startBottom;
-            rectangle.width = getWidth();
-            rectangle.height = endTop - startBottom;
-            graphics.fillRect(rectangle);
-            ReverseSelectObstructions(graphics, metrics, rectangle);
+            band.x = 0;
+            band.y = startBottom;
+            band.width = getWidth();
+            band.height = endTop - startBottom;
+            graphics.fillRect(band);
+            ReverseSelectObstructions(graphics, metrics, band);
          }
          if (endBottom > endTop) {
-            rectangle.x = 0;
-            rectangle.y = endTop;
-            rectangle.width = endX;
-            rectangle.height = endBottom - endTop;
-            graphics.fillRect(rectangle);
-            ReverseSelectObstructions(graphics, metrics, rectangle);
+            band.x = 0;
+            band.y = endTop;
+            band.width = endX;
+            band.height = endBottom - endTop;
+            graphics.fillRect(band);
+            ReverseSelectObstructions(graphics, metrics, band);
             return;
          }
       }
       else {
-         rectangle.x = startX;
-         rectangle.y = startTop;
-         rectangle.width = endX - startX;
-         rectangle.height = endBottom - startTop;
-         graphics.fillRect(rectangle);
-         ReverseSelectObstructions(graphics, metrics, rectangle);
+         band.x = startX;
+         band.y = startTop;
+         band.width = endX - startX;
+         band.height = endBottom - startTop;
+         graphics.fillRect(band);
+         ReverseSelectObstructions(graphics, metrics, band);
       }
    }
 
@@ -2174,9 +2174,9 @@ public class TextScene extends Scene
       if (italic) {
          style |= 2;
       }
-      Dimension dimension = new Dimension(size, 0);
-      coordinates.logicToDevice(dimension, dimension);
-      int deviceSize = dimension.width;
+      Dimension extent = new Dimension(size, 0);
+      coordinates.logicToDevice(extent, extent);
+      int deviceSize = extent.width;
       // A passed base font that differs from the target gets a size of 90 percent.
       if (font != null && (font.getSize() != deviceSize || font.getStyle() != style || !font.getName().equals(fontName))) {
          deviceSize = (int) (deviceSize * 0.9);
