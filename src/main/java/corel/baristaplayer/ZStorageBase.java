@@ -93,36 +93,36 @@ public class ZStorageBase extends Hashtable implements Runnable
 	
     protected void ReadHeader()
     {
-    	String temp;
+    	String param;
 
-		temp = m_Applet.getParameter("Version");
-		if ( temp != null )
-	       m_Document.m_sVersion = (short) Integer.valueOf(temp).intValue();
+		param = m_Applet.getParameter("Version");
+		if ( param != null )
+	       m_Document.m_sVersion = (short) Integer.valueOf(param).intValue();
 
-		temp = m_Applet.getParameter("PageDir");
-		if ( temp != null )
-			m_Document.m_PageDirName = temp;
+		param = m_Applet.getParameter("PageDir");
+		if ( param != null )
+			m_Document.m_PageDirName = param;
     	
-		int Color;
-		temp = m_Applet.getParameter("BackgroundColor");
-		if ( temp != null )
+		int bkColor;
+		param = m_Applet.getParameter("BackgroundColor");
+		if ( param != null )
 		{
 	       // The colour is read as hex; values of 2^24 or more are ignored because they do not fit
 	       // in 24-bit RGB.
-	       Color = Integer.valueOf(temp, 16);
+	       bkColor = Integer.valueOf(param, 16);
 	       // the color value must be less than 2^24
-	       if (Color < (1<<24))
-	           m_Document.m_cBkColor = Color;
+	       if (bkColor < (1<<24))
+	           m_Document.m_cBkColor = bkColor;
 		}
 
 		// a background color of 1 is treated as 0
 		if ( m_Document.m_cBkColor == 0x01 )
 	       m_Document.m_cBkColor = 0x00;
 		
-		temp = m_Applet.getParameter("XYDPI");
-		if ( temp != null )
+		param = m_Applet.getParameter("XYDPI");
+		if ( param != null )
 		{
-			m_Document.m_xyDpi = Integer.valueOf(temp);					
+			m_Document.m_xyDpi = Integer.valueOf(param);					
 			// The logical extent is the integer ratio of document DPI to default DPI, e.g. 300 /
 			// 96 = 3. A DPI below the default gives 0, which is raised to 1.
 			m_Document.m_LogExtent.height = m_Document.m_LogExtent.width = 
@@ -140,11 +140,11 @@ public class ZStorageBase extends Hashtable implements Runnable
 	       int input = Integer.valueOf(num);
 	       m_Document.m_nNumOfPages = input;
 	    }
-	    temp = m_Applet.getParameter("ZoomFactor");
-	    if ( temp != null )
+	    param = m_Applet.getParameter("ZoomFactor");
+	    if ( param != null )
 	    {
-	       short tempshort = (short) Integer.valueOf(temp).intValue();
-	       m_Document.m_fZoomFactor = tempshort;
+	       short zoom = (short) Integer.valueOf(param).intValue();
+	       m_Document.m_fZoomFactor = zoom;
 	    }
 		// Fonts are set up after ZoomFactor has been read because ReadFontnameList copies the zoom
 		// factor into TextObj.
@@ -175,8 +175,8 @@ public class ZStorageBase extends Hashtable implements Runnable
 				for ( int i = 1; i <= m_Document.m_nNumOfPages; i++ )
 				{
 					m_iPageToLoad = i;
-					StringBuffer temp = new StringBuffer( "P" );
-					if ( ReadPage( temp.append(i).toString() ) == -1 ) return;
+					StringBuffer pageName = new StringBuffer( "P" );
+					if ( ReadPage( pageName.append(i).toString() ) == -1 ) return;
 				}
 			}
 			else
