@@ -330,28 +330,28 @@ public class ImageCompData
     * affects both. The input stream and the static settings are not copied.
     */
    public ImageCompData duplicate() {
-                ImageCompData obj = new ImageCompData();
-                obj.m_imagePath = m_imagePath;
-                obj.m_imageFileName = m_imageFileName;
-                obj.m_imageDataBuffer = m_imageDataBuffer;
-                obj.m_imageWidth      = m_imageWidth;
-                obj.m_imageHeight     = m_imageHeight;
+                ImageCompData copy = new ImageCompData();
+                copy.m_imagePath = m_imagePath;
+                copy.m_imageFileName = m_imageFileName;
+                copy.m_imageDataBuffer = m_imageDataBuffer;
+                copy.m_imageWidth      = m_imageWidth;
+                copy.m_imageHeight     = m_imageHeight;
 
-                obj.m_xOffset  = m_xOffset;
-                obj.m_yOffset  = m_yOffset;
-                obj.m_xScale   = m_xScale;
-                obj.m_yScale   = m_yScale;
+                copy.m_xOffset  = m_xOffset;
+                copy.m_yOffset  = m_yOffset;
+                copy.m_xScale   = m_xScale;
+                copy.m_yScale   = m_yScale;
 
-                obj.m_xMargin  = m_xMargin;
-                obj.m_yMargin  = m_yMargin;
+                copy.m_xMargin  = m_xMargin;
+                copy.m_yMargin  = m_yMargin;
 
-                obj.m_maintainAspectRatio = m_maintainAspectRatio;
+                copy.m_maintainAspectRatio = m_maintainAspectRatio;
 
-                obj.m_strEffect = m_strEffect;
-                obj.m_bDisplayImageFlag = m_bDisplayImageFlag;
-                obj.m_bkColor=m_bkColor;
-                obj.m_bTransparent=m_bTransparent;
-                return(obj);
+                copy.m_strEffect = m_strEffect;
+                copy.m_bDisplayImageFlag = m_bDisplayImageFlag;
+                copy.m_bkColor=m_bkColor;
+                copy.m_bTransparent=m_bTransparent;
+                return(copy);
    }
 
 

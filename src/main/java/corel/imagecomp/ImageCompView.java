@@ -537,24 +537,24 @@ public class ImageCompView extends View implements Runnable
          if (m_data != null)
          {
             // calculate new size
-            float tmp;
+            float newScale;
 
             // Pixel growth turned into scale; e.g. width 200 at scale 0.5 stretched by 50 gives
             // 0.75.
-            tmp = (m_data.getXScale() * m_data.getImageWidth() + m_stretch.width) /
+            newScale = (m_data.getXScale() * m_data.getImageWidth() + m_stretch.width) /
                (float)m_data.getImageWidth();
 
             // Clamped to the minimum instead of rejected, unlike changeDimension.
-            if (tmp < ImageCompStr.MIN_SCALE)
-               tmp = ImageCompStr.MIN_SCALE;
-            m_data.setXScale(tmp);
+            if (newScale < ImageCompStr.MIN_SCALE)
+               newScale = ImageCompStr.MIN_SCALE;
+            m_data.setXScale(newScale);
 
-            tmp = (m_data.getYScale() * m_data.getImageHeight() + m_stretch.height) /
+            newScale = (m_data.getYScale() * m_data.getImageHeight() + m_stretch.height) /
                (float)m_data.getImageHeight();
 
-            if (tmp < ImageCompStr.MIN_SCALE)
-               tmp = ImageCompStr.MIN_SCALE;
-            m_data.setYScale(tmp);
+            if (newScale < ImageCompStr.MIN_SCALE)
+               newScale = ImageCompStr.MIN_SCALE;
+            m_data.setYScale(newScale);
 
             setImageData(m_data);
          }

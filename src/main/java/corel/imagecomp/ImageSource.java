@@ -119,7 +119,7 @@ public class ImageSource
 	 */
 	protected final Object loadClass(String classname) {
 		// Any failure here returns null rather than throwing.
-		Object obj=null;
+		Object instance=null;
 		Class classtype = null;
 		try {
 			try {
@@ -130,7 +130,7 @@ public class ImageSource
 				return null;
 			}
 			try {
-				obj = classtype.newInstance();
+				instance = classtype.newInstance();
 			}
 			catch (InstantiationException e) {
 				e.printStackTrace();
@@ -142,7 +142,7 @@ public class ImageSource
 									" must be public and have a public " +
 									"default constructor");
 		   	}
-			return obj;
+			return instance;
 		}
 		catch (RuntimeException e) {
 			// just return null.
