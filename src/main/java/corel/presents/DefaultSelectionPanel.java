@@ -106,10 +106,10 @@ public class DefaultSelectionPanel extends AccessKeyPanel {
 	void createRGBControls() {
 
 		int x, y;
-		Dimension dimension;
+		Dimension gridSize;
 
-		dimension = m_colorGrid.size();
-		x = dimension.width + 30;
+		gridSize = m_colorGrid.size();
+		x = gridSize.width + 30;
 		y = 60;
 
 		String[] ss = new String[3];
@@ -130,7 +130,7 @@ public class DefaultSelectionPanel extends AccessKeyPanel {
 			x += LAYOUT_NUMBOX_WIDTH;
 		}
 
-		x = dimension.width + 5;
+		x = gridSize.width + 5;
 		y = 140;
 
 		m_colorValueNumBoxes = new NumBox[3];
@@ -143,7 +143,7 @@ public class DefaultSelectionPanel extends AccessKeyPanel {
 			x += LAYOUT_NUMBOX_WIDTH;
 		}
 
-		this.resize(x + 2, dimension.height + 2);
+		this.resize(x + 2, gridSize.height + 2);
 
 	} // End of method createRGBControls ()
 

@@ -29,7 +29,7 @@ public class PresDrawToolHandler extends DrawToolHandler
     public boolean handleAction(Event event, Object object)
     {
         Container parent = m_ParentContainer;
-        boolean flag = false;
+        boolean handled = false;
 	ToolView toolview = null;
 
 	if(parent == null)
@@ -44,7 +44,7 @@ public class PresDrawToolHandler extends DrawToolHandler
 	if (toolview == null)
 	    return false;
 
-	if (!flag && (object instanceof String)) {
+	if (!handled && (object instanceof String)) {
 
 	    String sButtonName = (String)object;
 
@@ -64,7 +64,7 @@ public class PresDrawToolHandler extends DrawToolHandler
 		toolview.activateTool(new SelectTool(toolview, toolview));
 		setButtonStates(sButtonName);
 		((PresentsScenes)toolview).completeObject(true);
-		flag = true;
+		handled = true;
 	    }
 	    else 
                 if(sButtonName.equals("Create a text area")) {
@@ -74,11 +74,11 @@ public class PresDrawToolHandler extends DrawToolHandler
 		    setButtonStates(sButtonName);
 		}
 	}
-        if(!flag)
-            flag = super.handleAction(event, object);
+        if(!handled)
+            handled = super.handleAction(event, object);
         else
             toolview.repaint();
-        return flag;
+        return handled;
     }
     
 }

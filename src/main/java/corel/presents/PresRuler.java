@@ -128,9 +128,9 @@ public int logicalTicksExt ()
 	// major every half unit. With a 20 unit: 40 > 20, nInc stays 2, and ticks become 20*2/8 = 5,
 	// so there is a major every two units.
 	AdvCoordinates advGraphics = m_parentView.getAdvGraphics();
-	Dimension dimension = new Dimension(MINORTICKSPACING , 0);
-	advGraphics.deviceToLogic(dimension, dimension); 		// Convert a distance 5 pix to logical coord.
-	int nTicksExt = dimension.width;		
+	Dimension tickSpacing = new Dimension(MINORTICKSPACING , 0);
+	advGraphics.deviceToLogic(tickSpacing, tickSpacing); 		// Convert a distance 5 pix to logical coord.
+	int nTicksExt = tickSpacing.width;		
 
 	// 1 ruler unit in logic coordinates
 	int logicUnit = rulerToLogic(1);
@@ -218,8 +218,8 @@ public void drawRuler(Graphics g, Rectangle rectRuler)
 	Rectangle rect = new Rectangle();
 	advGraphics.deviceToLogic(rectRuler, rect);
 
-	Dimension dimension = new Dimension(rectRuler.x, rectRuler.y);
-	advGraphics.deviceToLogic(dimension, dimension);
+	Dimension rulerOrigin = new Dimension(rectRuler.x, rectRuler.y);
+	advGraphics.deviceToLogic(rulerOrigin, rulerOrigin);
 
 	int nExtent = rect.width;
 	int nOffset = rect.x;
@@ -276,11 +276,11 @@ public void drawRuler(Graphics g, Rectangle rectRuler)
 		{
 			// Subtracting the ruler's own logical origin makes positions relative to this canvas
 			// before converting back to device pixels.
-			ptPos.x = t - dimension.width;
-			ptPos.y = -dimension.height;
+			ptPos.x = t - rulerOrigin.width;
+			ptPos.y = -rulerOrigin.height;
 		} else {
-			ptPos.x = -dimension.width;
-			ptPos.y = t - dimension.height;
+			ptPos.x = -rulerOrigin.width;
+			ptPos.y = t - rulerOrigin.height;
 		}
 		advGraphics.logicToDevice(ptPos, ptPos);
 
@@ -407,9 +407,9 @@ public double rulerExtent(Rectangle r)
 public double logicalToRuler(int nLength)
 {
 	Point offsetPt = new Point(0,0);
-	Dimension dimension = new Dimension(nLength, 0);
-   	m_parentView.getAdvGraphics().logicToDevice(dimension, dimension);
-	return deviceToRuler(dimension.width);
+	Dimension extent = new Dimension(nLength, 0);
+   	m_parentView.getAdvGraphics().logicToDevice(extent, extent);
+	return deviceToRuler(extent.width);
 }
 //----------------------------------------------------------------------------
 public double deviceToRuler(int nLength)
@@ -436,9 +436,9 @@ protected double getZoomFactor()
 public int rulerToLogic(double tLength )
 {
 	int pixel = rulerToDevice(tLength);
-	Dimension dimension = new Dimension(pixel, 0);
-	m_parentView.getAdvGraphics().deviceToLogic(dimension, dimension);
-	return(dimension.width);
+	Dimension extent = new Dimension(pixel, 0);
+	m_parentView.getAdvGraphics().deviceToLogic(extent, extent);
+	return(extent.width);
 }
 //--------------------------------------------------------------------------------------
 public double getDeviceToRulerUnitFactor()

@@ -659,12 +659,12 @@ public class Presents
      */
     public boolean isStringInData(String stringToCheck, GetData gd)
     throws PersistException {
-	Enumeration enumeration;
-	enumeration = gd.getNames();
+	Enumeration names;
+	names = gd.getNames();
 	do
-	    if (!enumeration.hasMoreElements())
+	    if (!names.hasMoreElements())
 	        return false;
-	while (!((String)enumeration.nextElement()).equals(stringToCheck));
+	while (!((String)names.nextElement()).equals(stringToCheck));
 	return true;
     }
 }

@@ -766,8 +766,8 @@ synchronizedAction (Event evt, Object arg)
         // Worked example: for "NavSlide 12", iLength is 11 and iLength2 is 8, so iDiff is 2 and
         // substring(9) yields "12". Exactly one separator character after the prefix is skipped.
         int iDiff = iLength-(iLength2+1);
-        String tmp = ((String)arg).substring(iLength-iDiff);
-        Integer SlideNumber = new Integer(tmp);
+        String numberText = ((String)arg).substring(iLength-iDiff);
+        Integer SlideNumber = new Integer(numberText);
             setCurrentSlide(SlideNumber);
             if (m_sorterPanel != null) {
                 m_sorterPanel.selectSlide(SlideNumber);
