@@ -323,7 +323,7 @@ class CRulerTabBar extends CDragBar
          * Rebuilds the markers and repaints only when zoom, edges, margins, columns or tab widths
          * have changed.
          */
-        public void updateUI(boolean flag)
+        public void updateUI(boolean fForce)
         {
             Tap tap = m_View.getWPDocument().getDocumentStore().getTap();
             if (tap.getActive() != null)

@@ -257,14 +257,14 @@ public class WPTabDlg
       // The final delete then removes the last tab, which the loop condition stops short of.
       if (TabSet.getPosition (0, temp_widths) != null)
       {
-        Integer temp;
-        temp = new Integer (
+        Integer tabPos;
+        tabPos = new Integer (
          TabSet.getPosition (0, temp_widths).intValue ());
-        for (; TabSet.getNextTabIndex (temp, temp_widths).intValue () != -1;
-         temp = new Integer (
-          (TabSet.getNextTabPos (temp, temp_widths)).intValue ()))
-          TabSet.deleteTab (temp, temp_widths, temp_types);
-        TabSet.deleteTab (temp, temp_widths, temp_types);
+        for (; TabSet.getNextTabIndex (tabPos, temp_widths).intValue () != -1;
+         tabPos = new Integer (
+          (TabSet.getNextTabPos (tabPos, temp_widths)).intValue ()))
+          TabSet.deleteTab (tabPos, temp_widths, temp_types);
+        TabSet.deleteTab (tabPos, temp_widths, temp_types);
       }
       if (m_tabRepeat.getCurrent () != 0.5)
         m_tabRepeat.setCurrent (0.5);
