@@ -313,15 +313,15 @@ ScrollViewI {
 
         for (Enumeration e1 = vSelection.elements(); e1.hasMoreElements();)
         {
-            Component component1 = (Component) e1.nextElement();
+            Component original = (Component) e1.nextElement();
             ShapeComponent scClone = null;
-            if (component1 instanceof ShapeComponent) {
+            if (original instanceof ShapeComponent) {
                 // A component whose clone fails is skipped silently. Neither it nor a clone is
                 // updated or selected.
                 try {
-                    scClone = (ShapeComponent) ((ShapeComponent) component1).clone();
-                    scClone.updateAttributes((ShapeComponent)component1);
-                    vAllComponents.addElement(component1);
+                    scClone = (ShapeComponent) ((ShapeComponent) original).clone();
+                    scClone.updateAttributes((ShapeComponent)original);
+                    vAllComponents.addElement(original);
                     vAllComponents.addElement(scClone);
                     vComponentsForSelection.addElement(scClone);
                 } catch (Exception e) {
@@ -329,9 +329,9 @@ ScrollViewI {
 
             }
 
-            if (scClone != null && component1 instanceof corel.af.Component) {
+            if (scClone != null && original instanceof corel.af.Component) {
                 // Add the clone to the drawing area, offset from the original.
-                Rectangle r = ((corel.af.Component) component1).logicBounds();
+                Rectangle r = ((corel.af.Component) original).logicBounds();
                 AdvGraphics ag = getAdvGraphics();
                 ag.logicToDevice(r, r);
                 // Each clone is placed 20 device units right of and 20 above its original.
