@@ -500,8 +500,8 @@ public void setTwoColorButtons() {
      */
     public void show() {
         Rectangle rect = getParent().bounds();
-        Rectangle rect1 = bounds();
-        move(rect.x + (rect.width - rect1.width) / 2, rect.y + (rect.height - rect1.height) / 2);
+        Rectangle dlgRect = bounds();
+        move(rect.x + (rect.width - dlgRect.width) / 2, rect.y + (rect.height - dlgRect.height) / 2);
         super.show();
     }
 
