@@ -98,7 +98,7 @@ class CRulerScaleBar extends Canvas
             if(m_bg != null)
                 m_bg.dispose(); 
             m_bg = new AdvGraphics(m_buffImage.getGraphics());
-            m_bg.setMapMode(507); 
+            m_bg.setMapMode(AdvGraphics.MM_ANISOTROPIC); 
             m_bg.setLogicalOrg(0.0D, 0.0D); 
             m_bg.setDeviceOrg(0.0D, 0.0D); 
                     

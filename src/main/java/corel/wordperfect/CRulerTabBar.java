@@ -82,7 +82,7 @@ class CRulerTabBar extends CDragBar
             // it.
             m_buffImage = this.createImage(dim.width, size().height);
             m_bg = new AdvGraphics(m_buffImage.getGraphics());
-            m_bg.setMapMode(507);
+            m_bg.setMapMode(AdvGraphics.MM_ANISOTROPIC);
             m_bg.setLogicalOrg((double)0, (double)0);
             m_bg.setDeviceOrg((double)0, (double)0);
             m_bg.setLogicalUnit(25400D / m_View.getZoomFactor(), 25400D, m_dScResolution, m_dScResolution);

@@ -26,7 +26,7 @@ class ClrRect extends Rectangle
         AdvGraphics advQfx = new AdvGraphics(g);
         
 		// Sets the map mode before filling; 500 is passed as is to AdvGraphics.
-		advQfx.setMapMode(500);
+		advQfx.setMapMode(AdvGraphics.MM_TEXT);
 		advQfx.fillRect(this, m_color); 
 		drawFrame(advQfx);
     }

@@ -156,7 +156,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             res = 96.0;
         }
         m_coordinates = new AdvCoordinates ();
-        m_coordinates.setMapMode (507);
+        m_coordinates.setMapMode (AdvCoordinates.MM_ANISOTROPIC);
         // 25400 divided by the zoom logical units span res device pixels. At zoom 1.0 and 96 dpi,
         // 96 pixels equal 25400 units.
         m_coordinates.setLogicalUnit (nOrgDevicePoints / m_View.getZoomFactor(), nOrgDevicePoints / m_View.getZoomFactor(), res, res);
@@ -340,7 +340,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
             // The previous buffer's graphics is disposed of before a new one is made for the new
             // image.
             m_bg = new AdvGraphics (m_buffImage.getGraphics ());
-            m_bg.setMapMode (507);
+            m_bg.setMapMode (AdvCoordinates.MM_ANISOTROPIC);
             m_bg.setLogicalOrg (0.0, 0.0);
             m_bg.setDeviceOrg (0.0, 0.0);
             if (!m_isEmbedded)
@@ -390,7 +390,7 @@ class WordPerfectScenes extends ToolView implements corel.wf.ViewI
         double nOrgDevicePoints = 25400.0;
         double res = java.awt.Toolkit.getDefaultToolkit ().getScreenResolution ();
 
-        g.setMapMode (507);
+        g.setMapMode (AdvCoordinates.MM_ANISOTROPIC);
         g.setLogicalOrg (0.0, 0.0);
         g.setDeviceOrg (0.0, 0.0);
         if (res == 0.0)
