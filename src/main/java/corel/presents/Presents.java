@@ -613,7 +613,7 @@ public class Presents
          if (resolution == 0.0) {
              resolution = 96.0;
          }
-         ag.setMapMode(507);
+         ag.setMapMode(AdvGraphics.MM_ANISOTROPIC);
          ag.setLogicalOrg(0.0, 0.0);
          ag.setDeviceOrg(0.0, 0.0);
          // Maps 25400 logical units to one inch of resolution pixels at the origin.

@@ -198,7 +198,7 @@ class PresentsScenes
         if (d == 0.0D)
             d = 96.0D;
         this.m_coordinates = new AdvCoordinates();
-        this.m_coordinates.setMapMode(507);
+        this.m_coordinates.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
         // 25400 logical units span one inch's worth of device pixels at zoom 1; at 96 dpi and zoom
         // 2 that becomes 12700 units per 96 pixels.
         this.m_coordinates.setLogicalUnit(25400.0D / this.m_View.getZoomFactor(), 25400.0D / this.m_View.getZoomFactor(), d, d);
@@ -315,7 +315,7 @@ class PresentsScenes
                 resolution = 96.0D;
             // A separate mapping at zoom 1 converts the panel size to slide units without
             // disturbing m_coordinates.
-            zoomCoordinates.setMapMode(508);
+            zoomCoordinates.setMapMode(AdvCoordinates.MM_DMICRON);
             zoomCoordinates.setDeviceOrg(0.0D, 0.0D);
             zoomCoordinates.setLogicalOrg(0.0D, 0.0D);
             zoomCoordinates.setLogicalUnit(25400.0D, 25400.0D, resolution, resolution);
@@ -360,7 +360,7 @@ class PresentsScenes
         if (this.m_bg != null)
             this.m_bg.dispose();
         this.m_bg = new AdvGraphics(this.m_buffImage.getGraphics());
-        this.m_bg.setMapMode(507);
+        this.m_bg.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
         this.m_bg.setLogicalOrg(0.0D, 0.0D);
         this.m_bg.setDeviceOrg(0.0D, 0.0D);
         // The buffer graphics must use the same mapping as m_coordinates, or device and logical
@@ -1938,7 +1938,7 @@ class PresentsScenes
     public void initializeGraphics(AdvGraphics graphics)
     {
         super.initializeGraphics(graphics);
-        graphics.setMapMode(507);
+        graphics.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
         graphics.setLogicalOrg(0.0D, 0.0D);
         graphics.setDeviceOrg(0.0D, 0.0D);
         double d = Toolkit.getDefaultToolkit().getScreenResolution();
@@ -2264,7 +2264,7 @@ class PresentsScenes
         tap.selectAt(this.m_presentation.getFirstScene().getPresentation().getContent(), false);
         Rectangle rect = container.boundsEx();
         AdvCoordinates coordinates = new AdvCoordinates();
-        coordinates.setMapMode(508);
+        coordinates.setMapMode(AdvCoordinates.MM_DMICRON);
         coordinates.deviceToLogic(rect, rect);
         Content content = this.m_presentation.firstRootScene().getPresentation().getContent();
         AttrSet slideAttrs = (AttrSet)content.getAttrSet(Bound_Slide).clone();

@@ -195,7 +195,7 @@ public class SorterView extends View
 			return;
 		}
 
-		m_coordinates.setMapMode( 507 );
+		m_coordinates.setMapMode( AdvCoordinates.MM_ANISOTROPIC );
 		m_coordinates.setLogicalUnit( kLogicalExt, kLogicalExt, scResolution,
 			scResolution );
 			
@@ -339,7 +339,7 @@ public class SorterView extends View
 			/* Note size should be the size of the view after deviceToLogic */
 			Image offscreen = createImage(size.width,size.height);
 			AdvGraphics offscreenAdvGr = new AdvGraphics( offscreen.getGraphics() );
-			offscreenAdvGr.setMapMode( 507 );
+			offscreenAdvGr.setMapMode( AdvCoordinates.MM_ANISOTROPIC );
 			offscreenAdvGr.setLogicalOrg( 0.0, 0.0 );
 			offscreenAdvGr.setDeviceOrg( 0.0, 0.0 );
 			double w = bmWidth;
