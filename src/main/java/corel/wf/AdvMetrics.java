@@ -22,10 +22,10 @@ public AdvMetrics(Component cmp, boolean fFinishWithPseudoPrinterMetrics, boolea
     if (fFinishWithPseudoPrinterMetrics) {
         // Map mode 507 goes with the fixed logical unit below; 508 is used when pseudo-printer
         // metrics are off and sets no logical unit.
-        setMapMode(507);
+        setMapMode(MM_ANISOTROPIC);
         setLogicalUnit(25400.0, 25400.0, 384.0, 384.0);
     }
-    else setMapMode(508);
+    else setMapMode(MM_DMICRON);
 
     m_finishWithPseudoPrinterMetrics = fFinishWithPseudoPrinterMetrics;
     m_printWithPseudoPrinterMetrics = fPrintWithPseudoPrinterMetrics;
