@@ -152,7 +152,7 @@ ScrollViewI {
         Point ptCenter = getCenterPoint();
         double doZoom = getZoomFactor();
         int nAspRatOfOutDev = ag.getLogicalVal(1, true);
-        ag.setMapMode(507);
+        ag.setMapMode(AdvGraphics.MM_ANISOTROPIC);
 
         // Logical units per device pixel at this zoom. The cast truncates, so aspect 10 at zoom 3
         // gives 3, not 3.33.
