@@ -228,7 +228,7 @@ public class ImageObject implements ImageObserver
 							ImageObserver o)  {
 
 		// set the map mode before drawing.
-		g.setMapMode(500);
+		g.setMapMode(AdvGraphics.MM_TEXT);
 
 		return draw(g, size, bDrawDragPoint, bDrawBorder, scale, o);
 	}
