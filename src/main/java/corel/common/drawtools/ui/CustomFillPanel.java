@@ -490,7 +490,7 @@ public class CustomFillPanel extends DialogPanel
 				}
 				//if the Del key was released:
 				else
-				if (e.id == Event.KEY_RELEASE && e.key == 127)
+				if (e.id == Event.KEY_RELEASE && e.key == Event.DELETE)
 				{
 					// Key code 127 is Delete.
 					deleteArrow();

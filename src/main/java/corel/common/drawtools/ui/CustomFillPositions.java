@@ -383,7 +383,7 @@ public class CustomFillPositions extends Panel
     boolean bHandled = false;
 		
     // Key code 127 is Delete; it removes the focused arrow.
-    if( evt.id == Event.KEY_RELEASE && evt.key == 127)
+    if( evt.id == Event.KEY_RELEASE && evt.key == Event.DELETE)
     {
 			deleteArrow();
 			paint(gScreen);

@@ -585,7 +585,7 @@ public void setTwoColorButtons() {
 			onManualAngle(event);
 			updateFillPanel(false);
 			return true;
-		} else if (event.id == Event.KEY_RELEASE && event.key == 127) {
+		} else if (event.id == Event.KEY_RELEASE && event.key == Event.DELETE) {
 				m_customFillPanel.deleteArrow();
 				return true;
 		} else if (event.id == Event.WINDOW_DESTROY) {
