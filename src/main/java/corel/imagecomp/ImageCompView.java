@@ -296,7 +296,7 @@ public class ImageCompView extends View implements Runnable
       int deltaX = 0;
       int deltaY = 0;
 
-      if (key == 27)
+      if (key == Event.ESCAPE)
       {
          boolean changed = m_bPressingArrowKey || m_dragOffsetEnable || m_dragStretchEnable;
 
