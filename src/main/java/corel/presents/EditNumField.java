@@ -54,18 +54,18 @@ import java.awt.TextField;
 		// Returning false for editing and navigation keys lets the field apply them itself; any
 		// other accepted key is inserted by the field from its typed-key event.
 		switch (key) {
-			case 1000 :		//	Home
-			case 1001 :		//	End
-			case 1004 :		//	Up Arrow
-			case 1005 :		//	Down Arrow
-			case 1006 :		//	Left Arrow
-			case 1007 :		//	Right Arrow
-			case 8 :		//	Backspace
-			case 9 :		//	Tab
-			case 10 :		//	pick up enter
-			case 27 :		//	pseudo Escape key
+			case Event.HOME :		//	Home
+			case Event.END :		//	End
+			case Event.UP :		//	Up Arrow
+			case Event.DOWN :		//	Down Arrow
+			case Event.LEFT :		//	Left Arrow
+			case Event.RIGHT :		//	Right Arrow
+			case Event.BACK_SPACE :		//	Backspace
+			case Event.TAB :		//	Tab
+			case Event.ENTER :		//	pick up enter
+			case Event.ESCAPE :		//	pseudo Escape key
 			case 46 :		// pick up period
-			case 127 :		//	Delete		
+			case Event.DELETE :		//	Delete		
 			
 				return false;		
 		}
@@ -92,19 +92,19 @@ import java.awt.TextField;
 
 		switch (key) {
 		case 45:	//	negative sign
-		case 10 :		//	pick up enter
-		case 27 :		//	pseudo Escape key
+		case Event.ENTER :		//	pick up enter
+		case Event.ESCAPE :		//	pseudo Escape key
 		case 46 :		// pick up period // allow .
-		case 1000 :		//	Home
-		case 1001 :		//	End
-		case 1004 :		//	Up Arrow
-		case 1005 :		//	Down Arrow
-		case 1006 :		//	Left Arrow
-		case 1007 :		//	Right Arrow
+		case Event.HOME :		//	Home
+		case Event.END :		//	End
+		case Event.UP :		//	Up Arrow
+		case Event.DOWN :		//	Down Arrow
+		case Event.LEFT :		//	Left Arrow
+		case Event.RIGHT :		//	Right Arrow
 			 	getParent().postEvent(new Event(this, Event.ACTION_EVENT,this));
 				return true;	
 
-			case 8 :		//	Backspace
+			case Event.BACK_SPACE :		//	Backspace
 			if (scaret == ecaret) { 	
 				if (scaret>0 ) prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret);
@@ -117,10 +117,10 @@ import java.awt.TextField;
 			text = prestring+poststring;
 			break;
 	
-			case 9 :		//	Tab
+			case Event.TAB :		//	Tab
 							// allow default traverse
 				return true;	
-			case 127 :		//	Delete		
+			case Event.DELETE :		//	Delete		
 			if (scaret == ecaret) {	
 				prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret );

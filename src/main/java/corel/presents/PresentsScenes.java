@@ -960,7 +960,7 @@ class PresentsScenes
         this.m_lastMouseY = y;
         // Event.META_MASK marks the right button in AWT 1.0 mouse events; everything else counts
         // as left.
-        this.m_lastMouseRight = ((event.modifiers & 0x4) != 0);
+        this.m_lastMouseRight = ((event.modifiers & Event.META_MASK) != 0);
         this.m_lastMouseLeft = (!this.m_lastMouseRight);
         this.m_lastMouseDrag = false;
         if (super.mouseDown(event, x, y))
@@ -1114,7 +1114,7 @@ class PresentsScenes
         {
             this.m_lastMouseX = x;
             this.m_lastMouseY = y;
-            this.m_lastMouseRight = ((event.modifiers & 0x4) != 0);
+            this.m_lastMouseRight = ((event.modifiers & Event.META_MASK) != 0);
             this.m_lastMouseLeft = (!this.m_lastMouseRight);
             this.m_lastMouseDrag = true;
         }
@@ -1819,8 +1819,8 @@ class PresentsScenes
         {
             // 401 and 403 are the AWT key press and key action ids; they go to the view and are
             // always consumed.
-            case 401:
-            case 403:
+            case Event.KEY_PRESS:
+            case Event.KEY_ACTION:
                 this.m_View.processChar((char)event.key, event);
                 return true;
         }
@@ -1953,7 +1953,7 @@ class PresentsScenes
     {
         boolean handled = false;
         // Key 127 is Delete and removes backwards, only while the panel is visible.
-        if ((key == 127) && (isVisible()))
+        if ((key == Event.DELETE) && (isVisible()))
         {
             del(false, false);
             handled = true;
