@@ -146,7 +146,7 @@ final class WPSpinner extends Panel
 		switch(e.id) {
 			// Id 401 is a key press. A dash is accepted only when the caret is at position 0;
 			// other printable characters besides digits are rejected.
-			case 401:
+			case Event.KEY_PRESS:
 				// keystrokes in the text field are validated here - numbers and dashes
 				// are passed on, other printable keys are rejected
 				if (e.target == textfield) {
@@ -175,7 +175,7 @@ final class WPSpinner extends Panel
 			// Id 402 is a key release. The typed text is re-read without rewriting the field, so
 			// editing is not disturbed; an empty field is then rewritten, which fills in the
 			// clipped value.
-			case 402:
+			case Event.KEY_RELEASE:
 				{
 					boolean retn = super.handleEvent(e);
 					updateCurrent(0.0, false);
