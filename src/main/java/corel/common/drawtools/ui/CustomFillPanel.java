@@ -66,13 +66,13 @@ public class CustomFillPanel extends DialogPanel
 
 		m_posLabel = new Label("Position:");
 		// Style 0 is Font.PLAIN.
-		m_posLabel.setFont(new Font("Dialog", 0, 10));
+		m_posLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		// Create the position spin box
 		m_positionSpin = new NumBox((double)0, (double)99, (double)0, (double)1, 3);
 		// The spinner allows 0 to 99 in steps of 1, but onPositionSpin clamps the value to 1
 		// through 99.
-		m_positionSpin.setFont(new Font("Dialog", 0, 10));
+		m_positionSpin.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		// Save the parent dialog
 
@@ -108,7 +108,7 @@ public class CustomFillPanel extends DialogPanel
 			// On other systems m_editColors stays null, so the handleEvent comparison never
 			// matches it.
 			m_editColors = new Button("Colors...");
-			m_editColors.setFont(new Font("Dialog", 0, 10));
+			m_editColors.setFont(new Font("Dialog", Font.PLAIN, 10));
 			add(m_editColors);
 			m_editColors.reshape(160, 50, 75, 25);
 		}
