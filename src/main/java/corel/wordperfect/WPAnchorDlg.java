@@ -105,7 +105,7 @@ public class WPAnchorDlg extends CUIDialog
         super(frame, str, true);
         m_WPdocView = WPdoc;
         m_WPDoc = (WordPerfectDoc) m_WPdocView.getDocument();
-        setFont(new Font("Dialog", 0, 12));
+        setFont(new Font("Dialog", Font.PLAIN, 12));
         setLayout(null); 
         // The active content's attribute type decides which set of lists appears first and which
         // radio button starts checked.
