@@ -141,13 +141,13 @@ public class PresFontDialog extends CUIDialog {
         // The style values follow java.awt.Font: 1 is BOLD, 2 is ITALIC and 3 is both. For
         // example, bold true with italic true gives 3.
         if(bold && italic)
-			styleInt = 3;
+			styleInt = Font.BOLD + Font.ITALIC;
         else if(italic)
-			styleInt =2;
+			styleInt =Font.ITALIC;
         else if(bold)
-			styleInt=1;
+			styleInt=Font.BOLD;
         else
-			styleInt=0;
+			styleInt=Font.PLAIN;
 		
 		font = new Font(m_fontName, styleInt, m_fontSize.intValue());
  
