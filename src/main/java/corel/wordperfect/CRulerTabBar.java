@@ -243,9 +243,9 @@ class CRulerTabBar extends CDragBar
                                 // an interval of 100 with 4 stops per tic gives steps of 25, so
                                 // 137 becomes 125.
                                 location.x = location.x/(WPMChoice.TicInterval() / WPMChoice.StopsinTic()) * (WPMChoice.TicInterval() / WPMChoice.StopsinTic());
-                                AttrSet tab_widths = (AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths);;
+                                AttrSet tab_widths = (AttrSet)tap.getAttr(Bound_Paragraph, BoundTabWidths);
                                 tab_widths = (AttrSet)tab_widths.clone();
-                                AttrSet tab_types = (AttrSet)tap.getAttr(Bound_Paragraph, BoundTabTypes);;
+                                AttrSet tab_types = (AttrSet)tap.getAttr(Bound_Paragraph, BoundTabTypes);
                                 tab_types = (AttrSet)tab_types.clone();
                                 TabSet.insertTab(new Integer(location.x - m_LeftEdge),tab_widths, tab_types);
                                 tap.setAttr(Bound_Paragraph, BoundTabWidths, tab_widths);
