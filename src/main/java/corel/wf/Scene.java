@@ -878,8 +878,6 @@ public abstract class Scene extends Persist implements PersistI, RangeObjectI, C
     {
         Scene previousOfPresentation = getPreviousOfPresentation();
 
-        if (previous.m_presentation == null && m_presentation != null)
-	    ;
         previous.m_presentation = m_presentation;
         previous.m_nextOfPresentation = this;
         previous.m_previousOfPresentation = m_previousOfPresentation;
