@@ -448,12 +448,12 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundFIndent, new Integer(m_FIndent));
 								Dimension tmpPt = new Dimension(m_LeftEdge+m_LIndent,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.width;
+								int markerX = tmpPt.width;
 								// If the indent marker would land on the margin marker's hot spot,
 								// it is moved right by that marker's width.
-								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
-									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
-								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(tmpI,5);
+								if (markerX == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									markerX += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(markerX,5);
 								break;
 							}
 							else
@@ -474,10 +474,10 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundFIndent, new Integer(m_FIndent));
 								Dimension tmpPt = new Dimension(m_LMargin+m_LIndent,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.width;
-								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
-									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
-								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(tmpI,5);
+								int markerX = tmpPt.width;
+								if (markerX == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									markerX += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGINAD_LEFT).setDragPosition(markerX,5);
 								break;
 							}
 						}
@@ -502,12 +502,12 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundRIndent, new Integer(m_RIndent));
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.x;
+								int markerX = tmpPt.x;
 								// A right indent marker landing on the right margin hot spot is
 								// moved left by that marker's width.
-								if (tmpI == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
-									tmpI -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
-								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(tmpI,0);
+								if (markerX == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
+									markerX -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
+								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(markerX,0);
 								break;
 							}
 							else
@@ -523,10 +523,10 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundRIndent, new Integer(m_RIndent));
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.x;
-								if (tmpI == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
-									tmpI -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
-								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(tmpI,0);
+								int markerX = tmpPt.x;
+								if (markerX == getDragObjAt(m_cMARGIN_RIGHT).getHotSpot())
+									markerX -= getDragObjAt(m_cMARGIN_RIGHT).getWidth();
+								getDragObjAt(m_cMARGINAD_RIGHT).setDragPosition(markerX,0);
 								break;
 							}
 						}
@@ -549,10 +549,10 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundFIndent, new Integer(m_FIndent));
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.x;
-								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
-									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
-								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(tmpI,0);
+								int markerX = tmpPt.x;
+								if (markerX == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									markerX += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(markerX,0);
 								break;
 							}
 							else
@@ -568,10 +568,10 @@ class CRulerMarginBar
 								p_Tap.setAttr(Bound_Paragraph, BoundFIndent, new Integer(m_FIndent));
 								Point tmpPt = new Point(abs.x,0);
 								coord.logicToDevice(tmpPt,tmpPt);
-								int tmpI = tmpPt.x;
-								if (tmpI == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
-									tmpI += getDragObjAt(m_cMARGIN_LEFT).getWidth();
-								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(tmpI,0);
+								int markerX = tmpPt.x;
+								if (markerX == getDragObjAt(m_cMARGIN_LEFT).getHotSpot())
+									markerX += getDragObjAt(m_cMARGIN_LEFT).getWidth();
+								getDragObjAt(m_cMARGIN_FIRSTLINE).setDragPosition(markerX,0);
 								break;
 							}
 						}
