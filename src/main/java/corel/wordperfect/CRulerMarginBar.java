@@ -341,12 +341,12 @@ class CRulerMarginBar
 				// positions convert back to logical units the same way.
 				AdvCoordinates coord = new AdvGraphics(null);
 				
-				double m_dScResolution = Toolkit.getDefaultToolkit().getScreenResolution();
+				double dScResolution = Toolkit.getDefaultToolkit().getScreenResolution();
 		
 				coord.setMapMode(507);
 				coord.setLogicalOrg(0.0,0.0);
 				coord.setDeviceOrg(0.0,0.0);
-				coord.setLogicalUnit(1000.0*25.4/m_View.getZoomFactor(),1000.0*25.4,m_dScResolution,m_dScResolution);
+				coord.setLogicalUnit(1000.0*25.4/m_View.getZoomFactor(),1000.0*25.4,dScResolution,dScResolution);
 				coord.setZoomFactor(m_View.getZoomFactor());
 		
 				Point abs = new Point(x,0);
