@@ -98,11 +98,11 @@ public final class WPMarginsDlg extends CUIDialog {
 
         Tap tap = m_WPDoc.getDocumentStore().getTap();
 
-        double m_pageWidth;
-        double m_pageHeight;
+        double pageWidth;
+        double pageHeight;
         // Page size in stored units; the spinners' upper bound is this divided by 25400.
-        m_pageWidth = ((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Width"))).intValue();
-        m_pageHeight = ((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Height"))).intValue();
+        pageWidth = ((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Width"))).intValue();
+        pageHeight = ((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Height"))).intValue();
 
         int minVal = WPMChoice.TicsinUnit() * WPMChoice.StopsinTic();
 
@@ -110,25 +110,25 @@ public final class WPMarginsDlg extends CUIDialog {
         // numerator before dividing by rulerUnit().
         m_minMargin = ((int)(((double)(WPMChoice.rulerUnit()/minVal)+(WPMChoice.using_inches() ? 127 : 0))/WPMChoice.rulerUnit()*100))/100.0;
         m_spinLMargin = new WPSpinner(0,
-                                      m_pageWidth/25400.0,
+                                      pageWidth/25400.0,
                                       Double.valueOf(setMarginText(BoundLMargin)).doubleValue(),
                             0.100,
                             2);
 
         m_spinRMargin = new WPSpinner(0,
-                            m_pageWidth/25400.0,
+                            pageWidth/25400.0,
                             Double.valueOf(setMarginText(BoundRMargin)).doubleValue(),
                             0.100,
                             2);
 
         m_spinTMargin = new WPSpinner(0,
-                            m_pageHeight/25400.0,
+                            pageHeight/25400.0,
                             Double.valueOf(setMarginText(BoundTMargin)).doubleValue(),
                             0.100,
                             2);
 
         m_spinBMargin = new WPSpinner(0,
-                            m_pageHeight/25400.0,
+                            pageHeight/25400.0,
                             Double.valueOf(setMarginText(BoundBMargin)).doubleValue(),
                             0.100,
                             2);
@@ -317,14 +317,14 @@ public final class WPMarginsDlg extends CUIDialog {
                 // get the DocumentStore via the document
                 Tap tap = m_WPDoc.getDocumentStore().getTap();
 
-                double m_pageWidth;
-                double m_pageHeight;
+                double pageWidth;
+                double pageHeight;
 
                 // Width is converted to ruler units here; the constructor instead divides by 25400
                 // for the spinner bounds.
-                m_pageWidth = (float)((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Width"))).intValue() / WPMChoice.rulerUnit();
+                pageWidth = (float)((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Width"))).intValue() / WPMChoice.rulerUnit();
 
-                m_pageHeight = (float)((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Height"))).intValue() / WPMChoice.rulerUnit();
+                pageHeight = (float)((Integer)tap.getAttr(Bound_Section, Doc.bindToken("Height"))).intValue() / WPMChoice.rulerUnit();
 
                 // Let's set margin's attributes
 
@@ -336,7 +336,7 @@ public final class WPMarginsDlg extends CUIDialog {
                                     ((float)((Integer)tap.getAttr(Bound_Section, BoundRMargin)).intValue())/WPMChoice.rulerUnit());
                     // Left plus right must stay under the page width; on failure the spinner is
                     // reset to its opening value and OK is refused.
-                    if (m_LeftMargin < (m_pageWidth - off)) {
+                    if (m_LeftMargin < (pageWidth - off)) {
                         // Left is checked first, so a bad left margin stops processing before
                         // right, top or bottom are written.
                         if (m_LeftMargin < m_minMargin) {
@@ -362,7 +362,7 @@ public final class WPMarginsDlg extends CUIDialog {
                 if (m_bChangedRight) {
                     double off = (m_bChangedLeft ? m_LeftMargin.doubleValue() :
                                     ((float)((Integer)tap.getAttr(Bound_Section, BoundLMargin)).intValue())/WPMChoice.rulerUnit());
-                    if (m_RightMargin < (m_pageWidth - off)) {
+                    if (m_RightMargin < (pageWidth - off)) {
                         if (m_RightMargin < m_minMargin) {
                             m_spinCntrl = m_spinRMargin;
                             m_margin = BoundRMargin;
@@ -385,7 +385,7 @@ public final class WPMarginsDlg extends CUIDialog {
                 if (m_bChangedTop) {
                     double off = (m_bChangedBottom ? m_BottomMargin.doubleValue() :
                                     ((float)((Integer)tap.getAttr(Bound_Section, BoundBMargin)).intValue())/WPMChoice.rulerUnit());
-                    if (m_TopMargin < (m_pageHeight - off)) {
+                    if (m_TopMargin < (pageHeight - off)) {
                         if (m_TopMargin < m_minMargin) {
                             m_spinCntrl = m_spinTMargin;
                             m_margin = BoundTMargin;
@@ -407,7 +407,7 @@ public final class WPMarginsDlg extends CUIDialog {
                 if (m_bChangedBottom) {
                     double off = (m_bChangedTop ? m_TopMargin.doubleValue() :
                                     ((float)((Integer)tap.getAttr(Bound_Section, BoundTMargin)).intValue())/WPMChoice.rulerUnit());
-                    if (m_BottomMargin < (m_pageHeight - off)) {
+                    if (m_BottomMargin < (pageHeight - off)) {
                         if (m_BottomMargin < m_minMargin) {
                             m_spinCntrl = m_spinBMargin;
                             m_margin = BoundBMargin;
