@@ -735,13 +735,13 @@ public class AttrSet extends Persist
 
 	public AttrSet share()
 	{
-		AttrSet m_parent;
+		AttrSet sharedSet;
 		int i, n;
 		Object value;
 
 		// increase reference count
-		m_parent = ((Doc)getOwner()).shareAttrSet(this);
-		if (m_parent == this && m_sharedRefCount == 0) {
+		sharedSet = ((Doc)getOwner()).shareAttrSet(this);
+		if (sharedSet == this && m_sharedRefCount == 0) {
 
 			// keep the classes around
 			if (m_def != null) {
@@ -778,10 +778,10 @@ public class AttrSet extends Persist
 				}
 			}
 		}
-		m_parent.m_sharedRefCount++;
+		sharedSet.m_sharedRefCount++;
 
 		// return ptr to shareable object
-		return m_parent;
+		return sharedSet;
 	}
 	/**
 	 * Returns true once the set is no longer shared. At zero it leaves the Doc table, unshares
