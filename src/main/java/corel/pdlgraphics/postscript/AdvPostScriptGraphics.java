@@ -784,9 +784,9 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
         psGraphics.getState().setLineStyle(m_psLineStyle, nStyles);
 
         // set the new line join flag.
-        int m_nLineJoin = advOutLine.getLineJoin();
+        int nLineJoin = advOutLine.getLineJoin();
         int nPSLineJoin = -1;
-        switch (m_nLineJoin) {
+        switch (nLineJoin) {
         case 0:
             nPSLineJoin = 0;
             break;
@@ -803,9 +803,9 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
         }
 
         // set the new line cap flag.
-        int m_nLineCap = advOutLine.getLineEnd();
+        int nLineCap = advOutLine.getLineEnd();
         int nPSLineCap = -1;
-        switch (m_nLineCap) {
+        switch (nLineCap) {
         case 0:
             nPSLineCap = 0;
             break;
