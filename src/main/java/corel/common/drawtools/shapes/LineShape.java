@@ -131,8 +131,7 @@ public class LineShape extends ShapeComponent implements TransferableI
 
 	public NodeShape getNodeAtPos (int x, int y, int hittolerance)
 	{
-        NodeShape smNode = null;
-        return smNode;
+        return null;
 	}
 
 	public void selectNode (AdvGraphics g, NodeShape smnode)

@@ -289,8 +289,7 @@ public class PolygonShape extends ShapeComponent implements TransferableI, Exten
                 return true;
             }
         }
-        boolean success = super.swap(obj, attr);
-        return success;
+        return super.swap(obj, attr);
     }
 
     public void setData(SetData datamgr)

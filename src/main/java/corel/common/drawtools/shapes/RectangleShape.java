@@ -388,7 +388,6 @@ public class RectangleShape extends ShapeComponent implements TransferableI, Per
                 return true;
             }
         }
-        boolean result = super.swap(attrID, attr);
-        return result;
+        return super.swap(attrID, attr);
     }
 }

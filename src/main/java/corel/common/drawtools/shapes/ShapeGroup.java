@@ -382,8 +382,7 @@ public class ShapeGroup extends ShapeComponent implements TransferableI, Undoabl
 	// The transfer data is only the group's size, not its children.
 	if (flavor.equals(m_Flavor))
 	{
-	    Dimension dim = new Dimension(size());
-	    return dim;
+	    return new Dimension(size());
 	}
 	else
 	{
