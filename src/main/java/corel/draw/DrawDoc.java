@@ -51,8 +51,7 @@ public class DrawDoc extends Document 	implements FilterI,
 	 */
 	public Object    filter(Object obj)
 	{
-		Object    btmp = null;
-        return(btmp);
+        return null;
 	}
 
 	public void setFill(Object fill)
