@@ -106,8 +106,7 @@ public class TransferableContent implements TransferableI
 				fil.export();
 
 				bos.close();
-				String szBuffer= bos.toString();
-				return szBuffer;
+				return bos.toString();
 			}
 			else
 				throw new IOException("Data not available in requested flavor");
@@ -151,7 +150,6 @@ public class TransferableContent implements TransferableI
 	public Object clone()
 	{
 		// Makes a new wrapper around the same Content object and levels.
-		TransferableContent tc= new TransferableContent(m_content,m_iLLevel,m_iRLevel,m_bIsText);
-		return tc;
+		return new TransferableContent(m_content,m_iLLevel,m_iRLevel,m_bIsText);
 	}
 }
