@@ -426,11 +426,7 @@ public int rulerToDevice(double pLength)
 //----------------------------------------------------------------------------
 protected double getZoomFactor()
 {
-	double f = 0.0;
-
-	f = m_parentView.getZoomFactor();
-	
-	return f;
+	return m_parentView.getZoomFactor();
 }
 //----------------------------------------------------------------------------
 public int rulerToLogic(double tLength )
