@@ -108,11 +108,9 @@ import java.awt.TextField;
 			if (scaret == ecaret) { 	
 				if (scaret>0 ) prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret);
-				scaret = scaret ;
 			} else { 								
 				prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret);
-				scaret = scaret ;				
 			}	
 			text = prestring+poststring;
 			break;
@@ -124,11 +122,9 @@ import java.awt.TextField;
 			if (scaret == ecaret) {	
 				prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret );
-				scaret = scaret ;
 			} else  { 								
 				prestring = getText().substring(0, scaret );
 				poststring = getText().substring(ecaret );
-				scaret = scaret ;				
 			}	
 			text = prestring+poststring;			
 			break;
