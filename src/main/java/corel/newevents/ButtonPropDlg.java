@@ -85,13 +85,13 @@ public class ButtonPropDlg extends Dialog
 			m_vButtonListeners = new Vector();
 			for (int i = 0; i < vListeners.size(); i++)
 			{
-				Object obj = vListeners.elementAt(i);
-				if (obj instanceof ButtonEventListener)
+				Object listener = vListeners.elementAt(i);
+				if (listener instanceof ButtonEventListener)
 				{
-					m_vButtonListeners.addElement(obj);
-					l.addItem(obj.getClass().getName());
+					m_vButtonListeners.addElement(listener);
+					l.addItem(listener.getClass().getName());
 					// select the list item just added
-					if (vSourceListeners.contains(obj))
+					if (vSourceListeners.contains(listener))
 						l.select(m_vButtonListeners.size() - 1);
 				}
 			}
@@ -159,8 +159,8 @@ public class ButtonPropDlg extends Dialog
 		Enumeration e = ((Vector) m_sourceButton.getListeners().clone()).elements();
 		while (e.hasMoreElements())
 		{
-			Object obj = e.nextElement();
-			m_sourceButton.removeButtonEventListener((ButtonEventListener) obj);
+			Object listener = e.nextElement();
+			m_sourceButton.removeButtonEventListener((ButtonEventListener) listener);
 		}
 	}
    private	Button		m_buttonOK;
