@@ -281,15 +281,15 @@ public class Presentation extends Persist implements PersistI, ContentPeerI
 		}
 	}
 
-	public Presentation getPresentation(long flag)
+	public Presentation getPresentation(long poi)
 	{
 		Scene line = getFirstScene();
-		if (line != null && line.isInPresentation(flag))
+		if (line != null && line.isInPresentation(poi))
 			return this;
 
 		if (m_parallel != null)
 		{
-			return getParallelPresentation().getPresentation(flag);
+			return getParallelPresentation().getPresentation(poi);
 		}
 		return null;
 	}
