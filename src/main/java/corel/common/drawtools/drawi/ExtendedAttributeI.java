@@ -9,7 +9,7 @@ public abstract interface ExtendedAttributeI extends BaseAttributeI {
     public final int kNumSides = 203;
 
     public boolean getStar();
-    public void setStar(boolean flag);
+    public void setStar(boolean bStar);
 
     public void setNumSides(int aSides);
     public int getNumSides();

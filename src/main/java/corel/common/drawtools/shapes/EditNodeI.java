@@ -33,7 +33,7 @@ public interface EditNodeI {
 
     // set the node editing in this shape
     // usefull for selectively displaying selection handles
-    public void setEditing( boolean flag );
+    public void setEditing( boolean bEditing );
 
     // draw node handles of the shape
     public void drawHandles( AdvGraphics ag, boolean allNodes  );
