@@ -357,7 +357,7 @@ public class Fill implements Constant, Persistable {
 	public Color getTransparentFillColor() {
         // This reads slot 0 of the colour array, which holds the colour for fills made by the
         // transparent constructor.
-        return (Color)m_oFill.m_cColor[0];
+        return m_oFill.m_cColor[0];
 	}
 
 /**

@@ -311,7 +311,7 @@ public abstract class FillSpec implements Constant, Persistable {
 	} // end inverseColor
 	
 	private static final Color intToColor(int color) {
-		return new Color((int)(color&COLORMASK));
+		return new Color(color&COLORMASK);
 	} // end intToColor
 
 	/**

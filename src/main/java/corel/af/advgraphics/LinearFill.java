@@ -225,7 +225,7 @@ public class LinearFill extends FillSpec
 
       // Pad is on the same 0..1000 level scale as the range; a pad of 5 gives 50, i.e. 5% trimmed
       // from each end of the fountain.
-      final int mUpPad = Math.max( 0, Math.min( 1000, (int)(10 * m_nEdgePad ))) ;
+      final int mUpPad = Math.max( 0, Math.min( 1000, 10 * m_nEdgePad )) ;
       final int mUpPadOffx = ( mUpPad * iLength ) / 1000 ;
       final int mUpPadOffy = ( mUpPad * iHeight ) / 1000 ;
       final int xLengthCorr = iLength - 2 * mUpPadOffx ;

@@ -79,8 +79,8 @@ public class RadialFill extends FillSpec {
         int nYctr = bbox.y + (bbox.height/2);
             
         // get width & height        
-        int nWidth = (int) bbox.width;
-        int nHeight = (int) bbox.height;
+        int nWidth = bbox.width;
+        int nHeight = bbox.height;
         
         // Padding to an even size keeps nWidth/2 and nHeight/2 exact, so the radius reaches the
         // corners of the box.

@@ -217,10 +217,10 @@ public class SquareFill extends FillSpec {
   }
 
   // Points 0-4 trace the outer square of the band.
-  PolygonPts[0].x = PolygonPts[3].x = intrinCenterX - (int)nRemainder1;	
-  PolygonPts[1].x = PolygonPts[2].x = intrinCenterX + (int)nRemainder1;
-  PolygonPts[0].y = PolygonPts[1].y = intrinCenterY + (int)nRemainder1;
-  PolygonPts[2].y = PolygonPts[3].y = intrinCenterY - (int)nRemainder1;
+  PolygonPts[0].x = PolygonPts[3].x = intrinCenterX - nRemainder1;	
+  PolygonPts[1].x = PolygonPts[2].x = intrinCenterX + nRemainder1;
+  PolygonPts[0].y = PolygonPts[1].y = intrinCenterY + nRemainder1;
+  PolygonPts[2].y = PolygonPts[3].y = intrinCenterY - nRemainder1;
   PolygonPts[4].x	= PolygonPts[0].x;
   PolygonPts[4].y	= PolygonPts[0].y;
 
@@ -234,10 +234,10 @@ public class SquareFill extends FillSpec {
   if(nClipActive != 0 || nColorIndex == nSteps) {
   	nPoints = 5;
   } else {
-	  PolygonPts[5].x = PolygonPts[8].x = intrinCenterX - (int)nRemainder;	
-	  PolygonPts[6].x = PolygonPts[7].x = intrinCenterX + (int)nRemainder;
-	  PolygonPts[5].y = PolygonPts[6].y = intrinCenterY + (int)nRemainder;
-	  PolygonPts[7].y = PolygonPts[8].y = intrinCenterY - (int)nRemainder;
+	  PolygonPts[5].x = PolygonPts[8].x = intrinCenterX - nRemainder;	
+	  PolygonPts[6].x = PolygonPts[7].x = intrinCenterX + nRemainder;
+	  PolygonPts[5].y = PolygonPts[6].y = intrinCenterY + nRemainder;
+	  PolygonPts[7].y = PolygonPts[8].y = intrinCenterY - nRemainder;
 	  PolygonPts[9].x	= PolygonPts[5].x;			// Back to the start.
 	  PolygonPts[9].y	= PolygonPts[5].y;
   }
