@@ -42,7 +42,7 @@ public class ConverterManager_Proxy
 
     public IOCI _getIOCI ()
     {
-        return (IOCI)ioci;
+        return ioci;
     }    // _getIOCI()
 
     public void _setIOCI (IOCI newIOCI)
@@ -52,7 +52,7 @@ public class ConverterManager_Proxy
 
     public EpicURL _getObjectURL ()
     {
-        return (EpicURL)url;
+        return url;
     }
 
     public void _setObjectURL (EpicURL newURL)
@@ -241,8 +241,8 @@ public class ConverterManager_Proxy
         }
 
         // get the member variables
-        obj.commandLine = (String []) ioci.recvStringArray ();
-        obj.nativeFormat = (int) ioci.recvInt ();
+        obj.commandLine = ioci.recvStringArray ();
+        obj.nativeFormat = ioci.recvInt ();
 
         return (Object) obj;
     }

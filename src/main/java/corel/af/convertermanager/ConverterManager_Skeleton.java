@@ -86,8 +86,8 @@ public class ConverterManager_Skeleton
             ioci.getNumArgs ();
 	    String arg1 = null;
 	    String arg2 = null;
-	    arg1 = (String) ioci.recvString ();
-	    arg2 = (String) ioci.recvString ();
+	    arg1 = ioci.recvString ();
+	    arg2 = ioci.recvString ();
             status = 103;
             int serverErrCode = ((ConverterManager)getObject()).convertFromNative (arg1, arg2);
             
@@ -144,10 +144,10 @@ public class ConverterManager_Skeleton
             ioci.getNumArgs ();
 	    String arg1 = null;
 	    String arg3 = null;
-	    int arg2 = (int) 0;
-	    arg1 = (String) ioci.recvString ();
-	    arg2 = (int) ioci.recvInt ();
-	    arg3 = (String) ioci.recvString ();
+	    int arg2 = 0;
+	    arg1 = ioci.recvString ();
+	    arg2 = ioci.recvInt ();
+	    arg3 = ioci.recvString ();
             status = 103;
             int serverErrCode = ((ConverterManager)getObject()).convertToNative (arg1, arg2, arg3);
             

@@ -388,7 +388,7 @@ public class ReverseByteDataIStream extends FilterInputStream
      * @see             java.lang.Double#longBitsToDouble(long)
      */
     public final double readDouble() throws IOException {
-	return Double.longBitsToDouble ((long)
+	return Double.longBitsToDouble (
 	    (((long)(readInt())) & 0xFFFFFFFFL) + 
 	    (((long)(readInt()))<<32));
     }
