@@ -149,11 +149,11 @@ public class RegisteredComponent {
 
         // nextToken() throws NoSuchElementException for an empty string, and returns the delimiter
         // itself when the string starts with ":".
-        v.addElement((String)tokenizer.nextToken());
+        v.addElement(tokenizer.nextToken());
         // Delimiters are returned as tokens; skip the one between class name and comment.
         tokenizer.nextToken();
         // Only one token is taken, so a comment that itself contains ":" is cut at the first one.
-        v.addElement(tokenizer.hasMoreTokens() ? (String)tokenizer.nextToken() : "");
+        v.addElement(tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "");
 
         return v;
     }
