@@ -236,7 +236,7 @@ public class Description implements GetData,SetData  {
 	long lId = value.getOID();
 	if (lId == -2) {
 	    value.setStorage(m_storage);
-	    Object ob = ((LateRef)value).lock();
+	    Object ob = value.lock();
 	    lId = m_storage.writeObject(ob);
 	    value.unlock();
 	}

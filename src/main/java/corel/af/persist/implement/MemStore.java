@@ -175,7 +175,7 @@ public class MemStore implements Storage
         throws PersistException
     {
         // Lookup object description
-        Description description =  (Description) m_cacheDescs.get(lOID);
+        Description description =  m_cacheDescs.get(lOID);
         if (description ==  null) {
             throw new ObjectNotFoundException("Object not found.");
         }

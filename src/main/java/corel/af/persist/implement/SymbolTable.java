@@ -115,7 +115,7 @@ public class SymbolTable
     private short makeUniqueId()
     {
         // short IDs wrap to negative values after 32767 names.
-        return (short) (m_sLargestId++);
+        return m_sLargestId++;
     }
 
     /**
