@@ -28,7 +28,7 @@ public class NoveraInputStream extends InputStream
   public int available ()
     throws IOException
   {
-    return (int) m_dataInput.available();
+    return m_dataInput.available();
   }
 
   public void close ()

@@ -82,7 +82,7 @@ public class NoveraItem extends Item
 		
         if (currentFile.exists())
 		{
-            m_lSize = (long) currentFile.length();
+            m_lSize = currentFile.length();
             boolean bReadable = currentFile.canRead();
             boolean bWritable = currentFile.canWrite();
 

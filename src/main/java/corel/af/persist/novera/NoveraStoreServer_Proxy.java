@@ -117,7 +117,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1002,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1000);
+			_setHandler(new EPICAsyncHandler(this),1000);
 			ioci.startAsyncHandler();
 			// Cleared only by the matching _Receive method; if that is never called, every later
 			// _Request on this proxy fails.
@@ -161,7 +161,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1003,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1001);
+			_setHandler(new EPICAsyncHandler(this),1001);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -200,7 +200,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1004,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1002);
+			_setHandler(new EPICAsyncHandler(this),1002);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -244,7 +244,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1005,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1003);
+			_setHandler(new EPICAsyncHandler(this),1003);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -284,7 +284,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			ioci.selectMethod(classNo,(short)1006,(short)1);
 			ioci.sendLong(aSeq);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1004);
+			_setHandler(new EPICAsyncHandler(this),1004);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -325,7 +325,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1007,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1005);
+			_setHandler(new EPICAsyncHandler(this),1005);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -373,7 +373,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			ioci.selectMethod(classNo,(short)1008,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataInputStream", new Loopy());
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1006);
+			_setHandler(new EPICAsyncHandler(this),1006);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -412,7 +412,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1009,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1007);
+			_setHandler(new EPICAsyncHandler(this),1007);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -454,7 +454,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			ioci.selectMethod(classNo,(short)1010,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1008);
+			_setHandler(new EPICAsyncHandler(this),1008);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -497,7 +497,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.sendObject((java.lang.Object)aStream, "corel.af.persist.novera.ServerFileInputStream", new Loopy());
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1009);
+			_setHandler(new EPICAsyncHandler(this),1009);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -535,7 +535,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1012,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1010);
+			_setHandler(new EPICAsyncHandler(this),1010);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -575,7 +575,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 			ioci.selectMethod(classNo,(short)1013,(short)1);
 			ioci.sendObject((java.lang.Object)anStream, "java.io.DataOutputStream", new Loopy());
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1011);
+			_setHandler(new EPICAsyncHandler(this),1011);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}
@@ -613,7 +613,7 @@ public class NoveraStoreServer_Proxy implements Proxy {
 				throw new EPICException("Asynchronous method already outstanding. Cannot call another asynchronous method until prior method has completed.");
 			ioci.selectMethod(classNo,(short)1014,(short)0);
 			ioci.request();
-			_setHandler(new EPICAsyncHandler(this),(int)1012);
+			_setHandler(new EPICAsyncHandler(this),1012);
 			ioci.startAsyncHandler();
 			methodOutstanding = true;
 		}

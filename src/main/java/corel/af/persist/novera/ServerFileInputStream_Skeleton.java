@@ -170,7 +170,7 @@ public class ServerFileInputStream_Skeleton extends NetFileInputStream_Skeleton
 		try {
 			ioci.getNumArgs();
 			String arg1;
-			arg1 = (String) ioci.recvString();
+			arg1 = ioci.recvString();
 			status = 103;
 			((ServerFileInputStream) getObject()).findStorage(arg1);
 			status = 100;
@@ -234,7 +234,7 @@ public class ServerFileInputStream_Skeleton extends NetFileInputStream_Skeleton
 		try {
 			ioci.getNumArgs();
 			int arg1;
-			arg1 = (int) ioci.recvInt();
+			arg1 = ioci.recvInt();
 			status = 103;
 			byte[] retval =
 				((ServerFileInputStream) getObject()).networkRead(arg1);
