@@ -636,8 +636,8 @@ public class PrintOutputStream_Proxy
         try {
             // Get the URL
             this.url =
-                ioci.connect(url,(String)"corel.af.printing.implement.PrintOutputStream",
-			      (short)major,(short)minor,
+                ioci.connect(url,"corel.af.printing.implement.PrintOutputStream",
+			      major,minor,
 			      userName,password
 			     );
 
@@ -737,7 +737,7 @@ You will not generally need to call this method; rather it is used by the ORB to
         this.ioci = ioci;
         this.url = url;
         try {
-            ioci.invited("corel.af.printing.implement.PrintOutputStream",url,(short)major,(short)minor, userName,password);
+            ioci.invited("corel.af.printing.implement.PrintOutputStream",url,major,minor, userName,password);
         } catch (IOException e) {
             throw new EPICIOException(e);
         }

@@ -92,8 +92,8 @@ public void setObject(Object o) throws EPICException {
         int exception=104;
         try {
             int numberofargs = ioci.getNumArgs();
-            String p1 = (String) ioci.recvString();
-            String p2 = (String) ioci.recvString();
+            String p1 = ioci.recvString();
+            String p2 = ioci.recvString();
 
             // getObject throws NoObjectException if method 1000 has not run, and that failure is
             // reported with status 103.
@@ -126,7 +126,7 @@ public void setObject(Object o) throws EPICException {
         try {
             int numberofargs = ioci.getNumArgs();
             byte[] p1 = null;
-            p1 = (byte[]) ioci.recvByteArray();
+            p1 = ioci.recvByteArray();
             int p2 = 0;
             p2 = ioci.recvInt();
 
@@ -210,8 +210,8 @@ public void setObject(Object o) throws EPICException {
         int exception=104;
         try {
             int numberofargs = ioci.getNumArgs();
-            String p1 = (String) ioci.recvString();
-            String p2 = (String) ioci.recvString();
+            String p1 = ioci.recvString();
+            String p2 = ioci.recvString();
 
             exception=103;
             ((PrintOutputStream)getObject()).generatePSFile(
@@ -241,9 +241,9 @@ public void setObject(Object o) throws EPICException {
         int exception=104;
         try {
             int numberofargs = ioci.getNumArgs();
-            String p1 = (String) ioci.recvString();
-            String p2 = (String) ioci.recvString();
-            String p3 = (String) ioci.recvString();
+            String p1 = ioci.recvString();
+            String p2 = ioci.recvString();
+            String p3 = ioci.recvString();
 
             exception=103;
             ((PrintOutputStream)getObject()).printPSFile(
