@@ -1099,17 +1099,17 @@ public class PrinterPage_Proxy implements Proxy
       for (int i=0; i< v.size(); i++)
       {
          // An id outside 1000 to 1010 calls no listener.
-         if (id == (int)1000) ((PrinterPageListener)v.elementAt(i)).setDisplayNameCompleted(event);
-         else if (id == (int)1001) ((PrinterPageListener)v.elementAt(i)).getDisplayNameCompleted(event);
-         else if (id == (int)1002) ((PrinterPageListener)v.elementAt(i)).getPageNameCompleted(event);
-         else if (id == (int)1003) ((PrinterPageListener)v.elementAt(i)).setUnprintableAreaCompleted(event);
-         else if (id == (int)1004) ((PrinterPageListener)v.elementAt(i)).getUnprintableAreaCompleted(event);
-         else if (id == (int)1005) ((PrinterPageListener)v.elementAt(i)).setPageWidthCompleted(event);
-         else if (id == (int)1006) ((PrinterPageListener)v.elementAt(i)).getPageWidthCompleted(event);
-         else if (id == (int)1007) ((PrinterPageListener)v.elementAt(i)).setPageHeightCompleted(event);
-         else if (id == (int)1008) ((PrinterPageListener)v.elementAt(i)).getPageHeightCompleted(event);
-         else if (id == (int)1009) ((PrinterPageListener)v.elementAt(i)).pointsToInchesCompleted(event);
-         else if (id == (int)1010) ((PrinterPageListener)v.elementAt(i)).pointsToMMCompleted(event);
+         if (id == 1000) ((PrinterPageListener)v.elementAt(i)).setDisplayNameCompleted(event);
+         else if (id == 1001) ((PrinterPageListener)v.elementAt(i)).getDisplayNameCompleted(event);
+         else if (id == 1002) ((PrinterPageListener)v.elementAt(i)).getPageNameCompleted(event);
+         else if (id == 1003) ((PrinterPageListener)v.elementAt(i)).setUnprintableAreaCompleted(event);
+         else if (id == 1004) ((PrinterPageListener)v.elementAt(i)).getUnprintableAreaCompleted(event);
+         else if (id == 1005) ((PrinterPageListener)v.elementAt(i)).setPageWidthCompleted(event);
+         else if (id == 1006) ((PrinterPageListener)v.elementAt(i)).getPageWidthCompleted(event);
+         else if (id == 1007) ((PrinterPageListener)v.elementAt(i)).setPageHeightCompleted(event);
+         else if (id == 1008) ((PrinterPageListener)v.elementAt(i)).getPageHeightCompleted(event);
+         else if (id == 1009) ((PrinterPageListener)v.elementAt(i)).pointsToInchesCompleted(event);
+         else if (id == 1010) ((PrinterPageListener)v.elementAt(i)).pointsToMMCompleted(event);
       }
       return ;
    }

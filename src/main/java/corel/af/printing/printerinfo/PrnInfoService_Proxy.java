@@ -346,7 +346,7 @@ public class PrnInfoService_Proxy implements Proxy {
           for (i = 0; i < retArraySize; i++) {
               // Each element is read with a new Goldberg, so object identity is not shared between
               // elements.
-              retVal[i] = (Object)ioci.recvObject("java.lang.Object", new Goldberg());
+              retVal[i] = ioci.recvObject("java.lang.Object", new Goldberg());
           }
       }
       return(retVal);
@@ -415,7 +415,7 @@ public class PrnInfoService_Proxy implements Proxy {
       if (retArraySize >= 0) {
           retVal = new Object[retArraySize];
           for (i = 0; i < retArraySize; i++) {
-              retVal[i] = (Object)ioci.recvObject("java.lang.Object", new Goldberg());
+              retVal[i] = ioci.recvObject("java.lang.Object", new Goldberg());
           }
       }
       return(retVal);
