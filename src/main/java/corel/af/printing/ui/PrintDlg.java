@@ -190,7 +190,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
         {
             // Server Connection
             m_bConnLocal = false;
-            m_oPrnDlgInfo = (ServerDlgInfo) new ServerDlgInfo();
+            m_oPrnDlgInfo = new ServerDlgInfo();
             m_strPrinters = m_Connection.getNameSpace().listPrinters();
             if(m_strPrinters != null) 
             {
