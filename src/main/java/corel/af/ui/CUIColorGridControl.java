@@ -163,7 +163,7 @@ public class CUIColorGridControl extends Window
 	protected void onSelect()
 	{
 		// Tells the parent frame the chosen color, which is null when no color was picked.
-		m_parentFrame.postEvent(new PropertyChangeEvent(this, 2, (int)0,m_CurrentColor, null));
+		m_parentFrame.postEvent(new PropertyChangeEvent(this, 2, 0,m_CurrentColor, null));
 	}
 	
 	protected void setGridControlLocation()
@@ -232,7 +232,7 @@ public class CUIColorGridControl extends Window
   		if (m_previewButton.getGraphics() != null)
 		{
 			if (m_gridControlPanel.m_currentSelectedCellIndex == 0 && m_bWantNullColor)
-      				drawNullColor(5, 5, m_previewButtonWidth, m_previewButtonHeight, (Graphics)m_previewButton.getGraphics());
+      				drawNullColor(5, 5, m_previewButtonWidth, m_previewButtonHeight, m_previewButton.getGraphics());
 			else
       				drawPreview(m_previewButton.getGraphics());
 		}

@@ -472,7 +472,7 @@ public class CUIDialog extends Dialog
 		for (int i=0; i < count; i++)
 		{
 			// Only direct children are searched, and the first TabbedPanel wins.
-			Component comp = (Component)m_panelForComp.getComponent(i);
+			Component comp = m_panelForComp.getComponent(i);
 			if (comp instanceof TabbedPanel)
 			{
 				int current = ((TabbedPanel)comp).currentTabIndex();

@@ -479,7 +479,7 @@ public class CUISlider extends Canvas
 
 		double dt;
 		if (m_nPixel != m_nPixelMin)
-	  		dt = (double)((double)m_nPixel - (double)m_nPixelMin)/(double)((double)m_nPixelMax - (double)m_nPixelMin);
+	  		dt = ((double)m_nPixel - (double)m_nPixelMin)/((double)m_nPixelMax - (double)m_nPixelMin);
 		else
 	  		dt = 0;
 

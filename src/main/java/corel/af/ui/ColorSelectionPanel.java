@@ -129,7 +129,7 @@ public class ColorSelectionPanel extends AccessKeyPanel {
 
 	m_colorValueNumBoxes = new NumBox[3];
 	for (int i = 0; i < 3; i++) {
-	    m_colorValueNumBoxes[i] = new NumBox((double) 0.0, (double) 255.0, (double) 0.0, (double) 1.0, 0);
+	    m_colorValueNumBoxes[i] = new NumBox(0.0, 255.0, 0.0, 1.0, 0);
 	    add(m_colorValueNumBoxes[i]);
 	    m_colorValueNumBoxes[i].reshape(x, y, LAYOUT_NUMBOX_WIDTH, 22);
 	    addLabel(colorLabels[i], null, x, y - 20);

@@ -278,7 +278,7 @@ public class DropDownButton extends PeerlessButton implements UIOrientation
 
 	        for( int i = 0; i < n; i++ ) {
 				Component component;
-				component = (Component)m_dropDownPanel.getComponent( i );
+				component = m_dropDownPanel.getComponent( i );
 				if( component instanceof DropDownButton ) {
 					if(((DropDownButton) component).getDropDownPanel() ==
 							m_dropDownPanel.getNext() ) {
