@@ -1082,7 +1082,7 @@ public class TextEditor implements Runnable
   {
     int startx = 0, stopx = 0, height;
 
-    height = (int)fontmetrics.getHeight();
+    height = fontmetrics.getHeight();
     int viewstart = range.start;
     int viewstop = range.end;
     int startposition = this.viewstart;
@@ -1112,7 +1112,7 @@ public class TextEditor implements Runnable
   protected void drawBackgroundV(Range range, Graphics g)           // Range vs. linerange
   {
     int startx=0, stopx = (size.width - 1), starty, stopy, height;
-    height = (int)fontmetrics.getHeight();
+    height = fontmetrics.getHeight();
 
     // An end of -1 means through the last line.
     if (range.end == -1) range.end = numlines;
@@ -1184,7 +1184,7 @@ public class TextEditor implements Runnable
   protected void drawTextV(Range range, Graphics g)
   {
     int x=0, y = getBaseLineOffset(), start=0, stop=0, height;
-    height = (int)fontmetrics.getHeight();
+    height = fontmetrics.getHeight();
 
     if (range.end == -1)
       range.end = numlines - 1;
@@ -1549,7 +1549,7 @@ public class TextEditor implements Runnable
   {
     int start = 0, stop = 0, startx = 0, stopx = 0, lineheight = 0, startline = 0, stopline = 0;
     int lineselstart=0, topline=0;
-    lineheight = (int)fontmetrics.getHeight();
+    lineheight = fontmetrics.getHeight();
 
     // Hilight from the pivot point to the selection end
     int imin = Math.min(selection.end, seldragpt);
@@ -1611,7 +1611,7 @@ public class TextEditor implements Runnable
   {
     int start = 0, imax = 0, stop = 0, startx = 0, stopx = 0, lineheight = 0, startline = 0;
     int stopline, lineselstart = 0, topline = 0;
-    lineheight = (int)fontmetrics.getHeight();
+    lineheight = fontmetrics.getHeight();
 
     // Unlike drawHilight, this repaints the whole start-to-end selection, because the background
     // was just redrawn with no highlight.
