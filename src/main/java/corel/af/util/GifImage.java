@@ -344,7 +344,7 @@ public final class GifImage
       /** We can cram the entire string into the raster if it fits **/
       if (numbytes <= 2 || numbytes >= spp) {
         while (--numbytes >= 0) {
-          raster[grfptr++] = (byte)linebuff[inpt++];
+          raster[grfptr++] = linebuff[inpt++];
           if (--spp == 0) {
             spp = width;
 

@@ -122,8 +122,8 @@ public class Matrix
 
 	// Negating the angle with this row-vector layout gives a counterclockwise rotation in y-up
 	// coordinates, which looks clockwise on a y-down screen.
-	dCos = (double)Math.cos( -dAngleZ );
-	dSin = (double)Math.sin( -dAngleZ );
+	dCos = Math.cos( -dAngleZ );
+	dSin = Math.sin( -dAngleZ );
 
 	m_d11 = transformNew.m_d11 * dCos -
 		transformNew.m_d12 * dSin;
