@@ -44,8 +44,8 @@ class SafeString
     String escape = new String() + escapeChar;
     String search;
     String target;
-    String s1;
-    String s2;
+    String head;
+    String tail;
     int i = 0;
     
     chars = new String(chars);
@@ -60,12 +60,12 @@ class SafeString
       i = 0;
       while ((i = str.indexOf(target,i)) != -1)
       {
-        s1 = str.substring(0,i);
+        head = str.substring(0,i);
         // Skipping past the kept character means an unescaped pair is not scanned again in this
         // pass.
         ++i;
-        s2 = str.substring(i,str.length());
-        str = s1 + s2;
+        tail = str.substring(i,str.length());
+        str = head + tail;
       }
     }
     return str;
@@ -77,8 +77,8 @@ class SafeString
     */
   public final static String getSafeString(String str, String chars, char escapeChar)
   {
-    String s1;
-    String s2;
+    String head;
+    String tail;
 
     chars = new String(chars);
     // The escape character comes first; escaping it after the others would double the escapes just
@@ -90,9 +90,9 @@ class SafeString
       int i = 0;
       while ((i = str.indexOf(search.charAt(j),i)) != -1)
       {
-        s1 = str.substring(0,i);
-        s2 = str.substring(i,str.length());
-        str = s1 + escapeChar + s2;
+        head = str.substring(0,i);
+        tail = str.substring(i,str.length());
+        str = head + escapeChar + tail;
         // Skips the inserted escape and the matched character, so the same character is not
         // escaped twice.
         i += 2;
