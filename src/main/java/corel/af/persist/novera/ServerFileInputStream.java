@@ -105,20 +105,20 @@ public class ServerFileInputStream extends NetFileInputStream{
       // Locks on the buffer the store's writes land in, so the copy and reset cannot interleave
       // with a write.
       synchronized(m_byteOS) {
-         byte[] intArray = m_byteOS.toByteArray();
-         if ( intArray.length  <= length ) {
+         byte[] buffered = m_byteOS.toByteArray();
+         if ( buffered.length  <= length ) {
             m_byteOS.reset();
-            return intArray;
+            return buffered;
          }
          else {
-            byte[] temp = new byte[intArray.length - length ];
-            System.arraycopy( intArray ,length,temp,0, intArray.length - length);
+            byte[] rest = new byte[buffered.length - length ];
+            System.arraycopy( buffered ,length,rest,0, buffered.length - length);
 
-            byte[] temp1 = new byte[length];
-            System.arraycopy( intArray ,0, temp1,0,length);
+            byte[] chunk = new byte[length];
+            System.arraycopy( buffered ,0, chunk,0,length);
             m_byteOS.reset();
-            m_byteOS.write(temp);
-            return temp1;
+            m_byteOS.write(rest);
+            return chunk;
          }
       }
 	}
