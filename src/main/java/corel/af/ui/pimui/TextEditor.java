@@ -1748,14 +1748,14 @@ public class TextEditor implements Runnable
     {
       // Initial range of line to consider
       int lineend = myString.length();
-      boolean bsearch = true;
-      while (bsearch)
+      boolean searching = true;
+      while (searching)
       {
         // Shrinks the candidate line one character at a time from the end of the text until its
-        // width fits maxwidth. It is a linear scan despite the flag name.
+        // width fits maxwidth. It is a linear scan.
         if (fm.charsWidth(myString.getValue(), linestart, lineend-linestart) <= linewidth)
         {
-          bsearch = false;
+          searching = false;
           break;
         }
         else
@@ -1800,11 +1800,11 @@ public class TextEditor implements Runnable
         // Reallocate the array
         if ((lineidx+1) < allocLines.length)
           throw ex;
-        int[] temp = allocLines;
+        int[] oldLines = allocLines;
         // Growth keeps the "count slot plus breaks" shape: 11 slots become 2*10+1 = 21, so
         // capacity goes from 10 to 20 lines.
         allocLines = new int[2*(allocLines.length-1) + 1];
-        System.arraycopy(temp, 0, allocLines, 0, temp.length);
+        System.arraycopy(oldLines, 0, allocLines, 0, oldLines.length);
         allocLines[lineidx+1] = linestart;
       }
       lineidx++;
@@ -2056,9 +2056,9 @@ public class TextEditor implements Runnable
             // Reallocate the array
             if ((line+1) < linebreaks.length)
               throw ex;
-            int[] temp = linebreaks;
+            int[] oldBreaks = linebreaks;
             linebreaks = new int[2*(linebreaks.length-1) + 1];
-            System.arraycopy(temp, 0, linebreaks, 0, temp.length);
+            System.arraycopy(oldBreaks, 0, linebreaks, 0, oldBreaks.length);
             linebreaks[line+1] = nextstart;
           }
           line++;                 // Increment to next target line
@@ -2158,13 +2158,13 @@ public class TextEditor implements Runnable
     {
       int newlen = 2 * (linebreaks.length - 1);
       // Grow linebreaks
-      int[] temp = new int[newlen + 1];
-      System.arraycopy(linebreaks, 0, temp, 0, linebreaks.length);
-      linebreaks = temp;
+      int[] newBreaks = new int[newlen + 1];
+      System.arraycopy(linebreaks, 0, newBreaks, 0, linebreaks.length);
+      linebreaks = newBreaks;
       // Grow linedirty
-      boolean[] temp1 = new boolean[newlen];
-      System.arraycopy(linedirty, 0, temp1, 0, linedirty.length);
-      linedirty = temp1;
+      boolean[] newDirty = new boolean[newlen];
+      System.arraycopy(linedirty, 0, newDirty, 0, linedirty.length);
+      linedirty = newDirty;
     }
     numlines++;
     // Opens a slot after the given line. The new line then has zero length until recalcLines sets
