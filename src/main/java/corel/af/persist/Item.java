@@ -176,18 +176,18 @@ public abstract class Item implements ItemI, Sortable
    */
   public Enumeration getHeadings()
   {
-    Vector vector = new Vector();
-    vector.addElement(Item.PR_NAME);
-    vector.addElement(Item.PR_ABSOLUTEPATH);
-    vector.addElement(Item.PR_SIZE);
-    vector.addElement(Item.PR_DATE);
-    vector.addElement(Item.PR_PERMISSION);
-    vector.addElement(Item.PR_TYPE);
-    vector.addElement(Item.PR_ICON);
-    vector.addElement(Item.PR_STORAGE);
-    vector.addElement(Item.PR_INPUTSTREAM);
-    vector.addElement(Item.PR_OUTPUTSTREAM);
-    return vector.elements();
+    Vector headings = new Vector();
+    headings.addElement(Item.PR_NAME);
+    headings.addElement(Item.PR_ABSOLUTEPATH);
+    headings.addElement(Item.PR_SIZE);
+    headings.addElement(Item.PR_DATE);
+    headings.addElement(Item.PR_PERMISSION);
+    headings.addElement(Item.PR_TYPE);
+    headings.addElement(Item.PR_ICON);
+    headings.addElement(Item.PR_STORAGE);
+    headings.addElement(Item.PR_INPUTSTREAM);
+    headings.addElement(Item.PR_OUTPUTSTREAM);
+    return headings.elements();
   }
 
   /*
