@@ -532,15 +532,15 @@ public class Description implements GetData,SetData  {
     public Enumeration getReferences() throws PersistException {
 	Vector refs = new Vector();
 
-        Enumeration enumeration = m_hashValues.elements();
-	while( enumeration.hasMoreElements() ){
-	    Field array = ( Field ) enumeration.nextElement();
-	    if (array.m_bType == T_OBJECT) {
-		long array2[] = (long[])array.m_array;
-		int N = array.m_nLength;
+        Enumeration fields = m_hashValues.elements();
+	while( fields.hasMoreElements() ){
+	    Field field = ( Field ) fields.nextElement();
+	    if (field.m_bType == T_OBJECT) {
+		long oids[] = (long[])field.m_array;
+		int N = field.m_nLength;
 
 		for (int i = 0; i<N; i++) {
-		    long c = array2[i];
+		    long c = oids[i];
 		    if (c != 0) {
 			refs.addElement(new Long(c));
 		    }
@@ -553,10 +553,10 @@ public class Description implements GetData,SetData  {
     public Enumeration getNames() throws PersistException {
 	Vector refs = new Vector();
 
-	Enumeration enumeration = m_hashValues.keys();
+	Enumeration ids = m_hashValues.keys();
 
-	while( enumeration.hasMoreElements() ){
-	    Integer val = ( Integer )enumeration.nextElement();
+	while( ids.hasMoreElements() ){
+	    Integer val = ( Integer )ids.nextElement();
 	    String name = m_symbolTable.nameFromId((short)val.intValue() );
 	    refs.addElement( name);
 	}
@@ -612,9 +612,9 @@ public class Description implements GetData,SetData  {
 
 	    System.out.println( "" );
 
-	    Enumeration enumeration = getNames();
-	    while( enumeration.hasMoreElements() ){
-		String name = (String) enumeration.nextElement();
+	    Enumeration names = getNames();
+	    while( names.hasMoreElements() ){
+		String name = (String) names.nextElement();
 		System.out.print( "    ");
 	    }
 

@@ -22,7 +22,7 @@ public Enumeration getFolders(boolean bGetAll) {
     File file, subFile;
     String array[];
     Enumeration enumResult = null;
-    Vector vector = new Vector();
+    Vector folders = new Vector();
     
     file = new File(m_strAbsolutePath);
     if (file.exists() && file.isDirectory()) {
@@ -32,9 +32,9 @@ public Enumeration getFolders(boolean bGetAll) {
             subFile = new File(m_strAbsolutePath, array[i]);
             // Only subdirectories are listed; bGetAll is ignored, so there is no recursion.
             if (subFile.isDirectory())
-                vector.addElement(new LocalFolder(subFile.getAbsolutePath()));
+                folders.addElement(new LocalFolder(subFile.getAbsolutePath()));
         }
-        enumResult = vector.elements();
+        enumResult = folders.elements();
     }
 
     return enumResult;
@@ -48,7 +48,7 @@ public Enumeration getItems(boolean bGetAll) {
     File file, subFile;
     String array[];
     Enumeration enumResult = null;
-    Vector vector = new Vector();
+    Vector items = new Vector();
     
     file = new File(m_strAbsolutePath);
     if (file.exists() && file.isDirectory()) {
@@ -58,9 +58,9 @@ public Enumeration getItems(boolean bGetAll) {
             subFile = new File(m_strAbsolutePath, array[i]);
             // Only plain files are listed, each wrapped as a LocalItem.
             if (subFile.isFile())
-                vector.addElement(new LocalItem(subFile.getAbsolutePath()));
+                items.addElement(new LocalItem(subFile.getAbsolutePath()));
         }
-        enumResult = vector.elements();
+        enumResult = items.elements();
     }
 
     return enumResult;

@@ -49,10 +49,10 @@ public class MemStore implements Storage
         m_symbolTable = new SymbolTable (m_tmpSymbolTable);
     }
 
-    public MemStore (long flag)
+    public MemStore (long flags)
     {
        this();
-       m_flags = flag;
+       m_flags = flags;
     }
 
     /**
@@ -202,10 +202,10 @@ public class MemStore implements Storage
         // tables are cleared, so copies do not share OIDs with their source.
         if( ( m_flags & FORCE_NEW_OIDS ) != 0 )
         {
-            Enumeration enumeration = m_hashReadObjects.elements();
-            while( enumeration.hasMoreElements() )
+            Enumeration readObjects = m_hashReadObjects.elements();
+            while( readObjects.hasMoreElements() )
             {
-                ((Persistable) enumeration.nextElement()).setOID( makeNewOID() );
+                ((Persistable) readObjects.nextElement()).setOID( makeNewOID() );
             }
         }
         m_hashReadObjects.clear();
@@ -232,16 +232,16 @@ public class MemStore implements Storage
         if (!m_cacheDescs.contains(-1L))
             return;     // no root anchor; so bail out
         
-        Enumeration enumeration = m_cacheDescs.elements();
+        Enumeration oids = m_cacheDescs.elements();
         // Following lines are to sweep
         DescriptionCache cache = new DescriptionCache(-1);
 
-        Long L;
-        enumeration = getReferencedOIDS(getDescription(-1L),UNLIMITED,UNLIMITED);
-        while(enumeration.hasMoreElements())
+        Long oid;
+        oids = getReferencedOIDS(getDescription(-1L),UNLIMITED,UNLIMITED);
+        while(oids.hasMoreElements())
         {
-            L = (Long)enumeration.nextElement();
-            cache.put(m_cacheDescs.get(L));
+            oid = (Long)oids.nextElement();
+            cache.put(m_cacheDescs.get(oid));
         }
         //
         // add the root persistable

@@ -131,10 +131,10 @@ public class SymbolTable
      */
     public final void dump()
     {
-        Enumeration enumeration = m_hashIdToName.keys();
-        while (enumeration.hasMoreElements())
+        Enumeration ids = m_hashIdToName.keys();
+        while (ids.hasMoreElements())
         {
-            short sID = (short) ((Integer) enumeration.nextElement()).intValue();
+            short sID = (short) ((Integer) ids.nextElement()).intValue();
             String strName = nameFromId (sID);
 
             System.out.print("Symbol:\t" + strName);
@@ -149,26 +149,26 @@ public class SymbolTable
     public final void addData(SymbolTable a_symbolTable)
     {
         // The entries are copied directly and the shadow table is not updated.
-        Enumeration enumeration = a_symbolTable.m_hashIdToName.keys();
-        Integer B = null;
+        Enumeration keys = a_symbolTable.m_hashIdToName.keys();
+        Integer id = null;
         
         //copy over all from Symbol Table given..
-        while (enumeration.hasMoreElements()) 
+        while (keys.hasMoreElements()) 
         {
-            B = (Integer) enumeration.nextElement();
-            m_hashIdToName.put (B, a_symbolTable.m_hashIdToName.get(B));
-            if (B.intValue() >= m_sLargestId)
-                m_sLargestId = (short) (B.intValue() + 1);
+            id = (Integer) keys.nextElement();
+            m_hashIdToName.put (id, a_symbolTable.m_hashIdToName.get(id));
+            if (id.intValue() >= m_sLargestId)
+                m_sLargestId = (short) (id.intValue() + 1);
         }
-        String S = null;
+        String name = null;
 
-        enumeration = a_symbolTable.m_hashNameToId.keys();
+        keys = a_symbolTable.m_hashNameToId.keys();
         
         //copy over all from Symbol Table given..
-        while (enumeration.hasMoreElements())
+        while (keys.hasMoreElements())
         {
-            S = (String) enumeration.nextElement(); 
-            m_hashNameToId.put (S, a_symbolTable.m_hashNameToId.get(S)); 
+            name = (String) keys.nextElement(); 
+            m_hashNameToId.put (name, a_symbolTable.m_hashNameToId.get(name)); 
         }       
     }
 }
