@@ -300,10 +300,10 @@ public class NoveraSpace extends UserNameSpace
         NoveraFolder folderTemp = null;
         boolean bNewVol = false, bOldVol = false;
         
-        Enumeration enumeration = m_volumes.elements();
-        while (enumeration.hasMoreElements())
+        Enumeration volumes = m_volumes.elements();
+        while (volumes.hasMoreElements())
         {
-        	NoveraFolder vol = (NoveraFolder)enumeration.nextElement();
+        	NoveraFolder vol = (NoveraFolder)volumes.nextElement();
 
             // volume is found
             if (vol.getName().equals(VolName))

@@ -244,7 +244,7 @@ public class NoveraStore extends FileStore
 		throws IOException, PersistException, EOFException
 	{
 		Description desc = null;
-		short flag;
+		short classId;
 
 		try{
 	    	m_noveraServer.readUptoObjectServer_Request(oid);
@@ -261,8 +261,8 @@ public class NoveraStore extends FileStore
 	   
 			for (;;)
 			{
-		    	flag = m_reader.readClassId();
-		    	switch (flag)
+		    	classId = m_reader.readClassId();
+		    	switch (classId)
 				{
 		    		// symbol table record
 		    		case -3:
@@ -272,7 +272,7 @@ public class NoveraStore extends FileStore
 		    		}
 		    		default:
 		    		{
-				    	desc = m_reader.readDescription(flag);
+				    	desc = m_reader.readDescription(classId);
 				    	// A null description is neither cached nor compared.
 				    	if (desc != null)
 							m_cacheDescs.put(desc);
