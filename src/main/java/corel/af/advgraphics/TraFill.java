@@ -368,16 +368,16 @@ public class TraFill extends FillSpec
 	public int [] circleIntersectionPointsforShape(int j, Rectangle r)
 	{
 		int indx = 0;
-		int tmp = j;		
+		int scanY = j;		
 		int [] dat = null;
 		
-		if (r.y <= tmp && r.y + r.height > tmp)
+		if (r.y <= scanY && r.y + r.height > scanY)
 		{		
 			int nLocWidth = r.width;
 			int nLocHeight = r.height;
 			int nLocX = r.x;
 			int nLocY = r.y;
-			int lowX = circleXIntersectionPoints(tmp, nLocY, nLocX, nLocWidth, nLocHeight);
+			int lowX = circleXIntersectionPoints(scanY, nLocY, nLocX, nLocWidth, nLocHeight);
 			if (lowX == Integer.MIN_VALUE)
 			{
 				return dat;
@@ -406,10 +406,10 @@ public class TraFill extends FillSpec
 	public int [] rectIntersectionPointsforShape(int j, Rectangle r)
 	{
 		int indx = 0;
-		int tmp = j;
+		int scanY = j;
 		int [] dat = null;
 		
-		if (r.y <= tmp && r.y + r.height > tmp)
+		if (r.y <= scanY && r.y + r.height > scanY)
 		{
 			dat = new int[3];
 			indx = 0;
@@ -434,14 +434,14 @@ public class TraFill extends FillSpec
 	public int[] roundRectIntersectionPointsforShape(int j, Rectangle r)
 	{
 		int indx = 0;
-		int tmp = j;
+		int scanY = j;
 		
 		int [] dat = null;
 
 		// Rows in the middle band, away from the corner arcs, span the full width of the
 		// rectangle.
-		if (r.y + m_iRRectHeight/2 <= tmp &&
-				r.y + r.height - m_iRRectHeight/2 > tmp)
+		if (r.y + m_iRRectHeight/2 <= scanY &&
+				r.y + r.height - m_iRRectHeight/2 > scanY)
 		{
 			dat = new int[3];
 			indx = 0;
@@ -451,11 +451,11 @@ public class TraFill extends FillSpec
 		}
 		else
 		{
-			if (tmp < r.y + m_iRRectHeight/2)
+			if (scanY < r.y + m_iRRectHeight/2)
 			{
 				// Top corners: the corner ellipse (m_iRRectWidth by m_iRRectHeight) is placed at
 				// r.y. Its half-width pulls both ends inward by m_iRRectWidth/2 - lowX.
-				int lowX = circleXIntersectionPoints(tmp, r.y, r.x, m_iRRectWidth, m_iRRectHeight);
+				int lowX = circleXIntersectionPoints(scanY, r.y, r.x, m_iRRectWidth, m_iRRectHeight);
 				if (lowX == Integer.MIN_VALUE)
 				{
 					return dat;
@@ -472,7 +472,7 @@ public class TraFill extends FillSpec
 			{
 				// Bottom corners use the same ellipse shifted down so that it ends at r.y +
 				// r.height.
-				int lowX = circleXIntersectionPoints(tmp, r.y+r.height-m_iRRectHeight, r.x, m_iRRectWidth,
+				int lowX = circleXIntersectionPoints(scanY, r.y+r.height-m_iRRectHeight, r.x, m_iRRectWidth,
 						m_iRRectHeight);
 				if (lowX == Integer.MIN_VALUE)
 				{
@@ -496,19 +496,19 @@ public class TraFill extends FillSpec
 	 * Method circleXIntersectionPoints 
 	 * the function can also be used to find intersections with a subsection
 	 * of the circle.
-	 * @param tmp
+	 * @param scanY
 	 * @param nLocY
 	 * @param nLocX
 	 * @param nLocWidth
 	 * @param nLocHeight
 	 * @return int
 	 */
-	protected int circleXIntersectionPoints(int tmp, int nLocY, int nLocX,
+	protected int circleXIntersectionPoints(int scanY, int nLocY, int nLocX,
 		int nLocWidth, int nLocHeight)
 	{
 		// Rows outside [nLocY, nLocY + nLocHeight) return Integer.MIN_VALUE, which callers read as
 		// no intersection.
-		if (!(nLocY <= tmp) || !(nLocY + nLocHeight > tmp))
+		if (!(nLocY <= scanY) || !(nLocY + nLocHeight > scanY))
 		{
 			return Integer.MIN_VALUE;			
 		}
@@ -518,7 +518,7 @@ public class TraFill extends FillSpec
 		int center = nLocY + nLocHeight / 2;
 
 		// half width of the ellipse on this scanline: b * sqrt(1 - (y - center)^2 / a^2)
-		double x0 = Math.sqrt( ((long)b*b*(a*a) - (long)b*b*(tmp-center)*(tmp-center)) / ((long)a*a) );
+		double x0 = Math.sqrt( ((long)b*b*(a*a) - (long)b*b*(scanY-center)*(scanY-center)) / ((long)a*a) );
 		
 		return (int) x0;
 	}
@@ -580,30 +580,30 @@ public class TraFill extends FillSpec
 		if (Math.abs(m_iArcIncang) >= 180)
 			return false;
 			
-		int tmp = m_iArcStang;
-		int tmp1 = endAnc;
+		int startAngle = m_iArcStang;
+		int endAngle = endAnc;
 		
 		// This adds or subtracts 360 once only, so angles are valid only within [-360, 720).
-		if (tmp < 0)
-			tmp += 360;
-		else if (tmp >= 360)
-			tmp -= 360;
+		if (startAngle < 0)
+			startAngle += 360;
+		else if (startAngle >= 360)
+			startAngle -= 360;
 		
-		if (tmp1 < 0)
-			tmp1 += 360;
-		else if (tmp1 >= 360)
-			tmp1 -= 360;
+		if (endAngle < 0)
+			endAngle += 360;
+		else if (endAngle >= 360)
+			endAngle -= 360;
 			
 		// For a clockwise sweep the ends are swapped, so the test always compares the lower to the
 		// higher angle.
 		if (m_iArcIncang < 0) // clockwise
 		{
-			int swap = tmp;
-			tmp = tmp1;
-			tmp1 = swap;
+			int swap = startAngle;
+			startAngle = endAngle;
+			endAngle = swap;
 		}
 
-		if (tmp < tmp1)
+		if (startAngle < endAngle)
 			return true;
 		else
 			return false;		
@@ -612,16 +612,16 @@ public class TraFill extends FillSpec
 	/**
 	 * Method xIntersectionWithLine
 	 *Find x in the equation whose (x1,y1) and (x2,y2) are known and y is known.
-	 * @param tmp
+	 * @param y
 	 * @param x1
 	 * @param y1
 	 * @param x2
 	 * @param y2
 	 * @return int
 	 */
-	protected int xIntersectionWithLine(int tmp, int x1, int y1, int x2, int y2)
+	protected int xIntersectionWithLine(int y, int x1, int y1, int x2, int y2)
 	{
-		int tmpY1, tmpY2;
+		int minY, maxY;
 		// A horizontal edge has no single x on a scanline and returns Integer.MIN_VALUE. A row
 		// outside the edge's y range does the same.
 		if (y1 == y2)
@@ -631,22 +631,22 @@ public class TraFill extends FillSpec
 		
 		if (y1 > y2)
 		{
-			tmpY2 = y1;
-			tmpY1 = y2;
+			maxY = y1;
+			minY = y2;
 		}
 		else
 		{
-			tmpY2 = y2;
-			tmpY1 = y1;
+			maxY = y2;
+			minY = y1;
 		}
 
-		if (!((tmpY1 <= tmp) && (tmp <= tmpY2)))
+		if (!((minY <= y) && (y <= maxY)))
 		{
 			return Integer.MIN_VALUE;
 		}
 
 		// Integer division truncates toward zero. For example, (5-0)*(10-0)/(20-0)+0 = 2.
-		return (tmp-y1) * (x2-x1) / (y2-y1) + x1;
+		return (y-y1) * (x2-x1) / (y2-y1) + x1;
 	}
 	
 	public int [] arcIntersectionPointsforShape(int j, Rectangle r)
@@ -664,9 +664,9 @@ public class TraFill extends FillSpec
 		if (m_iArcSty <= j && m_iArcSty + m_iArcEndy > j)
 		{
 			int indx = 0;
-			int tmp = j;
+			int scanY = j;
 
-			int lowX = circleXIntersectionPoints(tmp, m_iArcSty, m_iArcStx, m_iArcEndx, m_iArcEndy);
+			int lowX = circleXIntersectionPoints(scanY, m_iArcSty, m_iArcStx, m_iArcEndx, m_iArcEndy);
 			if (lowX == Integer.MIN_VALUE)
 			{
 				return dat;
@@ -676,13 +676,13 @@ public class TraFill extends FillSpec
 			// find intersection with start line
 			int stAncEndX = arcXEndPoint(center_x, m_iArcEndx/2, m_iArcStang);
 			int stAncEndY = arcYEndPoint(center_y, m_iArcEndy/2, m_iArcStang);			
-			int x1 = xIntersectionWithLine(tmp, center_x, center_y, stAncEndX, stAncEndY);
+			int x1 = xIntersectionWithLine(scanY, center_x, center_y, stAncEndX, stAncEndY);
 
 			// find intersection with end line
 			int endAncEndX = arcXEndPoint(center_x, m_iArcEndx/2, endAnc);
 			// find y for endAnc
 			int endAncEndY = arcYEndPoint(center_y, m_iArcEndy/2, endAnc);			
-			int x2 = xIntersectionWithLine(tmp, center_x, center_y, endAncEndX, endAncEndY);
+			int x2 = xIntersectionWithLine(scanY, center_x, center_y, endAncEndX, endAncEndY);
 			
 			// see if the start and end points are same side
 			// if same side, means on the side of the big triangle,
@@ -696,11 +696,11 @@ public class TraFill extends FillSpec
 
 			// here the equation x=x(y) is not a one-to-one
 			// mapping so offset the two endpoints
-			if ((x1 != Integer.MIN_VALUE) && (tmp == center_y) && tmpTriJudge == 1)
+			if ((x1 != Integer.MIN_VALUE) && (scanY == center_y) && tmpTriJudge == 1)
 				x1 = Integer.MIN_VALUE;
 
 			if ((x2 != Integer.MIN_VALUE) &&
-				(tmp == center_y))
+				(scanY == center_y))
 				if (tmpTriJudge == 0)
 					x2 = Integer.MIN_VALUE;
 				else
@@ -709,13 +709,13 @@ public class TraFill extends FillSpec
 			// is moved to the first place as well
 			if ((x1 != Integer.MIN_VALUE) && (x2 < x1))
 			{
-				int tmp11 = x2;
+				int swapX = x2;
 				x2 = x1;
-				x1 = tmp11;
+				x1 = swapX;
 
-				int tmp12ss = stAncEndY;
+				int swapY = stAncEndY;
 				stAncEndY = endAncEndY;
-				endAncEndY = tmp12ss;
+				endAncEndY = swapY;
 			}
 
 			// check if pie shape, combining the angle, the center point	
@@ -725,14 +725,14 @@ public class TraFill extends FillSpec
 
 			boolean isPie = (pi == 0)? false : true;
 
-			if ((tmp == stAncEndY) && (tmpTriJudge == 0)) // point to point intersection
+			if ((scanY == stAncEndY) && (tmpTriJudge == 0)) // point to point intersection
 					x1 = Integer.MIN_VALUE;
 
-			if ((tmp == endAncEndY) && (tmpTriJudge == 0)) // point to point intersection
+			if ((scanY == endAncEndY) && (tmpTriJudge == 0)) // point to point intersection
 					x2 = Integer.MIN_VALUE;
 
 			// imltfold bounds the non-pie result at 4 points plus the terminator.
-			int tmpIarrLen = 0, imltfold = 5;
+			int nPoints = 0, imltfold = 5;
 
 			if (isPie == true)
 			{
@@ -740,51 +740,51 @@ public class TraFill extends FillSpec
 				if ((x1 == Integer.MIN_VALUE))
 				{
 					// check if middleX - lowX is inside the arc area
-					if (pointInsideShape(middleX - lowX, tmp, center_x, center_y, endAnc))
-						dat[tmpIarrLen++] = middleX-lowX;
+					if (pointInsideShape(middleX - lowX, scanY, center_x, center_y, endAnc))
+						dat[nPoints++] = middleX-lowX;
 				}
 				else
-					dat[tmpIarrLen++] = x1;
+					dat[nPoints++] = x1;
 
 				if ((x2 != Integer.MIN_VALUE))
-					dat[tmpIarrLen++] = x2;
+					dat[nPoints++] = x2;
 
 				// with a single point so far, add the right circle point if it is inside the arc
-				if ((tmpIarrLen == 1) && pointInsideShape(middleX+lowX, tmp, center_x, center_y, endAnc))
+				if ((nPoints == 1) && pointInsideShape(middleX+lowX, scanY, center_x, center_y, endAnc))
 				{
-					dat[tmpIarrLen] = middleX + lowX;
-					if ((dat[tmpIarrLen]) < m_iArcStx + m_iArcEndx)
-						 ++dat[tmpIarrLen];
-					tmpIarrLen++;
+					dat[nPoints] = middleX + lowX;
+					if ((dat[nPoints]) < m_iArcStx + m_iArcEndx)
+						 ++dat[nPoints];
+					nPoints++;
 				}
 				// A pie row needs at least a start and an end, otherwise the row is cleared
 				// entirely.
-				if (tmpIarrLen == 0 || tmpIarrLen == 1)
+				if (nPoints == 0 || nPoints == 1)
 					return null;
-				dat[tmpIarrLen++] = Integer.MIN_VALUE;
+				dat[nPoints++] = Integer.MIN_VALUE;
 				return dat;
 			} // if pie
 			
 			dat = new int[imltfold];
-			if (pointInsideShape(middleX - lowX, tmp, center_x, center_y, endAnc))
-				dat[tmpIarrLen++] = middleX - lowX;
+			if (pointInsideShape(middleX - lowX, scanY, center_x, center_y, endAnc))
+				dat[nPoints++] = middleX - lowX;
 			if (x1 != Integer.MIN_VALUE)
-				dat[tmpIarrLen++] = x1;
+				dat[nPoints++] = x1;
 			if (x2 != Integer.MIN_VALUE)
-				dat[tmpIarrLen++] = x2;
-			if (pointInsideShape(middleX + lowX, tmp, center_x, center_y, endAnc))
+				dat[nPoints++] = x2;
+			if (pointInsideShape(middleX + lowX, scanY, center_x, center_y, endAnc))
 			{
-				dat[tmpIarrLen] = middleX + lowX;
-				if (dat[tmpIarrLen] < m_iArcStx + m_iArcEndx)
-					 ++dat[tmpIarrLen];
-				tmpIarrLen++;
+				dat[nPoints] = middleX + lowX;
+				if (dat[nPoints] < m_iArcStx + m_iArcEndx)
+					 ++dat[nPoints];
+				nPoints++;
 			}
-			if (tmpIarrLen == 0)
+			if (nPoints == 0)
 				return null;
-			dat[tmpIarrLen++] = Integer.MIN_VALUE;
+			dat[nPoints++] = Integer.MIN_VALUE;
 			
 			// correction in case of 3 intersections
-			if ((tmpIarrLen == 3) && (dat[0] == x1) && (dat[1] == x2))
+			if ((nPoints == 3) && (dat[0] == x1) && (dat[1] == x2))
 			{
 				// the middle intersection is in the combination of the 
 				// end pionts of the arc lines, so just drop the 3 intersections
@@ -793,30 +793,30 @@ public class TraFill extends FillSpec
 			}
 
 			// correction in case of 2 intersections
-			if (tmpIarrLen % 2 == 0)
+			if (nPoints % 2 == 0)
 			{
 				// An odd point count (even including the terminator) cannot form pairs. A single
 				// point is dropped, and with three points the last one is removed.
-				if (tmpIarrLen-1 < 2)
+				if (nPoints-1 < 2)
 					return null;
-				else if (tmpIarrLen-1 < 4)
+				else if (nPoints-1 < 4)
 				{
-					--tmpIarrLen;
-					dat[tmpIarrLen-1] = Integer.MIN_VALUE;
+					--nPoints;
+					dat[nPoints-1] = Integer.MIN_VALUE;
 				}					
-			} // if (tmpIarrLen % 2 == 0)	
+			} // if (nPoints % 2 == 0)	
 
 			// one pass to bring the intersections into ascending order
-			int nI11 = 0;
-			// This is a single bubble pass, not a full sort. nI11 records whether any swap
+			int nSwapped = 0;
+			// This is a single bubble pass, not a full sort. nSwapped records whether any swap
 			// happened.
-			for (int nI1 = 0; nI1 < tmpIarrLen-2; ++nI1)
-				if (dat[nI1] > dat[nI1+1])
+			for (int i = 0; i < nPoints-2; ++i)
+				if (dat[i] > dat[i+1])
 				{
-					int nTmp1 = dat[nI1+1];
-					dat[nI1+1] = dat[nI1];
-					dat[nI1] = nTmp1;
-					nI11 = 1;
+					int nSwap = dat[i+1];
+					dat[i+1] = dat[i];
+					dat[i] = nSwap;
+					nSwapped = 1;
 				}
 			
 			int	dupIndx = Integer.MIN_VALUE;
@@ -826,23 +826,23 @@ public class TraFill extends FillSpec
 			if (isPie && stAncEndY == endAncEndY)
 			{
 				// find the repeating two intersections
-				for (int indx2 = 0; indx2 < tmpIarrLen-2; ++indx2)
+				for (int indx2 = 0; indx2 < nPoints-2; ++indx2)
 				if (dat[indx2] == dat[indx2+1] && dat[indx2] != Integer.MIN_VALUE)
 				{
 					dupIndx = indx2;
 					break;
 				}
-				if (dupIndx != Integer.MIN_VALUE && tmpIarrLen == imltfold)
+				if (dupIndx != Integer.MIN_VALUE && nPoints == imltfold)
 				{
 					// dup, rm one of them
-					for (int indx2 = 1; indx2 < tmpIarrLen-2; ++indx2)
+					for (int indx2 = 1; indx2 < nPoints-2; ++indx2)
 						dat[indx2] = dat[indx2+2];
 				}
 			}
 				
-			if ((nI11 == 1) && (isPie) && (stAncEndY == endAncEndY) && (tmpIarrLen == imltfold))
+			if ((nSwapped == 1) && (isPie) && (stAncEndY == endAncEndY) && (nPoints == imltfold))
 			{
-				for (int indx2 = 1; indx2 < tmpIarrLen-2; ++indx2)
+				for (int indx2 = 1; indx2 < nPoints-2; ++indx2)
 					dat[indx2] = dat[indx2+2];
 					
 				return dat;
@@ -855,42 +855,42 @@ public class TraFill extends FillSpec
 	/**
 	 * Method pointInsideShape 
 	 * if this point lies inside the ellipse and within the arc's angles
-	 * @param tmp
-	 * @param tmp11
+	 * @param x
+	 * @param y
 	 * @param center_x
 	 * @param center_y
 	 * @param endToCmp
 	 * @return boolean
 	 */
-	public boolean pointInsideShape(int tmp, int tmp11, int center_x, int center_y, int endToCmp)
+	public boolean pointInsideShape(int x, int y, int center_x, int center_y, int endToCmp)
 	{
-		double tmp142 = 0;
+		double angle = 0;
 		
-		int tmp9 = m_iArcEndy/2, tmp10 = m_iArcEndx/2;
-		long tmp15 = (long) tmp9 * tmp9 * (tmp-center_x) * (tmp-center_x) +
-			(long) tmp10 * tmp10 * (tmp11-center_y) * (tmp11-center_y) -
-			(long) tmp10 * tmp10 * (tmp9 * tmp9);
+		int a = m_iArcEndy/2, b = m_iArcEndx/2;
+		long ellipseTest = (long) a * a * (x-center_x) * (x-center_x) +
+			(long) b * b * (y-center_y) * (y-center_y) -
+			(long) b * b * (a * a);
 		// This is the ellipse test b²·dy² + a²·dx² ≤ a²·b², using long integer products.
-		if (tmp15 <= 0)
+		if (ellipseTest <= 0)
 		{
 			// Converts the point to a screen angle in [0, 360], measured counterclockwise from the
 			// right. A point directly above the center gives 90, and a point to its right gives 0.
-			tmp142 = 180 - Math.atan2(center_y-tmp11, center_x-tmp) * 180 / Math.PI;
+			angle = 180 - Math.atan2(center_y-y, center_x-x) * 180 / Math.PI;
 		}
 		else
 			return false;
 
 		if (m_iArcIncang > 0)
 		{
-			int tmpAngle = m_iArcStang + m_iArcIncang;
-			if ((tmp142 >= m_iArcStang) && (tmp142 <= tmpAngle))
+			int endAngle = m_iArcStang + m_iArcIncang;
+			if ((angle >= m_iArcStang) && (angle <= endAngle))
 				return true;
 			// end angle beyond 360 degrees
-			if ((tmpAngle >= 360) && (tmp142 + 360 >= m_iArcStang) && (tmp142 + 360 <= tmpAngle))
+			if ((endAngle >= 360) && (angle + 360 >= m_iArcStang) && (angle + 360 <= endAngle))
 				return true;
 			else
 				// negative start angle
-				if ((m_iArcStang < 0) && (tmp142 - 360 >= m_iArcStang) && (tmp142 - 360 <= tmpAngle))
+				if ((m_iArcStang < 0) && (angle - 360 >= m_iArcStang) && (angle - 360 <= endAngle))
 					return true;
 				else
 					return false;
@@ -900,7 +900,7 @@ public class TraFill extends FillSpec
 			int tmpStyle = m_iArcStang + m_iArcIncang > 0 ? 1 : 0;
 			if (tmpStyle == 1) // end angle stays positive
 			{
-				if ((tmp142 <= m_iArcStang) && (tmp142 >= m_iArcStang + m_iArcIncang))
+				if ((angle <= m_iArcStang) && (angle >= m_iArcStang + m_iArcIncang))
 					return true;
 				else
 					return false;
@@ -909,20 +909,20 @@ public class TraFill extends FillSpec
 			{
 				// When the end angle is not positive, the sweep wraps through 0. The test then
 				// accepts [0, start] plus [360 + end, 360].
-				int tmpStang2 = 360 + m_iArcStang + m_iArcIncang;
-				if ((m_iArcStang < 0) && (tmpStang2) < 360)
+				int wrappedEnd = 360 + m_iArcStang + m_iArcIncang;
+				if ((m_iArcStang < 0) && (wrappedEnd) < 360)
 				{
-					if ((tmp142 <= m_iArcStang + 360) && (tmp142 >= tmpStang2))
+					if ((angle <= m_iArcStang + 360) && (angle >= wrappedEnd))
 						return true;
 					else
 						return false;					
 				}
 				else
 				{
-					if ((tmp142 <= m_iArcStang) && (tmp142 >= 0))
+					if ((angle <= m_iArcStang) && (angle >= 0))
 						return true;
 					
-					if ((tmp142 <= 360) && (tmp142 >= tmpStang2))
+					if ((angle <= 360) && (angle >= wrappedEnd))
 						return true;
 					else
 						return false;
