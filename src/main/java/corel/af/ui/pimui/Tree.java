@@ -56,7 +56,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
     public final static int	ENTIRE_TREE			= 0x00004000;
 
     /** Root node */
-    protected Item		root = new Item ("Root", 0x200000, 16, null, null, null);
+    protected Item		root = new Item ("Root", Item.ALLOW_STATE2, Item.STATE2, null, null, null);
     protected Item		currentRoot = root;
 
     /** Size constants */
@@ -625,14 +625,14 @@ public class Tree extends Panel implements IItemContainer, IEditText
 
 	    // always store the label and image width
 	    FontMetrics fm = fmNormal;
-    	    if ((item.style & 1) != 0)
+    	    if ((item.style & Item.BOLD) != 0)
 	    {
-    		if ((item.style & 2) != 0)
+    		if ((item.style & Item.ITALIC) != 0)
     		    fm = fmBoldItalic;
         	else
        		    fm = fmBold;
     	    }
-    	    else if ((item.style & 2) != 0)
+    	    else if ((item.style & Item.ITALIC) != 0)
     	        fm = fmItalic;
 	    iii.labelWidth = fm.stringWidth (item.label) + 4;
 	    if (item.imageDefault != null)
@@ -645,10 +645,10 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    item.container = this;
 
 	    // validate item's state and style
-	    if ((item.state & 1) != 0)		item.state &= ~1;
+	    if ((item.state & Item.FOCUSED) != 0)		item.state &= ~Item.FOCUSED;
 
 	    // store in list if selected
-	    if ((item.state & 2) != 0)
+	    if ((item.state & Item.SELECTED) != 0)
 	    {
 		// Without MULTIPLE_SELECTION an item added as selected replaces any earlier selection,
 		// which keeps the list at one entry at most.
@@ -738,13 +738,13 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		iii.parent = null;
 
 		// fix selection and focus
-		if ((item.state & 2) != 0)		selectedNodes.removeElement (item);
+		if ((item.state & Item.SELECTED) != 0)		selectedNodes.removeElement (item);
 		// Selected descendants of a removed branch are also dropped from selectedNodes so that the
 		// list never holds nodes outside the tree.
 		if (iii.firstChild != null)		unselectChildren (item);	// warning:  recursion!
 		if (focusNode == item)
 		{
-		    item.state &= ~1;
+		    item.state &= ~Item.FOCUSED;
 		    focusNode = null;
 		}
 		if (!repaintOff)	repaint();
@@ -792,7 +792,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 						else			item = ((TreeItemInfo)item.containerData).previousAtDepth;
 						break;
 		case GET_NEXTVISIBLE:		if (item == null)	item = parent;
-						item = getNextVisibleNode (item, 0x800000);
+						item = getNextVisibleNode (item, Item.HIDDEN);
 						break;
 		case GET_PREVVISIBLE:		if (item == null)
 						{
@@ -804,11 +804,11 @@ public class Tree extends Panel implements IItemContainer, IEditText
 							iii = (TreeItemInfo)item.containerData;
 						    }
 						    if ((item.state & 0x800000) != 0)
-							item = getLastVisibleInSubTree (item, 0x800000);
+							item = getLastVisibleInSubTree (item, Item.HIDDEN);
 						    else
-							item = getPreviousVisibleNode (item, 0x800000);
+							item = getPreviousVisibleNode (item, Item.HIDDEN);
 						}
-						else			item = getPreviousVisibleNode (item, 0x800000);
+						else			item = getPreviousVisibleNode (item, Item.HIDDEN);
 						break;
 		// GET_PARENT gives null for a top level node instead of returning the root.
 		case GET_PARENT:		item = ((TreeItemInfo)item.containerData).parent;
@@ -895,7 +895,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	try
 	{
 	    // setup
-	    Item item = getNextVisibleNode (currentRoot, 0x800000);
+	    Item item = getNextVisibleNode (currentRoot, Item.HIDDEN);
 	    Dimension size = size();
 	    if (vBar.isVisible())	size.width -= vBar.preferredSize().width;
 	    if (hBar.isVisible())	size.height -= hBar.preferredSize().height;
@@ -932,7 +932,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		int widthExtra = 0;
 		int indentExtra = 0;
 		int x = -hBar.getValue();
-		boolean bDrawButton = bButtons && (bLineRoot || firstDepth != 0) && (item.style & 0x200000) != 0 && iii.firstChild != null;
+		boolean bDrawButton = bButtons && (bLineRoot || firstDepth != 0) && (item.style & Item.ALLOW_STATE2) != 0 && iii.firstChild != null;
 		bMore = moreAtDepth (item);
 		aboveAtDepth [firstDepth] = bMore && (firstDepth != 0 || bLineRoot);
 
@@ -958,7 +958,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 				g.drawRoundRect (x+2, y+4, 8, 8, 2, 2);
 				g.setColor (expandingButtonsColor);
 				g.drawLine (x+4, y+8, x+8, y+8);
-				if ((item.state & 0x10) == 0)	g.drawLine (x+6, y+6, x+6, y+10);
+				if ((item.state & Item.STATE2) == 0)	g.drawLine (x+6, y+6, x+6, y+10);
 				g.setColor (connectingLinesColor);
 			    }
 			    if (bLines && (bLineRoot || firstDepth != 0))
@@ -1017,7 +1017,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		// update line and y
 		line++;
 		y += lineHeight;
-		item = getNextVisibleNode (item, 0x800000);
+		item = getNextVisibleNode (item, Item.HIDDEN);
 	    }
 
 	    // clear any null space at the bottom of the list
@@ -1062,19 +1062,19 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		while (enumeration.hasMoreElements())
 		{
 		    item = (Item)enumeration.nextElement();
-		    if ((item.style & 0x200000) != 0 && (item.style & 0x100000) == 0 && (item.style & 0x100) == 0)
+		    if ((item.style & Item.ALLOW_STATE2) != 0 && (item.style & Item.DISABLE_STATE_CHANGES) == 0 && (item.style & Item.DISABLED) == 0)
 		    {
 			toggleExpandableNode (item);
 			needRepaint = true;
 		    }
-		    else if ((item.style & 0x100) == 0)
+		    else if ((item.style & Item.DISABLED) == 0)
 			notifyActionEvent (item);
 		}
 		if (needRepaint)	repaint();
 	    }
 	    else if (key == Event.F2)
 	    {
-		if (editor != null && focusNode != null && (focusNode.style & 0x400000) != 0)	editNode (focusNode, true);
+		if (editor != null && focusNode != null && (focusNode.style & Item.EDITABLE) != 0)	editNode (focusNode, true);
 	    }
 	    else if (key == Event.UP || key == Event.DOWN)
 	    {
@@ -1085,9 +1085,9 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		else
 		{
 		    if (key == Event.UP)
-			item = getPreviousVisibleNode (focusNode, 0x800900);
+			item = getPreviousVisibleNode (focusNode, Item.HIDDEN | Item.DISABLED | Item.DISABLE_SELECTION);
 		    else
-			item = getNextVisibleNode (focusNode, 0x800900);
+			item = getNextVisibleNode (focusNode, Item.HIDDEN | Item.DISABLED | Item.DISABLE_SELECTION);
 		}
 		if (item == null)	return false;
 		iii = (TreeItemInfo)item.containerData;
@@ -1100,7 +1100,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		    {
 			// shift, deselect current & move off of it, notifying users
 			selectedNodes.removeElement (focusNode);
-			focusNode.state ^= 2;
+			focusNode.state ^= Item.SELECTED;
 			repaintNode (null, focusNode, 0);
 			notifyListEvent (focusNode, Event.LIST_DESELECT);
 		    }
@@ -1108,7 +1108,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		    {
 			// shift, select next node and move to it, notifying listeners
 			selectedNodes.addElement (item);
-			item.state ^= 2;
+			item.state ^= Item.SELECTED;
 			repaintNode (null, item, 0);
 			notifyListEvent (item, Event.LIST_SELECT);
 		    }
@@ -1126,7 +1126,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 			isDeselectSent = true;
 		    }
 		    selectedNodes.addElement (item);
-		    item.state = (short)(item.state ^ 2);
+		    item.state = (short)(item.state ^ Item.SELECTED);
 		    if (isDeselectSent)
 			notifyListEvent (deselected, Event.LIST_DESELECT);
 		    notifyListEvent (item, Event.LIST_SELECT);
@@ -1236,7 +1236,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		Item item = (Item)selectedNodes.firstElement();
 		if (dropNode != null)
 		{
-		    dropNode.state ^= 4;
+		    dropNode.state ^= Item.DROPHILIGHT;
 		    repaintNode (null, dropNode, 0);
 		    // A move is done as a remove followed by a sorted add under the drop node, with tree
 		    // events 5, 7 and 6 for a move, an invalid drop and a drop on nothing.
@@ -1255,12 +1255,12 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		}
 		else
 		    notifyTreeEvent (item, 6);
-		item.state ^= 8;
+		item.state ^= Item.DRAGHILIGHT;
 		repaintNode (null, item, 0);
 	    }
 
 	    // handle editbox activation
-	    else if (editState == EDIT_ENABLED && editor != null && focusNode != null && (focusNode.style & 0x400000) != 0)
+	    else if (editState == EDIT_ENABLED && editor != null && focusNode != null && (focusNode.style & Item.EDITABLE) != 0)
 		editNode (focusNode, true);
 
 	    // return states to normal
@@ -1306,7 +1306,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    // handle drag_and_drop startup as click wouldn't have been painted yet
 	    if (dragState == DRAG_ENABLED && sourceItem != hitItem)
 	    {
-		sourceItem.state ^= 8;
+		sourceItem.state ^= Item.DRAGHILIGHT;
 		repaintNode (null, sourceItem, 0);
 		notifyTreeEvent (sourceItem, 4);
 		dragState = DRAG_STARTED;
@@ -1315,26 +1315,26 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    // if drag_and_drop ready, process drop
 	    else if (dragState == DRAG_STARTED)
 	    {
-		// Drop targets must be expandable and must not have style bits 0x100 or 0x400; the
-		// highlight bit 4 is toggled, so it is turned off on the old node before it goes on the
+		// Drop targets must be expandable and must not have style bits DISABLED or DISABLE_DROP; the
+		// highlight bit DROPHILIGHT is toggled, so it is turned off on the old node before it goes on the
 		// new one.
-		if (hitItem != null && hitItem != sourceItem && (hitItem.style & 0x100) == 0 && (hitItem.style & 0x400) == 0 && (hitItem.style & 0x200000) != 0)
+		if (hitItem != null && hitItem != sourceItem && (hitItem.style & Item.DISABLED) == 0 && (hitItem.style & Item.DISABLE_DROP) == 0 && (hitItem.style & Item.ALLOW_STATE2) != 0)
 		{
 		    if (dropNode != hitItem)
 		    {
 			if (dropNode != null)
 			{
-			    dropNode.state ^= 4;
+			    dropNode.state ^= Item.DROPHILIGHT;
 			    repaintNode (null, dropNode, 0);
 			}
-			hitItem.state ^= 4;
+			hitItem.state ^= Item.DROPHILIGHT;
 			repaintNode (null, hitItem, 0);
 			dropNode = hitItem;
 		    }
 	    	}
 		else if (dropNode != null)
 		{
-		   dropNode.state ^= 4;
+		   dropNode.state ^= Item.DROPHILIGHT;
 		   repaintNode (null, dropNode, 0);
 		   dropNode = null;
 		}
@@ -1376,7 +1376,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    {
 		// hit open/closed button if applies
 		editState = EDIT_NONE;
-		if ((item.style & 0x200000) != 0 && iii.firstChild != null && (item.style & 0x100000) == 0 && (item.style & 0x100) == 0)
+		if ((item.style & Item.ALLOW_STATE2) != 0 && iii.firstChild != null && (item.style & Item.DISABLE_STATE_CHANGES) == 0 && (item.style & Item.DISABLED) == 0)
 		{
 		    toggleExpandableNode (item);
 		    repaint();
@@ -1397,14 +1397,14 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		boolean isMultipleSelect = (style & MULTIPLE_SELECTION) != 0;
 
 		// handle multi label selection & unselection and editbox starts
-		if ((item.style & 0x100) != 0 || (item.style & 0x800) != 0)
+		if ((item.style & Item.DISABLED) != 0 || (item.style & Item.DISABLE_SELECTION) != 0)
 		{
 		    // this node can't be selected by clicking
 		}
 		else
 		{
 		    // set edit_effect if applies
-		    if ((item.state & 2) != 0 && x > right && e.modifiers == 0)
+		    if ((item.state & Item.SELECTED) != 0 && x > right && e.modifiers == 0)
 			editState = EDIT_ENABLED;
 		    else
 			editState = EDIT_NONE;
@@ -1435,7 +1435,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 			    if (bGotGoodSelect)
 				notifyListEvent (goodItem, Event.LIST_DESELECT);
 			}
-			item.state = (short)(item.state ^ 2);
+			item.state = (short)(item.state ^ Item.SELECTED);
 			if (item != focusNode)
 			    updateFocusNode (item);
 			else
@@ -1458,7 +1458,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 			else
 			    goodItem = item;
 			selectedNodes.addElement (item);
-			item.state ^= 2;
+			item.state ^= Item.SELECTED;
 			updateFocusNode (item);
 			notifyListEvent (goodItem, Event.LIST_SELECT);
 		    }
@@ -1466,11 +1466,11 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		    {
 			// plain click, select only this node and repaint
 			Item goodItem = null;
-			if ((item.state & 2) == 0 || selectedNodes.size() > 1)
+			if ((item.state & Item.SELECTED) == 0 || selectedNodes.size() > 1)
 			{
 			    goodItem = unselectAllNodes (true);
 			    selectedNodes.addElement (item);
-			    item.state ^= 2;
+			    item.state ^= Item.SELECTED;
 			    notifyListEvent (goodItem, Event.LIST_DESELECT);
 			    notifyListEvent (item, Event.LIST_SELECT);
 			}
@@ -1482,17 +1482,17 @@ public class Tree extends Panel implements IItemContainer, IEditText
 			// a double click toggles expandable nodes or fires an action on the others
 			if (e.clickCount > 1)
 			{
-			    if ((item.style & 0x200000) != 0 && (item.style & 0x100000) == 0 && (item.style & 0x100) == 0)
+			    if ((item.style & Item.ALLOW_STATE2) != 0 && (item.style & Item.DISABLE_STATE_CHANGES) == 0 && (item.style & Item.DISABLED) == 0)
 			    {
 				toggleExpandableNode (item);
 				repaint();
 			    }
-			    else if ((item.style & 0x100) == 0)
+			    else if ((item.style & Item.DISABLED) == 0)
 				notifyActionEvent (item);
 			}
 
 			// handle drag and drop notification
-			if ((style & DISABLE_DRAG_DROP) == 0 && selectedNodes.size() == 1 && (item.style & 0x200) == 0)
+			if ((style & DISABLE_DRAG_DROP) == 0 && selectedNodes.size() == 1 && (item.style & Item.DISABLE_DRAG) == 0)
 			{
 			    dragState = DRAG_ENABLED;
 			    dropNode = null;
@@ -1522,7 +1522,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
     protected boolean paintNode (Graphics g, Item item, TreeItemInfo iii, int x, int y, boolean bErase, int oldWidth)
     {
 	// exit now and save time if this node is not visible
-	if ((item.style & 0x800000) != 0)	return false;
+	if ((item.style & Item.HIDDEN) != 0)	return false;
 
 	// init vars needed and image grayer fitlter
 	int xOffset = 0;
@@ -1530,14 +1530,14 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	Color bgColor = getBackground();
 	Color fgColor = getForeground();
 	FontMetrics fm = fmNormal;
-	if ((item.style & 1) != 0)
+	if ((item.style & Item.BOLD) != 0)
 	{
-	    if ((item.style & 2) != 0)
+	    if ((item.style & Item.ITALIC) != 0)
 		fm = fmBoldItalic;
 	    else
 		fm = fmBold;
 	}
-	else if ((item.style & 2) != 0)
+	else if ((item.style & Item.ITALIC) != 0)
 	    fm = fmItalic;
 	int labelOffset = fm.getAscent() + 2;
 
@@ -1552,7 +1552,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	}
 
 	// get the image
-	if ((((item.state & 0x10) != 0 && (style & SHOW_SELECTION_OPEN) == 0) || ((item.state & 2) != 0 && (style & SHOW_SELECTION_OPEN) != 0)) && item.imageState2 != null)
+	if ((((item.state & Item.STATE2) != 0 && (style & SHOW_SELECTION_OPEN) == 0) || ((item.state & Item.SELECTED) != 0 && (style & SHOW_SELECTION_OPEN) != 0)) && item.imageState2 != null)
 	    image = item.imageState2;
 	else if (item.imageDefault != null)
 	    image = item.imageDefault;
@@ -1560,10 +1560,10 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	// paint image
 	if (image != null)
 	{
-	    if ((item.style & 0x100) != 0)
+	    if ((item.style & Item.DISABLED) != 0)
 	    {
 		GrayImageFilter filter = new GrayImageFilter();
-		// Items with style bit 0x100 have their image filtered to gray on every paint.
+		// Items with style bit DISABLED have their image filtered to gray on every paint.
 		image = createImage (new FilteredImageSource (image.getSource(), filter));
 	    }
 	    g.drawImage (image, x, y, iii.imageWidth, lineHeight, this);
@@ -1571,7 +1571,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	}
 
 	// paint label
-	if (((item.state & 2) != 0 && hasFocus && (item.state & 8) == 0) || (item.state & 4) != 0)
+	if (((item.state & Item.SELECTED) != 0 && hasFocus && (item.state & Item.DRAGHILIGHT) == 0) || (item.state & Item.DROPHILIGHT) != 0)
 	{
 	    bgColor = DesktopColors.highlight;
 	    fgColor = DesktopColors.highlightText;
@@ -1580,12 +1580,12 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	g.fillRect (x+xOffset, y, iii.labelWidth, lineHeight);
 	// Without focus, SHOW_SELECTION_ALWAYS draws an outline around selected labels; a dragged item
 	// also gets this outline.
-	if (((item.state & 2) != 0 && !hasFocus && (style & SHOW_SELECTION_ALWAYS) != 0) || (item.state & 8) != 0)
+	if (((item.state & Item.SELECTED) != 0 && !hasFocus && (style & SHOW_SELECTION_ALWAYS) != 0) || (item.state & Item.DRAGHILIGHT) != 0)
 	{
 	    g.setColor (DesktopColors.highlight);
 	    g.drawRect (x+xOffset, y, iii.labelWidth-1, lineHeight-1);
 	}
-	if ((item.style & 0x100) != 0)	fgColor = DesktopColors.grayText;
+	if ((item.style & Item.DISABLED) != 0)	fgColor = DesktopColors.grayText;
 	g.setColor (fgColor);
 	g.setFont (fm.getFont());
 	g.drawString (item.label, x+xOffset+2, y+labelOffset);
@@ -1671,7 +1671,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	while (item != null)
 	{
 	    line++;
-	    item = getPreviousVisibleNode (item, 0x800000);
+	    item = getPreviousVisibleNode (item, Item.HIDDEN);
 	}
 	return line;
     }
@@ -1693,7 +1693,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    {
 		line++;
 		if (lineToFind == line)	return item;
-		item = getNextVisibleNode (item, 0x800000);
+		item = getNextVisibleNode (item, Item.HIDDEN);
 	    }
 	}
 	catch (ClassCastException cce) {}
@@ -1786,14 +1786,14 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    TreeItemInfo iii = (TreeItemInfo)item.containerData;
 	    width = iii.labelWidth;
 	    FontMetrics fm = fmNormal;
-    	    if ((item.style & 1) != 0)
+    	    if ((item.style & Item.BOLD) != 0)
 	    {
-    		if ((item.style & 2) != 0)
+    		if ((item.style & Item.ITALIC) != 0)
     		    fm = fmBoldItalic;
         	else
        		    fm = fmBold;
     	    }
-    	    else if ((item.style & 2) != 0)
+    	    else if ((item.style & Item.ITALIC) != 0)
     	        fm = fmItalic;
     	    iii.labelWidth = fm.stringWidth (item.label) + 4;
 	    // The old width is given in sort mode so that the ancestors' widths are redone and the
@@ -1811,21 +1811,21 @@ public class Tree extends Panel implements IItemContainer, IEditText
     public void changedStyle (Item item, int style)
     {
 	// pass along any styles that tree unwilling to address
-	if ((style & 0x200000) != 0)
+	if ((style & Item.ALLOW_STATE2) != 0)
 	{
 	    repaintNode (null, item, 0);
-	    style &= ~0x200000;
+	    style &= ~Item.ALLOW_STATE2;
 	}
-	if ((style & 0x800000) != 0)
+	if ((style & Item.HIDDEN) != 0)
 	{
 	    // adjust size accordingly
-	    if ((item.style & 0x800000) == 0)
+	    if ((item.style & Item.HIDDEN) == 0)
 		calcSize (item, true, false, false, 0);
 	    else
 		calcSize (item, false, false, false, 0);
 	    adjustScrollbars();
 	    repaint();
-	    style &= ~0x800000;
+	    style &= ~Item.HIDDEN;
 	}
     }
 
@@ -1836,27 +1836,27 @@ public class Tree extends Panel implements IItemContainer, IEditText
     {
 	// The focus bit is owned by the tree and always flipped back here, so outside changes to it
 	// have no lasting effect.
-	if ((state & 1) != 0)
+	if ((state & Item.FOCUSED) != 0)
 	{
-	    item.state ^= 1;
-	    state &= ~1;
+	    item.state ^= Item.FOCUSED;
+	    state &= ~Item.FOCUSED;
 	}
 
 	// adjust size accordingly
-	if ((state & 0x10) != 0)
+	if ((state & Item.STATE2) != 0)
 	{
 	    // An expand or collapse adds or takes away the children's rows; bSkipSelf keeps the node
 	    // itself from being counted again.
-	    calcSize (item, (item.state & 0x10) != 0, true, false, 0);
+	    calcSize (item, (item.state & Item.STATE2) != 0, true, false, 0);
 	    adjustScrollbars();
 	    repaint();
-	    state &= ~0x10;
+	    state &= ~Item.STATE2;
 	}
 
 	// handle list keeping quietly
-	if ((state & 2) != 0)
+	if ((state & Item.SELECTED) != 0)
 	{
-	    if ((item.state & 2) != 0)
+	    if ((item.state & Item.SELECTED) != 0)
 	    {
 		if ((style & MULTIPLE_SELECTION) == 0 && selectedNodes.size() != 0)	unselectAllNodes(true);
 		selectedNodes.addElement (item);
@@ -1864,7 +1864,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    else
 		selectedNodes.removeElement (item);
 	    repaintNode (null, item, 0);
-	    state &= ~2;
+	    state &= ~Item.SELECTED;
 	}
 
 	// repaint for any other state change
@@ -1878,7 +1878,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
     {
 	// get necessary infos
 	if (sourceItem == destinationItem)	return false;
-	if ((destinationItem.style & 0x200000) == 0)	return false;
+	if ((destinationItem.style & Item.ALLOW_STATE2) == 0)	return false;
 	try
 	{
 	    TreeItemInfo diii = (TreeItemInfo)destinationItem.containerData;
@@ -1916,7 +1916,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    while (item != null)
 	    {
 		TreeItemInfo iii = (TreeItemInfo)item.containerData;
-		if ((item.state & 2) != 0)
+		if ((item.state & Item.SELECTED) != 0)
 		    selectedNodes.removeElement (item);
 		if (iii.firstChild != null)	unselectChildren (item);	// recursion!
 		item = iii.nextAtDepth;
@@ -1939,7 +1939,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		// Depth is counted from the hidden root, which gives the same numbering as the parent
 		// depth plus one used in addItem.
 		iii.depth = calcRelativeDepth (item, root);
-		if ((item.state & 2) != 0)
+		if ((item.state & Item.SELECTED) != 0)
 		{
 		    if ((style & MULTIPLE_SELECTION) == 0 && selectedNodes.size() != 0)	unselectAllNodes(repaintOff);
 		    selectedNodes.addElement (item);
@@ -1969,7 +1969,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    {
 		// A collapsed node that is being removed counts as exactly one visible line, since its
 		// children were never added to the visible totals of its ancestors.
-		if (bAdd || (item.state & 0x10) != 0)
+		if (bAdd || (item.state & Item.STATE2) != 0)
 		    numVisibleChild += 1;
 		else
 		    numVisibleChild = 1;
@@ -1991,7 +1991,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    while (item != root)
 	    {
 		// first set parent from item
-		bInvisibleFound |= (item.style & 0x800000) != 0;
+		bInvisibleFound |= (item.style & Item.HIDDEN) != 0;
 		iii = (TreeItemInfo)item.containerData;
 		parent = iii.parent;
 		TreeItemInfo pii = (TreeItemInfo)parent.containerData;
@@ -2044,7 +2044,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		}
 
 		// a collapsed parent hides everything further up from the visible counts
-		if ((parent.state & 0x10) == 0)
+		if ((parent.state & Item.STATE2) == 0)
 		{
 		    bInvisibleFound = true;
 		    if (bSortMode)	break;
@@ -2076,11 +2076,11 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		TreeItemInfo ciii = (TreeItemInfo)child.containerData;
 		if (child != skipChild)
 		{
-		    if ((child.style & 0x800000) == 0)
+		    if ((child.style & Item.HIDDEN) == 0)
 		    {
 			// Only expanded children add their subtree width, because the rows of a collapsed
 			// child are not drawn.
-			if ((child.state & 0x10) != 0)
+			if ((child.state & Item.STATE2) != 0)
 			    iii.maxVisibleChildWidth = Math.max (ciii.maxVisibleChildWidth + lineIndent, iii.maxVisibleChildWidth);
 			iii.maxVisibleChildWidth = Math.max (ciii.imageWidth+ciii.labelWidth, iii.maxVisibleChildWidth);
 		    }
@@ -2185,7 +2185,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	while (!selectedNodes.isEmpty())
 	{
 	    lastItem = (Item)selectedNodes.lastElement();
-	    lastItem.state &= ~2;
+	    lastItem.state &= ~Item.SELECTED;
 	    selectedNodes.removeElementAt (selectedNodes.size()-1);
 	    if (bRepaint)	repaintNode (null, lastItem, 0);
 	    nNumSelected++;
@@ -2206,13 +2206,13 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	while (item != lastItem && item != null)
 	{
 	    selectedNodes.addElement (item);
-	    item.state ^= 2;
+	    item.state ^= Item.SELECTED;
 	    repaintNode (null, item, 0);
 	    nNumSelected++;
 	    if (bForward)
-		item = getNextVisibleNode (item, 0x800100);
+		item = getNextVisibleNode (item, Item.HIDDEN | Item.DISABLED);
 	    else
-		item = getPreviousVisibleNode (item, 0x800100);
+		item = getPreviousVisibleNode (item, Item.HIDDEN | Item.DISABLED);
 	}
 	// Null once any node was selected, and only firstItem when the range was empty.
 	if (nNumSelected > 0)	item = null;
@@ -2231,10 +2231,10 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    focusNode = item;
 	    if (oldItem != null)
 	    {
-		oldItem.state &= ~1;
+		oldItem.state &= ~Item.FOCUSED;
 		repaintNode (null, oldItem, 0);
 	    }
-	    item.state |= 1;
+	    item.state |= Item.FOCUSED;
 	    repaintNode (null, item, 0);
 	}
     }
@@ -2359,7 +2359,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    // Walk order is depth first: the first child of an expanded node, then the next sibling,
 	    // then the next sibling of the nearest ancestor that has one; null past the end of
 	    // currentRoot's subtree.
-	    if ((item.state & 0x10) != 0 && iii.firstChild != null)
+	    if ((item.state & Item.STATE2) != 0 && iii.firstChild != null)
 		item = iii.firstChild;
 	    else if (iii.nextAtDepth != null)
 		item = iii.nextAtDepth;
@@ -2423,7 +2423,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	{
 	    // get and validate that items pass test
 	    TreeItemInfo iii = (TreeItemInfo)item.containerData;
-	    if ((item.state & 0x10) != 0 && iii.firstChild != null)
+	    if ((item.state & Item.STATE2) != 0 && iii.firstChild != null)
 	    {
 		Item child = iii.firstChild;
 		TreeItemInfo cii = (TreeItemInfo)child.containerData;
@@ -2460,8 +2460,8 @@ public class Tree extends Panel implements IItemContainer, IEditText
      */
     protected synchronized void toggleExpandableNode (Item item)
     {
-	item.state ^= 0x10;
-	calcSize (item, (item.state & 0x10) != 0, true, false, 0);
+	item.state ^= Item.STATE2;
+	calcSize (item, (item.state & Item.STATE2) != 0, true, false, 0);
 	adjustScrollbars();
 	notifyTreeEvent (item, 3);
     }
@@ -2484,14 +2484,14 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    if (text != null)
 	    {
 		FontMetrics fm = fmNormal;
-    		if ((editItem.style & 1) != 0)
+    		if ((editItem.style & Item.BOLD) != 0)
 		{
-    		    if ((editItem.style & 2) != 0)
+    		    if ((editItem.style & Item.ITALIC) != 0)
     			fm = fmBoldItalic;
         	    else
        			fm = fmBold;
 		}
-    		else if ((editItem.style & 2) != 0)
+    		else if ((editItem.style & Item.ITALIC) != 0)
     		    fm = fmItalic;
     		iii.labelWidth = fm.stringWidth (text) + 4;
     		editItem.label = text;
@@ -2524,7 +2524,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	// remove any other selections, then add this to list and repaint as line color will change
 	unselectAllNodes(true);
 	selectedNodes.addElement (item);
-	item.state |= 2;
+	item.state |= Item.SELECTED;
         updateFocusNode (item);
         if (bNotifyListeners)	notifyTreeEvent (item, 0);
 
@@ -2613,7 +2613,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	while (item != currentRoot)
 	{
 	    // if an invisible tests as true we CANT render it
-   	    if ((item.style & 0x800000) != 0)
+   	    if ((item.style & Item.HIDDEN) != 0)
 		return false;
 
 	    // is his parent collapsed, or is he no longer in the tree
@@ -2621,7 +2621,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    Item parent = iii.parent;
 	    // A node with no parent has been removed from the tree and is never shown.
 	    if (parent == null)	return false;
-	    else if ((parent.state & 0x10) == 0)
+	    else if ((parent.state & Item.STATE2) == 0)
 		return false;
 	    item = parent;
 	}
