@@ -250,10 +250,10 @@ public class Tree extends Panel implements IItemContainer, IEditText
     /**
     * setRepaintOff
     */
-    public void setRepaintOff (boolean flag)
+    public void setRepaintOff (boolean off)
     {
-	repaintOff = flag;
-	if (!flag)	repaint();
+	repaintOff = off;
+	if (!off)	repaint();
     }
 
     /**
@@ -1058,10 +1058,10 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		// enter toggles expandable nodes or fires an action on the others
 		boolean needRepaint = false;
 		Item item = null;
-		Enumeration enumeration = selectedNodes.elements();
-		while (enumeration.hasMoreElements())
+		Enumeration selected = selectedNodes.elements();
+		while (selected.hasMoreElements())
 		{
-		    item = (Item)enumeration.nextElement();
+		    item = (Item)selected.nextElement();
 		    if ((item.style & Item.ALLOW_STATE2) != 0 && (item.style & Item.DISABLE_STATE_CHANGES) == 0 && (item.style & Item.DISABLED) == 0)
 		    {
 			toggleExpandableNode (item);
@@ -2349,9 +2349,9 @@ public class Tree extends Panel implements IItemContainer, IEditText
      * This routine is called to do individual traversal by walking down the tree
      *
      *  @param  item  current node
-     *  @param  flag  style bits; nodes with any of them set are skipped
+     *  @param  skipStyles  style bits; nodes with any of them set are skipped
      */
-    protected Item getNextVisibleNode (Item item, int flag)
+    protected Item getNextVisibleNode (Item item, int skipStyles)
     {
 	try
 	{
@@ -2380,7 +2380,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    else	item = null;
 
 	    // reset null items and down and right as necessary
-	    if (item != null && (item.style & flag) != 0)	item = getNextVisibleNode (item, flag);
+	    if (item != null && (item.style & skipStyles) != 0)	item = getNextVisibleNode (item, skipStyles);
 	}
 	catch (ClassCastException cce) {}
 	return item;
@@ -2390,9 +2390,9 @@ public class Tree extends Panel implements IItemContainer, IEditText
      * This routine is called to do individual traversal by walking up the tree
      *
      *  @param  item  current node
-     *  @param  flag  style bits; nodes with any of them set are skipped
+     *  @param  skipStyles  style bits; nodes with any of them set are skipped
      */
-    protected Item getPreviousVisibleNode (Item item, int flag)
+    protected Item getPreviousVisibleNode (Item item, int skipStyles)
     {
 	try
 	{
@@ -2400,12 +2400,12 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    TreeItemInfo iii = (TreeItemInfo)item.containerData;
 	    // Going back from a node ends on the deepest last visible descendant of its previous
 	    // sibling, or on its parent when it is the first child.
-	    if (iii.previousAtDepth != null)	item = getLastVisibleInSubTree (iii.previousAtDepth, flag);
+	    if (iii.previousAtDepth != null)	item = getLastVisibleInSubTree (iii.previousAtDepth, skipStyles);
 	    else if (iii.parent != currentRoot)	item = iii.parent;
 	    else				item = null;
 
 	    // reset null items and up and left as necessary
-	    if (item != null && (item.style & flag) != 0)	item = getPreviousVisibleNode (item, flag);
+	    if (item != null && (item.style & skipStyles) != 0)	item = getPreviousVisibleNode (item, skipStyles);
 	}
 	catch (ClassCastException cce) {}
 	return item;
@@ -2415,9 +2415,9 @@ public class Tree extends Panel implements IItemContainer, IEditText
      * This routine is called when moving up and down through a tree, it finds the last item within a branch
      *
      *  @param  item  current node
-     *  @param  flag  style bits; nodes with any of them set are skipped
+     *  @param  skipStyles  style bits; nodes with any of them set are skipped
      */
-    protected Item getLastVisibleInSubTree (Item item, int flag)
+    protected Item getLastVisibleInSubTree (Item item, int skipStyles)
     {
 	try
 	{
@@ -2432,20 +2432,20 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		    child = cii.nextAtDepth;
 		    cii = (TreeItemInfo)child.containerData;
 		}
-		Item back = getLastVisibleInSubTree (child, flag);
+		Item back = getLastVisibleInSubTree (child, skipStyles);
 		cii = (TreeItemInfo)back.containerData;
 		// When the last branch is all skipped, earlier siblings are tried from the end; if none
 		// pass, the node itself is returned.
-		while (cii.previousAtDepth != null && (back.style & flag) != 0)
+		while (cii.previousAtDepth != null && (back.style & skipStyles) != 0)
 		{
 		    child = cii.previousAtDepth;
 		    cii = (TreeItemInfo)child.containerData;
-		    back = getLastVisibleInSubTree (child, flag);
+		    back = getLastVisibleInSubTree (child, skipStyles);
 		    cii = (TreeItemInfo)back.containerData;
 		}
 
 		// test this node before moving out the door
-		if ((back.style & flag) == 0)
+		if ((back.style & skipStyles) == 0)
 		    item = back;
 	    }
 	}
