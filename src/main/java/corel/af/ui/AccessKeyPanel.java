@@ -115,7 +115,7 @@ public class AccessKeyPanel extends PeerlessManagerPanel {
 					setFocus((Component) m_accessKeyTable.get(key));
 				return true;
 	 		} 
-	 		else if (evt.key == 9) {
+	 		else if (evt.key == Event.TAB) {
 				tabToNext();
 				return true;
 	 		}

@@ -163,7 +163,7 @@ public class CUIColorGridControl extends Window
 	protected void onSelect()
 	{
 		// Tells the parent frame the chosen color, which is null when no color was picked.
-		m_parentFrame.postEvent(new PropertyChangeEvent(this, 2, 0,m_CurrentColor, null));
+		m_parentFrame.postEvent(new PropertyChangeEvent(this, PropertyChangeEvent.COLOR, 0,m_CurrentColor, null));
 	}
 	
 	protected void setGridControlLocation()

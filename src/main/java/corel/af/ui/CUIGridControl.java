@@ -220,7 +220,7 @@ public class CUIGridControl extends Panel
                 paint(g);
             }
         } else
-        if(evt.id == 501)
+        if(evt.id == Event.MOUSE_DOWN)
         {
             for(int i = m_currentFirstCell; i <= m_currentLastCell; i++)
             {
@@ -238,7 +238,7 @@ public class CUIGridControl extends Panel
             }
 
         } else
-        if(evt.id == 502)
+        if(evt.id == Event.MOUSE_UP)
         {
             m_cellClicked = false;
             for(int i = m_currentFirstCell; i <= m_currentLastCell; i++)
@@ -254,7 +254,7 @@ public class CUIGridControl extends Panel
                 }
             }
         } else
-        if(evt.id == 506)
+        if(evt.id == Event.MOUSE_DRAG)
         {
             int currentlyHighlightedCell = m_currentHighlightedCellIndex;
             int i = m_currentFirstCell;

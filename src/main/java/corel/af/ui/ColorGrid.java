@@ -60,7 +60,7 @@ public class ColorGrid extends Grid {
 
     public void onSelect(int index) {
 	// Type 2 is the type ColorSelectionPanel.action reacts to.
-	getParent().postEvent(new PropertyChangeEvent(this, 2, 0, m_palette[index], null));
+	getParent().postEvent(new PropertyChangeEvent(this, PropertyChangeEvent.COLOR, 0, m_palette[index], null));
     }
 
     protected void paintCell(Graphics g, int index, Rectangle bounds) {

@@ -679,7 +679,7 @@ boolean handleEvent(
         Event           e)
 {
         // services menu item chosen
-        if (e.id == 5151)
+        if (e.id == FileButtonsPanel.MENU_SERVICES_EVENT)
         {
                 int nCode = ((Integer)e.arg).intValue();
                 switch (nCode)

@@ -121,7 +121,7 @@ public class PageSetupPropDlg extends CUIDialog
 		{
 			if (e.target == m_TabColor.m_colorSolidGrid)
 			{
-				if (((PropertyChangeEvent)e).getType() == 2)
+				if (((PropertyChangeEvent)e).getType() == PropertyChangeEvent.COLOR)
 				{
 					m_TabColor.setPageColor(((PropertyChangeEvent)e).getColor());
 					System.out.println("Color selected (Solid)");
@@ -134,7 +134,7 @@ public class PageSetupPropDlg extends CUIDialog
 			}
 			else if (e.target == m_TabColor.m_colorFromGrid)
 			{
-				if (((PropertyChangeEvent)e).getType() == 2)
+				if (((PropertyChangeEvent)e).getType() == PropertyChangeEvent.COLOR)
 				{
 					m_TabColor.setFromColor(((PropertyChangeEvent)e).getColor());
 					System.out.println("Color selected (From)");
@@ -147,7 +147,7 @@ public class PageSetupPropDlg extends CUIDialog
 			}
 			else if (e.target == m_TabColor.m_colorToGrid)
 			{
-				if (((PropertyChangeEvent)e).getType() == 2)
+				if (((PropertyChangeEvent)e).getType() == PropertyChangeEvent.COLOR)
 				{
 					m_TabColor.setToColor(((PropertyChangeEvent)e).getColor());
 					System.out.println("Color selected (To)");

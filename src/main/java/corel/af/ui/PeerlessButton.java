@@ -426,7 +426,7 @@ public class PeerlessButton extends Canvas implements Peerless, ToolTipSource
 		if ((m_nStyle & STYLE_STATIC) == 0) { 
 			// Key 10 is the newline produced by Enter; a second press while already pressed is
 			// ignored.
-			if (key == 10 && !isPressed()) {
+			if (key == Event.ENTER && !isPressed()) {
 				m_nState |= STATE_PRESSED;
 				return true;
 			}
@@ -438,7 +438,7 @@ public class PeerlessButton extends Canvas implements Peerless, ToolTipSource
 	public boolean keyUp(Event e, int key)
 	{
 		if ((m_nStyle & STYLE_STATIC) == 0) {
-			if (key == 10 && isPressed()) {
+			if (key == Event.ENTER && isPressed()) {
 				// The action fires only on the release that follows a recorded press.
 				getParent().postEvent(new Event(this, Event.ACTION_EVENT, m_action));
 				m_nState &= ~STATE_PRESSED;

@@ -235,12 +235,12 @@ public class PropBkGroundPanel extends AccessKeyPanel
         // Only type-2 property changes from the background grid count; they mark the panel
         // changed, tell the dialog, and post a type-9 event with the new colour.
         if (evt.target == m_colorDropDown1 && evt instanceof PropertyChangeEvent &&
-                ((PropertyChangeEvent)evt).getType() == 2 ) {
+                ((PropertyChangeEvent)evt).getType() == PropertyChangeEvent.COLOR ) {
             m_ChangedBackgroundColor = ((PropertyChangeEvent)evt).getColor();
             m_bChanged = true;
             m_dlg.panelChanged();
             repaint();
-            PropertyChangeEvent event = new PropertyChangeEvent(evt.target, 9, 0,
+            PropertyChangeEvent event = new PropertyChangeEvent(evt.target, PropertyChangeEvent.BACKGROUND, 0,
                                                                 m_ChangedBackgroundColor, null);
             postEvent(event);
         }
