@@ -869,7 +869,7 @@ public class TextEditor implements Runnable
     int selend = getSelectionEnd();
     // Codes 8 and 127 are backspace and delete. Every other key is inserted as a character, after
     // the verifier may change it.
-    if ((key!=8) && (key!=127))
+    if ((key!=Event.BACK_SPACE) && (key!=Event.DELETE))
     {
       char typed = (char)key;
       if (verifier != null)
@@ -901,7 +901,7 @@ public class TextEditor implements Runnable
         drawText(range, foreground, graphics);
       }
     }
-    else if ((key==8) || (key==127))   // 8-backspace,127-delete
+    else if ((key==Event.BACK_SPACE) || (key==Event.DELETE))   // 8-backspace,127-delete
     {
       Range range;
       if (textselected)              // text selection -> deletion
@@ -914,10 +914,10 @@ public class TextEditor implements Runnable
       else
       {
         // Backspace at offset 0 and delete at the end of the text do nothing and skip the redraw.
-        if (((key==8) && (caretoffset > 0)) ||
-            ((key==127) && (caretoffset < text.length())))
+        if (((key==Event.BACK_SPACE) && (caretoffset > 0)) ||
+            ((key==Event.DELETE) && (caretoffset < text.length())))
         {
-          if (key==8) // backspace
+          if (key==Event.BACK_SPACE) // backspace
             --caretoffset;
           range = remove(caretoffset, -1);
         }

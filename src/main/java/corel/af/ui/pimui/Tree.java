@@ -1053,7 +1053,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    TreeItemInfo iii = (TreeItemInfo)currentRoot.containerData;
 	    if (iii.firstChild == null)	return false;
 
-	    if (key == 10)
+	    if (key == Event.ENTER)
 	    {
 		// enter toggles expandable nodes or fires an action on the others
 		boolean needRepaint = false;
