@@ -74,7 +74,7 @@ public class CUIGridControl extends Panel
           {
               // Vertical scrollbar whose value is a page number, from 0 to
               // (m_numCells-1)/pageSize. Example: 15 cells in pages of 6 gives a maximum of 2.
-              m_scrollbar = new Scrollbar(1, m_currentSelectedCellIndex, 0, 0, (m_numCells - 1) / (m_maxCellsWide * m_maxCellsHigh));
+              m_scrollbar = new Scrollbar(Scrollbar.VERTICAL, m_currentSelectedCellIndex, 0, 0, (m_numCells - 1) / (m_maxCellsWide * m_maxCellsHigh));
               scrollbarWidth = 15;
               add(m_scrollbar);
               // Placed just right of the last cell column; each cell takes cellWidth plus 6

@@ -29,11 +29,11 @@ class NumTextField extends TextField{
 			{
 				case Event.LEFT :
 				case Event.RIGHT :
-				case 10 : 
-				case 27 : 
+				case Event.ENTER : 
+				case Event.ESCAPE : 
 					return false;
-				case 8 : 
-				case 127 :
+				case Event.BACK_SPACE : 
+				case Event.DELETE :
 					break;
 				default : break;
 			}

@@ -684,22 +684,22 @@ boolean handleEvent(
                 int nCode = ((Integer)e.arg).intValue();
                 switch (nCode)
                 {
-                        case 4:
+                        case FileButtonsPanel.MENU_DELETE:
                                 spawnAction(DELETE_ITEM);
                                 break;
-                        case 0:
+                        case FileButtonsPanel.MENU_MAKE_FOLDER:
                                 spawnAction(MAKE_FOLDER);
                                 break;
-                        case 2:
+                        case FileButtonsPanel.MENU_COPY:
                                 spawnAction(COPY_ITEM);
                                 break;
-                        case 6:
+                        case FileButtonsPanel.MENU_UNLOCK_FILE:
                                 spawnAction(UNLOCK_FILE);
                                 break;
-                        case 5:
+                        case FileButtonsPanel.MENU_LOCK_INFO:
                                 spawnAction(LOCK_INFO);
                                 break;
-                        case 3:
+                        case FileButtonsPanel.MENU_RENAME:
                                 spawnAction(RENAME_ITEM);
                                 break;
                         default: // do nothing;
