@@ -79,7 +79,7 @@ public class PrnInfoService_Skeleton implements Skeleton {
                 _ioci1.kick();
                 // Cleared only after the success reply was sent and flushed; a failed send leaves
                 // it true.
-                constructorFail = false;;
+                constructorFail = false;
             } catch (Exception e){
                 e.printStackTrace();
             }
