@@ -247,7 +247,6 @@ public class CUIGridControl extends Panel
                 // was pressed or dragged onto.
                 if(((Rectangle)m_cellLocations.elementAt(i)).inside(evt.x, evt.y) && i == m_currentHighlightedCellIndex)
                 {
-                    if(!m_cellActions.isEmpty() && m_cellActions.size() > i);
                     m_currentSelectedCellIndex = i;
                     m_selectedCell = true;
                     break;
