@@ -432,7 +432,7 @@ public class Fill implements Constant, Persistable {
 	public void cgeFillRead(AppletStub stub, String strParamId) {
 
 		String strFillParams;
-        StringTokenizer stringtokenizer;
+        StringTokenizer tokens;
 		Object obj;
 		int nFillType;
  		int nSubFillType;
@@ -471,21 +471,21 @@ public class Fill implements Constant, Persistable {
 			// Tokens are separated by whitespace. Fill type 2 expects: subtype, colour count, then
 			// one pair per colour of a hex RGB value and a position, then xOffset, yOffset, angle,
 			// steps and edgePad. For example "2 1 2 ffffff 0 000000 100 0 0 0 255 0".
-			stringtokenizer = new StringTokenizer(strFillParams);
+			tokens = new StringTokenizer(strFillParams);
 			obj = null;
-			nFillType = Integer.parseInt(stringtokenizer.nextToken());
+			nFillType = Integer.parseInt(tokens.nextToken());
 			switch (nFillType) {
 				// The transparent fill reads its own remaining tokens. m_oFill is already assigned
 				// before that read starts.
 				case 240: { // transparent fill
 					m_oFill = new TraFill ();
-					((TraFill)m_oFill).readOptionalParameters (stringtokenizer);
+					((TraFill)m_oFill).readOptionalParameters (tokens);
 					break;
 					}
 				
 				case 2: { // fountain fill
-					nSubFillType = Integer.parseInt (stringtokenizer.nextToken());
-					nNoOfColors = Integer.parseInt (stringtokenizer.nextToken());
+					nSubFillType = Integer.parseInt (tokens.nextToken());
+					nNoOfColors = Integer.parseInt (tokens.nextToken());
 					// A negative count makes this allocation throw NegativeArraySizeException,
 					// which neither catch clause handles.
 					Color colorfill[] = new Color[nNoOfColors];
@@ -493,18 +493,18 @@ public class Fill implements Constant, Persistable {
 					for (int j = 0; j < nNoOfColors; j++) {
 						// The colour token is parsed in base 16, so "ff0000" gives red. Each
 						// position token is decimal and is clamped to 0..100 just below.
-						colorfill[j] = new Color( Integer.parseInt( stringtokenizer.nextToken(), 16));
-						colorPos[j] = Integer.parseInt( stringtokenizer.nextToken());
+						colorfill[j] = new Color( Integer.parseInt( tokens.nextToken(), 16));
+						colorPos[j] = Integer.parseInt( tokens.nextToken());
 						if (colorPos[j] < 0)
 							colorPos[j] = 0;
 						else if (colorPos[j] > 100)
 							colorPos[j] = 100;
 					}
-					xOffset = Integer.parseInt (stringtokenizer.nextToken());
-					yOffset = Integer.parseInt (stringtokenizer.nextToken());
-					nAngle = Integer.parseInt (stringtokenizer.nextToken());
-					nSteps = Integer.parseInt (stringtokenizer.nextToken());
-					nEdgePad = Integer.parseInt (stringtokenizer.nextToken());
+					xOffset = Integer.parseInt (tokens.nextToken());
+					yOffset = Integer.parseInt (tokens.nextToken());
+					nAngle = Integer.parseInt (tokens.nextToken());
+					nSteps = Integer.parseInt (tokens.nextToken());
+					nEdgePad = Integer.parseInt (tokens.nextToken());
 					createFill (nFillType, nSubFillType, nNoOfColors,
 						        colorfill, colorPos, xOffset, yOffset, nAngle, nSteps, nEdgePad);
 					break;
