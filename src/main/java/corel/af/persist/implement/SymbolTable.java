@@ -57,11 +57,11 @@ public class SymbolTable
      */
     public final short idFromName (String a_sName)
     {
-        Integer integer = (Integer) m_hashNameToId.get(a_sName);
-        if (integer == null)
+        Integer id = (Integer) m_hashNameToId.get(a_sName);
+        if (id == null)
             return NULL_ID;
 
-        short sId = (short) integer.intValue();
+        short sId = (short) id.intValue();
         return sId;
     }
 
