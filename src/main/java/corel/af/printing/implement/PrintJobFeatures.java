@@ -347,15 +347,15 @@ public class PrintJobFeatures {
     if(addNo) {
       if(!v.isEmpty()) {
 	int size = v.size();
-	Integer integer = null;
+	Integer pageNo = null;
 	for(int k=0; k<size; k++) {
-	  integer = (Integer)v.elementAt(k);
+	  pageNo = (Integer)v.elementAt(k);
 
-	  if(integer.intValue() == pageCount)
+	  if(pageNo.intValue() == pageCount)
 	    return v;
-	  if(integer.intValue() > pageCount) {
-	    integer = new Integer(pageCount);
-	    v.insertElementAt(integer, k);
+	  if(pageNo.intValue() > pageCount) {
+	    pageNo = new Integer(pageCount);
+	    v.insertElementAt(pageNo, k);
 	    return v;
 	}
       }
