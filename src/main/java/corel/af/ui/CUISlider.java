@@ -105,14 +105,14 @@ public class CUISlider extends Canvas
    	//--------------------------------------
 	public void init()
 	{
-		Font font1 = new Font("TimesRoman", Font.PLAIN, 12);
-		FontMetrics f1=getFontMetrics(font1);
-		setFont(font1);
+		Font font = new Font("TimesRoman", Font.PLAIN, 12);
+		FontMetrics fm=getFontMetrics(font);
+		setFont(font);
 
 
 		// The length is scaled by the font height divided by 12.5, truncated to an integer. A
 		// height of 15 keeps the factor at 1, and a height of 25 doubles it.
-		m_nSize *= (int)(getFontMetrics(font1).getHeight() / 12.5);
+		m_nSize *= (int)(getFontMetrics(font).getHeight() / 12.5);
 		if (m_orientation.startsWith("h") || m_orientation.startsWith("H"))
 		{
 			m_nPixelMin = THUMB_SIZE;
@@ -122,7 +122,7 @@ public class CUISlider extends Canvas
 			m_nTextHeight = TEXT_BUFFER / 2;
 			// The thickness is the text gap plus 1.25 font heights, so it follows the font and not
 			// the length.
-			m_nTotalHeight = m_nTextHeight + (int)(f1.getHeight() * 1.25);
+			m_nTotalHeight = m_nTextHeight + (int)(fm.getHeight() * 1.25);
 			resize(m_nSize, m_nTotalHeight);
 		}
 		else
@@ -132,7 +132,7 @@ public class CUISlider extends Canvas
 			m_nPixelMin = 6;
 			m_nPixelMax = m_nSize - THUMB_SIZE - 2;
 			m_nTextHeight = TEXT_BUFFER / 2;
-			m_nTotalHeight = m_nTextHeight + (int)(f1.getHeight() * 1.25);
+			m_nTotalHeight = m_nTextHeight + (int)(fm.getHeight() * 1.25);
 			resize(m_nTotalHeight, m_nSize);
 		}
 
