@@ -213,9 +213,9 @@ public class LocalSpace extends UserNameSpace
 		boolean bResult = false;
 		File file = new File(m_strUserCWD);
 		if (file.isDirectory()) {
-			File file2 = new File(file, strDirName);
-			if (!file2.exists()) {
-				bResult = file2.mkdir();
+			File fileDir = new File(file, strDirName);
+			if (!fileDir.exists()) {
+				bResult = fileDir.mkdir();
 			}
 		}
 		return (bResult);
@@ -234,11 +234,11 @@ public class LocalSpace extends UserNameSpace
 		boolean bResult = false;
 		File file = new File(m_strUserCWD);
 		if (file.isDirectory()) {
-			File file2 = new File(file, strDirName);
-			if (file2.isDirectory()) {
+			File fileDir = new File(file, strDirName);
+			if (fileDir.isDirectory()) {
 				// File.delete refuses to remove a directory that still has entries, and false is
 				// returned in that case.
-				bResult = file2.delete();
+				bResult = fileDir.delete();
 			}
 		}
 		return (bResult);
@@ -256,10 +256,10 @@ public class LocalSpace extends UserNameSpace
 		boolean bResult = false;
 		File file = new File(m_strUserCWD);
 		if (file.isDirectory()) {
-			File file2 = new File(file, strFileName);
-			if (file2.isFile()) {
-				//file2 exists locally and is a file (not a directory)
-				bResult = file2.delete();
+			File fileTarget = new File(file, strFileName);
+			if (fileTarget.isFile()) {
+				//fileTarget exists locally and is a file (not a directory)
+				bResult = fileTarget.delete();
 			}
 		}
 		return (bResult);
@@ -287,10 +287,10 @@ public class LocalSpace extends UserNameSpace
 			int nLength = arrayFiles.length;
 			for (int i=0; i < nLength; i++) {
 				//check the given file name (arrayFiles), see if it is a file (not a directory)
-				File file2 = new File(file, arrayFiles[i]);
-				if (file2.isFile()) {
+				File fileEntry = new File(file, arrayFiles[i]);
+				if (fileEntry.isFile()) {
 					//".rgf" files are only listed when m_bShowRegFiles is set
-					if (m_bShowRegFiles || file2.getName().indexOf(".rgf") == -1) {
+					if (m_bShowRegFiles || fileEntry.getName().indexOf(".rgf") == -1) {
 						vectFiles.addElement(arrayFiles[i]);
 					}
 				}
@@ -332,9 +332,9 @@ public class LocalSpace extends UserNameSpace
 			int nLength = arrayFiles.length;
 			for (int i=0; i < nLength; i++) {
 				//check the given file name (arrayFiles), see if it is a directory (not a file)
-				File file2 = new File(file, arrayFiles[i]);
+				File fileEntry = new File(file, arrayFiles[i]);
 				//see if it is a directory; if it is, add it to the vector
-				if (file2.isDirectory()) {
+				if (fileEntry.isDirectory()) {
 					vectFiles.addElement(arrayFiles[i]);
 				}
 			}
@@ -377,12 +377,12 @@ public class LocalSpace extends UserNameSpace
 
 		boolean bResult = false;
 		File file = new File(m_strUserCWD);
-		File file2a = new File(file, strCurrent);
-		File file2b = new File(file, strNew);
+		File fileCurrent = new File(file, strCurrent);
+		File fileNew = new File(file, strNew);
 		// Renaming onto an existing name is refused, so an existing target is never overwritten.
-		if (file2a.exists() && !file2b.exists()) {
+		if (fileCurrent.exists() && !fileNew.exists()) {
 			//file exists
-			bResult = file2a.renameTo(file2b);
+			bResult = fileCurrent.renameTo(fileNew);
 		}
 
 		return (bResult);
@@ -402,18 +402,18 @@ public class LocalSpace extends UserNameSpace
 		String strSource = new File(strSourceString).isAbsolute() ? strSourceString : new File(m_strUserCWD, strSourceString).getPath();
 		String strDest = new File(strDestString).isAbsolute() ? strDestString : new File(m_strUserCWD, strDestString).getPath();
 
-		File file2a = new File(strSource);
-		File file2b = new File(strDest);
+		File fileSource = new File(strSource);
+		File fileDest = new File(strDest);
 		// The copy only goes ahead when the source exists and the destination does not, so an
 		// existing file is never replaced.
-		if (file2a.exists() && !file2b.exists()) {
+		if (fileSource.exists() && !fileDest.exists()) {
 			byte[] buffer = new byte[1024];
 			int nBytesRead = 0;
 			FileInputStream fInputStream = null;
 			FileOutputStream fOutputStream = null;
 			try {
-				fInputStream = new FileInputStream( file2a);
-				fOutputStream = new FileOutputStream( file2b);
+				fInputStream = new FileInputStream( fileSource);
+				fOutputStream = new FileOutputStream( fileDest);
 				// Bytes are copied in chunks of up to 1024 until read returns -1. Both streams
 				// are closed in the finally block, on success or on failure.
 				for (;;) {
@@ -468,10 +468,10 @@ public class LocalSpace extends UserNameSpace
 		// The name is joined to the working directory with a separator, so a Windows path becomes
 		// "C:\temp\.\name". The "." segment leaves the file the same.
 		String strFileName = m_strUserCWD + File.separator + strName;
-		File file2 = new File(strFileName);
+		File file = new File(strFileName);
 		try {
 			//set the stream to read from that file
-			FileInputStream fInputStream = new FileInputStream(file2);
+			FileInputStream fInputStream = new FileInputStream(file);
 			//wrap it in a DataInputStream
 			dataInputStream = new DataInputStream( fInputStream);
 		}
@@ -493,10 +493,10 @@ public class LocalSpace extends UserNameSpace
 		DataOutputStream dataOutputStream = null;
 		//file is in current working directory
 		String strFileName = m_strUserCWD + File.separator + strName;
-		File file2 = new File(strFileName);
+		File file = new File(strFileName);
 		try {
 			//set the stream to write to that file
-			FileOutputStream fOutputStream = new FileOutputStream(file2, bAppend);
+			FileOutputStream fOutputStream = new FileOutputStream(file, bAppend);
 			//wrap it in a DataOutputStream
 			dataOutputStream = new DataOutputStream(fOutputStream);
 		}
@@ -667,8 +667,8 @@ public class LocalSpace extends UserNameSpace
 		}
 		//create a full path
 		String strPath = new File(new File(m_strUserCWD), strName).getPath();
-		File file2 = new File( strPath);
-		boolean bExists = file2.exists();
+		File file = new File( strPath);
+		boolean bExists = file.exists();
 
 		return (bExists);
 	}
