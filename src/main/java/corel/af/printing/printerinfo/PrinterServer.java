@@ -70,8 +70,8 @@ public class PrinterServer{
 		}
 
 		for (int i =0; i <= m_nNoPrinters; i++) {
-			File file1 = new File(m_strPrnDrvPath[i]);
-			boolean exists = file1.exists();
+			File driverFile = new File(m_strPrnDrvPath[i]);
+			boolean exists = driverFile.exists();
 			if (exists) { 
 				PrinterInfo printerInfoObj = new PrinterInfo(m_strPrnDisplayName[i]);
 				try { 
@@ -119,8 +119,8 @@ public class PrinterServer{
 			SearchResults srresults = directory_Proxy.search(filter, properties);
 
 			//all the returned "entries" are enclosed in this enumerator
-			Enumeration enum2;
-			enum2 = srresults.elements();
+			Enumeration entries;
+			entries = srresults.elements();
 
 			Entry printerEntry;
 			m_nNoPrinters = srresults.getNumberOfResults();
@@ -131,8 +131,8 @@ public class PrinterServer{
 				m_strPrnLocation = new String[m_nNoPrinters];
 				m_strPrnComment = new String[m_nNoPrinters];
 				int i = 0;
-				while(enum2.hasMoreElements()) {
-					printerEntry = (Entry)enum2.nextElement();
+				while(entries.hasMoreElements()) {
+					printerEntry = (Entry)entries.nextElement();
 
 					m_strPrnQueueName[i]=printerEntry.getAttrAsString("cn");
 					m_strPrnDisplayName[i]=printerEntry.getAttrAsString("cn");
