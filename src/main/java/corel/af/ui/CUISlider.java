@@ -257,7 +257,7 @@ public class CUISlider extends Canvas
   	{
 
   		Dimension d = size();
-  		FontMetrics f1=getFontMetrics(getFont());
+  		FontMetrics fm=getFontMetrics(getFont());
 
 		// The off-screen image is rebuilt only on the first paint or after the size changes.
 		// Otherwise it is reused and overwritten.
@@ -393,17 +393,17 @@ public class CUISlider extends Canvas
 
 			// The value label is centred on the thumb, then shifted so it stays inside the
 			// widget's width.
-			x = m_nPixel - f1.stringWidth(str)/2;
+			x = m_nPixel - fm.stringWidth(str)/2;
 			//check if the text exceeds the widget.
 			if (x < 1)
 				x = 1;
-			if (x + f1.stringWidth(str) > nWidth)
-				x = nWidth - f1.stringWidth(str);
+			if (x + fm.stringWidth(str) > nWidth)
+				x = nWidth - fm.stringWidth(str);
 
 
 			if (m_tickOrientation.startsWith("T") || m_tickOrientation.startsWith("t"))	// draw at the top
 			{
-				offGraphics.drawString(str, x, f1.getAscent());
+				offGraphics.drawString(str, x, fm.getAscent());
 				for (i = 0; i < m_nNumTicks; i++)
 					offGraphics.drawLine(m_nPixelMin + (int)(i * dNumPixels), m_nTextHeight - 2, m_nPixelMin + (int)(i * dNumPixels), m_nTextHeight - 5);
 
