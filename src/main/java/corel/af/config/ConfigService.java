@@ -53,8 +53,7 @@ class ConfigService
         StringBuffer sb = new StringBuffer();
         sb.append(m_strSeparator).append(new String("Config")).append(m_strSeparator).append(strAppNameReplaced).append(
 			m_strSeparator).append(new String("config"));
-        String strNewPath = sb.toString();
-        return strNewPath;
+        return sb.toString();
 	}
 
     /**
