@@ -483,8 +483,7 @@ public class Description implements GetData,SetData  {
 
     public Field getFieldById( short sId) {
 	Integer key = new Integer( sId );
-	Field array = (Field)m_hashValues.get( key );
-	return array;
+	return (Field)m_hashValues.get( key );
     }
 
     public void setFieldByName( String strName, Field array){

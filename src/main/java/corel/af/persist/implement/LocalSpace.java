@@ -668,9 +668,7 @@ public class LocalSpace extends UserNameSpace
 		//create a full path
 		String strPath = new File(new File(m_strUserCWD), strName).getPath();
 		File file = new File( strPath);
-		boolean bExists = file.exists();
-
-		return (bExists);
+		return (file.exists());
 	}
 
 	//Set the namespace, and maybe the mount point read-only
@@ -693,8 +691,7 @@ public class LocalSpace extends UserNameSpace
 	***************/
 	public boolean checkFileAccessPermission(String strFileNameString)
 	{
-		boolean bAccess = true;
-		return (bAccess);
+		return (true);
 	}
 
 	public void lockFile(String strName, int nMode) throws IOException
@@ -732,9 +729,7 @@ public class LocalSpace extends UserNameSpace
 				vectTemp.addElement( new LocalFolder(strPath));
 			}
 		}
-		Enumeration enumFolders = vectTemp.elements();
-
-		return (enumFolders);
+		return (vectTemp.elements());
 	}
 
 	/***************
@@ -756,9 +751,7 @@ public class LocalSpace extends UserNameSpace
 				vectTemp.addElement( new LocalItem(strPath));
 			}
 		}
-		Enumeration enumItems = vectTemp.elements();
-
-		return (enumItems);
+		return (vectTemp.elements());
 	}
 
 	/***************

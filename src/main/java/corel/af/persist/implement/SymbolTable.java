@@ -61,8 +61,7 @@ public class SymbolTable
         if (id == null)
             return NULL_ID;
 
-        short sId = (short) id.intValue();
-        return sId;
+        return (short) id.intValue();
     }
 
     /**
