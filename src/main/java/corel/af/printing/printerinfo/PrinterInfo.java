@@ -294,8 +294,7 @@ public class PrinterInfo {
 	
 	public PrinterPage getPrinterPage(int nIdx){
 		// An out-of-range index makes Vector throw ArrayIndexOutOfBoundsException.
-		PrinterPage pPageObj = (PrinterPage)m_VectPages.elementAt(nIdx);
-		return pPageObj;
+		return (PrinterPage)m_VectPages.elementAt(nIdx);
 	}
 	
 	/**
