@@ -476,8 +476,7 @@ public class CUIDialog extends Dialog
 			if (comp instanceof TabbedPanel)
 			{
 				int current = ((TabbedPanel)comp).currentTabIndex();
-				Panel panel = ((TabbedPanel)comp).getTabPanel(current);
-				return panel;
+				return ((TabbedPanel)comp).getTabPanel(current);
 			}
 		}
 		return null;

@@ -165,8 +165,7 @@ class FilesPanel extends CUIKeyPressManagerPanel
 			return null;
 
 		// This depends on list box rows and m_vectItems sharing indexes.
-		Item theItem = (Item)m_vectItems.elementAt(nSelectedIndex);
-		return theItem;
+		return (Item)m_vectItems.elementAt(nSelectedIndex);
 	}
 		
 	// void deleteSelectedItem()
