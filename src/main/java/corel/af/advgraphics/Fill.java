@@ -514,10 +514,10 @@ public class Fill implements Constant, Persistable {
 					break;
 			}
 		}
-		catch (NoSuchElementException nosuchelementexception) {
+		catch (NoSuchElementException e) {
 			return;
 		}
-		catch (NumberFormatException numberformatexception) {
+		catch (NumberFormatException e) {
 			return;
 		}
 	} //public void cgeFillRead(stub, strParamId)
