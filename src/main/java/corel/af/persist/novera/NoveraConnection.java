@@ -47,8 +47,8 @@ public class NoveraConnection extends ServerConnection
         try {
                 m_epicClient = new EpicClient(false, strHost, nPort, strUserId, strPassword, "CorelOffice");
             }
-        catch (EPICException epicexception) { 
-				strErrorMsg = epicexception.getMessage();
+        catch (EPICException e) { 
+				strErrorMsg = e.getMessage();
 				// Server error text is matched by substring to turn known failures into readable
 				// messages; any other text is passed on unchanged.
 				if (strErrorMsg.indexOf("EPICMgmtInvalidLoginException") != -1)
