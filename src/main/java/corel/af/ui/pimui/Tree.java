@@ -1239,7 +1239,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		    dropNode.state ^= Item.DROPHILIGHT;
 		    repaintNode (null, dropNode, 0);
 		    // A move is done as a remove followed by a sorted add under the drop node, with tree
-		    // events 5, 7 and 6 for a move, an invalid drop and a drop on nothing.
+		    // events END_DRAG, INVALID_DROP and ABORT_DRAG for a move, an invalid drop and a drop on nothing.
 		    if (ensureDropValid (item, dropNode))
 		    {
 			try
@@ -1248,13 +1248,13 @@ public class Tree extends Panel implements IItemContainer, IEditText
 			    addItem (item, dropNode, ADD_SORTED);
 			}
 			catch (ItemContainerException xx) {}
-			notifyTreeEvent (item, 5);
+			notifyTreeEvent (item, TreeEvent.END_DRAG);
 		    }
 		    else
-			notifyTreeEvent (item, 7);
+			notifyTreeEvent (item, TreeEvent.INVALID_DROP);
 		}
 		else
-		    notifyTreeEvent (item, 6);
+		    notifyTreeEvent (item, TreeEvent.ABORT_DRAG);
 		item.state ^= Item.DRAGHILIGHT;
 		repaintNode (null, item, 0);
 	    }
@@ -1308,7 +1308,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    {
 		sourceItem.state ^= Item.DRAGHILIGHT;
 		repaintNode (null, sourceItem, 0);
-		notifyTreeEvent (sourceItem, 4);
+		notifyTreeEvent (sourceItem, TreeEvent.START_DRAG);
 		dragState = DRAG_STARTED;
 	    }
 
@@ -1386,13 +1386,13 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	    {
 		if (x < right)
 		{
-		    if (e.clickCount == 1)	notifyTreeEvent (item, 8);
-		    else if (e.clickCount == 2)	notifyTreeEvent (item, 9);
+		    if (e.clickCount == 1)	notifyTreeEvent (item, TreeEvent.IMAGE_CLICKED);
+		    else if (e.clickCount == 2)	notifyTreeEvent (item, TreeEvent.IMAGE_DBLCLICKED);
 		}
 		else
 		{
-		    if (e.clickCount == 1)	notifyTreeEvent (item, 10);
-		    else if (e.clickCount == 2)	notifyTreeEvent (item, 11);
+		    if (e.clickCount == 1)	notifyTreeEvent (item, TreeEvent.LABEL_CLICKED);
+		    else if (e.clickCount == 2)	notifyTreeEvent (item, TreeEvent.LABEL_DBLCLICKED);
 		}
 		boolean isMultipleSelect = (style & MULTIPLE_SELECTION) != 0;
 
@@ -2463,7 +2463,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	item.state ^= Item.STATE2;
 	calcSize (item, (item.state & Item.STATE2) != 0, true, false, 0);
 	adjustScrollbars();
-	notifyTreeEvent (item, 3);
+	notifyTreeEvent (item, TreeEvent.NODE_EXPANDED);
     }
 
     public void doneEditing (String text, int[] keyCodes)
@@ -2498,12 +2498,12 @@ public class Tree extends Panel implements IItemContainer, IEditText
 		calcSize (focusNode, iii.labelWidth > oldWidth, true, true, oldWidth);
 		adjustScrollbars();
 		repaintNode (null, focusNode, oldWidth);
-		notifyTreeEvent (focusNode, 1);
+		notifyTreeEvent (focusNode, TreeEvent.END_LABEL_EDIT);
 	    }
 	    else
 	    {
 		repaintNode (null, focusNode, oldWidth);
-		notifyTreeEvent (focusNode, 2);
+		notifyTreeEvent (focusNode, TreeEvent.ABORT_LABEL_EDIT);
 	    }
 	}
 	catch (ClassCastException cce) {}
@@ -2526,7 +2526,7 @@ public class Tree extends Panel implements IItemContainer, IEditText
 	selectedNodes.addElement (item);
 	item.state |= Item.SELECTED;
         updateFocusNode (item);
-        if (bNotifyListeners)	notifyTreeEvent (item, 0);
+        if (bNotifyListeners)	notifyTreeEvent (item, TreeEvent.START_LABEL_EDIT);
 
 	// info
 	TreeItemInfo iii = (TreeItemInfo)item.containerData;
