@@ -89,7 +89,7 @@ class FilesPanel extends CUIKeyPressManagerPanel
 			CUIMessageBox msgBox = new CUIMessageBox(m_frame,
 												"Problem listing folders and files.",
 												"Nimbus Suite",
-												1,
+												CUIMessageBox.MB_OK,
 												this,
 												1);
 			msgBox.showCentered();

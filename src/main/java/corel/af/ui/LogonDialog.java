@@ -216,14 +216,14 @@ public class LogonDialog extends CUIDialog
 		if ( m_credentials.getCredential("USR").equals("") ) {
 			CUIMessageBox msgBox = new CUIMessageBox
 					(m_parent, "Please Enter user name.", "Acme Suite",
-					1, this, 1);
+					CUIMessageBox.MB_OK, this, 1);
 			msgBox.showCentered();
 			return;
 		}
 		if ( m_credentials.getCredential("SRV").equals("") ) {
 			CUIMessageBox msgBox = new CUIMessageBox
 					(m_parent, "Please Enter server name", "Acme Suite",
-					1, this, 1);
+					CUIMessageBox.MB_OK, this, 1);
 			msgBox.showCentered();
 			return;
 		}

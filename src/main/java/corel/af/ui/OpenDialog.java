@@ -338,7 +338,7 @@ void clickedOpenOrSave()
         else
                 new CUIMessageBox(m_frame, "File does not exist!",
                         "Acme Suite",
-                        1, this, FILE_NOT_FOUND).showCentered();
+                        CUIMessageBox.MB_OK, this, FILE_NOT_FOUND).showCentered();
 }
 
 public void clickedHelp () {
@@ -439,7 +439,7 @@ private void checkOpenFilename(String pathname)
                 m_msgboxLocalNoFile = new CUIMessageBox(m_frame,
                         "File does not exist!",
                         "Acme Suite",
-                        1, this, FILE_NOT_FOUND);
+                        CUIMessageBox.MB_OK, this, FILE_NOT_FOUND);
                 m_msgboxLocalNoFile.showCentered();
         }
 }
@@ -655,7 +655,7 @@ boolean action(
                         else
                         {
                                 pszText = "Problem in switching volume to: " + pszText;
-                                new CUIMessageBox(m_frame, pszText, "Acme Suite", 1, this, DUMMY).showCentered();
+                                new CUIMessageBox(m_frame, pszText, "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
                                 m_nameSpace.changeVolume(pszCurVolume);
                                 m_panelFileSystem.m_volume.select(pszCurVolume);
                         }
@@ -739,13 +739,13 @@ private void checkReadOnly()
                         new ReplaceFileDialog(m_frame,
                                 "No permission to write to this file system. Open for read only?",
                                 "Acme Suite",
-                                4,
+                                CUIMessageBox.MB_YESNO,
                                 this, OPEN_READ_ONLY).showCentered();
         } else
                 new ReplaceFileDialog(m_frame,
                         "File is write locked. Open for read only?",
                         "Acme Suite",
-                        4, this,
+                        CUIMessageBox.MB_YESNO, this,
                         OPEN_READ_ONLY).showCentered();
 }
 
@@ -813,7 +813,7 @@ void saveRequest()
         // check the write locks before leaving
         if (isWriteLocked() && m_nButtonPressed == SAVE_SERVER) {
                 new CUIMessageBox(m_frame, "File is write locked. Can not save.",
-                        "Acme Suite", 1, this, DUMMY).showCentered();
+                        "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
                 return;
         }
 
@@ -837,7 +837,7 @@ void askForReplace()
 
         if (bExists)
                 new ReplaceFileDialog(m_frame, "Replace existing file?",
-                        "Acme Suite", 4, this, REPLACE_YES)
+                        "Acme Suite", CUIMessageBox.MB_YESNO, this, REPLACE_YES)
                         .showCentered();
         else
                 saveRequest();
@@ -861,14 +861,14 @@ void deleteItem()
 
         pszPrompt = "Are you sure you want to delete this item?";
         CUIMessageBox box = new CUIMessageBox(m_frame, pszPrompt,
-                "Acme Suite", 4
+                "Acme Suite", CUIMessageBox.MB_YESNO
                 , this, DUMMY);
         box.showCentered();
 
         // Synchronous and modal: wait until the box is closed.
         waitDialog(box);
 
-        if (box.getButtonPressed() != 6)
+        if (box.getButtonPressed() != CUIMessageBox.IDYES)
                 return;
 
         try
@@ -891,7 +891,7 @@ void deleteItem()
                 m_frame.setCursor(Frame.DEFAULT_CURSOR);
 
                 pszPrompt = "Item could not be deleted.";
-               new CUIMessageBox(m_frame, pszPrompt, "Acme Suite", 1, this, DUMMY).showCentered();
+               new CUIMessageBox(m_frame, pszPrompt, "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
         catch (PersistException e)
         {
@@ -917,7 +917,7 @@ void deleteItem()
                         pszPrompt = "Cannot delete: " + pszExcPrompt;
 
                 new CUIMessageBox(m_frame, pszPrompt,
-                        "Acme Suite", 1, this, DUMMY).showCentered();
+                        "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
 
 }
@@ -942,7 +942,7 @@ void makeFolder()
         {
                 String pszPrompt = "Could not make a folder with the specified name.";
                 new CUIMessageBox(m_frame, pszPrompt,
-                "Acme Suite", 1, this, DUMMY).showCentered();
+                "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
 
 }
@@ -979,7 +979,7 @@ void renameItem()
 
                         String pszPrompt = "Could not rename the specified item.";
                         new CUIMessageBox(m_frame, pszPrompt,
-                        "Acme Suite", 1, this, DUMMY).showCentered();
+                        "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
                 }
         }
         catch (PersistException e)
@@ -988,7 +988,7 @@ void renameItem()
 
                 new CUIMessageBox(m_frame, e.getMessage(),
                         "Acme Suite", 
-                        1, this, DUMMY).showCentered();
+                        CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
 
 }
@@ -1023,14 +1023,14 @@ void copyItem()
                 m_frame.setCursor(Frame.DEFAULT_CURSOR);
                 String pszPrompt = "Could not copy the specified item.";
                 new CUIMessageBox(m_frame, pszPrompt,
-                        "Acme Suite", 1, this, DUMMY).showCentered();
+                        "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
         } catch (PersistException e)
         {
                 m_frame.setCursor(Frame.DEFAULT_CURSOR);
                 new CUIMessageBox(m_frame, e.getMessage(),
                         "Acme Suite", 
-                        1, this, DUMMY).showCentered();
+                        CUIMessageBox.MB_OK, this, DUMMY).showCentered();
         }
 
 }
@@ -1046,7 +1046,7 @@ void getLockInfo()
         if (itemSelected.isFolder())
         {
                 String pszPrompt = "No locking information for folders.";
-                new CUIMessageBox(m_frame, pszPrompt, "Acme Suite", 1, this, DUMMY).showCentered();
+                new CUIMessageBox(m_frame, pszPrompt, "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
                 return;
         }
 
@@ -1059,7 +1059,7 @@ void getLockInfo()
         {
                 pszPrompt.append("No locks found");
                 new CUIMessageBox(m_frame, pszPrompt.toString(),
-                        "Acme Suite", 1, this, DUMMY).showCentered();
+                        "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY).showCentered();
                 return;
         }
 
@@ -1103,7 +1103,7 @@ void unLockItem()
         if (itemSelected.isFolder())
         {
                 CUIMessageBox box = new CUIMessageBox(m_frame, "No locking information for folders.",
-                "Acme Suite", 1, this, DUMMY);
+                "Acme Suite", CUIMessageBox.MB_OK, this, DUMMY);
                 box.showCentered();
                 return;
         }
@@ -1125,7 +1125,7 @@ void unLockItem()
                 CUIMessageBox box = new CUIMessageBox(m_frame,
                         ioe.getMessage(),
                         "Acme Suite", 
-                        1, this, DUMMY);
+                        CUIMessageBox.MB_OK, this, DUMMY);
                 box.showCentered();
                 return;
         }

@@ -26,7 +26,7 @@ public class ReplaceFileDialog extends CUIMessageBox
 			Event e;
 			
 			// Button 6 confirms the replacement
-			if (this.getButtonPressed()==6)
+			if (this.getButtonPressed()==IDYES)
 			{
 				// Confirming posts the event id supplied by the owner; any other button posts
 				// 9998, which the owner must handle as decline.
