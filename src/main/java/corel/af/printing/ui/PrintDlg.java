@@ -529,7 +529,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
             	        // must be set before returning.
             	        m_oErrorBox = new CUIMessageBox(m_FrameParent, 
                            "Directory does not exists Do you want to create it ? ",
-			   "Printing Message " , 4 , this, 0);
+			   "Printing Message " , CUIMessageBox.MB_YESNO , this, 0);
                         nMsgBoxType = DIRECTORY;
                         m_oErrorBox.showCentered();
                         m_strFileName = strFileName;
@@ -543,7 +543,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
                        String strMsg = oFileDlg.getDirectory()+strFileName + ".ps " + " exists Do " +
                         "you want to over write it ? ";
                          m_oErrorBox = new CUIMessageBox(m_FrameParent, strMsg,
-					"Printing Message " , 4 ,this , 0);
+					"Printing Message " , CUIMessageBox.MB_YESNO ,this , 0);
                        m_oErrorBox.showCentered();
                        nMsgBoxType = FILE;
                        m_strFileName = strFileName;
@@ -566,7 +566,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
                {
         	    m_oErrorBox = new CUIMessageBox(m_FrameParent, 
                         "Directory does not exists Do you want to create it ? ",
-                        "Printing Message " ,4, this ,  0);
+                        "Printing Message " ,CUIMessageBox.MB_YESNO, this ,  0);
                     nMsgBoxType = DIRECTORY;
                     m_oErrorBox.showCentered();
                     m_strFileName = strFileName;
@@ -852,7 +852,7 @@ public int getStatus()
     {
         CUIMessageBox oErrorBox = null;
         oErrorBox = new CUIMessageBox(m_FrameParent, strMsgToDisplay, "Error Message",
-                                      2);
+                                      CUIMessageBox.MB_OKCANCEL);
 
         oErrorBox.showCentered();
     }

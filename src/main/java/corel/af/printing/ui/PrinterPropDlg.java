@@ -290,7 +290,7 @@ public class PrinterPropDlg extends CUIDialog
 		if( bRet ) {
 
 			// Kept in a field so handleEvent can recognise and swallow its action events.
-			m_dlgErrorBox = new CUIMessageBox( this.m_FrameParent, "ERROR PAPER /INPUT SLOT NOT COMPATIBLE ", "Printer Error ", 2 );
+			m_dlgErrorBox = new CUIMessageBox( this.m_FrameParent, "ERROR PAPER /INPUT SLOT NOT COMPATIBLE ", "Printer Error ", CUIMessageBox.MB_OKCANCEL );
 			m_dlgErrorBox.showCentered();
 	    }
 
