@@ -35,38 +35,38 @@ public class Stockquote
     }
 
     // A routine to strip off the leading blanks
-    String strip( String string )
+    String strip( String text )
     {
-        String astring = new String();
+        String stripped = new String();
         boolean firstSet = false;
 
-        if ( string == null )
+        if ( text == null )
         {
             return "";
         }
 
-        if ( string.length() == 0 )
+        if ( text.length() == 0 )
         {
             return new String("");
         }
 
-        for ( int i = 0; i < string.length(); i++ )
+        for ( int i = 0; i < text.length(); i++ )
         {
             if ( firstSet == false &&
-                string.charAt(i) != ' ' )
+                text.charAt(i) != ' ' )
             {
                 firstSet = true;
             }
 
             if ( firstSet == true )
             {
-                astring = astring + string.charAt(i);
+                stripped = stripped + text.charAt(i);
             }
         }
 
-        astring = astring.trim();
+        stripped = stripped.trim();
 
-        return astring;
+        return stripped;
     }
 
     String pricefix( String s )
