@@ -265,7 +265,7 @@ public class NoveraStore extends FileStore
 		    	switch (classId)
 				{
 		    		// symbol table record
-		    		case -3:
+		    		case FileStore.SYMBOL_TABLE_OID:
 		    		{
 			    		m_reader.readSymbols (m_symbolTable);
 			    		break;

@@ -122,7 +122,7 @@ PersistException
             switch (classID)
               {
                 // symbol table record
-                case -3 :
+                case FileStore.SYMBOL_TABLE_OID :
 
                     m_reader.readSymbols(m_symbolTable);
                     synchronized(m_outputStream)
