@@ -455,7 +455,7 @@ public class ComponentWrapper extends Panel implements UIUpdateI, DMicronsI, Cus
 			objClass = Class.forName(className);
 			try
 			{
-				retObj   = (Object)objClass.newInstance();
+				retObj   = objClass.newInstance();
 			}
 			catch (InstantiationException e)
 			{

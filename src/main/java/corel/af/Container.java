@@ -2405,7 +2405,7 @@ public abstract class Container extends Applet
 		setData.setInt("CVER", getVersion());
 		
 		if (m_CustomData instanceof Persistable)
-			setData.setObject("CD", (Object) m_CustomData);
+			setData.setObject("CD", m_CustomData);
 
 		setData.setString("DOCC", m_documentclass);
 		setData.setString("VWC", m_defaultViewclass);

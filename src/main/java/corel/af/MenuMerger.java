@@ -187,7 +187,7 @@ public class MenuMerger extends MenuItemMerger implements MenuI {
 
         if (itemType == MENU) {
             Menu dm=new Menu(2,8);
-            java.awt.Container mainContainer = ((DropDownButton)m_dropDownButton).getMainContainer();
+            java.awt.Container mainContainer = m_dropDownButton.getMainContainer();
             // A sub-menu cannot be built without the main container, so this fails before anything
             // is added to the menu.
             if (mainContainer == null)

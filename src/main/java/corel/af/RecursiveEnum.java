@@ -24,7 +24,7 @@ public class RecursiveEnum implements ComponentEnumI {
 
         final ComponentEnumI componentEnum = hasMoreElements() ? (ComponentEnumI)m_enums.peek() : null;
         if (componentEnum != null) {
-            comp = (java.awt.Component)componentEnum.nextComponent();
+            comp = componentEnum.nextComponent();
             // An exhausted level is popped before a child container is pushed, so the child's
             // components come next.
             if (!componentEnum.hasMoreElements())

@@ -102,7 +102,7 @@ class Transaction
 	 */
 	public boolean redo()
 	{
-		Enumeration tenum = (Enumeration)m_TransactionItems.elements();
+		Enumeration tenum = m_TransactionItems.elements();
 		try
 		{
 			while (tenum.hasMoreElements())

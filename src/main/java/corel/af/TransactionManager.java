@@ -387,14 +387,14 @@ public class TransactionManager
 		Transaction TopTransaction = null;
 
 		System.out.println("**** Undo Stack ****");
-		Enumeration tenum = (Enumeration)m_UndoStack.elements();
+		Enumeration tenum = m_UndoStack.elements();
 		while (tenum.hasMoreElements())
 		{
 			TopTransaction = ((Transaction)tenum.nextElement());
 			System.out.println("Undo Stack Item: " + TopTransaction.getDescription());
 		}
 		System.out.println("**** Redo Stack ****");
-		tenum = (Enumeration)m_RedoStack.elements();
+		tenum = m_RedoStack.elements();
 		while (tenum.hasMoreElements())
 		{
 			TopTransaction = ((Transaction)tenum.nextElement());

@@ -424,18 +424,18 @@ public class Transformation implements TransformationI, Persistable
        // two for the solve.
        if(Math.abs(m_d11) < TOLERANCE)
        {
-	        a = (double)m_d11 + (double)m_d12;
-	        b = (double)m_d21 + (double)m_d22; 
+	        a = m_d11 + m_d12;
+	        b = m_d21 + m_d22; 
 	        pseudopolarTransformed = true;
        }
        else   
        {
-        a = (double)m_d11;
-	     b = (double)m_d21;
+        a = m_d11;
+	     b = m_d21;
        }
 
-       double D2 = (double)m_d12;
-       double D3 = (double)m_d22;
+       double D2 = m_d12;
+       double D3 = m_d22;
 
       for(int i = 0; i < points.length; i++)
       {
@@ -456,8 +456,8 @@ public class Transformation implements TransformationI, Persistable
    public boolean isOrthogonal()
    {
       // Off-diagonal entries within 7.6e-5 of zero count as zero.
-      return (((double)m_d12 > TOLERANCE || (double)m_d12 < -TOLERANCE) 
-         || ((double)m_d21 > TOLERANCE || (double)m_d21 < -TOLERANCE)) ? false : true;
+      return ((m_d12 > TOLERANCE || m_d12 < -TOLERANCE) 
+         || (m_d21 > TOLERANCE || m_d21 < -TOLERANCE)) ? false : true;
    }
    /**
     * Answer the translation (origin offset).

@@ -541,7 +541,7 @@ public class UIManager implements IdleThreadI, UIManagerI
 											1, 100,
 											ColorCell.COLOR_NAME[i], 18, 18));
 		}
-		((java.awt.Component)colorDropDown.getComponent(0)).enable(false);
+		colorDropDown.getComponent(0).enable(false);
 		colorDropDown.resize(132, 112);
 		
 		java.awt.Component c1 = bar.addDropDown("FontChoice", "A",

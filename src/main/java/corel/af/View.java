@@ -454,7 +454,7 @@ public abstract class View extends Panel
             Container owner = doc.getOwner();
             if (owner instanceof Container)
                {
-                  return (Container) owner;
+                  return owner;
                } // if
          } // if
 
