@@ -405,9 +405,9 @@ public class AddressEdit extends Panel
         {
             // Edits go to the record's first source record rather than the one passed in.
             if(record != null)
-                this.record = (Record)record.sourceRecord(0);
+                this.record = record.sourceRecord(0);
             else
-                this.record = (Record)record;
+                this.record = record;
             this.repaint();
         }
         catch(DBMSException e)

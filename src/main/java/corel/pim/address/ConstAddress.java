@@ -214,7 +214,7 @@ public class ConstAddress
 	 * GROUP shares the 0x40 bit with GROUPSUBITEM and GROUPFOLDER, so a test on that bit alone
 	 * also matches GROUP.
 	 */
-	static final short GROUP  = 	(short)(TYPEGROUPMEMBEROLD);
+	static final short GROUP  = 	TYPEGROUPMEMBEROLD;
 	static final short FOLDER = 	0x2;
 	/**
 	 * Folder variants reuse the group bits on 0x02: LDAPFOLDER 0x12, NORMALFOLDER 0x22,

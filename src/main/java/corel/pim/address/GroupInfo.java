@@ -120,7 +120,7 @@ public class GroupInfo
 	{
 		// Members match only with equal member types. With type bit 8 set, an equal LdapRecord or
 		// an equal non-null record id matches; otherwise the record ids are compared.
-		TransactionID transID1=(TransactionID)member.GetRecordID();
+		TransactionID transID1=member.GetRecordID();
 
 		if(memberList==null)return -1;//Not in list
 
@@ -156,7 +156,7 @@ public class GroupInfo
                
 			}
 
-			TransactionID  transID2=(TransactionID )member1.GetRecordID();
+			TransactionID  transID2=member1.GetRecordID();
 
 			if(transID2.equals(transID1))
 				return i;

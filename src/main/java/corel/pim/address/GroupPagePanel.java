@@ -413,7 +413,7 @@ public class GroupPagePanel extends Panel implements IIndexControl
     {
 		Object	sColumnCaption = null;
 		
-	    sColumnCaption = m_DBMgr.GetColumnNameAt((int)iIndex);
+	    sColumnCaption = m_DBMgr.GetColumnNameAt(iIndex);
 	    
 	    return sColumnCaption;
 	
