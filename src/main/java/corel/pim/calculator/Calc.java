@@ -196,7 +196,7 @@ public class Calc extends Panel {
         if (settings.bNewNumber)
             s = CalcSettings.doubleToString(settings.dRegister);
         else
-            s = (String)settings.getText();
+            s = settings.getText();
 
         // Memory state is refreshed on every repaint, so the M indicator follows dMemValue without
         // a separate call.
