@@ -473,9 +473,9 @@ public class AppointmentDoc implements Observer, Runnable,
 		int monthDay = currentDate.getMonthDay();
 		// Integer division, so monthDay 0..6 is week 0 and 7..13 is week 1; only correct when
 		// getMonthDay is zero-based.
-		int weekInMonth = (int)monthDay / 7;
+		int weekInMonth = monthDay / 7;
 		int weekDay = currentDate.getWeekDay();
-		int weekInRMonth = (int) (daysInMonth - monthDay + 1) / 7;
+		int weekInRMonth = (daysInMonth - monthDay + 1) / 7;
 
 		// Bit layout tested against the recurrence "on" value: bit n (0 = the first day of the
 		// week per getWeekDay) marks the weekday, and bits 4 and up hold the week index within the
