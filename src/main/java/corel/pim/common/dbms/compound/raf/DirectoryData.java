@@ -468,7 +468,7 @@ final class DirectoryData implements Lockable, Directory
     		//get reference from chunk location:
     		DirectoryHandle directoryRef=(DirectoryHandle)m_compoundFile.getDirectory(entry.m_directoryChannel);
 
-    		DirectoryData directoryData=(DirectoryData)directoryRef.m_data;
+    		DirectoryData directoryData=directoryRef.m_data;
 
     		//free all entries in the directory
     		DataStream dataStream=directoryData.getDataStream(false);
