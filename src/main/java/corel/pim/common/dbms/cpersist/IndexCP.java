@@ -112,8 +112,8 @@ public class IndexCP extends IndexS implements Persistable {
     data.setString(name_indexName, this.name());
     data.setObject(name_indexTable, this.table());
     data.setObject(name_indexID , this.indexID());
-    data.setBoolean(name_indexAscending, ((boolean)this.ascending()));
-    data.setBoolean(name_indexCaseSensitive, ((boolean)this.caseSensitive()));
+    data.setBoolean(name_indexAscending, this.ascending());
+    data.setBoolean(name_indexCaseSensitive, this.caseSensitive());
     data.setBoolean(name_indexOnOff, this.isOn());
     // i is declared outside the loop so it still holds the column count afterwards; for example,
     // three sort columns give the indexed positions 0..2 and a count of 3.

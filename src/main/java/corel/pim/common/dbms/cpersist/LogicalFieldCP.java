@@ -76,7 +76,7 @@ public final class LogicalFieldCP extends LogicalFieldS implements FieldCP {
   public void setData(SetData persistanceNamespace) throws PersistException {
     persistanceNamespace.setObject(name_parentColumn, m_parentColumn);
     persistanceNamespace.setObject(name_parentRecord, m_parentRecord);
-    persistanceNamespace.setBoolean(name_content, ((boolean)fieldContents));
+    persistanceNamespace.setBoolean(name_content, fieldContents);
     
     // After a store the field counts as unmodified.
     modified = false;

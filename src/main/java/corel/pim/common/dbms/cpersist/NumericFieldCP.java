@@ -80,7 +80,7 @@ public final class NumericFieldCP extends NumericFieldS implements FieldCP {
     persistanceNamespace.setObject(name_parentColumn, m_parentColumn);
     persistanceNamespace.setObject(name_parentRecord, m_parentRecord);
     // The value is stored as a long, and getData reads it back with getLong.
-    persistanceNamespace.setLong(name_content, ((long)fieldContents));
+    persistanceNamespace.setLong(name_content, fieldContents);
 
     modified = false;
   }

@@ -142,7 +142,7 @@ public final class RecordCP extends RecordS implements Persistable {
     	// under the indexes 0..i-1.
     	persistanceNamespace.setInt(name_fieldCount, i);
 
-			persistanceNamespace.setObject(name_id, (TransactionIDCP)recordID);  
+			persistanceNamespace.setObject(name_id, recordID);  
 		}
 		catch (DBMSException e) {
 			throw new PersistException("Database errro: " + e.getMessage());
