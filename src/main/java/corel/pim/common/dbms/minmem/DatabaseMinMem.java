@@ -257,7 +257,7 @@ public class DatabaseMinMem extends DatabaseS {
 		Enumeration e = m_cache.keys();
 		while (e.hasMoreElements()) {
 			CKey jk = (CKey) e.nextElement();
-			Handle h = (Handle) m_cache.get(jk);
+			Handle h = m_cache.get(jk);
 			// The table is looked up by the id kept in the key, so every cached record must belong
 			// to a disk table.
 			j = new RecordHandle(h, (TableS) tablesDsk.get(new TransactionIDMinMem(jk.tableID())));
@@ -632,7 +632,7 @@ public class DatabaseMinMem extends DatabaseS {
 		Enumeration e = m_cache.keys();
 		while (e.hasMoreElements()) {
 			jk = (CKey) e.nextElement();
-			jh = (Handle) m_cache.get(jk);
+			jh = m_cache.get(jk);
 			// Only disk tables use the cache, so the table is taken from tablesDsk.
 			j = new RecordHandle(jh, (TableDiskMinMem) tablesDsk.get(new TransactionIDMinMem(jk.tableID())));
 			j.close();

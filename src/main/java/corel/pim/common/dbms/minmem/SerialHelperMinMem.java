@@ -142,7 +142,7 @@ public class SerialHelperMinMem
 	{
 		// The substream is created before it is opened, and its content is then overwritten from
 		// the start.
-		Stream stream = (Stream)db.rootStream() ;
+		Stream stream = db.rootStream() ;
 		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
 
 		outputStream = stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
@@ -171,7 +171,7 @@ public class SerialHelperMinMem
 		// createSubstream is called here as well, so a root stream with no system substream yields
 		// one to read from. Reading then fails the header check and returns false.
 		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
-		Stream fileLoc = (Stream)stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
+		Stream fileLoc = stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
 		DatabaseMinMem db = new DatabaseMinMem() ;
 		boolean success = serializeInDatabase(fileLoc, db) ;
 		fileLoc.close();
