@@ -129,7 +129,7 @@ public class DatabasePersist extends DatabaseS
     {
         byte ord = 0;
         do {
-            ord = (byte)helper.readOperation();
+            ord = helper.readOperation();
             switch (ord)
             {
                 case '\002': // 2

@@ -49,7 +49,7 @@ public class TablePersist extends TableS {
 
     ColumnPersist col = (ColumnPersist)column;
 
-    Table tempTable = (Table)col.table();
+    Table tempTable = col.table();
 
     if (tempTable != null && tempTable != this)
       throw new DBMSException("column already is part of a table");
