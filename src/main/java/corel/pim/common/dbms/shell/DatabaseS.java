@@ -274,7 +274,7 @@ public abstract class DatabaseS implements Database
 	public final Relation createRelation( String l, String r, Table lTable,
 		String lKeyName, Table rTable, int type) throws DBMSException
 	{
-		RelationS newRel = (RelationS) doNewRelation( 	(Database)this, l, r, lTable,
+		RelationS newRel = doNewRelation( 	(Database)this, l, r, lTable,
 			lKeyName, rTable, type);
 
 		if ( newRel == null)

@@ -130,9 +130,9 @@ public class DateFieldS extends FieldS implements DateField
 		// across types.
 		if ( f.type() != type())
 			return 1;
-		else if (fieldContents.equals( (Date) ((DateFieldS) f).fieldContents))
+		else if (fieldContents.equals( ((DateFieldS) f).fieldContents))
 			return 0;
-		else if (fieldContents.before( (Date) ((DateFieldS) f).fieldContents))
+		else if (fieldContents.before( ((DateFieldS) f).fieldContents))
 			return -1;
 		else
 			return 1;

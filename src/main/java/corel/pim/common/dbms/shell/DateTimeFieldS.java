@@ -102,7 +102,7 @@ public class DateTimeFieldS extends FieldS implements DateTimeField
 	
 	protected final void setData( FieldS fValue) throws DBMSException
 	{
-		setData( (DateTime) ((DateTimeFieldS)fValue).fieldContents);
+		setData( ((DateTimeFieldS)fValue).fieldContents);
 	}
 
 	/**	Compare the value of the field with another date field.
@@ -115,9 +115,9 @@ public class DateTimeFieldS extends FieldS implements DateTimeField
 		// Mismatched types always return 1, as in DateFieldS.
 		if ( f.type() != type())
 			return 1;
-		else if (fieldContents.equals( (DateTime) ((DateTimeFieldS) f).fieldContents))
+		else if (fieldContents.equals( ((DateTimeFieldS) f).fieldContents))
 			return 0;
-		else if (fieldContents.before( (DateTime) ((DateTimeFieldS) f).fieldContents))
+		else if (fieldContents.before( ((DateTimeFieldS) f).fieldContents))
 			return -1;
 		else
 			return 1;

@@ -235,7 +235,7 @@ public class NumericFieldS extends FieldS implements NumericField {
     try {
       FieldChangeDataS rcdata = preChange();
     
-      fieldContents = ((long) l)*multiplier();
+      fieldContents = l*multiplier();
       
       setModified();
       

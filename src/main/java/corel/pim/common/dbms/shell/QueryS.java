@@ -627,14 +627,14 @@ public final class QueryS implements Query {
     
       if (tablePointer >= tables) {
      
-        ResultSetRecordS rdr = (ResultSetRecordS)(result.createResultSetRecord());
+        ResultSetRecordS rdr = result.createResultSetRecord();
         
         // Construct the result record
       
         for (int icolumn = 0; icolumn < columns; icolumn++) {
           // Each result column keeps a reference to the source record, not a copy of the value.
-          int referenceTable = (int)(columnTableLookups[icolumn]);
-          int referenceColumn = (int)(columnColumnLookups[icolumn]);
+          int referenceTable = columnTableLookups[icolumn];
+          int referenceColumn = columnColumnLookups[icolumn];
           RecordS referenceRecord = 
           (RecordS)(R[referenceTable].sourceRecord(referenceColumn));
           
@@ -697,7 +697,7 @@ public final class QueryS implements Query {
               RecordS srcRecord = (RecordS)R[ra.rhsAlias];
               if (debug) srcRecord.printSchema(System.out, "srcRecord line 714 ");
               
-              RelationS rel = (RelationS)ra.relation;
+              RelationS rel = ra.relation;
               if (rel == null) throw new DBMSException("Internal Error");
               if (debug) rel.printSchema(System.out, "rel line 721 ");
               

@@ -136,7 +136,7 @@ implements  	    Record, DBMSObject
 	    //
 	    //  Create the new Field.  
 	    //
-	    Field   newField = (Field)parentTable.createCompatibleField(column,this);
+	    Field   newField = parentTable.createCompatibleField(column,this);
 	    //
 	    //  Now attach the new column object to the collection
 	    //
@@ -264,7 +264,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, String newData) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(newData);
     }
     
@@ -273,7 +273,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, int newData) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(newData);
     }
     
@@ -282,7 +282,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, int year, int month, int day) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(year,month,day);
     }
 
@@ -292,7 +292,7 @@ implements  	    Record, DBMSObject
     public  void    setData(Column i, int year, int month, int day,
 	                int hour, int minute, int second) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(year, month, day, hour, minute, second);
     }
 
@@ -301,7 +301,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, double newData) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(newData);
     }
     
@@ -310,7 +310,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, long newData) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(newData);
     }
 
@@ -319,7 +319,7 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, boolean newData) throws DBMSException
     {
-	    Field tmp = (Field)m_fields.elementAt(i.position());
+	    Field tmp = m_fields.elementAt(i.position());
 	    tmp.setData(newData);
     }
 
@@ -330,7 +330,7 @@ implements  	    Record, DBMSObject
     {
 	    // Unlike setData(int, ...), the index here is a raw slot in the field collection and is
 	    // not looked up through table().
-	    return (Field)m_fields.elementAt(i);
+	    return m_fields.elementAt(i);
     }
 
     /**
@@ -338,7 +338,7 @@ implements  	    Record, DBMSObject
     */
     public Field   getData(Column i) throws DBMSException
     {
-	    return (Field)m_fields.elementAt(i.position());
+	    return m_fields.elementAt(i.position());
     }
 
     /**
@@ -505,7 +505,7 @@ implements  	    Record, DBMSObject
 	        Field c = null;
 	        // An element that cannot be read prints as null instead of stopping the dump.
 	        try {
-		    c =(Field)(m_fields.elementAt(i));
+		    c =m_fields.elementAt(i);
 	        }catch(Exception z){}
 	        if (c == null )
 		    whereTo.println("null");

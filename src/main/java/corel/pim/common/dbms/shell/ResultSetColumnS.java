@@ -39,7 +39,7 @@ class ResultSetColumnS implements Column
 
 				// Each wrapper takes a fresh ID from the database. Two wrappers of the same source
 				// column therefore have different columnIDs.
-				m_id = ((DatabaseS)m_table.m_database).nextTransaction();
+				m_id = m_table.m_database.nextTransaction();
 			}
 
         /**

@@ -44,7 +44,7 @@ public final class ResultSetRecordS implements Record
 				m_table =  table;
 				// Every result record gets a fresh ID, and equals compares only that ID. Two rows
 				// built over the same source records are therefore never equal.
-				m_id = ((DatabaseS)m_table.m_database).nextTransaction();
+				m_id = m_table.m_database.nextTransaction();
 			}
 
 		/*
@@ -63,7 +63,7 @@ public final class ResultSetRecordS implements Record
 				m_table =  table;
 				// One slot per result column, all null until setSourceRecord fills them.
 				m_sourceRecords = new RecordS[ table.m_columns.length ];
-				m_id = ((DatabaseS)m_table.m_database).nextTransaction();
+				m_id = m_table.m_database.nextTransaction();
 			}
 
 
@@ -610,7 +610,7 @@ public final class ResultSetRecordS implements Record
 					{
 				    	Record	r_i;
 
-						r_i = (Record) sourceRecord( i );
+						r_i = sourceRecord( i );
 
     			    s  = t;
 					s += r_i.recordID();
