@@ -293,7 +293,7 @@ public class DragController implements IDragController, Runnable
       {
         // Any exception from drop is swallowed and reported to the source as ACTION_NONE; dragEnd
         // is still always called.
-        action = (DragDropAction)dropTarget.drop(lastX - dropX,
+        action = dropTarget.drop(lastX - dropX,
                                                  lastY - dropY,
                                                  suggestedAction,
                                                  this);
