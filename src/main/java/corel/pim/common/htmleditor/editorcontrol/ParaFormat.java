@@ -581,7 +581,7 @@ String isInsideURL(Graphics g, int aXPos, int aYPos){
 	l_charIdx = getCharAtPoint(g, aXPos, aYPos);
 	if(l_charIdx != -1){
 		l_fontIdx = m_FontManager.getFont4Pos(l_charIdx);
-		fontAttrs = (CharFormat)m_FontManager.element(l_fontIdx);
+		fontAttrs = m_FontManager.element(l_fontIdx);
 		if(fontAttrs.isURL()){
 			int l_nURLStart = fontAttrs.getStartChar();
 		    int l_nURLEnd   = fontAttrs.getEndChar();
@@ -986,7 +986,7 @@ void drawURL(Graphics g){
   	Assert.notFalse(m_bHasURL);
 	int nextFont = -1;
 	while((nextFont = m_FontManager.getNextFontWithURL(nextFont + 1)) != -1){
-		fontAttrs     	  = (CharFormat)m_FontManager.element(nextFont);
+		fontAttrs     	  = m_FontManager.element(nextFont);
 		int startSel 	  = fontAttrs.getStartChar();
 		int endSel   	  = fontAttrs.getEndChar();
 		Rectangle closeRect;
