@@ -393,8 +393,8 @@ public class Calendar extends Canvas implements Observer {
       int normLeading = fm.getLeading();
 
       // Center the text vertically within a row.
-      headbaseline = ( ( (int)rowheight - (int)boldHeight) / 2 ) + boldAscent + boldLeading;
-      normbaseline = ( ( (int)rowheight - (int)normheight) / 2 ) + normascending + normLeading;
+      headbaseline = ( ( rowheight - boldHeight) / 2 ) + boldAscent + boldLeading;
+      normbaseline = ( ( rowheight - normheight) / 2 ) + normascending + normLeading;
 
       for(int i=1; i<=31; i++) {
          int wd = fm.stringWidth( (new StringBuffer()).append("").append(i).toString() );
@@ -418,8 +418,8 @@ public class Calendar extends Canvas implements Observer {
    public boolean mouseUp(Event e, int x, int y) {
       // Integer division maps the click to a cell; row 0 is the header, so clicks there are
       // ignored.
-      int rowpos = ( y - vmargin )/(int)rowheight;
-      int colpos = ( x - hmargin )/(int)colwidth;
+      int rowpos = ( y - vmargin )/rowheight;
+      int colpos = ( x - hmargin )/colwidth;
 
       int day;
 
