@@ -205,7 +205,7 @@ class RecipientsPanel extends Tree
 		}
 		while (tokens.hasMoreTokens())
 		{
-			addr[nSlot] = (String)tokens.nextToken();
+			addr[nSlot] = tokens.nextToken();
 			nSlot++;
 		}
 

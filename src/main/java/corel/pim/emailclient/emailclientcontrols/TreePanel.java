@@ -317,7 +317,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 * Starts editing the label of the selected folder.
 	 */
 	void renameFolder() {
-		TreeNode tnNode = (TreeNode) getSelectedNode();
+		TreeNode tnNode = getSelectedNode();
 
 		if (tnNode == null) {
 			return;
@@ -803,7 +803,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 * Returns the folder key of the current selection at the main tree.
 	 */
 	Long getSelectedFolder() {
-		TreeNode tnCurrent = (TreeNode) getSelectedNode();
+		TreeNode tnCurrent = getSelectedNode();
 		if (tnCurrent == null) {
 			return null;
 		}
@@ -817,7 +817,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 * false if not.
 	 */
 	boolean isServerTrashSelected() {
-		TreeNode tnCurrent = (TreeNode) getSelectedNode();
+		TreeNode tnCurrent = getSelectedNode();
 		if (tnCurrent == null) {
 			return false;
 		}
@@ -845,7 +845,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 */
 	void createFolder(String strName, int nType) {
 
-		TreeNode tnLastSelected = (TreeNode) getSelectedNode();
+		TreeNode tnLastSelected = getSelectedNode();
 
 		if (nType == 0) {
 			// Type 0 means a normal user folder, 32 (0x20), which is drawn with open and closed
