@@ -347,7 +347,7 @@ class QuotedPrintable {
     b = (byte)(v2 & 0xff);
     // Example: "=3D" gives v1 = 3 and v2 = 13, so the byte is 0x3D.
     b |= (byte)((v1 << 4) & 0xff);
-    outData.setValue((byte)b);
+    outData.setValue(b);
     return 3;
   }
 
