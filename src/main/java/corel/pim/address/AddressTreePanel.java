@@ -179,14 +179,14 @@ class AddressTreePanel extends Tree
 
   boolean IsGroupAlreadyShown(String strNewGroup)
     {
-    // getItem with 6 gives the first child and with 1 the next sibling, so this walks the direct
+    // GET_CHILD gives the first child and GET_NEXT the next sibling, so this walks the direct
     // children of Groups.
-    Item item = getItem(m_tNodeGroup, 6);
+    Item item = getItem(m_tNodeGroup, GET_CHILD);
     while(item != null)
       {
       if(item.getLabel().equalsIgnoreCase(strNewGroup))
         break;
-      item = getItem(item, 1);
+      item = getItem(item, GET_NEXT);
       }
     return (item != null);
     }
@@ -221,15 +221,15 @@ class AddressTreePanel extends Tree
     Item resultItem = null;
 
     // This first call's result is not used.
-    getItem(desiredLevel, 6);
+    getItem(desiredLevel, GET_CHILD);
     if (desiredLevel != null)
       {
-      desiredLevel = getItem(desiredLevel, 6);
+      desiredLevel = getItem(desiredLevel, GET_CHILD);
       }
     else
       {
       // With no parent given, the search goes through the top-level items.
-      desiredLevel = getItem(null, 1);
+      desiredLevel = getItem(null, GET_NEXT);
       }
 
     while (desiredLevel != null)
@@ -238,7 +238,7 @@ class AddressTreePanel extends Tree
         {
         break;
         }
-      desiredLevel = getItem(desiredLevel, 1);
+      desiredLevel = getItem(desiredLevel, GET_NEXT);
       }
 
     resultItem = desiredLevel;
@@ -252,8 +252,8 @@ class AddressTreePanel extends Tree
 
   Item getSelectedNode()
     {
-    // Code 9 returns the currently selected item.
-    return getItem(null, 9);
+    // GET_NEXTSELECTED from null returns the currently selected item.
+    return getItem(null, GET_NEXTSELECTED);
     }
 
   void createFolder(String folderName, int t)

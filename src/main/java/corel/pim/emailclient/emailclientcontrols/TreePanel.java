@@ -121,7 +121,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 		//Select one of the folders on start up
 		if (startNode != null) {
 			// State 2 marks the node as selected. getSelectedNode reads the selection back through
-			// getItem(null, 9).
+			// getItem(null, GET_NEXTSELECTED).
 			startNode.addState(2);
 		}
 
@@ -795,7 +795,7 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 * Returns the selected node of the main tree.
 	 */
 	TreeNode getSelectedNode() {
-		return (TreeNode) getItem(null, 9);
+		return (TreeNode) getItem(null, GET_NEXTSELECTED);
 	}
 
 
