@@ -263,7 +263,7 @@ public class BlobStream {
      * @return             offset to the length of the chunk
      */
   public long setBytes(byte[] bbuf) throws IOException {
-        long p1;
+        long chunkOffset;
 
         // Check for empty data
         if (bbuf.length==0) {
@@ -273,12 +273,12 @@ public class BlobStream {
             int bsiz = bbuf.length;
             // The size written is the on-disk length, header included, as getBytes expects.
             long lenNewChunk = lenDisk(bsiz);
-            p1 =  getAndSeekBestSpot(lenNewChunk);
+            chunkOffset =  getAndSeekBestSpot(lenNewChunk);
 
             m_jRaf.writeLong(lenNewChunk);
             m_jRaf.write(bbuf, 0, bbuf.length);
             completeChunk(lenNewChunk);
-            return p1;
+            return chunkOffset;
         }
     }
 
@@ -319,7 +319,7 @@ public class BlobStream {
      * @return                 offset to the length of the chunk
      */
   public long setInts(int[] intArray) throws IOException {
-        long p1;
+        long chunkOffset;
         int i;
 
         // Check for empty data
@@ -329,14 +329,14 @@ public class BlobStream {
             // Each int takes 4 bytes, so 3 ints are stored as a 20-byte chunk.
             int bsiz = intArray.length * 4;
             long lenNewChunk = lenDisk(bsiz);
-            p1 =  getAndSeekBestSpot(lenNewChunk);
+            chunkOffset =  getAndSeekBestSpot(lenNewChunk);
 
             m_jRaf.writeLong(lenNewChunk);
             for (i=0; i<intArray.length; i++) {
                 m_jRaf.writeInt(intArray[i]);
             }
             completeChunk(lenNewChunk);
-            return p1;
+            return chunkOffset;
         }
     }
 

@@ -216,10 +216,10 @@ final class DirectoryData implements Lockable, Directory
   {
   	//stay synchronized
   	DataStream dataStream=null;
-  	Enumeration enumeration=null;
+  	Enumeration substreamNames=null;
 
   	// A directory with no stream yet lists as empty instead of creating one.
-  	if(m_location==0) enumeration=(new Vector(0)).elements();
+  	if(m_location==0) substreamNames=(new Vector(0)).elements();
   	else
   	{	//fill names:
 			dataStream=getDataStream(true);
@@ -243,13 +243,13 @@ final class DirectoryData implements Lockable, Directory
 		 			}
 		 		}
 
-			enumeration=names.elements();
+			substreamNames=names.elements();
 			}
 			finally
 			{	dataStream.close();
 			}
 		}
-  return enumeration;
+  return substreamNames;
   }
 
 
@@ -532,9 +532,9 @@ final class DirectoryData implements Lockable, Directory
 			}
 
 			//print sub-directories:
-			Enumeration enumeration=directoryLocations.elements();
-			while(enumeration.hasMoreElements())
-			{	Long directoryLocation=(Long)enumeration.nextElement();
+			Enumeration locationEnum=directoryLocations.elements();
+			while(locationEnum.hasMoreElements())
+			{	Long directoryLocation=(Long)locationEnum.nextElement();
 				Directory directory=compoundFile.getDirectory(directoryLocation);
 				directory.printSchema(out,compoundFile);
 			}
