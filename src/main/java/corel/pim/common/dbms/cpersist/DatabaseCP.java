@@ -92,9 +92,9 @@ public class DatabaseCP
 	 * Table names must be unique. The check is a linear scan and is case-sensitive.
 	 */
 	public Table createTable( String name) throws DBMSException {
-		Enumeration enumeration = tables.elements();
-		while (enumeration.hasMoreElements()) {
-			Table next = (Table)enumeration.nextElement();
+		Enumeration tableEnum = tables.elements();
+		while (tableEnum.hasMoreElements()) {
+			Table next = (Table)tableEnum.nextElement();
 			if (name.equals(next.name())) {
 				throw new DBMSException("Table " + name + " already exist");
 			}
@@ -127,9 +127,9 @@ public class DatabaseCP
 		String    name)
 			throws DBMSException
 	{
-		Enumeration enumeration = tables.elements();
-		while (enumeration.hasMoreElements()) {
-			TableS next = (TableCP)enumeration.nextElement();
+		Enumeration tableEnum = tables.elements();
+		while (tableEnum.hasMoreElements()) {
+			TableS next = (TableCP)tableEnum.nextElement();
 			if (next.tableName.equals(name)) {
 				return next;
 			}
@@ -245,9 +245,9 @@ public class DatabaseCP
 		dataOut.setInt(name_versionMajor, databaseVersionMajor);
 		dataOut.setInt(name_versionMinor, databaseVersionMinor);
 		i=0;
-		Enumeration enumeration = tables();
-		while (enumeration.hasMoreElements()) {
-			TableCP table = (TableCP) enumeration.nextElement();
+		Enumeration tableEnum = tables();
+		while (tableEnum.hasMoreElements()) {
+			TableCP table = (TableCP) tableEnum.nextElement();
 			dataOut.setObject(name_tables,table,i);
 			++i;
 		}
@@ -292,9 +292,9 @@ public class DatabaseCP
 		super.printSchema(printStream, prefix);
 		printStream.println(prefix + "Table Count: " + tables.size());
 		printStream.println();
-		Enumeration enumeration = tables.elements();
-		while (enumeration.hasMoreElements()) {
-			TableS table = (TableS)enumeration.nextElement();
+		Enumeration tableEnum = tables.elements();
+		while (tableEnum.hasMoreElements()) {
+			TableS table = (TableS)tableEnum.nextElement();
 			table.printSchema(printStream, prefix + "  ");
 			printStream.println();
 		}
