@@ -490,14 +490,14 @@ public class SerializationHelperP {
     // An empty string writes no chunks, only the terminating false, and reads back as "". For
     // example, 50000 chars gives chunks of 21845, 21845 and 6310, each preceded by true.
     int l = string.length();
-    boolean flag = true;
+    boolean moreChunks = true;
     int chunk = Math.min(maxStringSize, 65535 / 3);
     for (from = 0; from < l; from += chunk) {
       to = from + chunk; 
       if (to > l)
         to = l;
       substr = string.substring(from, to);
-      dataOutputStream.writeBoolean(flag);
+      dataOutputStream.writeBoolean(moreChunks);
       dataOutputStream.writeUTF(substr);
     }
     dataOutputStream.writeBoolean(false);
@@ -509,16 +509,16 @@ public class SerializationHelperP {
     Vector stringVector = new Vector(32, 32);
     int stringLength = 0;
     int stringCount = 0;
-    boolean flag;
+    boolean moreChunks;
     do {
-      flag = dataInputStream.readBoolean();
-      if (flag) {
+      moreChunks = dataInputStream.readBoolean();
+      if (moreChunks) {
         substr = dataInputStream.readUTF();
         stringVector.addElement(substr);
         stringLength += substr.length();
         stringCount++;
       }
-    } while (flag);
+    } while (moreChunks);
     StringBuffer sb = new StringBuffer(stringLength+5);
     for (int i = 0; i < stringCount; i++) {
       sb.append((String)stringVector.elementAt(i));
