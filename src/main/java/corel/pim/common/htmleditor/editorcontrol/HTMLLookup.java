@@ -158,14 +158,14 @@ public class HTMLLookup extends Vector
 		return true;
 	}
 
-	// case-insensitive search for szTag in s1, starting at dwIndex
-	public static int indexOfIgnoreCase(String s1, String szTag, int dwIndex)
+	// case-insensitive search for szTag in szSource, starting at dwIndex
+	public static int indexOfIgnoreCase(String szSource, String szTag, int dwIndex)
 	{	
-		int dwStringOneLength=s1.length();
+		int dwStringOneLength=szSource.length();
 		int dwStringTwoLength=szTag.length();
 		int dwEndIndex=0;
 	
-		// last start position at which szTag still fits into s1
+		// last start position at which szTag still fits into szSource
 		dwEndIndex=dwStringOneLength-dwStringTwoLength;
 				
 		// make sure our index passed in at least starts sanely
@@ -183,7 +183,7 @@ public class HTMLLookup extends Vector
 				// every character matched, we have found the beginning
 				if(dwRemaining--==0)
 					return dwIndex;
-				if(Character.toUpperCase(s1.charAt(dwHere++))!=Character.toUpperCase(szTag.charAt(start++)))
+				if(Character.toUpperCase(szSource.charAt(dwHere++))!=Character.toUpperCase(szTag.charAt(start++)))
 				{
 					// increment our index and start over
 					dwIndex++;
@@ -225,13 +225,13 @@ public class HTMLLookup extends Vector
 	 * included. A signed size is taken relative to base 3, for example "+2" gives 5 and "-1" gives
 	 * 2, and is then mapped to display size.
 	 */
-	public Font ExtractFont(String szTag,String szDefaultFontName,int dwDefaultFontStyle)
+	public Font ExtractFont(String szTag,String szDefaultFontName,int dwDefaultFontSize)
 	{
 		Font font=null;
 		
 		// start with the passed in font
 		String szFontName=new String(szDefaultFontName);
-		int dwHTMLFontSize=dwDefaultFontStyle;
+		int dwHTMLFontSize=dwDefaultFontSize;
 		
 		// figure out all the indexes we'll need
 		int dwFontIndex=szTag.indexOf("FACE=");

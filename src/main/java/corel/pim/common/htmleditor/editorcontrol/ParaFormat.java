@@ -598,10 +598,10 @@ void setSelectedText(int nStart, int nEnd)
 }
 
 String getSelectedText(){
-	String temp = new String();
+	String selectedText = new String();
 	if(m_strText.length() > 0)
-		temp = m_strText.substring(m_nSelectedTextStart, m_nSelectedTextEnd);
-	return temp;
+		selectedText = m_strText.substring(m_nSelectedTextStart, m_nSelectedTextEnd);
+	return selectedText;
 }
 
 ParaFormat getSelectedPara(){
