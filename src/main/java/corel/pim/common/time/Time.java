@@ -610,7 +610,7 @@ public class Time implements corel.pim.common.time.ITime {
         // are themselves brought into range. Each loop steps by one unit, so the work grows with
         // the size of the overflow. With roll_over true, each field wraps on its own and the
         // result is always 0.
-        int flag = 0;
+        int dayOverflow = 0;
         for (; seconds >= 60; seconds -= 60) {
             if (!roll_over) {
                 minutes++;
@@ -635,15 +635,15 @@ public class Time implements corel.pim.common.time.ITime {
         }
         for (; hours >= 24; hours -= 24) {
             if (!roll_over) {
-                flag++;
+                dayOverflow++;
             }
         }
         // -1 hours becomes 23 and the result is -1, one day before.
         for (; hours < 0; hours += 24) {
             if (!roll_over) {
-                flag--;
+                dayOverflow--;
             }
         }
-        return(flag);
+        return(dayOverflow);
     }
 }
