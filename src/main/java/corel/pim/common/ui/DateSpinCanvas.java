@@ -222,8 +222,8 @@ public class DateSpinCanvas extends SpinCanvas {
          e =  text.indexOf((char)47, b);
       } else if( selection == MONTHDAY) {
          // assign index of the second slash seen
-         int tmp = text.indexOf((char)32) + 1;
-         b = text.indexOf((char)47, tmp) + 1;
+         int monthStart = text.indexOf((char)32) + 1;
+         b = text.indexOf((char)47, monthStart) + 1;
          e =  text.indexOf((char)47, b);
       } else if( selection == YEAR ) {
          // assign the hilighted region to be the

@@ -371,7 +371,7 @@ public void writeProfileInformation( String section, String key ) {
 	String intValue, intToString;  //Temporary String buffers
 	
 
-	Vector vector = enumerate();
+	Vector visibleColumns = enumerate();
 	ITBElement element;
 	
 
@@ -385,7 +385,7 @@ public void writeProfileInformation( String section, String key ) {
 	// N=Number of, i.e. "NV" is Number of Visible Columns, "NI" is Number of Invisible Columns
 	//
 
-	intValue = new Integer( vector.size() ).toString();
+	intValue = new Integer( visibleColumns.size() ).toString();
 	//
 	// KeyName, NV, indicates number of Visible Columns, i.e. displayed on screen
 	controller.setProfileString( section, key + "NV", intValue );
@@ -394,8 +394,8 @@ public void writeProfileInformation( String section, String key ) {
 	// Index, LeftEdge, Width and Style.
 
 	intToString = "";
-	for ( int i = 0; i < vector.size(); i++ ) {
-		element = (ITBElement)vector.elementAt( i );
+	for ( int i = 0; i < visibleColumns.size(); i++ ) {
+		element = (ITBElement)visibleColumns.elementAt( i );
 		intValue = new Integer( element.getIndex() ).toString();
 
 		intToString += "\t" + intValue;
