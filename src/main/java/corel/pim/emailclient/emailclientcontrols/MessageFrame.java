@@ -281,18 +281,18 @@ public abstract class MessageFrame extends Frame
 	private void initReplyTo() {
 		m_lReplyTo = new Label( "Reply-To:");
 		m_chReplyToList = new Choice();
-		Vector vector = new Vector( 5, 5);
+		Vector replyToAddresses = new Vector( 5, 5);
 		if( EStorage.m_strReplyToAddress.length() > 0)
-			vector.addElement( EStorage.m_strReplyToAddress);
+			replyToAddresses.addElement( EStorage.m_strReplyToAddress);
 		else
-			vector.addElement( EStorage.m_strEmailAddress);
+			replyToAddresses.addElement( EStorage.m_strEmailAddress);
 
 		for( int i = 0; i < EStorage.m_astrIncomingServerAddress.length; i++)
-			if( !vector.contains( EStorage.m_astrIncomingUsername[i].trim() + "@" + EStorage.m_astrIncomingServerAddress[i].trim()))
-				vector.addElement( EStorage.m_astrIncomingUsername[i].trim() + "@" + EStorage.m_astrIncomingServerAddress[i].trim());
+			if( !replyToAddresses.contains( EStorage.m_astrIncomingUsername[i].trim() + "@" + EStorage.m_astrIncomingServerAddress[i].trim()))
+				replyToAddresses.addElement( EStorage.m_astrIncomingUsername[i].trim() + "@" + EStorage.m_astrIncomingServerAddress[i].trim());
 
-		for( int i = 0; i < vector.size(); i++)
-			m_chReplyToList.addItem( (String)vector.elementAt( i));
+		for( int i = 0; i < replyToAddresses.size(); i++)
+			m_chReplyToList.addItem( (String)replyToAddresses.elementAt( i));
 
 		m_pReplyToPanel = new AccessKeyPanel();
 		m_pReplyToPanel.setLayout( new BorderLayout());
@@ -365,9 +365,9 @@ public abstract class MessageFrame extends Frame
 	 * priority panel 120 wide give 500 - 80 - 120 - 15 - 3 = 282.
 	 */
 	public void updateTopPanel() {
-		Dimension dimension = m_bAddress.size();
+		Dimension buttonSize = m_bAddress.size();
 		m_tFrom.reshape( 0, 0,
-			m_Text.size().width - 4 * dimension.width - m_pPriorityPanel.size().width - 15 - 3, dimension.height);
+			m_Text.size().width - 4 * buttonSize.width - m_pPriorityPanel.size().width - 15 - 3, buttonSize.height);
 	}
 
 	abstract String printMessage();
