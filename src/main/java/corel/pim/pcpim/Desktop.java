@@ -149,22 +149,22 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 		// Clicking the application already shown does nothing and returns false.
 		if (currentSelection != buttonID) {
 			EmbeddableI e = null;
-			Object temp = null;
+			Object component = null;
 
 			// If the Invokeable class did not instantiate before, try to do it now.
-			if ((temp = components.elementAt(buttonID)) != null || (temp = LaunchApplication(buttonID)) != null) {
+			if ((component = components.elementAt(buttonID)) != null || (component = LaunchApplication(buttonID)) != null) {
 				// The old application is stopped only once the new one exists, so a failed launch
 				// leaves the current one running.
 				closeCurrentApp();
 				e = null;
 				// now LaunchApplication place invoke object in components
-				if ((temp = components.elementAt(buttonID)) != null) {
+				if ((component = components.elementAt(buttonID)) != null) {
 					// Adjust the main panel
 					setMainPanelSize(getAppMainPanelSize(buttonID));
 					// Only EmbeddableI applications get panels, menus and toolbar; a plain
 					// InvokeableI is only started, and currentSelection keeps its old value.
-					if (temp instanceof EmbeddableI) {
-						e = (EmbeddableI) temp;
+					if (component instanceof EmbeddableI) {
+						e = (EmbeddableI) component;
 
 						// Add/Remove calendar
 						if (curdata.isCalendarShowing())
@@ -233,7 +233,7 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 						e.startupComplete();
 					}
 					else {
-						((InvokeableI) temp).start();
+						((InvokeableI) component).start();
 					}
 				}
 				else {
@@ -258,10 +258,10 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 	/** CleanUp currently open application. */
 	private void closeCurrentApp() {
 		if (currentSelection != -1) {
-			Object temp = null;
+			Object component = null;
 			// Applications that were never launched have a null slot and are not stopped.
-			if ((temp = components.elementAt(currentSelection)) != null) {
-				InvokeableI inv = ((InvokeableI) temp);
+			if ((component = components.elementAt(currentSelection)) != null) {
+				InvokeableI inv = ((InvokeableI) component);
 				if (inv != null)
 					inv.stop();
 			}
@@ -275,9 +275,9 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 		closeCurrentApp();
 		// Every launched application is shut down, including the one just stopped.
 		for (int i = 0; i < components.size(); ++i) {
-			Object temp = components.elementAt(i);
-			if (temp != null) {
-				InvokeableI app = ((InvokeableI) temp);
+			Object component = components.elementAt(i);
+			if (component != null) {
+				InvokeableI app = ((InvokeableI) component);
 				if (app != null)
 					app.shutDown();
 			}
@@ -314,14 +314,14 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 	 */
 	boolean handleMenuEvent(Event e) {
 		if (currentSelection != -1) {
-			Object temp = null;
-			if ((temp = components.elementAt(currentSelection)) != null && temp instanceof EmbeddableI) {
+			Object component = null;
+			if ((component = components.elementAt(currentSelection)) != null && component instanceof EmbeddableI) {
 				// print request from the component bar
 				if (e.target instanceof PeerlessButton && ((PeerlessButton) e.target).getAction().equals("Print")) {
-					((EmbeddableI) temp).printCmd();
+					((EmbeddableI) component).printCmd();
 					return true;
 				}
-				return (((EmbeddableI) temp).handleMenuEvent(e));
+				return (((EmbeddableI) component).handleMenuEvent(e));
 			}
 		}
 		return (false);
@@ -466,9 +466,9 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 			LaunchApplication(in);
 
 		if (in >= 0) {
-			Object temp = components.elementAt(in);
-			if (temp != null && temp instanceof EmailI)
-				return ((EmailI) temp);
+			Object component = components.elementAt(in);
+			if (component != null && component instanceof EmailI)
+				return ((EmailI) component);
 		}
 		return (null);
 	}
@@ -480,9 +480,9 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 			LaunchApplication(in);
 
 		if (in >= 0) {
-			Object temp = components.elementAt(in);
-			if (temp != null && temp instanceof AddressI)
-				return ((AddressI) temp);
+			Object component = components.elementAt(in);
+			if (component != null && component instanceof AddressI)
+				return ((AddressI) component);
 		}
 		return (null);
 	}
@@ -498,9 +498,9 @@ public class Desktop extends Panel implements IPeriodicUpdate {
 			LaunchApplication(in);
 
 		if (in >= 0) {
-			Object temp = components.elementAt(in);
-			if (temp != null && temp instanceof SendAppointmentI)
-				return ((SendAppointmentI) temp);
+			Object component = components.elementAt(in);
+			if (component != null && component instanceof SendAppointmentI)
+				return ((SendAppointmentI) component);
 		}
 		return (null);
 	}
