@@ -266,8 +266,8 @@ public boolean handleEvent(Event evt)
 {
     if (evt.target == m_Search)
     {
-		//when clicking the search button area, the event id is 1001
-		if (evt.id == 1001)
+		//when clicking the search button area, the event id is ACTION_EVENT
+		if (evt.id == Event.ACTION_EVENT)
 		{
 			String strSearch = m_Search.getText();
 			// Only an exact case-insensitive match on the name field selects a row; no partial
