@@ -83,7 +83,7 @@ public class AlrmPopUpDlg extends PIMDialog {
   		panelAlarm.add(spinSnooze);
 
  		timeSnooze = new TimeSpinCanvas();
- 		timeSnooze.setAlignment(2);
+ 		timeSnooze.setAlignment(TimeSpinCanvas.RIGHT);
  		// Shown as 24-hour h:mm without AM/PM, so the value reads as a duration rather than a time
  		// of day.
  		timeSnooze.setShow24Hour(true);

@@ -86,7 +86,7 @@ class AppointmentPanel extends Panel implements IApptViewContainer, IDropTarget
       // With no layout manager, layout() and reshape() place every child by hand.
       setLayout(null);
       // vertical scrollbar
-      scrollbar = new PIMScrollbar(1);
+      scrollbar = new PIMScrollbar(PIMScrollbar.VERTICAL);
       scrollbar.setBackground(DesktopColors.scrollbar);
       add(scrollbar);
    }

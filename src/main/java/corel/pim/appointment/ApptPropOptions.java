@@ -184,7 +184,7 @@ public class ApptPropOptions extends Panel {
 		labelFor.reshape(96,216,24,24);
 		apptOptions.add(labelFor);
 		labelFor.setText("for");
-		labelFor.setAlignment(2);
+		labelFor.setAlignment(LabelTemp.RIGHT);
 		
 		spinBefore = new SpinControl();
 		spinBefore.setLayout(null);
@@ -199,7 +199,7 @@ public class ApptPropOptions extends Panel {
                 // Default lead time is 5 minutes, in step with the 5-minute increment.
                 timeBefore.getTime().setMinutes(5);
 		spinBefore.add(timeBefore);
-		timeBefore.setAlignment(2);
+		timeBefore.setAlignment(TimeSpinCanvas.RIGHT);
 		timeBefore.setShow24Hour(true);
 		timeBefore.setShowAMPM(false);
 		
@@ -236,7 +236,7 @@ public class ApptPropOptions extends Panel {
 		spinSnooze.add(timeSnooze);
 		timeSnooze.setShow24Hour(true);
 		timeSnooze.setShowSeconds(false);
-		timeSnooze.setAlignment(2);
+		timeSnooze.setAlignment(TimeSpinCanvas.RIGHT);
 		timeSnooze.setShowAMPM(false);
                 timeSnooze.clearTime();
                 // 30-second snooze steps, though seconds are not shown.
@@ -246,7 +246,7 @@ public class ApptPropOptions extends Panel {
 		labelRepeat.reshape(242,9,48,24);
 		panelAlarm.add(labelRepeat);
 		labelRepeat.setText("Repeat:");
-		labelRepeat.setAlignment(2);
+		labelRepeat.setAlignment(LabelTemp.RIGHT);
 		
 		spinRepeat = new SpinControl();
 		spinRepeat.setLayout(null);
