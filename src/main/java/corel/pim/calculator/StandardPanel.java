@@ -429,7 +429,7 @@ public class  StandardPanel extends Panel
 			if (ev.key!=32) {
 					// Tab (9) moves focus forward and Shift+Tab moves it back through
 					// NonNumStandKeys, wrapping at both ends.
-					if(ev.key==9) {
+					if(ev.key==Event.TAB) {
 						if (ev.shiftDown()) {
 							tabkey--;
 							}
