@@ -87,7 +87,7 @@ public void init( IIndexControl controller ) {
 	bar = new IndexTitleBar( this.controller, this, this.controller.getCheckImage() );
 	main = new IndexMainView( bar, this.controller, this );
 	// The scrollbar maximum is recordCount()-1, so with no records the maximum is -1.
-	scrollbar = new PIMScrollbar( 1, 0, main.displayableLines(), 0, this.controller.recordCount()-1 );
+	scrollbar = new PIMScrollbar( PIMScrollbar.VERTICAL, 0, main.displayableLines(), 0, this.controller.recordCount()-1 );
 
 	// add the components
 	add( "Center", main );	
@@ -269,7 +269,7 @@ public boolean handleEvent( Event e ) {
 	
 	// selection event posted by the IndexMainView
 	if ((e.target instanceof IndexMainView) && 
-		(e.id == 252346)) {
+		(e.id == IndexMainView.ROW_CLICK)) {
 		
 		// The two event ids are the values the main view posts for select and choose. e.arg must
 		// be an Integer or the cast throws.
@@ -279,7 +279,7 @@ public boolean handleEvent( Event e ) {
 	
 	// choose event posted by the IndexMainView
 	if ((e.target instanceof IndexMainView) && 
-		(e.id == 504692)) {
+		(e.id == IndexMainView.ROW_DOUBLECLICK)) {
 		
 		controller.itemsChosen( (Integer)e.arg,  e.modifiers, e.x, e.y );
 		return( true );

@@ -335,7 +335,7 @@ public class PopupMenu extends Window {
 	    }
 	}
 	else if(evt.id == Event.KEY_PRESS){
-	    if( evt.key == 27 ){
+	    if( evt.key == Event.ESCAPE ){
 		//is escape.
 		hide();
 	    }
