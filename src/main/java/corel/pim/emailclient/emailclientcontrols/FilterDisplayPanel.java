@@ -89,32 +89,32 @@ AccessKeyPanel
 
 		// Alignment 2 is Label.RIGHT, so each caption lines up against the field to its right at
 		// x=77 or x=364.
-		label1 = new Label("To:", 2);
+		label1 = new Label("To:", Label.RIGHT);
 		label1.setFont(constEmailClient.m_fDialog);
 		add(label1);
 		label1.reshape(insets().left + 37, insets().top + 33, 33, 19);
 
-		label2 = new Label("From:", 2);
+		label2 = new Label("From:", Label.RIGHT);
 		label2.setFont(constEmailClient.m_fDialog);
 		add(label2);
 		label2.reshape(insets().left + 21, insets().top + 59, 49, 19);
 
-		label3 = new Label("CC:", 2);
+		label3 = new Label("CC:", Label.RIGHT);
 		label3.setFont(constEmailClient.m_fDialog);
 		add(label3);
 		label3.reshape(insets().left + 35, insets().top + 85, 35, 19);
 
-		label4 = new Label("Subject:", 2);
+		label4 = new Label("Subject:", Label.RIGHT);
 		label4.setFont(constEmailClient.m_fDialog);
 		add(label4);
 		label4.reshape(insets().left + 280, insets().top + 33, 77, 19);
 
-		label5 = new Label("Header:", 2);
+		label5 = new Label("Header:", Label.RIGHT);
 		label5.setFont(constEmailClient.m_fDialog);
 		add(label5);
 		label5.reshape(insets().left + 287, insets().top + 59, 70, 19);
 
-		label6 = new Label("Message:", 2);
+		label6 = new Label("Message:", Label.RIGHT);
 		label6.setFont(constEmailClient.m_fDialog);
 		add(label6);
 		label6.reshape(insets().left + 280, insets().top + 85, 77, 19);
@@ -143,38 +143,38 @@ AccessKeyPanel
 		add(m_tSubject);
 		m_tSubject.reshape(insets().left + 364, insets().top + 33, 189, 19);
 
-		label9 = new Label("Date:", 2);
+		label9 = new Label("Date:", Label.RIGHT);
 		add(label9);
 		label9.reshape(insets().left + 14, insets().top + 143, 56, 20);
 		label9.setFont(constEmailClient.m_fDialog);
 
-		label10 = new Label("Attachment:", 2);
+		label10 = new Label("Attachment:", Label.RIGHT);
 		add(label10);
 		label10.reshape(insets().left + 273, insets().top + 111, 84, 19);
 		label10.setFont(constEmailClient.m_fDialog);
 
-		label11 = new Label("Status:", 2);
+		label11 = new Label("Status:", Label.RIGHT);
 		add(label11);
 		label11.reshape(insets().left + 14, insets().top + 117, 56, 13);
 		label11.setFont(constEmailClient.m_fDialog);
 
-		labelx = new Label("Priority:", 2);
+		labelx = new Label("Priority:", Label.RIGHT);
 		add(labelx);
 		labelx.reshape(insets().left + 287, insets().top + 143, 70, 13);
 		labelx.setFont(constEmailClient.m_fDialog);
 
-		m_lDate1 = new Label("Start date:", 2);
+		m_lDate1 = new Label("Start date:", Label.RIGHT);
 		add(m_lDate1);
 		m_lDate1.reshape(insets().left + 0, insets().top + 167, 72, 17);
 		m_lDate1.setFont(constEmailClient.m_fDialog);
 
-		m_lDate2 = new Label("End date:", 2);
+		m_lDate2 = new Label("End date:", Label.RIGHT);
 		add(m_lDate2);
 		m_lDate2.reshape(insets().left + 280, insets().top + 169, 77, 13);
 		m_lDate2.setFont(constEmailClient.m_fDialog);
 
 		// Alignment 1 is Label.CENTER for the title.
-		label7 = new Label("Enter Query", 1);
+		label7 = new Label("Enter Query", Label.CENTER);
 		label7.setFont(new Font("Dialog", Font.BOLD, 16));
 		add(label7);
 		label7.reshape(insets().left + 124, insets().top + 3, 319, 20);

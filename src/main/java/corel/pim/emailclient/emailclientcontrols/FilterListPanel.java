@@ -189,7 +189,7 @@ public class FilterListPanel extends PIMDialog implements IPIMDialog {
 	}
 
 	public boolean handleEvent(Event evt) {
-		if ((evt.target instanceof ImageButton) && (evt.id == 1001)) {
+		if ((evt.target instanceof ImageButton) && (evt.id == Event.ACTION_EVENT)) {
 			// These buttons close the dialog when the parent agrees; OK first publishes the edited
 			// vector itself, not a further copy.
 			if ((evt.target == m_bOk) || (evt.target == m_bCancel) || (evt.target == m_bHelp)) {

@@ -138,7 +138,7 @@ public class MainFilterDisplayPanel extends AccessKeyPanel
 		m_p3DActionPanel.add(m_bAddAction);
 
 
-		label1 = new Label("Actions", 1);
+		label1 = new Label("Actions", Label.CENTER);
 		label1.reshape(12,4,119,16);
 		m_p3DActionPanel.add(label1);
 
@@ -223,7 +223,7 @@ public class MainFilterDisplayPanel extends AccessKeyPanel
 		m_p3DFieldPanel.reshape(0,48,374,124);
 		m_pFilterInfoPanel.add(m_p3DFieldPanel);
 
-		label2 = new Label("Fields", 1);
+		label2 = new Label("Fields", Label.CENTER);
 		label2.reshape(10,4,122,16);
 		m_p3DFieldPanel.add(label2);
 

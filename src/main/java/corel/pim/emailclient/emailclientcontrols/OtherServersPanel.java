@@ -63,16 +63,16 @@ public class OtherServersPanel extends AccessKeyPanel
         group1 = new CheckboxGroup();
         group2 = new CheckboxGroup();
         m_gservers = new CheckboxGroup();
-        label1 = new Label("Server nickname", 2);
+        label1 = new Label("Server nickname", Label.RIGHT);
         add(label1);
         label1.reshape(insets().left + 91, insets().top + 59, 119, 19);
-        label2 = new Label("Incoming server address", 2);
+        label2 = new Label("Incoming server address", Label.RIGHT);
         add(label2);
         label2.reshape(insets().left + 28, insets().top + 91, 182, 20);
-        label3 = new Label("Username", 2);
+        label3 = new Label("Username", Label.RIGHT);
         add(label3);
         label3.reshape(insets().left + 98, insets().top + 124, 112, 19);
-        label4 = new Label("Password", 2);
+        label4 = new Label("Password", Label.RIGHT);
         add(label4);
         label4.reshape(insets().left + 105, insets().top + 156, 105, 20);
         m_tPOP3Server = new TextField(28);
@@ -84,7 +84,7 @@ public class OtherServersPanel extends AccessKeyPanel
         m_tPOP3Password = new TextField(13);
         add(m_tPOP3Password);
         m_tPOP3Password.reshape(insets().left + 217, insets().top + 150, 112, 26);
-        m_lCheckMail = new Label("Check for new mail every", 2);
+        m_lCheckMail = new Label("Check for new mail every", Label.RIGHT);
         add(m_lCheckMail);
         m_lCheckMail.reshape(insets().left + 28, insets().top + 182, 182, 20);
         m_tCheckMail = new TextField(5);
@@ -93,7 +93,7 @@ public class OtherServersPanel extends AccessKeyPanel
         m_lCheckMail2 = new Label("mins ( 0 = disabled )");
         add(m_lCheckMail2);
         m_lCheckMail2.reshape(insets().left + 266, insets().top + 182, 133, 20);
-        m_lCheckOnStart = new Label("Mail will be checked on Startup", 2);
+        m_lCheckOnStart = new Label("Mail will be checked on Startup", Label.RIGHT);
         add(m_lCheckOnStart);
         m_lCheckOnStart.reshape(insets().left + 7, insets().top + 208, 203, 20);
         m_ckYes = new Checkbox("Yes", group1, false);
@@ -102,7 +102,7 @@ public class OtherServersPanel extends AccessKeyPanel
         m_ckNo = new Checkbox("No", group1, false);
         add(m_ckNo);
         m_ckNo.reshape(insets().left + 280, insets().top + 208, 77, 20);
-        m_lMaxMessageSize = new Label("Maximum Message Size", 2);
+        m_lMaxMessageSize = new Label("Maximum Message Size", Label.RIGHT);
         add(m_lMaxMessageSize);
         m_lMaxMessageSize.reshape(insets().left + 28, insets().top + 234, 182, 20);
         // Max message size row starts hidden and no handler here shows it again.
@@ -126,7 +126,7 @@ public class OtherServersPanel extends AccessKeyPanel
         add(m_ckLeaveOnServer);
         m_ckLeaveOnServer.reshape(insets().left + 217, insets().top + 280, 147, 19);
         
-        m_lMailWillBe = new Label("Mail will be", 2);
+        m_lMailWillBe = new Label("Mail will be", Label.RIGHT);
         add(m_lMailWillBe);
         m_lMailWillBe.reshape(insets().left + 119, insets().top + 260, 91, 20);
         m_bButton2 = new Button("Remove");
@@ -135,7 +135,7 @@ public class OtherServersPanel extends AccessKeyPanel
         m_bButton1 = new Button("New");
         add(m_bButton1);
         m_bButton1.reshape(insets().left + 385, insets().top + 59, 63, 19);
-        label6 = new Label("SMTP Server (outgoing mail)", 2);
+        label6 = new Label("SMTP Server (outgoing mail)", Label.RIGHT);
         add(label6);
         label6.reshape(insets().left + 35, insets().top + 20, 175, 19);
         m_tSMTPServer = new TextField(28);

@@ -256,9 +256,9 @@ class TreePanel extends Tree implements IDropTarget, IPopupMenu {
 	 * null.
 	 */
 	public boolean handleEvent(Event evt) {
-		// Event 701 is handled as a selection. super runs first so the tree's own selection is
+		// LIST_SELECT is handled as a selection. super runs first so the tree's own selection is
 		// updated before the container loads the folder.
-		if (evt.id == 701) {
+		if (evt.id == Event.LIST_SELECT) {
 			super.handleEvent(evt);
 			if (parent != null) {
 				parent.newFolderSelected((Long) ((TreeNode) evt.arg).getUserData());
