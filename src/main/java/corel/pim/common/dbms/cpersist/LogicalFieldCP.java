@@ -41,7 +41,7 @@ public final class LogicalFieldCP extends LogicalFieldS implements FieldCP {
 	*/
   LogicalFieldCP(ColumnCP column, RecordCP record, boolean val, long persistanceID) throws DBMSException {
     super(column, record); 
-    fieldContents = val;;
+    fieldContents = val;
     // Unlike DateTimeFieldCP, this constructor does not clear the modified flag.
     this.persistanceID = persistanceID;
   }

@@ -99,7 +99,7 @@ public class NumericFieldS extends FieldS implements NumericField {
     // Short fractions are padded out to full precision, so "1.5" at precision 2 becomes 150. This
     // also covers input with no decimal point at all.
     while (decimalPlaces < precision()) {
-      tempValue *= 10;;
+      tempValue *= 10;
       decimalPlaces++;
     }
     

@@ -232,7 +232,7 @@ public class EditorView extends Panel
 		case 0:				// paragraph is visible
 			{
 				int index = m_nCurrentParagraph;
-				ParaFormat pf = (ParaFormat) m_EditorDoc.m_vParaFormat.elementAt(index);;
+				ParaFormat pf = (ParaFormat) m_EditorDoc.m_vParaFormat.elementAt(index);
 
 				if (pf != null)
 					m_nTextUpdatePos = pf.getSelectionStart();
