@@ -61,8 +61,8 @@ public class EditorDoc {
     catch(Exception e){}
   }
 
-  private void appendln(StringBuffer sb,  String String) {
-    sb.append(String);
+  private void appendln(StringBuffer sb,  String line) {
+    sb.append(line);
     sb.append('\n');
   }
   
@@ -82,8 +82,8 @@ public class EditorDoc {
       }
       dis.close();
     } 
-    catch(IOException ioexception1)    
-    {; }    
+    catch(IOException e)    
+    { }    
    }
 
   
@@ -125,8 +125,8 @@ public class EditorDoc {
       }
       dis.close();
     } 
-    catch(IOException ioexception1)    
-    {; }    
+    catch(IOException e)    
+    { }    
    }
 
 

@@ -1230,13 +1230,13 @@ public class EditorView extends Panel
 
 			// save data for first and last paragraphs
 			int ncurdocpos = pfpara.getCurrentTextLocation();
-			String sztmp1 = pfpara.getText(0, ncurdocpos);
-			String sztmp2 = pfpara.getText(ncurdocpos, pfpara.getTextLength());
+			String szHead = pfpara.getText(0, ncurdocpos);
+			String szTail = pfpara.getText(ncurdocpos, pfpara.getTextLength());
 
 			// append the beginning of current paragraph to first paragraph
 			ParaFormat pfnewdoc = (ParaFormat) newDoc.m_vParaFormat.elementAt(m_nCurrentParagraph);
 			pfnewdoc.setCurrentTextLocation(0);
-			pfnewdoc.addText(sztmp1);
+			pfnewdoc.addText(szHead);
 
 			// position the last line at end of inserted text
 			// append the rest of the current paragraph to the last in the inserted paragraphs
@@ -1244,7 +1244,7 @@ public class EditorView extends Panel
 			// The cursor is set before the tail is added, so it ends up at the end of the inserted
 			// text, not at the end of the paragraph.
 			pfnewdoc.setCurrentTextLocation(pfnewdoc.getTextLength());
-			pfnewdoc.addText(sztmp2);
+			pfnewdoc.addText(szTail);
 			
 			// add remaining paragraphs to the end
 			int nEnd = m_EditorDoc.m_vParaFormat.size();
