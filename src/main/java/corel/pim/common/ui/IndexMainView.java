@@ -261,7 +261,7 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
         // A zero or negative width or height in the clip area means there is nothing to draw, so
         // the method stops before creating the image.
         if (clipRect.width <= 0 || clipRect.height <= 0) return;
-        Graphics g1 = g;
+        Graphics screenGraphics = g;
         im = createImage(clipRect.width, clipRect.height);
         g = im.getGraphics();
         g.clipRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
@@ -276,9 +276,9 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
         // With no records only the background is drawn, and the row height and layout are never
         // computed.
         if (records == 0) {
-           g1.drawImage(im, 0, 0, null);
+           screenGraphics.drawImage(im, 0, 0, null);
            im.flush();
-           g1.dispose();
+           screenGraphics.dispose();
            g.dispose();
            return;
         }
@@ -412,11 +412,11 @@ class IndexMainView extends Panel implements IDragSource, IDropTarget{
         else numhighlightslastpaint = 0;
 
         setBackground(backgroundcolour);
-        g1.drawImage(im, 0, 0, null);
+        screenGraphics.drawImage(im, 0, 0, null);
         setBackground(backgroundcolour);
 
         im.flush();
-        g1.dispose();
+        screenGraphics.dispose();
         g.dispose();
     }
 
