@@ -136,12 +136,12 @@ public class Message {
      */
     String parseStringfromHeader(String key) {
 	String header = CRLF + mailMessageHeader;
-	String temp = header.toLowerCase();
-	int start = temp.indexOf(key);
+	String lowerHeader = header.toLowerCase();
+	int start = lowerHeader.indexOf(key);
 	if (start < 0 )
 	    return("");
 	start += key.length();
-	int end = temp.indexOf(CRLF, start);
+	int end = lowerHeader.indexOf(CRLF, start);
 	String str = "";
 	if (end != -1)
 	    str = header.substring(start, end);
@@ -188,10 +188,10 @@ public class Message {
 	    return;
 	}
 	// attachments
-	MultipartAttachment temp = new MultipartAttachment(msgString);
-	if ( temp.size() > 0 ) {
+	MultipartAttachment multipart = new MultipartAttachment(msgString);
+	if ( multipart.size() > 0 ) {
 	    int index = 0;
-	    AttachmentStructure attach0 =  temp.getAttachment(0);
+	    AttachmentStructure attach0 =  multipart.getAttachment(0);
 	    String contentType0 = 
 		attach0.getFileContentType().toLowerCase();
 	    if (contentType0.startsWith("text")) {
@@ -201,8 +201,8 @@ public class Message {
 		else
 		    mailBody = attach0.getTextData();
 	    }
-	    for ( int i = index; i < temp.size(); i++ )
-		attachments.addElement(temp.getAttachment(i));
+	    for ( int i = index; i < multipart.size(); i++ )
+		attachments.addElement(multipart.getAttachment(i));
 	}
     }
 
@@ -217,35 +217,35 @@ public class Message {
     }
 
     String generateHeader() {
-	StringBuffer temp = new StringBuffer();
+	StringBuffer header = new StringBuffer();
 	// The boundary is the current time in milliseconds plus "==", so two headers made in the same
 	// millisecond share it.
 	boundary = getTime() + "==";
 	
-	temp.append("Date:" + date + CRLF);
-	temp.append("From: " + from + CRLF);
+	header.append("Date:" + date + CRLF);
+	header.append("From: " + from + CRLF);
 	if ( replyTo != null && replyTo.length() != 0 )
-	    temp.append("Reply-To: " + replyTo + CRLF);
-	temp.append("Subject: " + subject + CRLF);
-	temp.append("To: " + to + CRLF);
+	    header.append("Reply-To: " + replyTo + CRLF);
+	header.append("Subject: " + subject + CRLF);
+	header.append("To: " + to + CRLF);
 	if ( cc.length() != 0 )
-	    temp.append("Cc: " + cc  + CRLF);
-	temp.append("X-Mailer: Corel E-mail 1.0" + CRLF);
-	temp.append("X-Priority: " + priority + CRLF);
+	    header.append("Cc: " + cc  + CRLF);
+	header.append("X-Mailer: Corel E-mail 1.0" + CRLF);
+	header.append("X-Priority: " + priority + CRLF);
 	if (isAppointment)
-	    temp.append("X-Appointment: VCAL" + CRLF);
+	    header.append("X-Appointment: VCAL" + CRLF);
 	// A fresh ID is made here rather than reusing messageID, so the header ID and the field can
 	// differ.
-	temp.append("Message-ID: <"+generateID()+">" + CRLF);
-	temp.append(Mime_ver + CRLF);
+	header.append("Message-ID: <"+generateID()+">" + CRLF);
+	header.append(Mime_ver + CRLF);
 
 	// Must run before Content_Type is appended, because it rewrites Content_Type and
 	// MsgStart/MsgEnd from the new boundary.
 	adjustForAttachment(attachments.size()); 
 
-	temp.append(Content_Type);
-	temp.append(CRLF + CRLF);
-	return temp.toString();
+	header.append(Content_Type);
+	header.append(CRLF + CRLF);
+	return header.toString();
     }
     
     public String getMessage(){
@@ -387,14 +387,14 @@ public class Message {
     }
 
     public String printMessage() {
-	StringBuffer temp = new StringBuffer();
+	StringBuffer text = new StringBuffer();
 	
-	temp.append("From:            " + from() + CRLF);
-	temp.append("To:              " + to() + CRLF);
-	temp.append("Subject:         " + subject() + CRLF);
-	temp.append("Date:            " + date() + CRLF + CRLF);
-	temp.append( mailBody() + CRLF);
-	return temp.toString();
+	text.append("From:            " + from() + CRLF);
+	text.append("To:              " + to() + CRLF);
+	text.append("Subject:         " + subject() + CRLF);
+	text.append("Date:            " + date() + CRLF + CRLF);
+	text.append( mailBody() + CRLF);
+	return text.toString();
     }
 
     public String senderName() {

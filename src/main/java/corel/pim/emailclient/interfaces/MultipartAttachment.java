@@ -40,16 +40,16 @@ public class MultipartAttachment {
 	// Only the text between the first boundary and the closing one is split, so preamble and
 	// epilogue are dropped.
 	str = body.substring(start+ boundaryString.length(), end);
-	CorelStringTokenizer temp = new CorelStringTokenizer(str, boundaryString);
+	CorelStringTokenizer parts = new CorelStringTokenizer(str, boundaryString);
 	
-	for (int k = 0; k< temp.countTokens(); k++ ){
-	    String tempStr = temp.nextToken();
-	    AttachmentStructure attach = new AttachmentStructure(tempStr);
+	for (int k = 0; k< parts.countTokens(); k++ ){
+	    String partText = parts.nextToken();
+	    AttachmentStructure attach = new AttachmentStructure(partText);
 	    // multiple attachments within the above attachments
 	    if ((attach.getFileContentType().toLowerCase()).startsWith("multipart")) { 
-		MultipartAttachment tempss =  new MultipartAttachment(tempStr);
-		for (int l = 0; l < tempss.size(); l++) 
-		    addAttachment(tempss.getAttachment(l));
+		MultipartAttachment nested =  new MultipartAttachment(partText);
+		for (int l = 0; l < nested.size(); l++) 
+		    addAttachment(nested.getAttachment(l));
 	    }
 	    else 
 		addAttachment(attach);
@@ -61,10 +61,10 @@ public class MultipartAttachment {
 	    int val = findAlternativeIndex();
 	    if ( val < 0 ) 
 		return;
-	    AttachmentStructure temp1 = 
+	    AttachmentStructure bestPart = 
 		(AttachmentStructure) attachments.elementAt(val);
 	    attachments.removeAllElements();
-	    addAttachment(temp1);
+	    addAttachment(bestPart);
 	}
     }
 
@@ -76,12 +76,12 @@ public class MultipartAttachment {
 	int alterIndex = -1;
 	int value = -1;
 	for (int i = 0; i < attachments.size(); i++ ) {
-	    String temp = 
+	    String contentType = 
 		((AttachmentStructure)attachments.elementAt(i)).getFileContentType();
-	    temp = temp.toLowerCase();
-	    int tempValue = findValue(temp);
-	    if ( tempValue > value )  {
-		value = tempValue;
+	    contentType = contentType.toLowerCase();
+	    int rank = findValue(contentType);
+	    if ( rank > value )  {
+		value = rank;
 		alterIndex = i;
 	    }
 	}
@@ -92,18 +92,18 @@ public class MultipartAttachment {
      * Ranks parts: HTML 5, other text 4, GIF 3, other images 2, audio 1, application 0, anything
      * else -1.
      */
-    int findValue(String temp) {
-	if (temp.startsWith("application"))
+    int findValue(String contentType) {
+	if (contentType.startsWith("application"))
 	    return 0;
-	else if (temp.startsWith("audio"))
+	else if (contentType.startsWith("audio"))
 	    return 1;
-	else if (temp.startsWith("image") && !temp.startsWith("image/gif"))
+	else if (contentType.startsWith("image") && !contentType.startsWith("image/gif"))
 	    return 2;
-	else if (temp.startsWith("image/gif"))
+	else if (contentType.startsWith("image/gif"))
 	    return 3;
-	else if (temp.startsWith("text") && !temp.startsWith("text/html"))
+	else if (contentType.startsWith("text") && !contentType.startsWith("text/html"))
 	    return 4;
-	else if (temp.startsWith("text/html"))
+	else if (contentType.startsWith("text/html"))
 	    return 5;
 	return -1;
     }
@@ -118,12 +118,12 @@ public class MultipartAttachment {
     }
 
     String parseStringfromHeader(String header, String key) {
-	String temp = header.toLowerCase();
-	int start = temp.indexOf(key);
+	String lowerHeader = header.toLowerCase();
+	int start = lowerHeader.indexOf(key);
 	if (start < 0 )
 	    return "";
 	start += key.length();
-	int end = temp.indexOf(CRLF, start);
+	int end = lowerHeader.indexOf(CRLF, start);
 	String str = "";
 	if (end != -1)
 	    str = header.substring(start, end);
