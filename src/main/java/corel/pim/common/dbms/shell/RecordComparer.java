@@ -79,9 +79,9 @@ import java.util.Vector;
 	    {
 	        ColumnSortOrder column = (ColumnSortOrder) m_columns.elementAt(i);
 	        // The padded index is built but never printed; only the column's own schema goes out.
-	        String  tmp = Integer.toString(i);
-	        while (tmp.length() < 4)  tmp = " " + tmp;
-	        tmp = tmp + " ";
+	        String  paddedIndex = Integer.toString(i);
+	        while (paddedIndex.length() < 4)  paddedIndex = " " + paddedIndex;
+	        paddedIndex = paddedIndex + " ";
 	        column.printSchema(out, prefix);
 	    }
 

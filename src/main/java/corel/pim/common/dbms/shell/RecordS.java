@@ -264,8 +264,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, String newData) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(newData);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(newData);
     }
     
     /**
@@ -273,8 +273,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, int newData) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(newData);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(newData);
     }
     
     /**
@@ -282,8 +282,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, int year, int month, int day) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(year,month,day);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(year,month,day);
     }
 
     /**
@@ -292,8 +292,8 @@ implements  	    Record, DBMSObject
     public  void    setData(Column i, int year, int month, int day,
 	                int hour, int minute, int second) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(year, month, day, hour, minute, second);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(year, month, day, hour, minute, second);
     }
 
     /**
@@ -301,8 +301,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, double newData) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(newData);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(newData);
     }
     
     /**
@@ -310,8 +310,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, long newData) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(newData);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(newData);
     }
 
     /**
@@ -319,8 +319,8 @@ implements  	    Record, DBMSObject
     */
     public  void    setData(Column i, boolean newData) throws DBMSException
     {
-	    Field tmp = m_fields.elementAt(i.position());
-	    tmp.setData(newData);
+	    Field field = m_fields.elementAt(i.position());
+	    field.setData(newData);
     }
 
     /**
@@ -499,9 +499,9 @@ implements  	    Record, DBMSObject
 	    whereTo.print(prefix);
 	    int max = m_fields.size();
 	    for (int i = 0; i < max; i++) {
-	        String tmp = Integer.toString(i);
-	        while (tmp.length() < 4)  tmp = " " + tmp;
-	        whereTo.print(tmp + " ");
+	        String paddedIndex = Integer.toString(i);
+	        while (paddedIndex.length() < 4)  paddedIndex = " " + paddedIndex;
+	        whereTo.print(paddedIndex + " ");
 	        Field c = null;
 	        // An element that cannot be read prints as null instead of stopping the dump.
 	        try {

@@ -44,17 +44,17 @@ class DirectoryEntry
 
 	String name(CompoundFileRAF compoundFile)
 	throws IOException
-	{	String string=null;
+	{	String entryName=null;
 
 		// Deleted entries report a null name, so findEntry never matches them.
 		if(m_bDeleted)
-		{	string=null;
+		{	entryName=null;
 		}
 		else
-		{string=compoundFile.getBlobString(m_nameID);
+		{entryName=compoundFile.getBlobString(m_nameID);
 		}
 
-	return string;
+	return entryName;
 	}
 
 
