@@ -28,9 +28,9 @@ public class RotateImageFilter extends ImageFilter {
         this.style = style;
     }
 
-    public void setProperties(Hashtable hashtable) {
+    public void setProperties(Hashtable producerProps) {
         // A clone of the table is changed, so the producer's table is left as it was.
-        Hashtable props = (Hashtable)hashtable.clone();
+        Hashtable props = (Hashtable)producerProps.clone();
         props.put("rotated", "" + style);
         super.setProperties(props);
     }
