@@ -242,13 +242,13 @@ public class Splitbar extends Panel
         if (comp instanceof Panel ||
             comp instanceof Canvas)
         {
-            Component tmp = comp;
+            Component ancestor = comp;
             // Sums the offsets up to the bar's parent, whose coordinates the rectangle uses.
-            while (tmp != this.getParent())
+            while (ancestor != this.getParent())
             {
-                xoffset += tmp.location().x;
-                yoffset += tmp.location().y;
-                tmp = tmp.getParent();
+                xoffset += ancestor.location().x;
+                yoffset += ancestor.location().y;
+                ancestor = ancestor.getParent();
             }
 
             Dimension sz = comp.size();
