@@ -731,9 +731,9 @@ public class VCalendarParser
     int v = 0;
     int index = 0;
     int count = value.elementCount;
-    byte[] temp = value.getByteArray();
+    byte[] bytes = value.getByteArray();
     while(count-- > 0)
-      v = v * 37 + temp[index++];
+      v = v * 37 + bytes[index++];
     return v;
   }
 
