@@ -277,7 +277,7 @@ public class DateSpinCanvas extends SpinCanvas {
       // xpos - x is the matching criteria position
       xpos -= x; 
 
-      int tmp, tmp2;
+      int fieldEnd, dayEnd;
       FontMetrics fm = this.getFontMetrics(this.getGraphics().getFont());
 
       paintHilight(null, false);
@@ -285,10 +285,10 @@ public class DateSpinCanvas extends SpinCanvas {
       if( showWeekday ) {
          // If xpos is between the beginning of the text and the space
          // we must convert a left-justified substring
-         tmp  = text.indexOf((char)32)+1;
+         fieldEnd  = text.indexOf((char)32)+1;
          // Clicks are matched to fields by comparing the offset with the width of the text up to
          // each separator.
-         if (xpos <= fm.stringWidth( text.substring(0, tmp))) {
+         if (xpos <= fm.stringWidth( text.substring(0, fieldEnd))) {
             // Then assign the hilighted region to be the weekday
             selection = WEEKDAY;
             calcHilightIndex(); 
@@ -299,9 +299,9 @@ public class DateSpinCanvas extends SpinCanvas {
 		
       // For all dates, if xpos starts unaware of the weekday
       // Is xpos > beginning and <= to the first slash ?
-      tmp  = text.indexOf((char)47)+1;
+      fieldEnd  = text.indexOf((char)47)+1;
 
-      if(xpos <= fm.stringWidth(text.substring(0, tmp) ) ) {
+      if(xpos <= fm.stringWidth(text.substring(0, fieldEnd) ) ) {
          // Then assign the hilighted region to be the month
          selection = MONTH;
          calcHilightIndex();
@@ -311,8 +311,8 @@ public class DateSpinCanvas extends SpinCanvas {
 
       // We now know that xpos is > than first slash, easy way:
       // Is it <= the second slash?
-      tmp2  = text.indexOf((char)47, tmp) + 1;
-      if( xpos <= fm.stringWidth( text.substring(0, tmp2)) ) {
+      dayEnd  = text.indexOf((char)47, fieldEnd) + 1;
+      if( xpos <= fm.stringWidth( text.substring(0, dayEnd)) ) {
          // Then assign the hilighted region to be the date
          // of the month
          selection = MONTHDAY;
