@@ -1120,12 +1120,12 @@ public class TextEditor
             {
                 switch(key)
                 {
-                    case 10:
+                    case Event.ENTER:
                     case 13:
                         deactivate(true);
                         break;
                     
-                    case 27:
+                    case Event.ESCAPE:
                         deactivate(false);
                         break;
                     
@@ -1173,7 +1173,7 @@ public class TextEditor
         int start = getSelectionStart();
         int end = getSelectionEnd();
         
-        if(key == 8 || key == 127)
+        if(key == Event.BACK_SPACE || key == Event.DELETE)
         {
             Range range;
             
@@ -1186,9 +1186,9 @@ public class TextEditor
                 
                 textselected = false;
             }
-            else if((key == 8 && caretoffset > 0) || (key == 127 && caretoffset < text.length()))
+            else if((key == Event.BACK_SPACE && caretoffset > 0) || (key == Event.DELETE && caretoffset < text.length()))
             {
-                if(key == 8)
+                if(key == Event.BACK_SPACE)
                 {
                     caretoffset--;
                 }
