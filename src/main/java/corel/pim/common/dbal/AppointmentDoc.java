@@ -729,20 +729,18 @@ public class AppointmentDoc implements Observer, Runnable,
 		alarmDone.setLeftSide(pimDatabase.createConditionVariable(
 			alarmAlias, colAlrmDone
 		));
-		// Comparator codes are constants of the condition expression API; 2 is used for equality
-		// here and in the UID query.
-		alarmDone.setComparator(2);
+		alarmDone.setComparator(ConditionExpression.EQUAL_TO);
 		alarmDone.setRightSide(pimDatabase.createConditionConstant(fieldFalse));
 		alarmRunTime = pimDatabase.createConditionExpression();
 		alarmRunTime.setLeftSide(pimDatabase.createConditionVariable(
 			alarmAlias, colAlrmRunTime
 		));
-		alarmRunTime.setComparator(3);
+		alarmRunTime.setComparator(ConditionExpression.LESS_THAN_OR_EQUAL);
 		alarmRunTime.setRightSide(pimDatabase.createConditionConstant(
 			fieldCurrentTime)
 		);
 		alarmAND.setLeftSide(alarmDone);
-		alarmAND.setComparator(17);
+		alarmAND.setComparator(ConditionExpression.AND);
 		alarmAND.setRightSide(alarmRunTime);
 		alarmQuery.whereCondition(alarmAND);
 	}
@@ -761,7 +759,7 @@ public class AppointmentDoc implements Observer, Runnable,
 		uidEquals.setLeftSide(pimDatabase.createConditionVariable(
 			apptAlias, colApptUID
 		));
-		uidEquals.setComparator(2);
+		uidEquals.setComparator(ConditionExpression.EQUAL_TO);
 		uidEquals.setRightSide(pimDatabase.createConditionConstant(fieldUID));
 
 		uidQuery.whereCondition(uidEquals);
@@ -795,57 +793,57 @@ public class AppointmentDoc implements Observer, Runnable,
 		appointmentBeginStartDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptStartDate
-			), 6,
+			), ConditionExpression.GREATER_THAN_OR_EQUAL,
 			pimDatabase.createConditionConstant(beginDay)
 		);
 		appointmentEndStartDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptStartDate
-			), 1,
+			), ConditionExpression.LESS_THAN,
 			pimDatabase.createConditionConstant(endDay)
 		);
 		appointmentStartDate = pimDatabase.createConditionExpression(
-			appointmentBeginStartDate, 17,
+			appointmentBeginStartDate, ConditionExpression.AND,
 			appointmentEndStartDate
 		);
 		appointmentBeginEndDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptEndDate
-			), 6,
+			), ConditionExpression.GREATER_THAN_OR_EQUAL,
 			pimDatabase.createConditionConstant(beginDay)
 		);
 		appointmentEndEndDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptEndDate
-			), 1,
+			), ConditionExpression.LESS_THAN,
 			pimDatabase.createConditionConstant(endDay)
 		);
 		appointmentEndDate = pimDatabase.createConditionExpression(
-			appointmentBeginEndDate, 17,
+			appointmentBeginEndDate, ConditionExpression.AND,
 			appointmentEndEndDate
 		);
 		appointmentDates = pimDatabase.createConditionExpression(
-			appointmentStartDate, 16,
+			appointmentStartDate, ConditionExpression.OR,
 			appointmentEndDate
 		);
 		appointmentAcrossStartDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptStartDate
-			), 1,
+			), ConditionExpression.LESS_THAN,
 			pimDatabase.createConditionConstant(beginDay)			
 		);
 		appointmentAcrossEndDate = pimDatabase.createConditionExpression(
 			pimDatabase.createConditionVariable(
 				appointmentAlias, colApptEndDate
-			), 6,
+			), ConditionExpression.GREATER_THAN_OR_EQUAL,
 			pimDatabase.createConditionConstant(endDay)			
 		);
 		appointmentAcrossDate = pimDatabase.createConditionExpression(
-			appointmentAcrossStartDate, 17,
+			appointmentAcrossStartDate, ConditionExpression.AND,
 			appointmentAcrossEndDate
 		);
 		appointmentOverall = pimDatabase.createConditionExpression(
-			appointmentDates, 16,
+			appointmentDates, ConditionExpression.OR,
 			appointmentAcrossDate	
 		);
 		appointmentQuery.whereCondition(appointmentOverall);
