@@ -630,7 +630,7 @@ public class MessageContainer
             
             // EQUAL TO
             expr0.setLeftSide(EStorage.m_Data.createConditionVariable(userQuery_alias0, m_cType.position()));
-            expr0.setComparator(2);
+            expr0.setComparator(ConditionExpression.EQUAL_TO);
             expr0.setRightSide(EStorage.m_Data.createConditionConstant(
                     EStorage.m_Data.createTempField(m_cType, (long) CURRENTUSER_TYPE)));
             
@@ -1003,7 +1003,7 @@ public class MessageContainer
             
             ConditionExpression expr0 = EStorage.m_Data.createConditionExpression();
             expr0.setLeftSide(EStorage.m_Data.createConditionVariable(query_alias0, m_cHeader.position()));
-            expr0.setComparator(2);
+            expr0.setComparator(ConditionExpression.EQUAL_TO);
             expr0.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cHeader, msgheader)));
             
             query.whereCondition( expr0 );
@@ -1031,9 +1031,9 @@ public class MessageContainer
     {
         try
         {
-            // Comparator 21 is used for the contains-style text matches of the message filter.
+            // CONTAINS is used for the text matches of the message filter.
             return EStorage.m_Data.createConditionExpression(
-                    EStorage.m_Data.createConditionVariable(tableAlias, column.position()), 21,
+                    EStorage.m_Data.createConditionVariable(tableAlias, column.position()), ConditionExpression.CONTAINS,
                     EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(column, strEquals)));
         }
         catch(DBMSException excp) {}
@@ -1049,9 +1049,7 @@ public class MessageContainer
             return(pcndCond2);
         }
         
-        // Comparator 17 joins two conditions with AND, as also used in the date range and the uid
-        // search.
-        return(EStorage.m_Data.createConditionExpression(pcndCond1, 17, pcndCond2));
+        return(EStorage.m_Data.createConditionExpression(pcndCond1, ConditionExpression.AND, pcndCond2));
     }
     
     synchronized void setMessageFilter(String strTo, String strFrom, String strCc, String strSubject, String strText, String strContent, int nflags, int nDateChoice, corel.pim.common.time.Date pFirstDate, corel.pim.common.time.Date pLastDate, int nAttachment, int nPriority)
@@ -1141,7 +1139,7 @@ public class MessageContainer
             {
                 EDebug.printdbg("\t status : " + nflags);
                 // nflags 1 uses the read flag by itself as the condition; any value above 1
-                // compares the read flag with true using comparator 5. 0 or less adds no
+                // compares the read flag with true using NOT_EQUAL_TO. 0 or less adds no
                 // condition.
                 if (nflags == 1)
                 {
@@ -1150,7 +1148,7 @@ public class MessageContainer
                 else
                 {
                     pcndCondition = EStorage.m_Data.createConditionExpression(
-                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cMessageRead.position() ), 5,
+                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cMessageRead.position() ), ConditionExpression.NOT_EQUAL_TO,
                             EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cMessageRead, true)));
                 }
                 
@@ -1168,36 +1166,36 @@ public class MessageContainer
                 {
                     case 1:
                         pcndCondition = EStorage.m_Data.createConditionExpression(
-                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), 1,
+                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.LESS_THAN,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate,new DateTime( pFirstDate))));
                         break;
                     case 2:
                         pcndCondition= EStorage.m_Data.createConditionExpression(
-                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), 2,
+                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.EQUAL_TO,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pFirstDate))));
                         break;
                     case 3:
                         pcndCondition = EStorage.m_Data.createConditionExpression(
-                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), 4,
+                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.GREATER_THAN,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pFirstDate))));
                         break;
-                    // The first date is compared with comparator 6 and the last date with
-                    // comparator 3, and both must hold; pLastDate is only used here.
+                    // The first date is compared with GREATER_THAN_OR_EQUAL and the last date with
+                    // LESS_THAN_OR_EQUAL, and both must hold; pLastDate is only used here.
                     case 4: // between the first and the last date
                         ConditionExpression less = EStorage.m_Data.createConditionExpression(
-                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), 6,
+                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.GREATER_THAN_OR_EQUAL,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pFirstDate))));
                         
                         ConditionExpression greater = EStorage.m_Data.createConditionExpression(
-                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), 3,
+                                EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.LESS_THAN_OR_EQUAL,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pLastDate))));
                         
-                        pcndCondition = EStorage.m_Data.createConditionExpression(less, 17, greater);
+                        pcndCondition = EStorage.m_Data.createConditionExpression(less, ConditionExpression.AND, greater);
                         break;
                 }
                 
@@ -1214,13 +1212,13 @@ public class MessageContainer
                 if (nAttachment == 1)
                 {
                     pcndCondition = EStorage.m_Data.createConditionExpression(
-                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cAttachments.position() ), 2,
+                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cAttachments.position() ), ConditionExpression.EQUAL_TO,
                             EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cAttachments, true)));
                 }
                 else
                 {
                     pcndCondition = EStorage.m_Data.createConditionExpression(
-                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cAttachments.position() ), 2,
+                            EStorage.m_Data.createConditionVariable(messageTableAlias, m_cAttachments.position() ), ConditionExpression.EQUAL_TO,
                             EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cAttachments, false)));
                 }
                 
@@ -1239,7 +1237,7 @@ public class MessageContainer
                 }
                 
                 ConditionExpression expr0 = EStorage.m_Data.createConditionExpression(
-                        EStorage.m_Data.createConditionVariable(messageTableAlias, m_cPriority.position()), 2,
+                        EStorage.m_Data.createConditionVariable(messageTableAlias, m_cPriority.position()), ConditionExpression.EQUAL_TO,
                         EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cPriority, nPriority)));
                 
                 m_cFilterCondition = addCondition(m_cFilterCondition, expr0);
@@ -1672,7 +1670,7 @@ public class MessageContainer
             
             // The temp field is a placeholder for the name of the folder for the search
             iteratedCondition.setLeftSide(EStorage.m_Data.createConditionVariable(q_a0, m_cFolder.position()));
-            iteratedCondition.setComparator(2);
+            iteratedCondition.setComparator(ConditionExpression.EQUAL_TO);
             iteratedCondition.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cFolder, strName)));
             
             // Each step narrows the search to children of the record found in the previous step;
@@ -1740,7 +1738,7 @@ public class MessageContainer
             
             // The temp field is a placeholder for the name of the folder for the search
             iteratedCondition.setLeftSide(EStorage.m_Data.createConditionVariable(q_a0,m_cFolder.position()));
-            iteratedCondition.setComparator(2);
+            iteratedCondition.setComparator(ConditionExpression.EQUAL_TO);
             iteratedCondition.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cFolder, strName)));
             
             // Walk the parent folders, the last folder name is checked below
@@ -1918,7 +1916,7 @@ public class MessageContainer
 			
 			ConditionExpression sqliterator = EStorage.m_Data.createConditionExpression();  
 			sqliterator.setLeftSide(EStorage.m_Data.createConditionVariable(qa0, m_cMessUID.position()));
-			sqliterator.setComparator(2);
+			sqliterator.setComparator(ConditionExpression.EQUAL_TO);
 			// The uid placeholder starts empty and is replaced on each pass; the BC condition
 			// stays fixed across all uids.
 			sqliterator.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cMessUID, strTestUID_)));
@@ -1926,12 +1924,12 @@ public class MessageContainer
 			// match the BC column as well
 			ConditionExpression sqliterator_to = EStorage.m_Data.createConditionExpression();  
 			sqliterator_to.setLeftSide(EStorage.m_Data.createConditionVariable(qa0, m_cBc.position()));
-			sqliterator_to.setComparator(2);
+			sqliterator_to.setComparator(ConditionExpression.EQUAL_TO);
 			sqliterator_to.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cBc, strTo)));
 
 			ConditionExpression finalCondition = EStorage.m_Data.createConditionExpression(); 
 			finalCondition.setLeftSide(sqliterator);
-			finalCondition.setComparator(17);
+			finalCondition.setComparator(ConditionExpression.AND);
 			finalCondition.setRightSide(sqliterator_to);
 
 			// get records which hadn't been imported before
@@ -1975,8 +1973,8 @@ public class MessageContainer
 
 			ConditionExpression sqliterator = EStorage.m_Data.createConditionExpression();  
 			sqliterator.setLeftSide(EStorage.m_Data.createConditionVariable(qa0, m_cType.position()));
-			// Comparator 4 is applied to the type column against the IMAP4 server type.
-			sqliterator.setComparator(4);
+			// GREATER_THAN is applied to the type column against the IMAP4 server type.
+			sqliterator.setComparator(ConditionExpression.GREATER_THAN);
 			sqliterator.setRightSide(EStorage.m_Data.createConditionConstant(EStorage.m_Data.createTempField(m_cType, (long) IMAP4_SERVERTYPE)));
 
 			tmpQuery.whereCondition(sqliterator);
