@@ -249,8 +249,7 @@ public LdapRecord GetFirstSelectedAddresses()
 	{
 
 		int nIndex = ((Integer)vIdxCtrlSelectedRecord.elementAt(0)).intValue();
-		LdapRecord record = m_LdapMgr.GetRecordAt(nIndex);
-		return record;
+		return m_LdapMgr.GetRecordAt(nIndex);
 	}
 	return null;
 
