@@ -361,8 +361,7 @@ public class DatabaseMinMem extends DatabaseS {
 		int jTon,
 		Record jRecord)
 		throws DBMSException {
-		int next = jRS.sourceColumn(jTon).table().recordPosition(jRecord);
-		return next;
+		return jRS.sourceColumn(jTon).table().recordPosition(jRecord);
 	}
 
 	/**
