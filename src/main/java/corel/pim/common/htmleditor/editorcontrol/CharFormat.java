@@ -165,8 +165,7 @@ public class CharFormat implements Cloneable {
     * returns a "clone" of this character Format.
     */
     /*package*/ CharFormat getClone() throws CloneNotSupportedException {
-        CharFormat charFormat = (CharFormat) super.clone();            
-        return (charFormat);
+        return (CharFormat) super.clone();
     }
 
 
