@@ -557,14 +557,12 @@ public class Date implements IDate
     public synchronized TimeOffset add( IGMTMilliseconds offset )
     {
         // The result is a new object; this Date is left unchanged.
-        TimeOffset rval = new TimeOffset( getTime() + offset.getTime() );
-        return rval;
+        return new TimeOffset( getTime() + offset.getTime() );
     }
 
     public synchronized TimeOffset subtract( IGMTMilliseconds offset )
     {
-        TimeOffset rval = new TimeOffset( getTime() - offset.getTime() );
-        return rval;
+        return new TimeOffset( getTime() - offset.getTime() );
     }
 
     public synchronized boolean addYear( int years )
