@@ -574,8 +574,7 @@ class MessageListPanel extends IndexControl implements IIndexControl, IPopupMenu
 
 	public Object getPopupCaption(int nPopupID)
 	{
-		Object ret = "";
-		return(ret);
+		return("");
 	}
 
 	public void popupMenuSelect(PopupMenuItem pItem, PopupMenu pParent)
