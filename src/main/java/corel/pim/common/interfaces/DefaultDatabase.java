@@ -17,9 +17,9 @@ public interface DefaultDatabase extends Database
    * The parameters are section and key; setProfileString adds the value and getProfileString adds
    * a default returned when the key is absent.
    */
-  public boolean deleteProfileString(String string1,String string2);
-  public void setProfileString(String string1,String string2,String string3);
-  public String getProfileString(String string1,String string2,String string3);
+  public boolean deleteProfileString(String sectionName,String keyName);
+  public void setProfileString(String sectionName,String keyName,String keyValue);
+  public String getProfileString(String sectionName,String keyName,String keyDefault);
   public void checkAlarms(Vector pim,Vector docmgr);
   /**
    * version gives the whole version as a long; versionMajor and versionMinor give its parts.

@@ -18,8 +18,8 @@ public interface InvokeableI
  public void copy(String str);
  public void cut(String str);
  public String paste();
- public void setProfileString(String str1,String str2,String str3);
- public String getProfileString(String str1,String str2,String str3);
+ public void setProfileString(String sectionName,String keyName,String keyValue);
+ public String getProfileString(String sectionName,String keyName,String keyDefault);
  public DefaultDatabase getDatabase();
  public void start();
  public void shutDown();
