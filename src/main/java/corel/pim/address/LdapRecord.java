@@ -43,17 +43,17 @@ public class LdapRecord {
 	}
 	
 	// The name is a field name given in LDAPCOLUMNNAME_LIST
-	// Return true if set successfully, value stored in data0 is a column name 
+	// Return true if set successfully, columnName is a column name 
 	// which can be found in LDAPCOLUMNNAME_LIST
-	public boolean SetFieldByName(String data0,String data1) {
-		if (data0 == null || data1 == null) {
+	public boolean SetFieldByName(String columnName,String value) {
+		if (columnName == null || value == null) {
 			return false;
 		}
 		// The position of the matching name in LDAPCOLUMNNAME_LIST is the slot in m_Record; the
 		// first match wins.
 		for (int i=0;i<ConstAddress.LDAPCOLUMNNAME_LIST.length;i++) {
-			if (data0.equals(ConstAddress.LDAPCOLUMNNAME_LIST[i])) {
-				m_Record[i] = data1;
+			if (columnName.equals(ConstAddress.LDAPCOLUMNNAME_LIST[i])) {
+				m_Record[i] = value;
 				return true;
 			}
 		}
