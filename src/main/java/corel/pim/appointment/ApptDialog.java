@@ -156,16 +156,16 @@ public class ApptDialog extends Panel {
 	 * the earlier of the two timestamps is returned, so a start after the end comes back swapped.
 	 */
 	public long getStartDateLong() {
-		long ms1, ms2;
+		long startMs, endMs;
 		if ( checkAllDay.getState() ==  true ) {
-			ms1 = dateStart.getDate().getTime();
-			ms2 = ms1;
+			startMs = dateStart.getDate().getTime();
+			endMs = startMs;
 		} else {
-			ms1 = dateStart.getDate().getTime() + timeStart.getTime().getTime();
-			ms2 = dateEnd.getDate().getTime() + timeEnd.getTime().getTime();
+			startMs = dateStart.getDate().getTime() + timeStart.getTime().getTime();
+			endMs = dateEnd.getDate().getTime() + timeEnd.getTime().getTime();
 		}
 		
-		return Math.min( ms1, ms2 );
+		return Math.min( startMs, endMs );
 	}
 	/**
 	 * This mirrors setStartDateLong, with the end fields and a comparison against the start.
@@ -189,15 +189,15 @@ public class ApptDialog extends Panel {
 	 * since both use only the start date.
 	 */
 	public long getEndDateLong() {
-		long ms1, ms2;
+		long startMs, endMs;
 		if ( checkAllDay.getState() ==  true ) {
-			ms1 = dateStart.getDate().getTime();
-			ms2 = ms1;
+			startMs = dateStart.getDate().getTime();
+			endMs = startMs;
 		} else {
-			ms1 = dateStart.getDate().getTime() + timeStart.getTime().getTime();
-			ms2 = dateEnd.getDate().getTime() + timeEnd.getTime().getTime();
+			startMs = dateStart.getDate().getTime() + timeStart.getTime().getTime();
+			endMs = dateEnd.getDate().getTime() + timeEnd.getTime().getTime();
 		}
 		
-		return Math.max( ms1, ms2 );
+		return Math.max( startMs, endMs );
 	}
 }// ApptDialog
