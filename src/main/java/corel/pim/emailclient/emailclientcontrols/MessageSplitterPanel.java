@@ -32,9 +32,9 @@ class MessageSplitterPanel extends AccessKeyPanel
 
 		bottom.add("Center", top);
 
-		Splitbar line = new Splitbar(0);
+		Splitbar line = new Splitbar(Splitbar.VERTICAL);
 
-		Splitbar line2 = new Splitbar(1);
+		Splitbar line2 = new Splitbar(Splitbar.HORIZONTAL);
 
 		Attachments leftAttachments;
 		Attachments rightAttachments;

@@ -18,7 +18,7 @@ class PimMainPanel extends AccessKeyPanel
 	//--------------------------------------------------------------------------
 	public PimMainPanel( Panel pMessagesTable, Panel pMessagePanel )
 	{
-		Splitbar SpBar = new Splitbar( 1 );
+		Splitbar SpBar = new Splitbar( Splitbar.HORIZONTAL );
 
 		setLayout( attachLayout );
 
