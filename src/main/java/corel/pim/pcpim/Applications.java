@@ -19,7 +19,7 @@ class Applications extends Panel {
     Attachments m_SplitBar;
 
     public Applications(Panel leftPanel, Panel rightPanel) {
-        Splitbar vsplit = new Splitbar(0);
+        Splitbar vsplit = new Splitbar(Splitbar.VERTICAL);
 
         setLayout(attachLayout);
 
