@@ -85,8 +85,8 @@ public class CalendarCtrl extends ThreeDPanel implements Observer {
 		controller.addButton( monthRightButton  );
 		controller.addButton( yearRightButton );
 
-		month    = new LabelTemp(CalendarInfo.getMonthLongString( selectedDate.getMonth() ), 1);
-		year     = new LabelTemp((new StringBuffer()).append("").append(selectedDate.getYear()).toString(), 1);
+		month    = new LabelTemp(CalendarInfo.getMonthLongString( selectedDate.getMonth() ), LabelTemp.CENTER);
+		year     = new LabelTemp((new StringBuffer()).append("").append(selectedDate.getYear()).toString(), LabelTemp.CENTER);
 
 		monthPanel.add("West", monthLeftButton);
 		monthPanel.add("Center", month);

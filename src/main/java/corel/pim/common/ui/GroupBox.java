@@ -73,7 +73,7 @@ public class GroupBox extends Panel
 	 */ 
 	public GroupBox()
 	{
-		this(null, new LabelTemp("", 0));
+		this(null, new LabelTemp("", LabelTemp.LEFT));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class GroupBox extends Panel
 	 */ 	
 	public GroupBox(Component inner, String title)
 	{
-		this(inner, new LabelTemp(title, 0));
+		this(inner, new LabelTemp(title, LabelTemp.LEFT));
 	}
 	
 	/**
