@@ -93,7 +93,7 @@ public class AppointmentViewer extends Panel implements Observer, IPIMDialog {
     yearDate.addObserver(this);
 
     setLayout(new BorderLayout());
-    title         = new LabelTemp("", 1);
+    title         = new LabelTemp("", LabelTemp.CENTER);
     title.setFont(new Font("Helvetica", Font.BOLD, 20));
     add("North",  title);
     tabbedPanel   = new TabbedPanel(Orientation.BOTTOM, TabStyle.ROUNDED);
