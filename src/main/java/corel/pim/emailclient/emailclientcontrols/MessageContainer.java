@@ -1185,17 +1185,17 @@ public class MessageContainer
                     // The first date is compared with GREATER_THAN_OR_EQUAL and the last date with
                     // LESS_THAN_OR_EQUAL, and both must hold; pLastDate is only used here.
                     case 4: // between the first and the last date
-                        ConditionExpression less = EStorage.m_Data.createConditionExpression(
+                        ConditionExpression fromFirst = EStorage.m_Data.createConditionExpression(
                                 EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.GREATER_THAN_OR_EQUAL,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pFirstDate))));
                         
-                        ConditionExpression greater = EStorage.m_Data.createConditionExpression(
+                        ConditionExpression toLast = EStorage.m_Data.createConditionExpression(
                                 EStorage.m_Data.createConditionVariable( messageTableAlias, m_cDate.position() ), ConditionExpression.LESS_THAN_OR_EQUAL,
                                 EStorage.m_Data.createConditionConstant(
                                         EStorage.m_Data.createTempField(m_cDate, new DateTime( pLastDate))));
                         
-                        pcndCondition = EStorage.m_Data.createConditionExpression(less, ConditionExpression.AND, greater);
+                        pcndCondition = EStorage.m_Data.createConditionExpression(fromFirst, ConditionExpression.AND, toLast);
                         break;
                 }
                 
