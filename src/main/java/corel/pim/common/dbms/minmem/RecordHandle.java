@@ -520,60 +520,60 @@ public class RecordHandle extends RecordHybrid implements Handle
 		}
 	}
 	
-	public void setData(Column i, Field f) throws DBMSException
+	public void setData(Column col, Field f) throws DBMSException
 	{
-		super.setData(i, f);
+		super.setData(col, f);
 		// With immediateSave on, every setData writes the whole record at once; with it off,
 		// close() saves it later if fields were modified.
 		if (((TableDiskMinMem)parentTable).immediateSave())		
 		    save();
 	}
 
-	public void setData(Column i, String s) throws DBMSException 
+	public void setData(Column col, String data) throws DBMSException 
 	{
-		super.setData(i, s);
+		super.setData(col, data);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 		    save();
 	}
 
-	public void setData(Column i, int s) throws DBMSException
+	public void setData(Column col, int data) throws DBMSException
 	{
-		super.setData(i, s);
+		super.setData(col, data);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 		    save();
 	}
 
-	public void setData(Column i, int d, int m, int y) throws DBMSException
+	public void setData(Column col, int year, int month, int day) throws DBMSException
 	{
-		super.setData(i, d, m, y);
+		super.setData(col, year, month, day);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 		    save();
 	}
 
-	public void setData( Column i, int d, int m, int y, int h, int n, int s ) throws DBMSException
+	public void setData( Column col, int year, int month, int day, int hour, int minute, int second ) throws DBMSException
 	{
-		super.setData(i, d, m, y, h, n, s);
+		super.setData(col, year, month, day, hour, minute, second);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 			save();
 	}
 
-	public void setData(Column i, double s) throws DBMSException
+	public void setData(Column col, double data) throws DBMSException
 	{
-		super.setData(i, s);
+		super.setData(col, data);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 			save();
 	}
 
-	public void setData(Column i, long s) throws DBMSException
+	public void setData(Column col, long data) throws DBMSException
 	{
-		super.setData(i, s);
+		super.setData(col, data);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 			save();
 	}
 
-	public void setData(Column i, boolean c) throws DBMSException
+	public void setData(Column col, boolean data) throws DBMSException
 	{
-		super.setData(i, c);
+		super.setData(col, data);
 		if (((TableDiskMinMem)parentTable).immediateSave())
 			save();
 	}
