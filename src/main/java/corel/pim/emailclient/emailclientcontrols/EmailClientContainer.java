@@ -243,13 +243,13 @@ public boolean action(Event evt,Object arg)
 	{
 		updateMessageList();
 
-		// Only folders with the 256 bit are selected on the mail engine; local folders are just
+		// Only folders with the IMAP4_TYPE bit are selected on the mail engine; local folders are just
 		// reloaded from the container.
-		if(!isFolderType(folderID,256))
+		if(!isFolderType(folderID,MessageContainer.IMAP4_TYPE))
 			return;
 
-		// A folder whose type is exactly 260 is left alone, although it also carries the 256 bit.
-		if(isFolderTypeExact(folderID,260))
+		// A folder whose type is exactly IMAP4_SERVERTYPE is left alone, although it also carries the IMAP4_TYPE bit.
+		if(isFolderTypeExact(folderID,MessageContainer.IMAP4_SERVERTYPE))
 			return;
 		
 		m_MailEngine.selectFolder(TreeControlPanel.getParentStringVector(), TreeControlPanel.getNodeServer());
@@ -594,22 +594,22 @@ public boolean action(Event evt,Object arg)
 		{
 			Vector				tv = m_pMessageListing.getCopyMessages();
 
-			// A folder whose type is exactly 260 takes no pasted messages.
-			if(isFolderTypeExact(did, 260))
+			// A folder whose type is exactly IMAP4_SERVERTYPE takes no pasted messages.
+			if(isFolderTypeExact(did, MessageContainer.IMAP4_SERVERTYPE))
 				continue;
 
-			if(isFolderType(did, 256))
+			if(isFolderType(did, MessageContainer.IMAP4_TYPE))
 			{
-				if(isFolderType((Long)m_nCopyFolder.getUserData(), 256))
+				if(isFolderType((Long)m_nCopyFolder.getUserData(), MessageContainer.IMAP4_TYPE))
 				{
-					boolean b = false;
+					boolean bSameServer = false;
 					Vector  sf;
 					Message cp;
 					// When source and target share a server the copy stays on that server by UID;
 					// otherwise the full message is first fetched from the source server and then
 					// stored on the target one.
-					b = nNode == TreeControlPanel.getNodeServer(m_nCopyFolder);
-					if(b)		    	
+					bSameServer = nNode == TreeControlPanel.getNodeServer(m_nCopyFolder);
+					if(bSameServer)		    	
 					{
 					    sf = TreeControlPanel.getParentStringVector(m_nCopyFolder);
 					    for(int i=0; i<tv.size(); i++)
@@ -617,7 +617,7 @@ public boolean action(Event evt,Object arg)
 					        cp = (Message)tv.elementAt(i);
 					        // The local copy is only made when the server copy succeeded, so the
 					        // container mirrors what the server really holds.
-					        if(m_MailEngine.copyMessage(cp.UID(), sf, nNode, b))
+					        if(m_MailEngine.copyMessage(cp.UID(), sf, nNode, bSameServer))
 					    	    EStorage.m_MessageContainer.copyMessage(cp, did);
 					    }
 					}
@@ -629,7 +629,7 @@ public boolean action(Event evt,Object arg)
 					    {
 					        cp = (Message)tv.elementAt(i);
 						Message cp1 = m_MailEngine.getMessage(cp.UID(), nNode1);
-					        if(m_MailEngine.copyMessage(cp1.getMessage(), sf, nNode, b))
+					        if(m_MailEngine.copyMessage(cp1.getMessage(), sf, nNode, bSameServer))
 					    	    EStorage.m_MessageContainer.copyMessage(cp1, did);
 					    }
 					}
@@ -649,7 +649,7 @@ public boolean action(Event evt,Object arg)
 			{
 				// Pasting from a server folder into a local one fetches each message from the
 				// source server, because the listed copy holds only what the list shows.
-				if(isFolderType((Long)m_nCopyFolder.getUserData(), 256))
+				if(isFolderType((Long)m_nCopyFolder.getUserData(), MessageContainer.IMAP4_TYPE))
 				{
 					Message		cp;
 					Message		cp1;
@@ -723,7 +723,7 @@ public boolean action(Event evt,Object arg)
 			if(EStorage.m_bShowHeadersWithMessages)
 				m_strHeader = EStorage.m_MessageContainer.getHeader(cid);
 
-			if(isFolderType((Long)TreeControlPanel.getSelectedNode().getUserData(), 256))
+			if(isFolderType((Long)TreeControlPanel.getSelectedNode().getUserData(), MessageContainer.IMAP4_TYPE))
 				sNewLine = m_strHeader + getIMAPMessageBody(cid);
 			else
 			{
@@ -749,7 +749,7 @@ public boolean action(Event evt,Object arg)
 			else
 				m_strHeader = "";
 
-			if(isFolderType((Long)TreeControlPanel.getSelectedNode().getUserData(), 256))
+			if(isFolderType((Long)TreeControlPanel.getSelectedNode().getUserData(), MessageContainer.IMAP4_TYPE))
 			{
 				sNewLine = m_strHeader + getIMAPMessageBody(cid);
 				TextDisplayPanel.setText(getMessageString());
@@ -807,7 +807,7 @@ public boolean action(Event evt,Object arg)
 				Message cp = EStorage.m_MessageContainer.getMessage((Long)m_vMessages.elementAt(i));
 				// For server folders the full message is fetched from the server, and its local id
 				// is set back so that later container calls still find it.
-				if(isFolderTypeAND((Long)TreeControlPanel.getSelectedNode().getUserData(), 256))
+				if(isFolderTypeAND((Long)TreeControlPanel.getSelectedNode().getUserData(), MessageContainer.IMAP4_TYPE))
 				{
 					Long cid = cp.localID();
 					cp = m_MailEngine.getMessage(cp.UID(), nNode);
@@ -891,7 +891,7 @@ public boolean action(Event evt,Object arg)
 		String 		ssUID = null;
 		int 			FType = 32;
 
-		if(isFolderType(parentData, 256))
+		if(isFolderType(parentData, MessageContainer.IMAP4_TYPE))
 		{
 			// The server folder path is the parent's path with this node's label added; the
 			// container entry is only made after the server has accepted the folder.
@@ -904,7 +904,7 @@ public boolean action(Event evt,Object arg)
 				return false;
 			}
 			// 0x120 is 288, which is 256 plus 32, so a server folder keeps the plain folder bit 32
-			// and gains 256, the bit every isFolderType(...,256) test looks for.
+			// and gains 256, the bit every isFolderType(...,IMAP4_TYPE) test looks for.
 			FType |= 0x120; 
 			ssUID = m_MailEngine.getFolderUID(sf, nNode);
 		}
@@ -917,9 +917,9 @@ public boolean action(Event evt,Object arg)
 
 	boolean renameFolder(String old, String name, Long did)
 	{
-		if(isFolderType(did, 16))
+		if(isFolderType(did, MessageContainer.CURRENTUSER_TYPE))
 			EStorage.m_strRealName = name;
-		else if(isFolderType(did, 4))
+		else if(isFolderType(did, MessageContainer.SERVER_TYPE))
 		{
 			int	nInd;
 			for(nInd = 0; nInd < EStorage.m_astrIncomingNickname.length; nInd++)
@@ -928,7 +928,7 @@ public boolean action(Event evt,Object arg)
 			if(nInd < EStorage.m_astrIncomingNickname.length)
 				EStorage.m_astrIncomingNickname[nInd] = name;
 		}
-		else if(isFolderType(did, 256) && TreeControlPanel != null)
+		else if(isFolderType(did, MessageContainer.IMAP4_TYPE) && TreeControlPanel != null)
 		{
 		    int		nNode = TreeControlPanel.getNodeServer();
 		    Vector  sf = TreeControlPanel.getParentStringVector(null);
@@ -987,19 +987,19 @@ public boolean action(Event evt,Object arg)
 		if(bIMAP4)
 		{
 			// Switching to IMAP4 or back empties the local copy of the server folder and rebuilds
-			// its tree node with the new type, 260 or 4.
+			// its tree node with the new type, IMAP4_SERVERTYPE or SERVER_TYPE.
 			EStorage.m_MessageContainer.deleteFolderContents(sr, false);
-    	    		EStorage.m_MessageContainer.setFolderType(sr, 260);
+    	    		EStorage.m_MessageContainer.setFolderType(sr, MessageContainer.IMAP4_SERVERTYPE);
 			TreeControlPanel.removeNode(nServer);
-			TreeControlPanel.addFolder(EStorage.m_astrIncomingNickname[nInd], 260, parentNode, sr);
+			TreeControlPanel.addFolder(EStorage.m_astrIncomingNickname[nInd], MessageContainer.IMAP4_SERVERTYPE, parentNode, sr);
 			refresh();
 		}
 		else
 		{
 			EStorage.m_MessageContainer.deleteFolderContents(sr, true);
-    	    	EStorage.m_MessageContainer.setFolderType(sr, 4);
+    	    	EStorage.m_MessageContainer.setFolderType(sr, MessageContainer.SERVER_TYPE);
 			TreeControlPanel.removeNode(nServer);
-			TreeControlPanel.addFolder(EStorage.m_astrIncomingNickname[nInd], 4, parentNode, sr);
+			TreeControlPanel.addFolder(EStorage.m_astrIncomingNickname[nInd], MessageContainer.SERVER_TYPE, parentNode, sr);
 			refresh();
 		}		
 	}
@@ -1037,12 +1037,12 @@ public boolean action(Event evt,Object arg)
 	{
 		Long	did = (Long)nParent.getUserData();
 		// Server folders are removed on the server first, but a folder whose type holds every bit
-		// of 260 is never sent to the server; it is only dropped from the container and the tree.
-		if(isFolderTypeAND(did, 256) && !isFolderTypeAND(did, 260))
+		// of IMAP4_SERVERTYPE is never sent to the server; it is only dropped from the container and the tree.
+		if(isFolderTypeAND(did, MessageContainer.IMAP4_TYPE) && !isFolderTypeAND(did, MessageContainer.IMAP4_SERVERTYPE))
 		{
 	    	int		nNode = TreeControlPanel.getNodeServer();
     		Vector sf = TreeControlPanel.getParentStringVector(nParent);
-	    	if(!m_MailEngine.deleteFolder(sf, nNode) || isFolderTypeExact(did, 260))
+	    	if(!m_MailEngine.deleteFolder(sf, nNode) || isFolderTypeExact(did, MessageContainer.IMAP4_SERVERTYPE))
 	        {
 				EDebug.printdbg("FOLDER NOT DELETED!!!");
 				return;
