@@ -96,17 +96,17 @@ public final class ColumnCP
 	 */
 	public Field createCompatibleField(Record record) throws DBMSException {
 		switch ( m_fieldType) {
-		case 1:
+		case Field.STRING_TYPE:
 			return new StringFieldCP(this, (RecordS)record);
-		case 2:
+		case Field.NUMERIC_TYPE:
 			return new NumericFieldCP(this, (RecordS)record);
-		case 3:
+		case Field.DATE_TYPE:
 			return new DateFieldCP(this, (RecordS)record);
-		case 8:
+		case Field.TIME_TYPE:
 			return new TimeFieldCP(this, (RecordS)record);
-		case 9:
+		case Field.DATETIME_TYPE:
 			return new DateTimeFieldCP(this, (RecordS)record);
-		case 4:
+		case Field.LOGICAL_TYPE:
 			return new LogicalFieldCP(this, (RecordS)record);
 		default:
 			throw new RuntimeException("Field of type " + m_fieldType + " is not implemented ");

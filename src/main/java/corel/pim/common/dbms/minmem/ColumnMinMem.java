@@ -144,17 +144,17 @@ public class ColumnMinMem extends ColumnHybrid {
 	public Field createCompatibleField(Record iRec) throws DBMSException {
 		// Type codes handled here are 1 to 4, 8 and 9; any other code throws at record creation.
 		switch (columnType) {
-			case 1 : // string
+			case Field.STRING_TYPE : // string
 				return new StringFieldMinMem(this, (RecordS) iRec);
-			case 2 : // numeric
+			case Field.NUMERIC_TYPE : // numeric
 				return new NumericFieldMinMem(this, (RecordS) iRec);
-			case 3 : // date
+			case Field.DATE_TYPE : // date
 				return new DateFieldMinMem(this, (RecordS) iRec);
-			case 4 : // logical
+			case Field.LOGICAL_TYPE : // logical
 				return new LogicalFieldMinMem(this, (RecordS) iRec);
-			case 8 : // time
+			case Field.TIME_TYPE : // time
 				return new TimeFieldMinMem(this, (RecordS) iRec);
-			case 9 : // date and time
+			case Field.DATETIME_TYPE : // date and time
 				return new DateTimeFieldMinMem(this, (RecordS) iRec);
 			default :
 				throw new RuntimeException(

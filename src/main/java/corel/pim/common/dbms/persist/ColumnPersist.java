@@ -149,23 +149,23 @@ public class ColumnPersist extends ColumnS
         {
             switch (m_fieldType)
             {
-                case 1:
+                case Field.STRING_TYPE:
                     return new StringFieldPersist (this, (RecordS)record);
-                case 3:
+                case Field.DATE_TYPE:
                     return new DateFieldPersist (this, (RecordS)record);
-                case 8:
+                case Field.TIME_TYPE:
                     return new TimeFieldPersist (this, (RecordS)record);
-                case 9:
+                case Field.DATETIME_TYPE:
                     return new DateTimeFieldPersist (this, (RecordS)record);                    
-                case 2:
+                case Field.NUMERIC_TYPE:
                     return new NumericFieldPersist(this, (RecordS)record);
-                case 4:
+                case Field.LOGICAL_TYPE:
                     return new LogicalFieldPersist(this, (RecordS)record);
-                case 5:
+                case Field.PICTURE_TYPE:
                     break;
-                case 6:
+                case Field.SOUND_TYPE:
                     break;
-                case 7:
+                case Field.BLOB_TYPE:
                     break;
             }
             
