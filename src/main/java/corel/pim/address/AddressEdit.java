@@ -256,7 +256,7 @@ public class AddressEdit extends Panel
             editor.activate(this, g, new Dimension(clipRect.width - largest, rowheight),
                         record.getData(editcol).toString(), 255, true);
         }
-        catch(DBMSException e) { ; }
+        catch(DBMSException e) { }
     }
 
     public boolean mouseDrag(Event e, int x, int y)
