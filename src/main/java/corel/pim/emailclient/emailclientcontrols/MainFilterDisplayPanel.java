@@ -380,7 +380,7 @@ public class MainFilterDisplayPanel extends AccessKeyPanel
 // add DEF_ADDNOTIFY_CODE item above. Do not modify or delete this comment.
 
 		}
-		catch (Exception e) { ; }
+		catch (Exception e) { }
 	} // end addNotify()
 
 	/**
