@@ -106,7 +106,7 @@ public class AttributeTable implements Cloneable {
 	this.className = orig.className;
 	// This is a shallow copy: the new table can be added to independently, but both tables hold
 	// the same AttributeDescriptor objects.
-	this.table = (Hashtable)((Hashtable)orig.table).clone();
+	this.table = (Hashtable)orig.table.clone();
     }
     
     /**
