@@ -119,7 +119,7 @@ public class RowColLayout extends GridBagLayout implements RowColConstants
       Component comp = container.getComponent(i);
       // comptable is the GridBagLayout constraint table, which is read directly here so that
       // existing constraints are not copied.
-      GridBagConstraints gbc = (GridBagConstraints) comptable.get(comp);
+      GridBagConstraints gbc = comptable.get(comp);
       if (gbc == null) {
         gbc = rowColConstraints(comp, i, lastRow);
         setConstraints(comp, gbc);

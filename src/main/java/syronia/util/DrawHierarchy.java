@@ -256,7 +256,7 @@ public class DrawHierarchy implements StringSortable
 			top += halfHeight + vgap;
 		}
 		for (int i=0; i<n; i++) {
-			DrawHierarchy component = (DrawHierarchy)components.at(i);
+			DrawHierarchy component = components.at(i);
 			if (!component.isVisible()) {
 				continue;
 			}
@@ -336,7 +336,7 @@ public class DrawHierarchy implements StringSortable
 		}
 
 		for (int i=0; i<n; i++) {
-			DrawHierarchy component = (DrawHierarchy)components.at(i);
+			DrawHierarchy component = components.at(i);
 			DrawHierarchy it = component.locate(x, y);
 			if (it != null) {
 				return it;
@@ -359,7 +359,7 @@ public class DrawHierarchy implements StringSortable
 		if (components != null && components != oldComps) {
 			int num = components.size();
 			for (int i=0; i<num; i++) {
-				((DrawHierarchy)components.at(i)).parent = this;
+				components.at(i).parent = this;
 			}
 		}
 		recomputeSize();
@@ -473,7 +473,7 @@ public class DrawHierarchy implements StringSortable
 		if (components != null) {
 			int n = components.size();
 			for (int i=0; i<n; i++) {
-				DrawHierarchy component = (DrawHierarchy)components.at(i);
+				DrawHierarchy component = components.at(i);
 				/* Don't bother if child is not visible. */
 				if (component.isVisible()) {
 					// Child positions are assigned here, relative to this node; hidden children
