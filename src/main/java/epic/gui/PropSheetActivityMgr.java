@@ -117,7 +117,7 @@ public class PropSheetActivityMgr extends ActivityMgr
 	    // the chained listener is not told.
 	    treeFocus = oldTreeFocus;
 	    processTreeFocus();
-	    Vector treeModels = (Vector)e.getTreeModels();
+	    Vector treeModels = e.getTreeModels();
 	    userMessage("You must first Apply or Reset current changes");
 	    revertSelection(treeModels);
 	    return;
@@ -184,7 +184,7 @@ public class PropSheetActivityMgr extends ActivityMgr
 	try {
 	    propSheetMgr.showPropSheet(null);
 	} catch (UnappliedChangesException e) {
-	    Vector treeModels = (Vector)e.getTreeModels();
+	    Vector treeModels = e.getTreeModels();
 	    userMessage("You must first Apply or Reset current changes");
 	    revertSelection(treeModels);
 	    return;
@@ -233,7 +233,7 @@ public class PropSheetActivityMgr extends ActivityMgr
 	    // Installing a tree is refused while the property sheet has unapplied edits.
 	    propSheetMgr.showPropSheet(null);
 	} catch (UnappliedChangesException e) {
-	    Vector treeModels = (Vector)e.getTreeModels();
+	    Vector treeModels = e.getTreeModels();
 	    userMessage("You must first Apply or Reset current changes");
 	    revertSelection(treeModels);
 	    return;
@@ -251,7 +251,7 @@ public class PropSheetActivityMgr extends ActivityMgr
 	    // instead.
 	    propSheetMgr.showPropSheet(null);
 	} catch (UnappliedChangesException e) {
-	    Vector treeModels = (Vector)e.getTreeModels();
+	    Vector treeModels = e.getTreeModels();
 	    userMessage("You must first Apply or Reset current changes");
 	    revertSelection(treeModels);
 	    return;
