@@ -515,17 +515,17 @@ public class BaseDnPanel extends PartitionPanel implements RowColConstants {
 
         Object target = evt.target;
         if (target == applyButton) {
-            if( ((Button)applyButton).getLabel().equals("Apply")) {
+            if( applyButton.getLabel().equals("Apply")) {
                handleApply ();
                ldapActivity.getActivityMgr().popDown();
-            } else if (((Button)applyButton).getLabel().equals("Create"))
+            } else if (applyButton.getLabel().equals("Create"))
                handleCreate ();
             return true;
         }
 
 	if (target == cancelButton) {
 	    // In create mode, Cancel goes back to the choice panel instead of closing the panel.
-	    if (((Button)applyButton).getLabel().equals("Create")) {
+	    if (applyButton.getLabel().equals("Create")) {
 		displayChoicePanel();
 		return true;
 	    } else {

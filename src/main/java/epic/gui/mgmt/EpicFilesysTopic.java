@@ -294,14 +294,14 @@ public class EpicFilesysTopic extends LdapTopic
 
    FileSystem_Proxy fsProxy = null;
 
-	  String kernel = (String) entry.getAttrAsString("kernel");
-	  String service = (String) entry.getAttrAsString("serviceName");
+	  String kernel = entry.getAttrAsString("kernel");
+	  String service = entry.getAttrAsString("serviceName");
 	  if(service == null)
 	      service = "File";
 
 	  
 	  String rootDir = entry.getAttrAsString("rootDir");
-	  String cn = (String) entry.getAttrAsString("cn");
+	  String cn = entry.getAttrAsString("cn");
 	    
     // If no daemon proxy can be made for the kernel and service, the entry is written to the
     // directory directly instead.

@@ -126,9 +126,9 @@ public class LdapObject extends Observable implements AttributesExporter {
         valueTable.remove((String)attrId);
 	return;
       } else {
-        valueTable.setAttr((String)attrId,(String)"null");
+        valueTable.setAttr((String)attrId,"null");
         if (modifiedEntry != null)
-          modifiedEntry.setAttr((String)attrId,(String)"null");
+          modifiedEntry.setAttr((String)attrId,"null");
       }
     } else if (attrVal instanceof String[]) {
       valueTable.setAttr((String)attrId, (String[])attrVal);

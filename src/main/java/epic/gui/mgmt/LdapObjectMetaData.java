@@ -101,7 +101,7 @@ public class LdapObjectMetaData extends Observable implements AccessConstants
         String key = obj.getKey();
         // This call re-enters the synchronized getInterned on the same monitor, which Java allows
         // because the lock is reentrant.
-        interned = (LdapObject)getInterned(key);
+        interned = getInterned(key);
 
         if (interned != null)
             return interned;

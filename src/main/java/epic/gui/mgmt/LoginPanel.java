@@ -142,7 +142,7 @@ if (key == Event.ENTER) { target = loginOkButton; }
 else if (key == Event.ESCAPE) { target = cancelButton; }
 if (target != null) {
     // Enter and Escape post the same action event as clicking OK or Cancel.
-    postEvent(new Event(target, Event.ACTION_EVENT, (String) target.getLabel())); 
+    postEvent(new Event(target, Event.ACTION_EVENT, target.getLabel())); 
     return true;
     }
 else return super.keyDown(evt, key);
