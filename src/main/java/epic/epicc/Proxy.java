@@ -251,7 +251,7 @@ class Proxy
 		if (mi.methodName.equals("_freezeHook"))
 			hasFreezeHook = true;
 		// put flags
-		put("  " + AccessFlagToString((AccessFlag)mi.flag));
+		put("  " + AccessFlagToString(mi.flag));
 		if (isConstructor)
 		{
 			put("void " + cf.className + "(");
@@ -485,7 +485,7 @@ class Proxy
 			return;
 		}
 		// put flags
-		put("  " + AccessFlagToString((AccessFlag)mi.flag));
+		put("  " + AccessFlagToString(mi.flag));
 		put("synchronized " + mi.sig.toStringReturnType() + " ");
 		if (!asyncMethodName.equals("finalize"))
 		{
@@ -494,7 +494,7 @@ class Proxy
 			// the first gets foo_Receive, the second foo_Receive1, the third foo_Receive2.
 			for (int i = 0; i < asyncMethodIndex; i++)
 			{
-				MethodInfo entry = (MethodInfo)cf.methods[i];
+				MethodInfo entry = cf.methods[i];
 				if (entry.methodName.equals(asyncMethodName))
 					index++;
 			}
