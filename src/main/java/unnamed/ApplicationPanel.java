@@ -274,7 +274,7 @@ public void showDocument(Component uniqueId)
 	public corel.af.Container getContainer( )
 	{
 		if (m_applet != null)
-			return (corel.af.Container)m_applet;
+			return m_applet;
 		return null;
 	}
 

@@ -357,10 +357,10 @@ public class COfficeMain extends Container implements Observer {
     }
 
     void serverLogon(ServerCredentials cc) {
-        String strUsername = (String) cc.getCredential("USR");
-        String strPassword = (String) cc.getCredential("PWD");
+        String strUsername = cc.getCredential("USR");
+        String strPassword = cc.getCredential("PWD");
 
-        m_strLastServer = (String) cc.getCredential("SRV");
+        m_strLastServer = cc.getCredential("SRV");
 
         frame().setCursor(3);
         this.m_UIManager.startSpinner(true, "Logging on...");

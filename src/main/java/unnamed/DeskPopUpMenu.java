@@ -233,9 +233,9 @@ public class DeskPopUpMenu extends Canvas {
 				// edited text, image and link, so its location is read before deletion.
 				cIconMgr.deleteIcon(cIconMgr.m_PgPanel.m_cCurrSelIcon);
 
-				String cNewText = (String)IconPropertyDialog.m_propsCredentials.getProperty("TEXT");
-				String cNewImagePath = (String)IconPropertyDialog.m_propsCredentials.getProperty("IMAGE");
-				String cNewCallingAppln = (String)IconPropertyDialog.m_propsCredentials.getProperty("LINK");
+				String cNewText = IconPropertyDialog.m_propsCredentials.getProperty("TEXT");
+				String cNewImagePath = IconPropertyDialog.m_propsCredentials.getProperty("IMAGE");
+				String cNewCallingAppln = IconPropertyDialog.m_propsCredentials.getProperty("LINK");
 
 				m_cPanel.m_IconManager.addNewIcon(cNewText,cNewImagePath,cNewCallingAppln,iNewIconXPos,iNewIconYPos,iIconType,cApplnExeFName);
 			}

@@ -317,8 +317,8 @@ public class	DesktopIcon
 		// is placed relative to the old width rather than the new one.
 		if (m_bDrawHotSpot)
 			m_HotSpotRect.move(m_BoundingBox.x + m_BoundingBox.width - 
-			(int)((m_BoundingBox.width - nImgWidth)/2), 
-			m_BoundingBox.y + (int)(nImgHeight/2) - BOUNDING_BOXOFFSETY);
+			(m_BoundingBox.width - nImgWidth)/2, 
+			m_BoundingBox.y + nImgHeight/2 - BOUNDING_BOXOFFSETY);
 
 		m_BoundingBox.resize(width + 2*10, nHeight);
 		int x = m_BoundingBox.x + m_BoundingBox.width/2 - labelLength/2;

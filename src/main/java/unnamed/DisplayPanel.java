@@ -1002,7 +1002,7 @@ public class DisplayPanel extends Panel implements Observer
 	public void update(Observable connectionTable, Object connection) {
 		if (connectionTable instanceof ConnectionTable) {
 			ServerConnection serverConnection = (ServerConnection)connection;
-			String sName = (String)serverConnection.getName();
+			String sName = serverConnection.getName();
 			if (sName.equals("CorelOfficeConnection")) {
 				if (serverConnection.isOpen()) {
 					m_serverConnection = serverConnection;

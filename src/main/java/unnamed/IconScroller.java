@@ -311,7 +311,7 @@ public final class IconScroller extends Panel implements DNDDragSourceI, DNDDrop
 			}
 			else
 			{
-				if (m_ParentPanel.openFileInOffice( m_SelectedIcon.m_cApplnToCall, (long)a_nLastClickTime ) == true)
+				if (m_ParentPanel.openFileInOffice( m_SelectedIcon.m_cApplnToCall, a_nLastClickTime ) == true)
 				{
 					if (m_ParentPanel.m_bIconView == true)
 						m_ParentPanel.toggleMainView();

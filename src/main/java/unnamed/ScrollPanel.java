@@ -131,12 +131,12 @@ public synchronized void update(Graphics g) {
 				 // Text is drawn black at a two-pixel offset first, giving a shadow under the
 				 // foreground copy.
 				 m_ScrollTxtImgGraphics.drawString(
-						(String)m_StrCurrQuotes,(m_ScrollTextX + 2),
+						m_StrCurrQuotes,(m_ScrollTextX + 2),
 						(m_ScrollTextY + 2)
 					);
 			              m_ScrollTxtImgGraphics.setColor(foregroundColor);
 				   m_ScrollTxtImgGraphics.setFont(m_ScrollTextFont);
-                     	    m_ScrollTxtImgGraphics.drawString((String)m_StrCurrQuotes,m_ScrollTextX,m_ScrollTextY);
+                     	    m_ScrollTxtImgGraphics.drawString(m_StrCurrQuotes,m_ScrollTextX,m_ScrollTextY);
 
 				g.drawImage(m_ScrollTextImage,0,0,this);
 				give3DEffectToPanel(g);
