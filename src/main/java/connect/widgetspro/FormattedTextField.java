@@ -77,23 +77,23 @@ public class FormattedTextField extends TextFieldEx {
     void createMaskDisplay() {
         int i = 0;
         String s = "";
-        String s1 = "";
+        String newMask = "";
         do {
-            String s2 = new String (mask.substring(i, i + 1));
+            String maskChar = new String (mask.substring(i, i + 1));
             i++;
-            if (s2.equals ("a") || s2.equals ("A") || s2.equals ("9") || s2.equals ("X") || s2.equals ("x") || s2.equals ("C") || s2.equals ("c")) {
+            if (maskChar.equals ("a") || maskChar.equals ("A") || maskChar.equals ("9") || maskChar.equals ("X") || maskChar.equals ("x") || maskChar.equals ("C") || maskChar.equals ("c")) {
                 maskdisplay = new String (maskdisplay + " ");
             } else {
-                maskdisplay = new String (maskdisplay + s2);
+                maskdisplay = new String (maskdisplay + maskChar);
             }
-            if (s2.equals ("c")) {
-                s1 = new String (s1 + "C");
+            if (maskChar.equals ("c")) {
+                newMask = new String (newMask + "C");
             } else {
-                s1 = new String (s1 + s2);
+                newMask = new String (newMask + maskChar);
             }
         } while (i < mask.length ());
         setText (maskdisplay);
-        mask = new String (s1);
+        mask = new String (newMask);
     }
     
     // Rings the console bell.
@@ -134,26 +134,26 @@ public class FormattedTextField extends TextFieldEx {
                         // past a gap.
                         if (maskpointer > fieldtext.length()) maskpointer = fieldtext.length();
                         
-                        String s1 = new String (mask.substring(maskpointer, maskpointer + 1));
+                        String maskChar = new String (mask.substring(maskpointer, maskpointer + 1));
                         
-                        if (s1.equals ("a")) return validateAlpha (event.key);
-                        if (s1.equals ("A")) return validateCaps (event.key);
-                        if (s1.equals ("9")) return validateNumeric (event.key);
-                        if (s1.equals ("X")) return validateAlphaNumericCaps (event.key);
-                        if (s1.equals ("x")) return validateAlphaNumeric (event.key);
-                        if (s1.equals ("C")) return validateChars (event.key);
+                        if (maskChar.equals ("a")) return validateAlpha (event.key);
+                        if (maskChar.equals ("A")) return validateCaps (event.key);
+                        if (maskChar.equals ("9")) return validateNumeric (event.key);
+                        if (maskChar.equals ("X")) return validateAlphaNumericCaps (event.key);
+                        if (maskChar.equals ("x")) return validateAlphaNumeric (event.key);
+                        if (maskChar.equals ("C")) return validateChars (event.key);
                         
                         // A literal reached at the end of the typed text is appended to both
                         // strings before the scan moves on, so typing past "(" auto-inserts it.
                         if (maskpointer == fieldtext.length() || (maskpointer == 0 && fieldtext.length() == 0)) {
-                            fieldtext = new String (fieldtext + s1);
-                            unechoedtext = new String (unechoedtext + s1);
+                            fieldtext = new String (fieldtext + maskChar);
+                            unechoedtext = new String (unechoedtext + maskChar);
                         }
                     }
                 }
                 // Backspace. The old texts are saved first because the cleanup helpers rebuild the
                 // tail from oldfieldtext and oldunechoedtext.
-                if (event.key == 8) {
+                if (event.key == Event.BACK_SPACE) {
                     if (getSelectionStart() > fieldtext.length()) {
                         select (fieldtext.length(), fieldtext.length());
                     }
@@ -206,13 +206,13 @@ public class FormattedTextField extends TextFieldEx {
                     }
                 }
                 // Delete key. Caret at the end of the typed text has nothing to remove.
-                if (event.key == 127) {
+                if (event.key == Event.DELETE) {
                     if (getSelectionStart() > fieldtext.length()) {
                         select (fieldtext.length(), fieldtext.length());
                     }
                     maskpointer = getSelectionStart();
                     
-                    int j = getSelectionEnd();
+                    int selectionEnd = getSelectionEnd();
                     
                     oldfieldtext = new String (fieldtext);
                     oldunechoedtext = new String (unechoedtext);
@@ -220,17 +220,17 @@ public class FormattedTextField extends TextFieldEx {
                     if (maskpointer == fieldtext.length()) {
                         beep ();
                         return true;
-                    } else if (maskpointer == 0 && j >= fieldtext.length()) {
+                    } else if (maskpointer == 0 && selectionEnd >= fieldtext.length()) {
                         fieldtext = new String ("");
                         unechoedtext = new String ("");
                         addMask ();
                         return true;
-                    } else if (j >= fieldtext.length()) {
+                    } else if (selectionEnd >= fieldtext.length()) {
                         fieldtext = new String (fieldtext.substring (0, maskpointer));
                         unechoedtext = new String (unechoedtext.substring (0, maskpointer));
                         addMask ();
                         return true;
-                    } else if (maskpointer == j) {
+                    } else if (maskpointer == selectionEnd) {
                         // Removes forward until an a, A or 9 slot is removed or the last character
                         // is reached; X, x and C slots are passed over here like literals.
                         do {
@@ -249,8 +249,8 @@ public class FormattedTextField extends TextFieldEx {
                         addMask ();
                         return true;
                     } else {
-                        fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (j));
-                        unechoedtext = new String (unechoedtext.substring (0, maskpointer) + unechoedtext.substring (j));
+                        fieldtext = new String (fieldtext.substring (0, maskpointer) + fieldtext.substring (selectionEnd));
+                        unechoedtext = new String (unechoedtext.substring (0, maskpointer) + unechoedtext.substring (selectionEnd));
                         deleteMultiCleanUp ();
                         addMask ();
                         return true;
@@ -293,19 +293,19 @@ public class FormattedTextField extends TextFieldEx {
             i = maskpointer;
             while (i + 2 <= fieldtext.length()) {
                 if (!mask.substring (i, i + 1).equals ("a") && !mask.substring (i, i + 1).equals ("A") && !mask.substring (i, i + 1).equals ("9") && !mask.substring (i, i + 1).equals ("X") && !mask.substring (i, i + 1).equals ("x") && !mask.substring (i, i + 1).equals ("C")) {
-                    String s1 = new String (fieldtext.substring (i, i + 1));
-                    fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + s1.toString() + fieldtext.substring (i + 2));
-                    unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + s1.toString() + unechoedtext.substring (i + 2));
+                    String displacedChar = new String (fieldtext.substring (i, i + 1));
+                    fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + displacedChar.toString() + fieldtext.substring (i + 2));
+                    unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + displacedChar.toString() + unechoedtext.substring (i + 2));
                 }
                 i++;
             }
         }
         
         while (!mask.substring (i, i + 1).equals ("a") && !mask.substring (i, i + 1).equals ("A") && !mask.substring (i, i + 1).equals ("9") && !mask.substring (i, i + 1).equals ("X") && !mask.substring (i, i + 1).equals ("x") && !mask.substring (i, i + 1).equals ("C")) {
-            String s2 = new String (fieldtext.substring (i, i + 1));
-            fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + s2.toString());
-            String s3 = new String (unechoedtext.substring (i, i + 1));
-            unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + s3.toString());
+            String displacedChar = new String (fieldtext.substring (i, i + 1));
+            fieldtext = new String (fieldtext.substring (0, i) + mask.substring (i, i + 1) + displacedChar.toString());
+            String displacedUnechoedChar = new String (unechoedtext.substring (i, i + 1));
+            unechoedtext = new String (unechoedtext.substring (0, i) + mask.substring (i, i + 1) + displacedUnechoedChar.toString());
             i++;
         }
     }
@@ -314,13 +314,13 @@ public class FormattedTextField extends TextFieldEx {
      * Cuts both texts at the caret and refills from oldfieldtext past the selection end.
      */
     void deleteCleanUp() {
-        int i1 = getSelectionEnd();
+        int fieldtextLocation = getSelectionEnd();
         int j = getSelectionStart();
         if (j > fieldtext.length()) j = maskpointer;
         fieldtext = new String (fieldtext.substring (0, j));
         unechoedtext = new String (unechoedtext.substring (0, j));
         
-        buildNewMask (fieldtext.length(), i1);
+        buildNewMask (fieldtext.length(), fieldtextLocation);
     }
     
     /**
@@ -328,29 +328,29 @@ public class FormattedTextField extends TextFieldEx {
      * reading.
      */
     void deleteMultiCleanUp() {
-        int i1;
+        int fieldtextLocation;
         
         if (getSelectionStart() != getSelectionEnd()) {
-            i1 = getSelectionEnd() - 1;
+            fieldtextLocation = getSelectionEnd() - 1;
         } else {
-            i1 = getSelectionEnd();
+            fieldtextLocation = getSelectionEnd();
         }
         int i = getSelectionStart();
         if (i > fieldtext.length()) i = maskpointer;
         fieldtext = new String (fieldtext.substring (0, i));
         unechoedtext = new String (unechoedtext.substring (0, i));
         
-        buildNewMask (fieldtext.length(), i1);
+        buildNewMask (fieldtext.length(), fieldtextLocation);
     }
     
     /**
      * Cuts at maskpointer; the rebuild starts from one before the selection end.
      */
     void backspaceCleanUp() {
-        int i1 = getSelectionEnd() - 1;
+        int fieldtextLocation = getSelectionEnd() - 1;
         fieldtext = new String (fieldtext.substring (0, maskpointer));
         unechoedtext = new String (unechoedtext.substring (0, maskpointer));
-        buildNewMask (fieldtext.length(), i1);
+        buildNewMask (fieldtext.length(), fieldtextLocation);
     }
     
     private boolean isInputSlot (int i) {
@@ -369,7 +369,7 @@ public class FormattedTextField extends TextFieldEx {
         outer:
         while (fieldtextLocation + 1 < oldfieldtext.length()) {
             String fieldtextsubstring = "";
-            String fieldtextsubstring1= "";
+            String unechoedsubstring= "";
             do  {
                 fieldtextLocation++;
                 // At the end of the old text, the rest is taken only if that slot is an input slot
@@ -377,13 +377,13 @@ public class FormattedTextField extends TextFieldEx {
                 if (fieldtextLocation == oldfieldtext.length()) {
                     if (fieldtextLocation < mask.length() && isInputSlot (fieldtextLocation)) {
                         fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation));
-                        fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation));
+                        unechoedsubstring = new String (oldunechoedtext.substring (fieldtextLocation));
                     }
                     break;
                 }
                 if (isInputSlot (fieldtextLocation)) {
                     fieldtextsubstring = new String (oldfieldtext.substring (fieldtextLocation, fieldtextLocation + 1));
-                    fieldtextsubstring1 = new String (oldunechoedtext.substring (fieldtextLocation, fieldtextLocation + 1));
+                    unechoedsubstring = new String (oldunechoedtext.substring (fieldtextLocation, fieldtextLocation + 1));
                     break;
                 }
             } while (true);
@@ -394,7 +394,7 @@ public class FormattedTextField extends TextFieldEx {
                 if (fieldmaskLocation == mask.length()) {
                     if (mask.substring (fieldmaskLocation).equals ("9") || mask.substring (fieldmaskLocation).equals ("A") || mask.substring (fieldmaskLocation).equals ("a") || mask.substring (fieldmaskLocation).equals ("X") || mask.substring (fieldmaskLocation).equals ("x") || mask.substring (fieldmaskLocation).equals ("C") || mask.substring (fieldmaskLocation).equals ("c")) {
                         fieldtext = new String (fieldtext + fieldtextsubstring);
-                        unechoedtext = new String (unechoedtext + fieldtextsubstring1);
+                        unechoedtext = new String (unechoedtext + unechoedsubstring);
                     } else {
                         fieldtext = new String (fieldtext + mask.substring (fieldmaskLocation));
                         unechoedtext = new String (unechoedtext + mask.substring (fieldmaskLocation));
@@ -410,7 +410,7 @@ public class FormattedTextField extends TextFieldEx {
             } while (true);
             
             fieldtext = new String (fieldtext + fieldtextsubstring);
-            unechoedtext = new String (unechoedtext + fieldtextsubstring1);
+            unechoedtext = new String (unechoedtext + unechoedsubstring);
             fieldmaskLocation++;
         }
     }
@@ -419,9 +419,9 @@ public class FormattedTextField extends TextFieldEx {
      * Accepts 0 to 9. Each validator returns true even on a rejected key, so the event is always
      * consumed.
      */
-    boolean validateNumeric (int i) {
-        if (i >= 48 && i <= 57) {
-            setKeyToString (i);
+    boolean validateNumeric (int key) {
+        if (key >= 48 && key <= 57) {
+            setKeyToString (key);
             return true;
         } else {
             beep();
@@ -429,21 +429,21 @@ public class FormattedTextField extends TextFieldEx {
         }
     }
     
-    boolean validateCaps (int i) {
-        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90)) {
+    boolean validateCaps (int key) {
+        if ((key >= 97 && key <= 122) || (key >= 65 && key <= 90)) {
             // Lowercase ASCII moved to uppercase by subtracting 32, e.g. 'b' (98) gives 'B' (66).
-            if (i >= 97 && i <= 122) i -= 32;
-            setKeyToString (i);
+            if (key >= 97 && key <= 122) key -= 32;
+            setKeyToString (key);
         } else {
             beep();
         }
         return true;
     }
     
-    boolean validateAlphaNumericCaps (int i) {
-        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90) || (i >= 48 && i <= 57)) {
-            if (i >= 97 && i <= 122) i -= 32;
-            setKeyToString (i);
+    boolean validateAlphaNumericCaps (int key) {
+        if ((key >= 97 && key <= 122) || (key >= 65 && key <= 90) || (key >= 48 && key <= 57)) {
+            if (key >= 97 && key <= 122) key -= 32;
+            setKeyToString (key);
         } else {
             beep();
         }
@@ -451,18 +451,18 @@ public class FormattedTextField extends TextFieldEx {
         return true;
     }
     
-    boolean validateAlphaNumeric (int i) {
-        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90) || (i >= 48 && i <= 57)) {
-            setKeyToString (i);
+    boolean validateAlphaNumeric (int key) {
+        if ((key >= 97 && key <= 122) || (key >= 65 && key <= 90) || (key >= 48 && key <= 57)) {
+            setKeyToString (key);
         } else {
             beep();
         }
         return true;
     }
     
-    boolean validateAlpha (int i) {
-        if ((i >= 97 && i <= 122) || (i >= 65 && i <= 90)) {
-            setKeyToString (i);
+    boolean validateAlpha (int key) {
+        if ((key >= 97 && key <= 122) || (key >= 65 && key <= 90)) {
+            setKeyToString (key);
         } else {
             beep();
         }
@@ -472,8 +472,8 @@ public class FormattedTextField extends TextFieldEx {
     /**
      * C slots accept any key that passed the range check in handleEvent.
      */
-    boolean validateChars (int i) {
-        setKeyToString (i);
+    boolean validateChars (int key) {
+        setKeyToString (key);
         return true;
     }
     
@@ -481,53 +481,53 @@ public class FormattedTextField extends TextFieldEx {
      * Writes the key at maskpointer into both texts, with the echo char shown in fieldtext when
      * one is set, then moves the caret one past it.
      */
-    void setKeyToString (int i) {
+    void setKeyToString (int key) {
         // Selection from the start over all text replaces everything with this one character.
         if (maskpointer == 0 && getSelectionEnd() >= fieldtext.length()) {
             if (!widgetEchoCharIsSet()) {
-                fieldtext = new String (String.valueOf ((char)i));
+                fieldtext = new String (String.valueOf ((char)key));
             } else {
                 fieldtext = new String (String.valueOf (getWidgetEchoChar()));
             }
             
-            unechoedtext = new String (String.valueOf ((char)i));
+            unechoedtext = new String (String.valueOf ((char)key));
         }
         else if (maskpointer == 0 && getSelectionEnd() == getSelectionStart()) {
             if (!widgetEchoCharIsSet()) {
-                fieldtext = new String (String.valueOf ((char)i) + fieldtext);
+                fieldtext = new String (String.valueOf ((char)key) + fieldtext);
             } else {
                 fieldtext = new String (String.valueOf (getWidgetEchoChar()) + fieldtext);
             }
             
-            unechoedtext = new String (String.valueOf ((char)i) + unechoedtext);
+            unechoedtext = new String (String.valueOf ((char)key) + unechoedtext);
             insertCleanUp();
             // The caret is set here, but maskpointer is still increased and addMask selects again,
             // which decides the final caret.
             select (1, 1);
         } else if (getSelectionEnd() > fieldtext.length()) {
             if (!widgetEchoCharIsSet()) {
-                fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i));
+                fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)key));
             } else {
                 fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()));
             }
             // Built from the hidden text, so the typed characters before the caret are kept.
-            unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i));
+            unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)key));
         } else {
             if (maskpointer == fieldtext.length() || (maskpointer == 0 && fieldtext.length() == 0)) {
                 if (!widgetEchoCharIsSet()) {
-                    fieldtext = new String (fieldtext + String.valueOf ((char)i));
+                    fieldtext = new String (fieldtext + String.valueOf ((char)key));
                 } else {
                     fieldtext = new String (fieldtext + String.valueOf (getWidgetEchoChar()));
                 }
                 
-                unechoedtext = new String (unechoedtext + String.valueOf ((char)i));
+                unechoedtext = new String (unechoedtext + String.valueOf ((char)key));
             } else if (getSelectionStart() == getSelectionEnd()) {
                 if (!widgetEchoCharIsSet()) {
-                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i) + fieldtext.substring (maskpointer));
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)key) + fieldtext.substring (maskpointer));
                 } else {
                     fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()) + fieldtext.substring (maskpointer));
                 }
-                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i) + unechoedtext.substring (maskpointer));
+                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)key) + unechoedtext.substring (maskpointer));
                 insertCleanUp();
             } else {
                 // Replacing a selection: the old texts are saved so insertMultiCleanUp can rebuild
@@ -536,12 +536,12 @@ public class FormattedTextField extends TextFieldEx {
                 oldunechoedtext = new String (unechoedtext);
                 
                 if (!widgetEchoCharIsSet()) {
-                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)i) + fieldtext.substring (getSelectionEnd()));
+                    fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf ((char)key) + fieldtext.substring (getSelectionEnd()));
                 } else {
                     fieldtext = new String (fieldtext.substring (0, maskpointer) + String.valueOf (getWidgetEchoChar()) + fieldtext.substring (getSelectionEnd()));
                 }
                 
-                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)i) + unechoedtext.substring (getSelectionEnd()));
+                unechoedtext = new String (unechoedtext.substring (0, maskpointer) + String.valueOf ((char)key) + unechoedtext.substring (getSelectionEnd()));
                 insertMultiCleanUp();
             }
         }
