@@ -223,12 +223,12 @@ public class DateTextField extends FormattedTextField {
 					minsday = Integer.valueOf(minTemp.substring(3,5)).intValue();
 					minsyear = Integer.valueOf(minTemp.substring(6)).intValue();
 				}
-			String temp = new String(getMax());
-			if(!temp.equals(""))
+			String maxTemp = new String(getMax());
+			if(!maxTemp.equals(""))
 				{
-    	            		maxmonth = Integer.valueOf(temp.substring(0,2)).intValue();
-    	            		maxsday = Integer.valueOf(temp.substring(3,5)).intValue();
-			        		maxsyear = Integer.valueOf(temp.substring(6)).intValue();
+    	            		maxmonth = Integer.valueOf(maxTemp.substring(0,2)).intValue();
+    	            		maxsday = Integer.valueOf(maxTemp.substring(3,5)).intValue();
+			        		maxsyear = Integer.valueOf(maxTemp.substring(6)).intValue();
 				}
 
 			// The day flag is always 1, while the month flag adds 2, so both can be set together,
@@ -255,7 +255,7 @@ public class DateTextField extends FormattedTextField {
                 	if(minsyear == syear && minmonth == month && minsday > sday) 
     	                			return result + DATE_OUT_OF_RANGE;
 				}
-			if(!temp.equals("")) // a maximum date is set
+			if(!maxTemp.equals("")) // a maximum date is set
     			{
                 	if(maxsyear < syear) 
                     		return result + DATE_OUT_OF_RANGE;
@@ -274,10 +274,10 @@ public class DateTextField extends FormattedTextField {
 Treats a year as a leap year if it divides evenly by 4, except for the year 2100.
 @return _TRUE_ if the year is a leap year
 */
-    boolean isLeapYear(int Y2) {
+    boolean isLeapYear(int year) {
      // With two-digit years from the field, 2100 never occurs, so any year divisible by 4 counts,
      // including 0.
-     return ((Y2 % 4 == 0 ) && (Y2 != 2100));
+     return ((year % 4 == 0 ) && (year != 2100));
     }
 
     /**
@@ -321,11 +321,11 @@ Handles the key events that occur in the field and filters the characters that a
 				int s = getSelectionStart();
                 		if(getSelectionEnd() > getSelectionStart())
 					{
-                				int s2 = getSelectionEnd();
+                				int selectionEnd = getSelectionEnd();
 						// A selection boundary sitting on a slash is moved off it so the typed
 						// digit never overwrites a separator.
 						if(s == 2 || s == 5) s++;
-						if(s2 == 2 || s2 == 5) s2--;
+						if(selectionEnd == 2 || selectionEnd == 5) selectionEnd--;
                 				// The first selected position gets the digit and the rest of the
                 				// selection is reset from the mask, so typing over "12/25/99"
                 				// fully selected yields "1 /  /  ".
@@ -423,7 +423,7 @@ Handles the key events that occur in the field and filters the characters that a
 
 			// Backspace clears the selection or the character before the caret to a blank, never
 			// deleting, so the text stays eight characters with slashes in place.
-			if(event.key == 8) // CTRL-H backspace        
+			if(event.key == Event.BACK_SPACE) // CTRL-H backspace        
 	    		{
         			fieldtext=getText();
 		    		if(getSelectionStart() > fieldtext.length()) {
@@ -456,7 +456,7 @@ Handles the key events that occur in the field and filters the characters that a
 
 	    		return true;
 	    		}
-			if(event.key == 127){ // DEL	      
+			if(event.key == Event.DELETE){ // DEL	      
 		    		fieldtext=getText();
 		    		if(getSelectionStart() > fieldtext.length()) {
 						select(fieldtext.length(),fieldtext.length());
@@ -499,7 +499,7 @@ Handles the key events that occur in the field and filters the characters that a
 		syear = smonth = sday = 0;
            String smonth2 = "  ";
        	String sday2 = "  ";
-       	String s1ear2 = "  ";
+       	String syear2 = "  ";
 
 		String temp = getText();
 		int s = getSelectionStart();
@@ -539,17 +539,17 @@ Handles the key events that occur in the field and filters the characters that a
 		if(temp.substring(6,7).equals(" ") && !temp.substring(7).equals(" ") && s <= 5)
         	{
 				syear = Integer.valueOf(temp.substring(7)).intValue();
-				s1ear2 = new String("0" + temp.substring(7));
+				syear2 = new String("0" + temp.substring(7));
 			}
 		if(temp.substring(7).equals(" ") && !temp.substring(6,7).equals(" ") && s <= 5)
 			{
                 syear = Integer.valueOf(temp.substring(6,7)).intValue();
-				s1ear2 = new String("0" + temp.substring(6,7));
+				syear2 = new String("0" + temp.substring(6,7));
 			}
 		if(!temp.substring(7).equals(" ") && !temp.substring(6,7).equals(" "))
 			{
                 syear = Integer.valueOf(temp.substring(6)).intValue();
-				s1ear2 = new String(temp.substring(6));
+				syear2 = new String(temp.substring(6));
 			}	
 		// Days above 31 are blanked before the month checks, so this holds even when the month
 		// itself is invalid.
@@ -567,12 +567,12 @@ Handles the key events that occur in the field and filters the characters that a
 						minsday = Integer.valueOf(minTemp.substring(3,5)).intValue();
 						minmonth = Integer.valueOf(minTemp.substring(0,2)).intValue();
 					}
-                		String temp2 = new String(getMax());
-                		if(!temp2.equals(""))
+                		String maxTemp = new String(getMax());
+                		if(!maxTemp.equals(""))
                     			{
-                        			maxsyear = Integer.valueOf(temp2.substring(6)).intValue();
-                        			maxsday = Integer.valueOf(temp2.substring(3,5)).intValue();
-                        			maxsmonth = Integer.valueOf(temp2.substring(0,2)).intValue();
+                        			maxsyear = Integer.valueOf(maxTemp.substring(6)).intValue();
+                        			maxsday = Integer.valueOf(maxTemp.substring(3,5)).intValue();
+                        			maxsmonth = Integer.valueOf(maxTemp.substring(0,2)).intValue();
                     			}
 
                 		if(smonth > 12 || smonth < 1)
@@ -581,13 +581,13 @@ Handles the key events that occur in the field and filters the characters that a
 				        }
 				else if(minsyear == syear && minmonth > smonth && !minTemp.equals(""))
                     				smonth2 = new String("  ");
-			     else if(maxsyear == syear && maxsmonth < smonth && !temp2.equals(""))
+			     else if(maxsyear == syear && maxsmonth < smonth && !maxTemp.equals(""))
                     				smonth2 = new String("  ");
 				// An invalid or out-of-range month blanks the second month digit and returns the
 				// caret to position 1 so the user retypes it.
 				if(smonth2.equals("  "))
 					{
-						setText(temp.substring(0,1) +" /"+sday2+"/" + s1ear2);
+						setText(temp.substring(0,1) +" /"+sday2+"/" + syear2);
 						select(1,1);
 					} 
 				else 
@@ -602,11 +602,11 @@ Handles the key events that occur in the field and filters the characters that a
 					else if(sday == 30 && smonth == 2) sday2 = new String("  ");
 					else if(sday == 29 && smonth == 2 && !isLeapYear(syear)) sday2 = new String("  ");
 					else if(minsyear == syear && minmonth == smonth && minsday > sday) sday2 = new String("  ");
-					else if(maxsyear == syear && maxsmonth == smonth && maxsday < sday && !temp2.equals("")) 
+					else if(maxsyear == syear && maxsmonth == smonth && maxsday < sday && !maxTemp.equals("")) 
 						sday2 = new String("  ");
 					if(sday2.equals("  "))
 						{
-							setText(smonth2 + "/"+ temp.substring(3,4)+" /" + s1ear2);
+							setText(smonth2 + "/"+ temp.substring(3,4)+" /" + syear2);
 							select(4,4);
 						}
 					else 
@@ -616,10 +616,10 @@ Handles the key events that occur in the field and filters the characters that a
 							if(syear == 0)
                         return;
 
-							if(maxsyear < syear && !temp2.equals("")) s1ear2 = new String("  ");
-                    			else if (minsyear > syear) s1ear2 = new String("  ");
+							if(maxsyear < syear && !maxTemp.equals("")) syear2 = new String("  ");
+                    			else if (minsyear > syear) syear2 = new String("  ");
 							
-							if(s1ear2.equals("  "))
+							if(syear2.equals("  "))
 								{
 									setText( smonth2 + "/" +sday2+"/  ");
 									select(6,6);
@@ -629,13 +629,13 @@ Handles the key events that occur in the field and filters the characters that a
 									// Once all three parts pass, single values are zero-padded,
 									// for example month 3 becomes "03", so validate can later
 									// parse fixed offsets.
-									if(syear < 10 && syear > 0 && !s1ear2.equals("  "))
-										s1ear2 = new String("0" + Integer.toString(syear));
+									if(syear < 10 && syear > 0 && !syear2.equals("  "))
+										syear2 = new String("0" + Integer.toString(syear));
 									if(smonth < 10 && smonth > 0 && !smonth2.equals("  "))
 										smonth2 = new String("0" + Integer.toString(smonth));
 									if(sday < 10 && sday > 0 && !sday2.equals("  "))  //note 0's dealt with
 										sday2 = new String("0" + Integer.toString(sday));
-									setText(smonth2 +"/"+sday2+"/" + s1ear2);
+									setText(smonth2 +"/"+sday2+"/" + syear2);
 								}	
 						}
 				}
@@ -643,7 +643,7 @@ Handles the key events that occur in the field and filters the characters that a
 		else
 			{
 				int ss = getSelectionStart();
-				setText(temp.substring(0,3) + sday2 + "/" + s1ear2);
+				setText(temp.substring(0,3) + sday2 + "/" + syear2);
 				select(ss,ss);
 			}
 	}
