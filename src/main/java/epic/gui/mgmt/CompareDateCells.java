@@ -11,14 +11,14 @@ class CompareDateCells extends CompareCellsFix {
      * Compares the toString forms parsed as dates. Comparing the same values the other way round
      * never gives true twice.
      */
-    public boolean	lessThan(Object obj1, Object obj2){
+    public boolean	lessThan(Object cell1, Object cell2){
 
         Date date1, date2;
         long msec1, msec2;
         String string1, string2;
 
-        string1 = obj1.toString();
-        string2 = obj2.toString();
+        string1 = cell1.toString();
+        string2 = cell2.toString();
 
         // A null string sorts after everything else.
         if (string1 == null)

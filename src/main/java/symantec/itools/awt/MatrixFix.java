@@ -35,14 +35,14 @@ public class MatrixFix extends Matrix
         swapVectorSlots(r1,r2);
     }
 
-    protected void swapVectorSlots(int s1,int s2)
+    protected void swapVectorSlots(int slot1,int slot2)
     {
         // Swap elements in modelVector
                 
-        Object item1=modelVector.elementAt(s1);
-        Object item2=modelVector.elementAt(s2);
-        modelVector.setElementAt(item2,s1);
-        modelVector.setElementAt(item1,s2);
+        Object item1=modelVector.elementAt(slot1);
+        Object item2=modelVector.elementAt(slot2);
+        modelVector.setElementAt(item2,slot1);
+        modelVector.setElementAt(item1,slot2);
     }
 
     public void removeRow(int r)
