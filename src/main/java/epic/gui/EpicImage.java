@@ -176,8 +176,8 @@ ICON_SOFTCHECK,
 	{
 	    if (staticImageURL == null && DEFAULT_EPIC_IMAGE_DIRECTORY == null)
 	    {
-		File temp = new File(".");
-		String curDir = temp.getAbsolutePath().replace('\\', '/');
+		File workingDir = new File(".");
+		String curDir = workingDir.getAbsolutePath().replace('\\', '/');
 		// Only the first "epic" in the path counts, even when it is part of a longer name.
 		int rootEnd = curDir.indexOf("epic");
 		String rootDir = null;
