@@ -268,8 +268,8 @@ public class BaseDnPanel extends PartitionPanel implements RowColConstants {
             return null;
         dnObj = new DnObject[numResults];
 
-        for (Enumeration enumeration = ldapResults.elements(); enumeration.hasMoreElements();) {
-            Entry entry = (Entry)enumeration.nextElement();
+        for (Enumeration entries = ldapResults.elements(); entries.hasMoreElements();) {
+            Entry entry = (Entry)entries.nextElement();
             dn = entry.getAttrAsString ("dn");
             dnObj[count] = new DnObject(dn);
             count++;

@@ -285,9 +285,9 @@ public class EpicKernelTopic extends LdapTopic
       SearchResults relatedEntries =
         LdapObjectMetaData.getAllKernelResources(getLdapActivity(), kernel);
       if (relatedEntries.getNumberOfResults() > 0) {
-        for (Enumeration enumeration = relatedEntries.elements();
-             enumeration.hasMoreElements(); ) {
-          Entry entry = (Entry)enumeration.nextElement();
+        for (Enumeration entries = relatedEntries.elements();
+             entries.hasMoreElements(); ) {
+          Entry entry = (Entry)entries.nextElement();
           String dn = entry.getAttrAsString("dn");
           activityMgr.userMessage(new StringBuffer().append("deleting dn=").append(dn).toString());
           // A failed delete stops the loop; resources already removed stay removed and the kernel

@@ -179,8 +179,8 @@ public class EpicServiceTopic extends LdapTopic implements AttributeAssignment, 
 
     // to delete any daemons that there are
     if (relatedEntries.getNumberOfResults() > 0) {
-      for (Enumeration enumeration = relatedEntries.elements(); enumeration.hasMoreElements(); ) {
-      entry = (Entry)enumeration.nextElement();
+      for (Enumeration entries = relatedEntries.elements(); entries.hasMoreElements(); ) {
+      entry = (Entry)entries.nextElement();
 
       // now delete the daemon entry
       dn = entry.getAttrAsString("dn");

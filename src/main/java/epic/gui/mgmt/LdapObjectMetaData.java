@@ -269,10 +269,10 @@ public class LdapObjectMetaData extends Observable implements AccessConstants
         returnResults =
             new String[searchResults.getNumberOfResults()];
 
-        Enumeration enumeration = searchResults.elements();
+        Enumeration entries = searchResults.elements();
         int count = 0;
-        while (enumeration.hasMoreElements()) {
-            Entry entry = (Entry)enumeration.nextElement();
+        while (entries.hasMoreElements()) {
+            Entry entry = (Entry)entries.nextElement();
             returnResults[count] = entry.getAttrAsString(attrName);
             count++;
         }
