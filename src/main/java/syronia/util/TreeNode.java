@@ -632,7 +632,7 @@ makeChildNode (TreeModel pchild)
         {
             int             childCount;
             TreeNode        retValue;
-            TreeNode        temp;
+            TreeNode        child;
             String          s;
             
             retValue = null;
@@ -641,11 +641,11 @@ makeChildNode (TreeModel pchild)
                 childCount = components.size ();
                 for (int ix = 0; ix < childCount; ix++)
                 {
-                    temp = (TreeNode) components.elementAt (ix);
-                    s = temp.getTreeModel ().getItemString ();
+                    child = (TreeNode) components.elementAt (ix);
+                    s = child.getTreeModel ().getItemString ();
                     if (s.compareTo (pitemString) == 0)
                     {
-                        retValue = temp;
+                        retValue = child;
                         break;
                     }        
                 }
