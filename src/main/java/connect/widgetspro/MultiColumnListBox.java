@@ -1248,27 +1248,27 @@ public class MultiColumnListBox extends Panel {
   }
 
   public synchronized void scrollVertical(int info, boolean bAbsolute) {
-    int temp = nTopRow, items = countRows();
+    int newTopRow = nTopRow, items = countRows();
     // With no rows visible yet (before the first paint, or with no items) the top row is forced to
     // 0.
     if ( visibleRows == 0 )
-      temp = 0;
+      newTopRow = 0;
     else {
       if ( bAbsolute )
-        temp = info;
+        newTopRow = info;
       else {
         switch ( info ) {
           case Event.SCROLL_LINE_UP:
-            temp--;
+            newTopRow--;
             break;
           case Event.SCROLL_LINE_DOWN:
-            temp++;
+            newTopRow++;
             break;
           case Event.SCROLL_PAGE_UP:
-            temp -= visibleRows;
+            newTopRow -= visibleRows;
             break;
           case Event.SCROLL_PAGE_DOWN:
-            temp += visibleRows;
+            newTopRow += visibleRows;
             break;
           default:
             break;
@@ -1276,41 +1276,41 @@ public class MultiColumnListBox extends Panel {
       }
       // The top row is held between 0 and items - visibleRows, so the last page always fills the
       // view; with fewer items than visible rows it stays at 0.
-      if ( temp < 0)
-        temp = 0;
-      else if ( temp > items - visibleRows) {
-        temp = items - visibleRows;
-        if ( temp < 0 )
-          temp = 0;
+      if ( newTopRow < 0)
+        newTopRow = 0;
+      else if ( newTopRow > items - visibleRows) {
+        newTopRow = items - visibleRows;
+        if ( newTopRow < 0 )
+          newTopRow = 0;
       }
     }
-    if ( nTopRow != temp ) {
-      setTopRow(temp);
-      VBar.setValue(temp);
+    if ( nTopRow != newTopRow ) {
+      setTopRow(newTopRow);
+      VBar.setValue(newTopRow);
       bHeaderDirty = true;
       repaint();
     }
   }
 
   public synchronized void scrollHorizontal(int info, boolean bAbsolute) {
-    int temp;
+    int newPosition;
     if ( bGridMode ) {
-      temp = firstVisibleCol;
+      newPosition = firstVisibleCol;
       if ( bAbsolute )
-        temp = info;
+        newPosition = info;
       else {
         switch ( info ) {
           case Event.SCROLL_LINE_UP:
-            temp--;
+            newPosition--;
             break;
           case Event.SCROLL_LINE_DOWN:
-            temp++;
+            newPosition++;
             break;
           case Event.SCROLL_PAGE_UP:
-            temp -= currentColumnsShown;
+            newPosition -= currentColumnsShown;
             break;
           case Event.SCROLL_PAGE_DOWN:
-            temp += currentColumnsShown;
+            newPosition += currentColumnsShown;
             break;
           default:
             break;
@@ -1318,34 +1318,34 @@ public class MultiColumnListBox extends Panel {
       }
       // In grid mode scrolling moves by whole columns and is held between 0 and the bar maximum
       // set in paint.
-      if ( temp < 0 )
-        temp = 0;
-      else if ( temp > HBar.getMaximum() )
-        temp = HBar.getMaximum();
-      if ( firstVisibleCol != temp ) {
-        firstVisibleCol = temp;
-        HBar.setValue(temp);
+      if ( newPosition < 0 )
+        newPosition = 0;
+      else if ( newPosition > HBar.getMaximum() )
+        newPosition = HBar.getMaximum();
+      if ( firstVisibleCol != newPosition ) {
+        firstVisibleCol = newPosition;
+        HBar.setValue(newPosition);
         repaint();
       }
     } else {
-      temp = xCoord;
+      newPosition = xCoord;
       // Outside grid mode xCoord is a pixel offset of 0 or less, so the bar value and the offset
       // have opposite signs.
       if ( bAbsolute )
-        temp = -info;
+        newPosition = -info;
       else {
         switch ( info ) {
           case Event.SCROLL_LINE_UP:
-            temp += hScrollAmt;
+            newPosition += hScrollAmt;
             break;
           case Event.SCROLL_LINE_DOWN:
-            temp -= hScrollAmt;
+            newPosition -= hScrollAmt;
             break;
           case Event.SCROLL_PAGE_UP:
-            temp += lWidth;
+            newPosition += lWidth;
             break;
           case Event.SCROLL_PAGE_DOWN:
-            temp -= lWidth;
+            newPosition -= lWidth;
             break;
           default:
             break;
@@ -1354,13 +1354,13 @@ public class MultiColumnListBox extends Panel {
 
       // Scrolling right is held at offset 0 and scrolling left is held at the bar maximum, so the
       // columns never move past either edge.
-      if ( temp > 0)
-        temp = 0;
-      else if ( -temp > HBar.getMaximum() )
-        temp = -HBar.getMaximum();
-      if ( xCoord != temp ) {
-        xCoord = temp;
-        HBar.setValue(-temp);
+      if ( newPosition > 0)
+        newPosition = 0;
+      else if ( -newPosition > HBar.getMaximum() )
+        newPosition = -HBar.getMaximum();
+      if ( xCoord != newPosition ) {
+        xCoord = newPosition;
+        HBar.setValue(-newPosition);
         repaint();
       }
     }
