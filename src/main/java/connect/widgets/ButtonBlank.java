@@ -85,9 +85,9 @@ public class ButtonBlank extends Canvas implements Runnable {
 
     public boolean hasFocus() {return bFocus;}
 
-    public void enableFocusIndicator(boolean flag) {
-        if (bShowFocus != flag) {
-             bShowFocus = flag;
+    public void enableFocusIndicator(boolean show) {
+        if (bShowFocus != show) {
+             bShowFocus = show;
              if (bFocus) repaint();
         }
     }
@@ -98,8 +98,8 @@ public class ButtonBlank extends Canvas implements Runnable {
     }
 
     // notifyee receives notifyId events after msDelay and then every msPause while pressed
-    public synchronized void setNotifyWhilePressed(boolean flag, Component notifyee, long msDelay, long msPause, int notifyId) {
-        bNotifyWhilePressed = flag;
+    public synchronized void setNotifyWhilePressed(boolean enabled, Component notifyee, long msDelay, long msPause, int notifyId) {
+        bNotifyWhilePressed = enabled;
         this.notifyee = notifyee;
         this.msDelay = msDelay;
         this.msPause = msPause;

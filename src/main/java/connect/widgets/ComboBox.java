@@ -142,8 +142,8 @@ public class ComboBox extends Panel {
        list.disable(item);
    }
 
-   public void enable(int item, boolean flag) {
-       if (flag) list.enable(item); else list.disable(item);
+   public void enable(int item, boolean enabled) {
+       if (enabled) list.enable(item); else list.disable(item);
    }
 
    public synchronized void delItem(int i) {
@@ -200,12 +200,12 @@ public class ComboBox extends Panel {
       return list.isSelected(i);
    }
 
-   public void setShowHorizontalScroll(boolean flag) {
-      list.setShowHorizontalScroll(flag);
+   public void setShowHorizontalScroll(boolean show) {
+      list.setShowHorizontalScroll(show);
    }
 
-   public void setShowVerticalScroll(boolean flag) {
-      list.setShowVerticalScroll(flag);
+   public void setShowVerticalScroll(boolean show) {
+      list.setShowVerticalScroll(show);
    }
 
    public synchronized void setFont(Font f) {
