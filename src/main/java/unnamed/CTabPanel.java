@@ -125,15 +125,15 @@ public class CTabPanel extends Panel
 
     public void placeComponents()
     {
-        Enumeration enumeration = m_Panels.elements();
-        if (enumeration !=null)
+        Enumeration panels = m_Panels.elements();
+        if (panels !=null)
         {
             // With no panels, the button panel is not reshaped either.
-            if (enumeration.hasMoreElements())
+            if (panels.hasMoreElements())
             {
-                while (enumeration.hasMoreElements())
+                while (panels.hasMoreElements())
                 {
-                    ((Component)enumeration.nextElement()).reshape(bounds().x +
+                    ((Component)panels.nextElement()).reshape(bounds().x +
                         PADDING,bounds().y, bounds().width -
                         m_nButtonPanelWidth  - PADDING,
                         bounds().height - HEIGHT_PADDING + 4);
