@@ -99,7 +99,7 @@ public class TabbingPanel extends Panel implements TabbingSupport  {
 			// A disabled panel cannot take focus, so it posts a synthetic Tab from itself and the
 			// parent skips past it.
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			postEvent(tabEvent);
 		}
 	}
@@ -122,7 +122,7 @@ public class TabbingPanel extends Panel implements TabbingSupport  {
 		}
 		else {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			// Shift marks the synthetic Tab as backward, so the parent skips this panel going the
 			// other way.
 			tabEvent.modifiers |= Event.SHIFT_MASK;

@@ -119,7 +119,7 @@ public class VCheckbox extends Checkbox implements ValueEditor, TabbingSupport {
 		}
 		else {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			postEvent(tabEvent);
 		}
 	}
@@ -133,7 +133,7 @@ public class VCheckbox extends Checkbox implements ValueEditor, TabbingSupport {
 		}
 		else {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			tabEvent.modifiers |= Event.SHIFT_MASK;
 			postEvent(tabEvent);
 		}

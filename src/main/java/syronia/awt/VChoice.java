@@ -97,7 +97,7 @@ public class VChoice extends TabbingPanel implements ValueEditor {
 		}
 		else {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			postEvent(tabEvent);
 		}
 	}
@@ -113,7 +113,7 @@ public class VChoice extends TabbingPanel implements ValueEditor {
 		}
 		else {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			tabEvent.modifiers |= Event.SHIFT_MASK;
 			postEvent(tabEvent);
 		}

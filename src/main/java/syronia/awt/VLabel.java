@@ -82,13 +82,13 @@ public class VLabel extends Label implements ValueEditor, TabbingSupport {
 	public void requestFocusForward() {
 		// A label cannot hold focus, so it posts a Tab to pass focus along.
 		Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-		tabEvent.key = 9;
+		tabEvent.key = Event.TAB;
 		postEvent(tabEvent);
 	}
 	
 	public void requestFocusBackward() {
 			Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-			tabEvent.key = 9;
+			tabEvent.key = Event.TAB;
 			tabEvent.modifiers |= Event.SHIFT_MASK;
 			postEvent(tabEvent);
 	}

@@ -201,7 +201,7 @@ public class VList extends TabbingPanel implements ValueEditor {
     } else {
       //Fake up a Tab event and post it
       Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-      tabEvent.key = 0x09; //hard-wired
+      tabEvent.key = Event.TAB;
       postEvent(tabEvent);
     }
   }
@@ -216,7 +216,7 @@ public class VList extends TabbingPanel implements ValueEditor {
     } else {
       //Fake up a Tab event and post it
       Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-      tabEvent.key = 0x09; //hard-wired
+      tabEvent.key = Event.TAB;
       // Shift+Tab makes the posted key move focus backwards.
       tabEvent.modifiers |= Event.SHIFT_MASK;
       postEvent(tabEvent);

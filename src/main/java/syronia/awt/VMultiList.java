@@ -213,7 +213,7 @@ public class VMultiList extends MultiListFix implements ValueEditor {
     } else {
       //Fake up a Tab event and post it
       Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-      tabEvent.key = 0x09; //hard-wired
+      tabEvent.key = Event.TAB;
       postEvent(tabEvent);
     }
   }
@@ -228,7 +228,7 @@ public class VMultiList extends MultiListFix implements ValueEditor {
     } else {
       //Fake up a Tab event and post it
       Event tabEvent = new Event(this, Event.KEY_PRESS, null);
-      tabEvent.key = 0x09; //hard-wired
+      tabEvent.key = Event.TAB;
       // Shift+Tab makes the posted key move focus backwards.
       tabEvent.modifiers |= Event.SHIFT_MASK;
       postEvent(tabEvent);
