@@ -40,7 +40,7 @@ class ActivityDialog extends Dialog implements Runnable {
       // Closes whatever dialog the manager currently holds in popUpDialog.
       parent.popDown(); // just close dialog
     } else if ((evt.id == Event.KEY_PRESS || evt.id == Event.KEY_ACTION)
-    && evt.key == 27) {
+    && evt.key == Event.ESCAPE) {
       // escape key
       parent.popDown();
     }
