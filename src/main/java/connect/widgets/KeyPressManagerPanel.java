@@ -129,7 +129,7 @@ public class KeyPressManagerPanel extends Panel {
                 press(m_defaultButton, m_evtDefault, m_defaultTarget);
                 if (m_bDefaultConsumed)
                     return true;
-            } else if (e.key == 27 && (m_cancelButton != null || m_evtCancel != null)) {
+            } else if (e.key == Event.ESCAPE && (m_cancelButton != null || m_evtCancel != null)) {
                 press(m_cancelButton, m_evtCancel, m_cancelTarget);
                 if (m_bCancelConsumed)
                     return true;

@@ -110,7 +110,7 @@ public class PopupMenuWindow extends Window {
             hide();
             return true;
         case Event.KEY_PRESS:
-            if (e.key == 27) {
+            if (e.key == Event.ESCAPE) {
                 hide();
                 return true;
             }
