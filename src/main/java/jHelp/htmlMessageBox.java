@@ -93,7 +93,7 @@ class htmlMessageBox extends Dialog
   public boolean handleEvent(Event e)
   { if ((e.id == Event.WINDOW_DESTROY) 
 		|| ((e.id == Event.KEY_PRESS) 
-				&& ((e.key == Event.ESCAPE)|| (e.key == 10)) // Return key 
+				&& ((e.key == Event.ESCAPE)|| (e.key == Event.ENTER)) // Return key 
 					)
 		)
 	{ dispose(); return true; }
