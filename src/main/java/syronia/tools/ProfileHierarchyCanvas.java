@@ -24,6 +24,6 @@ implements EventConstants {
     public void resize(Dimension sz) {
 	super.resize(sz);
 	// 2002: panel resized
-	postEvent(new Event(this, 2002, sz));
+	postEvent(new Event(this, COMPONENT_RESIZE_EVENT, sz));
     }
 }

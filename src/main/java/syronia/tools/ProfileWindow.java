@@ -215,7 +215,7 @@ public class ProfileWindow extends Frame implements EventConstants {
 	    
 	// Both lists are refilled only when focus moves to a different key, so repeated events on the
 	// same item cost nothing.
-	case 2004: // tree item gained focus
+	case NEW_FOCUS_OBJECT: // tree item gained focus
 	    String focusArg = (String) evt.arg;
 
 	    if (!currentFocus.equals(focusArg)) {

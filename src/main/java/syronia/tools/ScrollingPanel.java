@@ -400,10 +400,10 @@ public class ScrollingPanel extends Panel implements EventConstants {
 			break;
 		    // 2002 makes the scrollbars be recomputed; 2003 puts evt.arg into the focus field when
 		    // one exists.
-		    case 2002:
+		    case COMPONENT_RESIZE_EVENT:
 			resetScrollbars(true, true);
 			return true;
-		    case 2003:
+		    case NEW_HIERARCHY_FULLPATH:
 			if (focus != null) {
 				focus.setText(evt.arg.toString());
 				return true;

@@ -486,7 +486,7 @@ makeChildNode (TreeModel pchild)
                             // normal highlight is restored afterwards if the node is still
                             // selected.
                             item.highlight (Color.cyan, true);
-                            canvas.postEvent (new Event (this, 2004, model));
+                            canvas.postEvent (new Event (this, SET_FOCUS_OBJECT, model));
                             if (selections.contains (this))
                                 item.highlight (commonData.highlightColor, true);
                         }
@@ -555,13 +555,13 @@ makeChildNode (TreeModel pchild)
                         for (int ix = 0; ix < itemsToDrop.size (); ix++)
                         {
                             elem = (TreeNode) itemsToDrop.elementAt (ix);
-                            canvas.postEvent (new Event (elem, 2006, elem.model));
+                            canvas.postEvent (new Event (elem, DEL_FOCUS_OBJECT, elem.model));
                         }
                         // NOW, INFORM ALL ELEMENTS ADDED TO GROUP
                         for (int ix = 0; ix < itemsToAdd.size (); ix++)
                         {
                             elem = (TreeNode) itemsToAdd.elementAt (ix);
-                            canvas.postEvent (new Event (elem, 2005, elem.model));
+                            canvas.postEvent (new Event (elem, ADD_FOCUS_OBJECT, elem.model));
                         }
                     }
                     else if ((pevt.modifiers & Event.CTRL_MASK) != 0)
@@ -575,15 +575,15 @@ makeChildNode (TreeModel pchild)
                             // Slot 0 stays in the vector, so the size is at least one here and the
                             // 2007 branch is not reached.
                             if (selections.size () == 0)
-                                canvas.postEvent (new Event (this, 2007, null));
+                                canvas.postEvent (new Event (this, NO_FOCUS_OBJECT, null));
                             else
-                                canvas.postEvent (new Event (this, 2006, model));
+                                canvas.postEvent (new Event (this, DEL_FOCUS_OBJECT, model));
                         }
                         else if (selectionCommonParent ())
                         {
                             select ();
                             selections.setElementAt (this, 0);
-                            canvas.postEvent (new Event (this, 2005, model));
+                            canvas.postEvent (new Event (this, ADD_FOCUS_OBJECT, model));
                         }
                         else
                         {
