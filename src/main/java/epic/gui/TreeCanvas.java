@@ -41,22 +41,22 @@ public class TreeCanvas extends DrawHierarchyCanvas implements EventConstants
 	{
 		super.resize(sz);
 		// A 2002 event carrying the new size is posted after each resize.
-		postEvent(new Event(this, 2002, sz));
+		postEvent(new Event(this, COMPONENT_RESIZE_EVENT, sz));
 	}
 
 	public boolean handleEvent(Event evt)
 	{
 		switch(evt.id) {
 			// 2007 clears the focus; 2004 sets, 2005 adds and 2006 removes a focus object.
-			case 2007: {
+			case NO_FOCUS_OBJECT: {
 				currentFocus = null;
 				if(focusChangedListener != null)
 					focusChangedListener.noFocusObject();
 				break;
 			}
-			case 2004: 
-			case 2005: 
-			case 2006: {
+			case SET_FOCUS_OBJECT: 
+			case ADD_FOCUS_OBJECT: 
+			case DEL_FOCUS_OBJECT: {
 				// The event argument is assumed to be a TreeModel; anything else throws
 				// ClassCastException.
 				TreeModel focusArg = (TreeModel)evt.arg;
@@ -64,17 +64,17 @@ public class TreeCanvas extends DrawHierarchyCanvas implements EventConstants
 				// unchanged.
 				if(focusChangedListener != null) {
 					switch(evt.id) {
-					case 2004: {
+					case SET_FOCUS_OBJECT: {
 						focusChangedListener.setFocusObject(focusArg);
 						currentFocus = focusArg;
 						break;
 					}
-					case 2005: {
+					case ADD_FOCUS_OBJECT: {
 						focusChangedListener.addFocusObject(focusArg);
 						currentFocus = focusArg;
 						break;
 					}
-					case 2006: {
+					case DEL_FOCUS_OBJECT: {
 						focusChangedListener.delFocusObject(focusArg);
 						currentFocus = null;
 						break;
