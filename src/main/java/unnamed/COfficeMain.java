@@ -47,6 +47,7 @@ import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.FileDialog;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -190,11 +191,11 @@ public class COfficeMain extends Container implements Observer {
                 logonDialog();
                 bCompHandled = true;
             } else if (strLabel.equals("Log Off")) {
-                frame().setCursor(3);
+                frame().setCursor(Frame.WAIT_CURSOR);
                 this.m_UIManager.startSpinner(true, "Logging off...");
                 serverLogoff();
                 bCompHandled = true;
-                frame().setCursor(0);
+                frame().setCursor(Frame.DEFAULT_CURSOR);
                 this.m_UIManager.stopSpinner(true);
             } else if (strLabel.equals("Save")) {
                 componentSave(getEditingComponent());
@@ -272,7 +273,7 @@ public class COfficeMain extends Container implements Observer {
 						Vector parmlist = new Vector(2);
                         parmlist.addElement("Create");
                         parmlist.addElement(newComp);
-                        postEvent(new Event(this, 1001, parmlist));
+                        postEvent(new Event(this, Event.ACTION_EVENT, parmlist));
                     }
                 } catch (Exception e) {
                     errorBox(e, "There was a problem loading the file.");
@@ -362,7 +363,7 @@ public class COfficeMain extends Container implements Observer {
 
         m_strLastServer = cc.getCredential("SRV");
 
-        frame().setCursor(3);
+        frame().setCursor(Frame.WAIT_CURSOR);
         this.m_UIManager.startSpinner(true, "Logging on...");
         cc.setCredential("CNAME", "CorelOfficeConnection");
         cc.setCredential("CCLASS", "corel.af.persist.novera.NoveraConnection");
@@ -373,7 +374,7 @@ public class COfficeMain extends Container implements Observer {
             this.m_connection = null;
         } finally {
             this.m_UIManager.stopSpinner(true);
-            frame().setCursor(0);
+            frame().setCursor(Frame.DEFAULT_CURSOR);
         }
     }
 
@@ -494,7 +495,7 @@ public class COfficeMain extends Container implements Observer {
     }
 
     void loadComponent(Storage stg, String strFilename) {
-        frame().setCursor(3);
+        frame().setCursor(Frame.WAIT_CURSOR);
         this.m_UIManager.startSpinner(true, "Opening document...");
         try {
             stg.beginTransaction();
@@ -521,13 +522,13 @@ public class COfficeMain extends Container implements Observer {
         } catch (Exception e) {
             errorBox(e, "There was a problem loading the file.");
         }
-        frame().setCursor(0);
+        frame().setCursor(Frame.DEFAULT_CURSOR);
         this.m_UIManager.stopSpinner(true);
     }
 
     void storeComponent(Storage stg, Component component) throws PersistException, IOException {
         this.m_UIManager.startSpinner(true, "Saving document...");
-        frame().setCursor(3);
+        frame().setCursor(Frame.WAIT_CURSOR);
         if ((component instanceof Persistable)) {
             ((Persistable) component).setOID(-1L);
             if ((component instanceof Container))
@@ -549,7 +550,7 @@ public class COfficeMain extends Container implements Observer {
                 this.m_UIManager.stopSpinner(true);
             }
         }
-        frame().setCursor(0);
+        frame().setCursor(Frame.DEFAULT_CURSOR);
     }
 
     @SuppressWarnings("deprecation")
@@ -650,13 +651,13 @@ public class COfficeMain extends Container implements Observer {
             strFilename = null;
         }
         if (this.m_connection != null) {
-            frame().setCursor(3);
+            frame().setCursor(Frame.WAIT_CURSOR);
             this.m_UIManager.startSpinner(true, "Loading file dialog...");
 
             if (this.m_connection.isConnectionLost()) {
                 CUIDialog box = new CUIMessageBox(frame(), "Server connection is lost.  Please log on again.", "Corel Office", 1);
 
-                frame().setCursor(0);
+                frame().setCursor(Frame.DEFAULT_CURSOR);
                 this.m_UIManager.stopSpinner(true);
                 box.showCentered();
                 serverLogoff();
@@ -665,7 +666,7 @@ public class COfficeMain extends Container implements Observer {
 
             CUIDialog dlg = new OpenDialog(frame(), this, this.m_connection.getNameSpace(), strTitle, strFilename, getEditingCompFileExt(), nMode, 0);
 
-            frame().setCursor(0);
+            frame().setCursor(Frame.DEFAULT_CURSOR);
             this.m_UIManager.stopSpinner(true);
             dlg.showCentered();
         } else {
@@ -710,7 +711,7 @@ public class COfficeMain extends Container implements Observer {
 					Vector parmlist = new Vector(2);
                     parmlist.addElement("Create");
                     parmlist.addElement(newComp);
-                    postEvent(new Event(this, 1001, parmlist));
+                    postEvent(new Event(this, Event.ACTION_EVENT, parmlist));
                 } catch (Exception e) {
                     errorBox(e, "There was a problem loading the file.");
                 }
@@ -882,7 +883,7 @@ public class COfficeMain extends Container implements Observer {
         ConverterManager_Proxy client = null;
         String strExportFile = null;
 
-        frame().setCursor(3);
+        frame().setCursor(Frame.WAIT_CURSOR);
         this.m_UIManager.startSpinner(true, "Importing document...");
         int nResult;
         if (this.m_connection != null) {
@@ -936,7 +937,7 @@ public class COfficeMain extends Container implements Observer {
             }
         }
         this.m_UIManager.stopSpinner(true);
-        frame().setCursor(0);
+        frame().setCursor(Frame.DEFAULT_CURSOR);
 
         if ((nResult != 0) || (!bComponentLoaded))
             return false;
@@ -950,7 +951,7 @@ public class COfficeMain extends Container implements Observer {
         boolean bExit = true;
         int nResult = 0;
 
-        frame().setCursor(3);
+        frame().setCursor(Frame.WAIT_CURSOR);
         this.m_UIManager.startSpinner(true, "Exporting document...");
         if (this.m_connection != null) {
             try {
@@ -982,7 +983,7 @@ public class COfficeMain extends Container implements Observer {
             }
         if (!bExit) {
             this.m_UIManager.stopSpinner(true);
-            frame().setCursor(0);
+            frame().setCursor(Frame.DEFAULT_CURSOR);
             return bExit;
         }
         ((Container) getEditingComponent()).getDocument().exportFile(dos);
@@ -1014,7 +1015,7 @@ public class COfficeMain extends Container implements Observer {
         }
 
         this.m_UIManager.stopSpinner(true);
-        frame().setCursor(0);
+        frame().setCursor(Frame.DEFAULT_CURSOR);
 
         if (nResult != 0) {
             bExit = false;
