@@ -152,7 +152,7 @@ public class DesktopTree extends Tree
         {
             // Sizes above MAX_FONTSIZE are replaced with a plain 16-point TimesRoman, dropping the
             // caller's face and style.
-            super.setFont(new Font("TimesRoman",0,MAX_FONTSIZE));
+            super.setFont(new Font("TimesRoman",Font.PLAIN,MAX_FONTSIZE));
         }
         else
         {
@@ -483,18 +483,18 @@ public class DesktopTree extends Tree
 			return;
 
 		Item parentNode;
-		Item tmp;
+		Item folderNode;
 
 		// Server root node with one folder child; the child is there so the root can be expanded
 		// before any listing is fetched.
 		parentNode = new Item("Server", 2097664, 0, 
 			m_ComputerImage, m_ComputerImage, new Integer(SERVER_NODE));
-		this.addItem(parentNode, null, 3);
+		this.addItem(parentNode, null, ADD_SORTED);
 
-		tmp = new Item("Server", 2097664, 0, 
+		folderNode = new Item("Server", 2097664, 0, 
 			m_ClosedFolderImage, m_ClosedFolderImage,
 			new Integer(SERVER_FOLDER_NODE));
-		this.addItem(tmp, parentNode, 3);
+		this.addItem(folderNode, parentNode, ADD_SORTED);
 
 		m_NameSpace = m_serverConnection.getNameSpace();
 		m_NameSpace.changeDir(".");
@@ -517,7 +517,7 @@ public class DesktopTree extends Tree
 		new_item = new Item("Local Disks", 2097664, 0, 
 		  m_ComputerImage, m_ComputerImage,
 		  new Integer(MACHINE_NODE));
-		this.addItem(new_item, null, 3);
+		this.addItem(new_item, null, ADD_SORTED);
 
 		m_ParentPanel.setTaskbarMessage("");
 
@@ -561,8 +561,8 @@ public class DesktopTree extends Tree
 					new Integer(SERVER_FOLDER_NODE));
 			}
 
-			this.addItem(disk, parent, 3);
-			this.addItem(loading, disk, 3);
+			this.addItem(disk, parent, ADD_SORTED);
+			this.addItem(loading, disk, ADD_SORTED);
 		}
 	}
 

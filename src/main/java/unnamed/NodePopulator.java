@@ -81,7 +81,7 @@ class NodePopulator extends Thread {
             else
               Folder = new Item(pathList[j], 4194304, 0,
                                 img,img, new Integer(4));
-            m_Parent.addItem(Folder, m_ParentNode, 2);
+            m_Parent.addItem(Folder, m_ParentNode, DesktopTree.ADD_LAST);
           }
         }
       } catch (NullPointerException e) {
@@ -119,14 +119,14 @@ class NodePopulator extends Thread {
             FolderNode = new Item(subdirList[j], 6291968,
                                   0, m_Parent.m_OpenFolderImage,
                                   m_Parent.m_ClosedFolderImage, new Integer(5));
-          m_Parent.addItem(FolderNode, m_ParentNode, 2);
+          m_Parent.addItem(FolderNode, m_ParentNode, DesktopTree.ADD_LAST);
           // placeholder child so the folder can be expanded later
           Item fakeNode = new Item("Loading...",
                                    4194816, 0,
                                    m_Parent.m_OpenFolderImage,
                                    m_Parent.m_ClosedFolderImage,
                                    new Integer(1));
-          m_Parent.addItem(fakeNode, FolderNode, 2);
+          m_Parent.addItem(fakeNode, FolderNode, DesktopTree.ADD_LAST);
       }
     } catch (NullPointerException e) {
       m_Parent.setRepaintOff(false);
