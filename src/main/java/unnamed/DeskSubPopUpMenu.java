@@ -67,7 +67,7 @@ public class DeskSubPopUpMenu extends DeskPopUpMenu
 	                    	default:
 	                    		break;
 	                    }		
-	                    if (RuntimeEnvironment.getOperatingSystem() == 3)
+	                    if (RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_SOLARIS)
 	                        m_cPanel.repaint();
 	                }
 				}

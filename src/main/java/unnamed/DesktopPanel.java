@@ -184,8 +184,8 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
 
         // Only on the operating system coded 1 with a browser other than code 1, the background is
         // filled by hand before the icons are drawn.
-        if ( (RuntimeEnvironment.getOperatingSystem() == 1) &&
-             (RuntimeEnvironment.getBrowser() != 1) )
+        if ( (RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_WINDOWS) &&
+             (RuntimeEnvironment.getBrowser() != RuntimeEnvironment.BROWSER_NETSCAPE) )
         {
             g.setColor(getBackground());
             g.fillRect(0,0,bounds().width,bounds().height);

@@ -607,9 +607,9 @@ public final class IconScroller extends Panel implements DNDDragSourceI, DNDDrop
 	{
 
 	// first of all, erase the background of our window
-		if ( RuntimeEnvironment.getOperatingSystem() == 1
+		if ( RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_WINDOWS
 			 &&
-			 RuntimeEnvironment.getBrowser() != 1
+			 RuntimeEnvironment.getBrowser() != RuntimeEnvironment.BROWSER_NETSCAPE
 		   )
 		{
 			g.setColor( getBackground() );
