@@ -150,7 +150,7 @@ public class DeskPrefDlg extends CUIDialog
 		add(m_editTickerSymbol);							
 		int fieldHeight = 24;
 		// This OS needs a taller text field; the same height is reused for the number box below.
-		if (RuntimeEnvironment.getOperatingSystem() == 3)
+		if (RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_SOLARIS)
 			fieldHeight = 29;
 		m_editTickerSymbol.reshape(115 ,310 , 70, fieldHeight);
 
@@ -166,7 +166,7 @@ public class DeskPrefDlg extends CUIDialog
 	public void setLatestStates()
 	{
 		// Under this browser the stock controls are disabled and the ticker state is not read.
-		if (RuntimeEnvironment.getBrowser() == 1)
+		if (RuntimeEnvironment.getBrowser() == RuntimeEnvironment.BROWSER_NETSCAPE)
 		{
 			m_DisplayStocksChkBox.disable();
 			m_editTickerSymbol.disable();
@@ -313,12 +313,12 @@ public class DeskPrefDlg extends CUIDialog
 			}
 			// Choice items are numeric strings built in initComboBoxes, so parsing them cannot
 			// fail.
-			Integer temp = new Integer(m_FontSizeCombo.getSelectedItem());
-			if (temp.intValue() != m_Panel.getFontSize())
+			Integer fontSize = new Integer(m_FontSizeCombo.getSelectedItem());
+			if (fontSize.intValue() != m_Panel.getFontSize())
 			{
-				m_Panel.setFontSize(temp);
+				m_Panel.setFontSize(fontSize);
 				// On this OS the panel has to be repainted by hand after a font change.
-				if (RuntimeEnvironment.getOperatingSystem() == 3)
+				if (RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_SOLARIS)
 					m_Panel.repaint();
 			}
 			m_bDesktopOptionsChanged = false;

@@ -132,21 +132,21 @@ public class	DesktopIcon
                		String cAppToCall, int x, int y, int nIconType, 
 		       		String cTempSecondGifPath)
 	{
-		String temp;
+		String cAppletPath;
 		if (cImgPath == null)
 		{
 			m_cIconImagePath = new String("images/unkndoc.gif");
-			temp = new String("../../../class/images/unkndoc.gif");
+			cAppletPath = new String("../../../class/images/unkndoc.gif");
 		}
 		else 
 		{
 			m_cIconImagePath = cImgPath;
-			temp = new String("../../../class/");
-			temp += cImgPath;
+			cAppletPath = new String("../../../class/");
+			cAppletPath += cImgPath;
 		}
 
 		// create the original icon Image
-		m_cOriginalIconImg = createIconImage(m_cIconImagePath, temp);
+		m_cOriginalIconImg = createIconImage(m_cIconImagePath, cAppletPath);
 		// fall back to the unknown document image when the given image cannot be loaded
 		if (m_cOriginalIconImg == null)
 			m_cOriginalIconImg = createIconImage("images/unkndoc.gif", "../../../class/images/unkndoc.gif");
@@ -325,7 +325,7 @@ public class	DesktopIcon
 		int y = m_BoundingBox.y + nHeight - BOUNDING_BOXOFFSETY - fm.getHeight();
 
 		// On this platform value, the label height is fixed at 29 instead of the font height.
-		if (RuntimeEnvironment.getOperatingSystem() == 3)
+		if (RuntimeEnvironment.getOperatingSystem() == RuntimeEnvironment.OS_SOLARIS)
 		{
 			m_cIconTextContainer.reshape(x, y, labelLength, 29);
 		}
