@@ -93,10 +93,10 @@ class htmlHelpCanvas extends Canvas {
 
 
 	// Set the Text to display
-	public void setText(htmlVector temp) {
-		if(htmlVectors.get(temp.getFileName()) == null) 
-			htmlVectors.put(temp.getFileName(), temp);
-		htmlObjects = temp;
+	public void setText(htmlVector page) {
+		if(htmlVectors.get(page.getFileName()) == null) 
+			htmlVectors.put(page.getFileName(), page);
+		htmlObjects = page;
 		redraw = true;
 		Y = 0;
 		repaint();
@@ -263,8 +263,8 @@ class htmlHelpCanvas extends Canvas {
 						if (link.length() < 2)
 							return true;
 						String name = link.substring(1, link.length());
-						int temp = htmlObjects.getHyperLinkPosition(name);
-						if (temp != -1) {
+						int linkY = htmlObjects.getHyperLinkPosition(name);
+						if (linkY != -1) {
 							if (stacks) {
 								int top = htmlObjects.getTopObject(Y);
 								String file = htmlObjects.getFileName();
@@ -276,7 +276,7 @@ class htmlHelpCanvas extends Canvas {
 							int lineHeight = 12;
 							int visibleLines = size().height / lineHeight;
 							int maxLines = ((image.getHeight(this) - (lineHeight * 2)) / lineHeight) - visibleLines;
-							Y = Math.max(0, Math.min((maxLines * lineHeight), temp));
+							Y = Math.max(0, Math.min((maxLines * lineHeight), linkY));
 							sb.setValues(Y / lineHeight, visibleLines, 0, maxLines);
 							repaint();
 						}
@@ -323,8 +323,8 @@ class htmlHelpCanvas extends Canvas {
 		context = context.trim();
 		// Jump to the Item as a Context
 		if (context.startsWith("#")) {
-			String temp = context.substring(1, context.length());
-			int item = htmlObjects.getHyperLinkPosition(temp);
+			String name = context.substring(1, context.length());
+			int item = htmlObjects.getHyperLinkPosition(name);
 			// The context has been found
 			if (item != -1) {
 				// Clear any previous back/forward links
