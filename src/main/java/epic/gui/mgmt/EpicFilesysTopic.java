@@ -398,7 +398,7 @@ public class EpicFilesysTopic extends LdapTopic
     protected void modifyFsInPerson(String fsDn, Entry modEntry)
     {
 	
-	  Directory_Proxy dirProxy = getLdapActivity().getDirProxy();;
+	  Directory_Proxy dirProxy = getLdapActivity().getDirProxy();
     SearchResults results = null;
     String filter = null;
     Enumeration objIter;
@@ -441,7 +441,7 @@ public class EpicFilesysTopic extends LdapTopic
   if (attrTable != null)
 	    return attrTable;
 	
-  attrTable = new AttributeTable(topicClassName, 4);;
+  attrTable = new AttributeTable(topicClassName, 4);
 	
   attrTable.addAttrDesc(new AttributeDescriptor("dn", "java.lang.String",
 	        5, false));
