@@ -309,11 +309,11 @@ Handles the key events that occur in the field and filters the characters that a
 
 			if (code >= 48 && code <= 57){
 	    		// Looks like a digit
-				String temp = getText();
+				String text = getText();
 
 				// A blank field places the caret on the first month digit so typing always starts
 				// at position 0.
-				if(temp.equals("  /  /  ")) {
+				if(text.equals("  /  /  ")) {
 		   			//select the first digit if the date is blank
                     		select(0,0);
 				}
@@ -329,7 +329,7 @@ Handles the key events that occur in the field and filters the characters that a
                 				// The first selected position gets the digit and the rest of the
                 				// selection is reset from the mask, so typing over "12/25/99"
                 				// fully selected yields "1 /  /  ".
-                				setText(new String(temp.substring(0,s) + (char)code + mask.substring(s+1,Math.max(s+1,getSelectionEnd())) + temp.substring(Math.max(s+1,getSelectionEnd()))));
+                				setText(new String(text.substring(0,s) + (char)code + mask.substring(s+1,Math.max(s+1,getSelectionEnd())) + text.substring(Math.max(s+1,getSelectionEnd()))));
 			    	    		select(s+1, s+1);
 				   	 	if(bValidation) validateNow();
                     				return true;
@@ -341,72 +341,72 @@ Handles the key events that occur in the field and filters the characters that a
 				switch(s)
 					{
 						case 0:
-   							if(temp.substring(0,1).equals(" "))
+   							if(text.substring(0,1).equals(" "))
 							{
-        							if(temp.substring(1,2).equals(" "))
-									temp = new String(String.valueOf((char)code) + " " + temp.substring(2));
+        							if(text.substring(1,2).equals(" "))
+									text = new String(String.valueOf((char)code) + " " + text.substring(2));
         							else
-									temp = new String(String.valueOf((char)code) + temp.substring(1));
+									text = new String(String.valueOf((char)code) + text.substring(1));
 							}
-                            				else temp = new String(String.valueOf((char)code) + temp.substring(1));
+                            				else text = new String(String.valueOf((char)code) + text.substring(1));
    			    			select(1, 1);
 						break;
 						case 1:
-   							if(temp.substring(0,1).equals(" "))
+   							if(text.substring(0,1).equals(" "))
 							{
-        							if(temp.substring(1,2).equals(" "))
-									temp = new String( " " + String.valueOf((char)code) + temp.substring(2));
+        							if(text.substring(1,2).equals(" "))
+									text = new String( " " + String.valueOf((char)code) + text.substring(2));
         							else
-									temp = new String(temp.substring(1,2) + String.valueOf((char)code) + temp.substring(2));
+									text = new String(text.substring(1,2) + String.valueOf((char)code) + text.substring(2));
 							}
-                            				else temp = new String(temp.substring(0,1) + String.valueOf((char)code) + temp.substring(2));
+                            				else text = new String(text.substring(0,1) + String.valueOf((char)code) + text.substring(2));
    			    			select(3, 3);
 						break;
 						case 2: select(3,3);
 						case 3:
-							if(temp.substring(3,4).equals(" "))
+							if(text.substring(3,4).equals(" "))
                                 			{
-                                        			if(temp.substring(4,5).equals(" "))
-									temp = new String(temp.substring(0,3) + String.valueOf((char)code) + temp.substring(4));
+                                        			if(text.substring(4,5).equals(" "))
+									text = new String(text.substring(0,3) + String.valueOf((char)code) + text.substring(4));
                                         			else
-									temp = new String(temp.substring(0,3) + String.valueOf((char)code) + temp.substring(4));
+									text = new String(text.substring(0,3) + String.valueOf((char)code) + text.substring(4));
                                 			}
-							else temp = new String(temp.substring(0,3) + String.valueOf((char)code) + temp.substring(4));
+							else text = new String(text.substring(0,3) + String.valueOf((char)code) + text.substring(4));
    			    				select(4, 4);
 						break;
 						case 4:
-   							if(temp.substring(3,4).equals(" "))
+   							if(text.substring(3,4).equals(" "))
 							{
-                                        			if(temp.substring(4,5).equals(" "))
-								   	temp = new String(temp.substring(0,3) + " " + String.valueOf((char)code) + temp.substring(5));
+                                        			if(text.substring(4,5).equals(" "))
+								   	text = new String(text.substring(0,3) + " " + String.valueOf((char)code) + text.substring(5));
                                         		else
-								   	temp = new String(temp.substring(0,3) + temp.substring(4,5) + String.valueOf((char)code) + temp.substring(5));
+								   	text = new String(text.substring(0,3) + text.substring(4,5) + String.valueOf((char)code) + text.substring(5));
 							}
-							else temp = new String(temp.substring(0,4) + String.valueOf((char)code) + temp.substring(5));
+							else text = new String(text.substring(0,4) + String.valueOf((char)code) + text.substring(5));
    			    				select(6, 6);
 						break;
 						case 5: select(6, 6);
 						case 6:
-   							if(temp.substring(6,7).equals(" "))
+   							if(text.substring(6,7).equals(" "))
 							{
-                                			if(temp.substring(7).equals(" "))
-									temp = new String(temp.substring(0,6) + String.valueOf((char)code) + " ");
+                                			if(text.substring(7).equals(" "))
+									text = new String(text.substring(0,6) + String.valueOf((char)code) + " ");
                                 				else
-									temp = new String(temp.substring(0,6) + String.valueOf((char)code) + temp.substring(7));
+									text = new String(text.substring(0,6) + String.valueOf((char)code) + text.substring(7));
 							}
-							else temp = new String(temp.substring(0,6) + String.valueOf((char)code) + temp.substring(7));
+							else text = new String(text.substring(0,6) + String.valueOf((char)code) + text.substring(7));
    			    				select(7, 7);
 						break;
 						case 7: 
 						case 8:
-							if(temp.substring(6,7).equals(" "))
+							if(text.substring(6,7).equals(" "))
                                 			{
-                                        			if(temp.substring(7).equals(" "))
-									temp = new String(temp.substring(0,6) + " " + String.valueOf((char)code));
+                                        			if(text.substring(7).equals(" "))
+									text = new String(text.substring(0,6) + " " + String.valueOf((char)code));
                                         			else
-									temp = new String(temp.substring(0,6) + temp.substring(7) + String.valueOf((char)code));
+									text = new String(text.substring(0,6) + text.substring(7) + String.valueOf((char)code));
                                 			}
-							else temp = new String(temp.substring(0,7) + String.valueOf((char)code));
+							else text = new String(text.substring(0,7) + String.valueOf((char)code));
    			    				select(8, 8);
 						break;
 						default:
@@ -415,7 +415,7 @@ Handles the key events that occur in the field and filters the characters that a
 			   // The caret was already moved by select inside the switch; it is read back here
 			   // because setText may reset the selection.
 			   int ss = getSelectionStart();
-			    setText(temp);
+			    setText(text);
 				select(ss,ss);
 			   	if(bValidation) validateNow();
 	    			return true;  
@@ -501,55 +501,55 @@ Handles the key events that occur in the field and filters the characters that a
        	String sday2 = "  ";
        	String syear2 = "  ";
 
-		String temp = getText();
+		String text = getText();
 		int s = getSelectionStart();
 		// A single month digit is only accepted once the caret has moved past the month, so a
 		// half-typed month is not judged too early; "0" is prefixed for display.
-		if(temp.substring(0,1).equals(" ") && !temp.substring(1,2).equals(" ") && s >= 2)
+		if(text.substring(0,1).equals(" ") && !text.substring(1,2).equals(" ") && s >= 2)
 			{
-				smonth = Integer.valueOf(temp.substring(1,2)).intValue();
-				smonth2 = new String("0" + temp.substring(1,2));
+				smonth = Integer.valueOf(text.substring(1,2)).intValue();
+				smonth2 = new String("0" + text.substring(1,2));
 			}
-		if(temp.substring(1,2).equals(" ") && !temp.substring(0,1).equals(" ") && s >= 2)
+		if(text.substring(1,2).equals(" ") && !text.substring(0,1).equals(" ") && s >= 2)
 			{
-				smonth = Integer.valueOf(temp.substring(0,1)).intValue();
-				smonth2 = new String("0" + temp.substring(0,1));
+				smonth = Integer.valueOf(text.substring(0,1)).intValue();
+				smonth2 = new String("0" + text.substring(0,1));
 			}
-        	if(!temp.substring(1,2).equals(" ") && !temp.substring(0,1).equals(" "))
+        	if(!text.substring(1,2).equals(" ") && !text.substring(0,1).equals(" "))
         	        {
-				smonth = Integer.valueOf(temp.substring(0,2)).intValue();
-	               		smonth2 = new String(temp.substring(0,2));
+				smonth = Integer.valueOf(text.substring(0,2)).intValue();
+	               		smonth2 = new String(text.substring(0,2));
         	        }
 		// A single day digit is judged only when the caret is outside the day slot.
-		if(temp.substring(3,4).equals(" ") && !temp.substring(4,5).equals(" ") && (s >= 5 || s <= 2))
+		if(text.substring(3,4).equals(" ") && !text.substring(4,5).equals(" ") && (s >= 5 || s <= 2))
                 	{
-                        	sday = Integer.valueOf(temp.substring(4,5)).intValue();
-				sday2 = new String("0" + temp.substring(4,5));
+                        	sday = Integer.valueOf(text.substring(4,5)).intValue();
+				sday2 = new String("0" + text.substring(4,5));
 			}
-		if(temp.substring(4,5).equals(" ") && !temp.substring(3,4).equals(" ") && (s >= 5 || s <= 2) )
+		if(text.substring(4,5).equals(" ") && !text.substring(3,4).equals(" ") && (s >= 5 || s <= 2) )
 				{
-                                sday = Integer.valueOf(temp.substring(3,4)).intValue();
-				sday2 = new String("0" + temp.substring(3,4));
+                                sday = Integer.valueOf(text.substring(3,4)).intValue();
+				sday2 = new String("0" + text.substring(3,4));
 			}
-		if(!temp.substring(4,5).equals(" ") && !temp.substring(3,4).equals(" "))
+		if(!text.substring(4,5).equals(" ") && !text.substring(3,4).equals(" "))
             {
-				sday = Integer.valueOf(temp.substring(3,5)).intValue();
-				sday2 = new String(temp.substring(3,5));
+				sday = Integer.valueOf(text.substring(3,5)).intValue();
+				sday2 = new String(text.substring(3,5));
 			}	
-		if(temp.substring(6,7).equals(" ") && !temp.substring(7).equals(" ") && s <= 5)
+		if(text.substring(6,7).equals(" ") && !text.substring(7).equals(" ") && s <= 5)
         	{
-				syear = Integer.valueOf(temp.substring(7)).intValue();
-				syear2 = new String("0" + temp.substring(7));
+				syear = Integer.valueOf(text.substring(7)).intValue();
+				syear2 = new String("0" + text.substring(7));
 			}
-		if(temp.substring(7).equals(" ") && !temp.substring(6,7).equals(" ") && s <= 5)
+		if(text.substring(7).equals(" ") && !text.substring(6,7).equals(" ") && s <= 5)
 			{
-                syear = Integer.valueOf(temp.substring(6,7)).intValue();
-				syear2 = new String("0" + temp.substring(6,7));
+                syear = Integer.valueOf(text.substring(6,7)).intValue();
+				syear2 = new String("0" + text.substring(6,7));
 			}
-		if(!temp.substring(7).equals(" ") && !temp.substring(6,7).equals(" "))
+		if(!text.substring(7).equals(" ") && !text.substring(6,7).equals(" "))
 			{
-                syear = Integer.valueOf(temp.substring(6)).intValue();
-				syear2 = new String(temp.substring(6));
+                syear = Integer.valueOf(text.substring(6)).intValue();
+				syear2 = new String(text.substring(6));
 			}	
 		// Days above 31 are blanked before the month checks, so this holds even when the month
 		// itself is invalid.
@@ -587,7 +587,7 @@ Handles the key events that occur in the field and filters the characters that a
 				// caret to position 1 so the user retypes it.
 				if(smonth2.equals("  "))
 					{
-						setText(temp.substring(0,1) +" /"+sday2+"/" + syear2);
+						setText(text.substring(0,1) +" /"+sday2+"/" + syear2);
 						select(1,1);
 					} 
 				else 
@@ -606,7 +606,7 @@ Handles the key events that occur in the field and filters the characters that a
 						sday2 = new String("  ");
 					if(sday2.equals("  "))
 						{
-							setText(smonth2 + "/"+ temp.substring(3,4)+" /" + syear2);
+							setText(smonth2 + "/"+ text.substring(3,4)+" /" + syear2);
 							select(4,4);
 						}
 					else 
@@ -643,7 +643,7 @@ Handles the key events that occur in the field and filters the characters that a
 		else
 			{
 				int ss = getSelectionStart();
-				setText(temp.substring(0,3) + sday2 + "/" + syear2);
+				setText(text.substring(0,3) + sday2 + "/" + syear2);
 				select(ss,ss);
 			}
 	}
