@@ -409,8 +409,6 @@ public class EpicEventActivity extends Activity {
   }
 
   protected int calcEndPos(int currentPos, int queryLimit) {
-    int result = currentPos + queryLimit;
-
-    return result;
+    return currentPos + queryLimit;
   }
 }

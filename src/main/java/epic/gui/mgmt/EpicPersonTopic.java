@@ -315,8 +315,7 @@ public class EpicPersonTopic extends LdapTopic
 	    return null;
 	  }
           fileSystemTopic = (EpicFilesysTopic) ldapActivity.findTopic("File Systems");
-	  String dn = fileSystemTopic.createFileSystemDn(cn, kernel);
-	  return dn;
+	  return fileSystemTopic.createFileSystemDn(cn, kernel);
 	}
 
 	protected String createFsDn (String cn, String kernel, String rootDir) {
@@ -324,8 +323,7 @@ public class EpicPersonTopic extends LdapTopic
 	      (rootDir == null) || (rootDir.equals("")))
 	      return null;
 	  fileSystemTopic = (EpicFilesysTopic) ldapActivity.findTopic("File Systems");
-	  String dn = fileSystemTopic.createFileSystemDn(cn, kernel);
-	  return dn;
+	  return fileSystemTopic.createFileSystemDn(cn, kernel);
 	}
 
         protected void undoCreate(LdapObject obj, Entry entry) {
