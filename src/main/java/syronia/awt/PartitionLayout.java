@@ -515,8 +515,7 @@ public class PartitionLayout implements LayoutManager {
 			}
 		}
 
-		int adjustment = numSplitters * (splitterGap - sepGap);
-		return adjustment;
+		return numSplitters * (splitterGap - sepGap);
 	}
 
 	/**
