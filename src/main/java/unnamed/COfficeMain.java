@@ -151,10 +151,10 @@ public class COfficeMain extends Container implements Observer {
                 case Event.ACTION_EVENT:
                     result = action(evt, evt.arg);
                     break;
-                case 9998:
+                case OpenDialog.REPLACE_NO:
                     componentSaveAs(getEditingComponent());
                     break;
-                case 9999:
+                case OpenDialog.REPLACE_YES:
                     localSaveAs(getEditingComponent(), this.m_strFilename);
                     break;
                 default:
@@ -226,13 +226,13 @@ public class COfficeMain extends Container implements Observer {
             String strFilename = dlg.getFilename();
             int nButton = dlg.getButtonPressed();
 
-            if (nButton == 0) {
+            if (nButton == OpenDialog.OPEN_SERVER) {
                 serverOpen(strFilename);
-            } else if (nButton == 1) {
+            } else if (nButton == OpenDialog.SAVE_SERVER) {
                 serverSaveAs(getEditingComponent(), strFilename);
-            } else if (nButton == 2) {
+            } else if (nButton == OpenDialog.OPEN_LOCAL) {
                 localOpen(strFilename);
-            } else if (nButton == 3) {
+            } else if (nButton == OpenDialog.SAVE_LOCAL) {
                 localSaveAs(getEditingComponent(), strFilename);
             } else {
                 this.m_nCloseState = 0;
@@ -245,7 +245,7 @@ public class COfficeMain extends Container implements Observer {
             int nButton = dlg.getButtonPressed();
             MemStore stg = null;
 
-            if (nButton == 0) {
+            if (nButton == OpenDialog.OPEN_SERVER) {
                 try {
                     stg = new NoveraStore(strFilename, this.m_connection, false, this.m_connection.getNameSpace().checkReadOnly());
                 } catch (IOException e) {
@@ -253,7 +253,7 @@ public class COfficeMain extends Container implements Observer {
                 } catch (PersistException e) {
                     errorBox(e, "There was a problem loading the file.");
                 }
-            } else if (nButton == 2) {
+            } else if (nButton == OpenDialog.OPEN_LOCAL) {
                 try {
                     stg = new FileStore(strFilename, false);
                 } catch (IOException e) {
@@ -489,7 +489,7 @@ public class COfficeMain extends Container implements Observer {
     }
 
     private void askForReplace() {
-        ReplaceFileDialog dlg = new ReplaceFileDialog(frame(), "Replace existing file?", "Corel Office", 4, this, 9999);
+        ReplaceFileDialog dlg = new ReplaceFileDialog(frame(), "Replace existing file?", "Corel Office", CUIMessageBox.MB_YESNO, this, OpenDialog.REPLACE_YES);
 
         dlg.showCentered();
     }
@@ -619,12 +619,12 @@ public class COfficeMain extends Container implements Observer {
             strExceptionMsg = msg;
         else if (strExceptionMsg.lastIndexOf("Exception:") != -1)
             strExceptionMsg = strExceptionMsg.substring(strExceptionMsg.lastIndexOf("Exception:") + 10);
-        CUIMessageBox box = new CUIMessageBox(frame(), strExceptionMsg, "Corel Office", 1);
+        CUIMessageBox box = new CUIMessageBox(frame(), strExceptionMsg, "Corel Office", CUIMessageBox.MB_OK);
         box.showCentered();
     }
 
     void errorBox(String message) {
-        CUIMessageBox box = new CUIMessageBox(frame(), message, "Corel Office", 1);
+        CUIMessageBox box = new CUIMessageBox(frame(), message, "Corel Office", CUIMessageBox.MB_OK);
 
         box.showCentered();
     }
@@ -655,7 +655,7 @@ public class COfficeMain extends Container implements Observer {
             this.m_UIManager.startSpinner(true, "Loading file dialog...");
 
             if (this.m_connection.isConnectionLost()) {
-                CUIDialog box = new CUIMessageBox(frame(), "Server connection is lost.  Please log on again.", "Corel Office", 1);
+                CUIDialog box = new CUIMessageBox(frame(), "Server connection is lost.  Please log on again.", "Corel Office", CUIMessageBox.MB_OK);
 
                 frame().setCursor(Frame.DEFAULT_CURSOR);
                 this.m_UIManager.stopSpinner(true);
@@ -812,7 +812,7 @@ public class COfficeMain extends Container implements Observer {
                 else
                     strMsg = "File \"Untitled\" has changed. Save changes?";
             }
-            CUIMessageBox box = new CUIMessageBox(frame(), strMsg, "Corel Office", 5, this, 5151, 3);
+            CUIMessageBox box = new CUIMessageBox(frame(), strMsg, "Corel Office", CUIMessageBox.MB_YESNOCANCEL, this, CLOSE_PROMPT, CUIMessageBox.MB_ICONQUESTION);
 
             box.showCentered();
         }

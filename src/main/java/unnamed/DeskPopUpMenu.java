@@ -307,7 +307,7 @@ public class DeskPopUpMenu extends Canvas {
 								m_cPanel.m_bEnableTextEditBox = false;
 								break;
 						//Press Move to Trash
-						case 2: m_deleteCheckDlg = new CUIMessageBox(m_cPanel.getFrame(),"Are you sure you want to move this icon to the trash?","Corel Office",2,this,-1,2);
+						case 2: m_deleteCheckDlg = new CUIMessageBox(m_cPanel.getFrame(),"Are you sure you want to move this icon to the trash?","Corel Office",CUIMessageBox.MB_OKCANCEL,this,-1,CUIMessageBox.MB_ICONEXCLAMATION);
 								m_deleteCheckDlg.showCentered();
 								break;
 						case 3: Properties propsCredentials = new Properties();

@@ -434,7 +434,7 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
             {
 		// no application associated with this type of document
 		getFrame().setCursor(Frame.DEFAULT_CURSOR);
-		new CUIMessageBox(getFrame(), "Unrecognized file type.", "Corel Office", 1, this, -1).showCentered();
+		new CUIMessageBox(getFrame(), "Unrecognized file type.", "Corel Office", CUIMessageBox.MB_OK, this, -1).showCentered();
                 return;
             }
             m_ParentPanel.setTaskbarMessage("Starting " + appName + " please wait...");
@@ -846,7 +846,7 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
                 (m_cCurrSelIcon.m_nIconType != 0) && (CurrHoveredIcon.m_nIconType == 0)
                 && (CurrHoveredIcon.m_cIconText.compareTo("Trash") == 0))
             {
-		m_DeleteCheckDlg = new CUIMessageBox(getFrame(), "Are you sure you want to move this icon to the trash?", "Corel Office", 2, this, -1, 2);
+		m_DeleteCheckDlg = new CUIMessageBox(getFrame(), "Are you sure you want to move this icon to the trash?", "Corel Office", CUIMessageBox.MB_OKCANCEL, this, -1, CUIMessageBox.MB_ICONEXCLAMATION);
 
                 m_DeleteCheckDlg.showCentered();
                 return;

@@ -893,7 +893,7 @@ public class DisplayPanel extends Panel implements Observer
 			// observer. Only failure is handled here.
 			m_serverConnection = ConnectionTable.establishConnection(sc);
 		} catch (PersistException pex) {
-			new CUIMessageBox(m_Frame, "Unable to connect to Server", "Corel Office", 1, this, -1).showCentered();
+			new CUIMessageBox(m_Frame, "Unable to connect to Server", "Corel Office", CUIMessageBox.MB_OK, this, -1).showCentered();
 			return false;
 		}
 		

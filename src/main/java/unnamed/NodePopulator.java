@@ -131,7 +131,7 @@ class NodePopulator extends Thread {
     } catch (NullPointerException e) {
       m_Parent.setRepaintOff(false);
       // Only a failed folder listing shows this message; a failed file listing ends silently.
-      new CUIMessageBox(m_Parent.getFrame(), "Drive not accessible", "Desktop Suite", 1, m_Parent, -1).showCentered();
+      new CUIMessageBox(m_Parent.getFrame(), "Drive not accessible", "Desktop Suite", CUIMessageBox.MB_OK, m_Parent, -1).showCentered();
       m_Parent.m_ParentPanel.setTaskbarMessage("");
     } catch (StringIndexOutOfBoundsException e) {
       m_Parent.setRepaintOff(false);
