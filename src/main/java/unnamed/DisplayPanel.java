@@ -512,16 +512,16 @@ public class DisplayPanel extends Panel implements Observer
 			m_IconPanel.bounds();
 			// User data 0 and 4 are the tree items that open as files, and 4 takes the server-path
 			// form.
-			if ( (((Integer)item.getUserData()).intValue() == 0) ||
-			     (((Integer)item.getUserData()).intValue() == 4) )
+			if ( (((Integer)item.getUserData()).intValue() == DesktopTree.LOCAL_FILE_NODE) ||
+			     (((Integer)item.getUserData()).intValue() == DesktopTree.SERVER_FILE_NODE) )
 			{
 				String p_szFullPath;
 				DesktopTree tree = (DesktopTree) e.target;
 				
-				if ( ((Integer)item.getUserData()).intValue() == 4 )
+				if ( ((Integer)item.getUserData()).intValue() == DesktopTree.SERVER_FILE_NODE )
 				{
-					String b = tree.generateServerPathToNode(item);
-					p_szFullPath = new StringBuffer().append("<server>").append(b).toString();
+					String serverPath = tree.generateServerPathToNode(item);
+					p_szFullPath = new StringBuffer().append("<server>").append(serverPath).toString();
 				}
 				else
 				{
@@ -551,13 +551,13 @@ public class DisplayPanel extends Panel implements Observer
 				// ignored.
 				if (e.x < m_IconPanel.bounds().x) return false;
 			
-				if ( (((Integer)item.getUserData()).intValue() == 4) ||
-				     (((Integer)item.getUserData()).intValue() == 0) ) {
+				if ( (((Integer)item.getUserData()).intValue() == DesktopTree.SERVER_FILE_NODE) ||
+				     (((Integer)item.getUserData()).intValue() == DesktopTree.LOCAL_FILE_NODE) ) {
 					String p_szFullPath;
-					if ( ((Integer)item.getUserData()).intValue() == 4 )
+					if ( ((Integer)item.getUserData()).intValue() == DesktopTree.SERVER_FILE_NODE )
 					{
-						String b = tree.generateServerPathToNode(item);
-						p_szFullPath = new StringBuffer().append("<server>").append(b).toString();
+						String serverPath = tree.generateServerPathToNode(item);
+						p_szFullPath = new StringBuffer().append("<server>").append(serverPath).toString();
 					}
 					else
 					{
