@@ -77,10 +77,10 @@ class NodePopulator extends Thread {
             // User data 0 marks a local file and 4 a server file; folders below use 1 and 5.
             if (bLocalDrives)
               Folder = new Item(pathList[j], 4194304, 0,
-                                img, img, new Integer(0));
+                                img, img, new Integer(DesktopTree.LOCAL_FILE_NODE));
             else
               Folder = new Item(pathList[j], 4194304, 0,
-                                img,img, new Integer(4));
+                                img,img, new Integer(DesktopTree.SERVER_FILE_NODE));
             m_Parent.addItem(Folder, m_ParentNode, DesktopTree.ADD_LAST);
           }
         }
@@ -114,18 +114,18 @@ class NodePopulator extends Thread {
           if (bLocalDrives)
             FolderNode = new Item(subdirList[j], 6291968,
                                   0, m_Parent.m_OpenFolderImage,
-                                  m_Parent.m_ClosedFolderImage, new Integer(1));
+                                  m_Parent.m_ClosedFolderImage, new Integer(DesktopTree.LOCAL_FOLDER_NODE));
           else
             FolderNode = new Item(subdirList[j], 6291968,
                                   0, m_Parent.m_OpenFolderImage,
-                                  m_Parent.m_ClosedFolderImage, new Integer(5));
+                                  m_Parent.m_ClosedFolderImage, new Integer(DesktopTree.SERVER_FOLDER_NODE));
           m_Parent.addItem(FolderNode, m_ParentNode, DesktopTree.ADD_LAST);
           // placeholder child so the folder can be expanded later
           Item fakeNode = new Item("Loading...",
                                    4194816, 0,
                                    m_Parent.m_OpenFolderImage,
                                    m_Parent.m_ClosedFolderImage,
-                                   new Integer(1));
+                                   new Integer(DesktopTree.LOCAL_FOLDER_NODE));
           m_Parent.addItem(fakeNode, FolderNode, DesktopTree.ADD_LAST);
       }
     } catch (NullPointerException e) {
