@@ -258,49 +258,49 @@ public class Chart3D extends Frame implements StringTable3D
 			// matching branch wins.
 			if (name.equalsIgnoreCase("Riser Bars"))
 			{
-				command = 605;
+				command = UIAttributeCommon.U_GT_3D_RISER;
 				graphtype = 0;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Riser Pyramids"))
 			{
-				command = 605;
+				command = UIAttributeCommon.U_GT_3D_RISER;
 				graphtype = 1;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Riser Octagons"))
 			{
-				command = 605;
+				command = UIAttributeCommon.U_GT_3D_RISER;
 				graphtype = 2;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Riser Cut-Corner Bars"))
 			{
-				command = 605;
+				command = UIAttributeCommon.U_GT_3D_RISER;
 				graphtype = 3;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Floating Cubes"))
 			{
-				command = 603;
+				command = UIAttributeCommon.U_GT_3D_FLOATING;
 				graphtype = 0;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Floating Spheres"))
 			{
-				command = 603;
+				command = UIAttributeCommon.U_GT_3D_FLOATING;
 				graphtype = 1;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Connect Series Areas"))
 			{
-				command = 607;
+				command = UIAttributeCommon.U_GT_3D_SERIES;
 				graphtype = 0;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Connect Series Bars"))
 			{
-				command = 607;
+				command = UIAttributeCommon.U_GT_3D_SERIES;
 				graphtype = 1;
 				bSelectType = true;
 				// Bars and Ribbons share value 1 and differ only in this size argument, 1 for Bars
@@ -309,155 +309,155 @@ public class Chart3D extends Frame implements StringTable3D
 			}
 			else if (name.equalsIgnoreCase("Connect Series Ribbons"))
 			{
-				command = 607;
+				command = UIAttributeCommon.U_GT_3D_SERIES;
 				graphtype = 1;
 				bSelectType = true;
 				size = 0;
 			}
 			else if (name.equalsIgnoreCase("Connect Series Steps"))
 			{
-				command = 607;
+				command = UIAttributeCommon.U_GT_3D_SERIES;
 				graphtype = 2;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Connect Group  Areas"))
 			{
-				command = 604;
+				command = UIAttributeCommon.U_GT_3D_GROUP;
 				graphtype = 0;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Connect Group  Bars"))
 			{
-				command = 604;
+				command = UIAttributeCommon.U_GT_3D_GROUP;
 				graphtype = 1;
 				bSelectType = true;
 				size = 1;
 			}
 			else if (name.equalsIgnoreCase("Connect Group  Ribbons"))
 			{
-				command = 604;
+				command = UIAttributeCommon.U_GT_3D_GROUP;
 				graphtype = 1;
 				bSelectType = true;
 				size = 0;
 			}
 			else if (name.equalsIgnoreCase("Connect Group  Steps"))
 			{
-				command = 604;
+				command = UIAttributeCommon.U_GT_3D_GROUP;
 				graphtype = 2;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Surface"))
 			{
-				command = 608;
+				command = UIAttributeCommon.U_GT_3D_SURFACE;
 				graphtype = 0;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Surface With Sides"))
 			{
-				command = 608;
+				command = UIAttributeCommon.U_GT_3D_SURFACE;
 				graphtype = 1;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Honeycomb Surface"))
 			{
-				command = 608;
+				command = UIAttributeCommon.U_GT_3D_SURFACE;
 				graphtype = 2;
 				bSelectType = true;
 			}
 			else if (name.equalsIgnoreCase("Standard Angle"))
 			{
 				// Angle values start at 1, unlike the type and size values, which start at 0.
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 1;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Tall and Skinny"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 2;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("From the Top"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 3;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Distorted"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 4;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Short and Fat"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 5;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Column's Eye"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 6;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Column Emphasis"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 7;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Few Rows"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 8;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Few Columns"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 9;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Distorted Standard"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 10;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Thick Wall for Columns"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 11;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Shorter and Fatter"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 12;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Thick Wall for Rows"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 13;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Thick Wall Standard"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 14;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("California Special"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 15;
 				bSelectAngle = true;
 			}
 			else if (name.equalsIgnoreCase("Blast-O-Vision"))
 			{
-				command = 402;
+				command = UIAttributes3D.U3D_VIEWANGLES;
 				graphtype = 16;
 				bSelectAngle = true;
 			}
@@ -465,272 +465,272 @@ public class Chart3D extends Frame implements StringTable3D
 			{
 				// Size entries share one command code. The value is the item's position in
 				// SizeMenu, counting from 0.
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase(" 75% X  75%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 1;
 			}
 			else if (name.equalsIgnoreCase(" 50% X  50%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 2;
 			}
 			else if (name.equalsIgnoreCase(" 25% X  25%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 3;
 			}
 			else if (name.equalsIgnoreCase(" 15% X  15%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 4;
 			}
 			else if (name.equalsIgnoreCase("  3% X   3%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 5;
 			}
 			else if (name.equalsIgnoreCase(" 75% X  25%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 6;
 			}
 			else if (name.equalsIgnoreCase(" 25% X  75%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 7;
 			}
 			else if (name.equalsIgnoreCase("100% X  75%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 8;
 			}
 			else if (name.equalsIgnoreCase("100% X  50%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 9;
 			}
 			else if (name.equalsIgnoreCase("100% X  25%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 10;
 			}
 			else if (name.equalsIgnoreCase("100% X   3%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 11;
 			}
 			else if (name.equalsIgnoreCase(" 75% X 100%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 12;
 			}
 			else if (name.equalsIgnoreCase(" 50% X 100%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 13;
 			}
 			else if (name.equalsIgnoreCase(" 25% X 100%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 14;
 			}
 			else if (name.equalsIgnoreCase("  3% X 100%"))
 			{
-				command = 362;
+				command = UIAttributes3D.U3D_RISERTHICK;
 				graphtype = 15;
 			}
 			else if (name.equalsIgnoreCase("Reverse Series"))
 			{
-				command = 635;
+				command = UIAttributeCommon.U_REV_ROWS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Reverse Groups"))
 			{
-				command = 634;
+				command = UIAttributeCommon.U_REV_COLS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Show Row As Series"))
 			{
-				command = 639;
+				command = UIAttributeCommon.U_SWAP_ROWCOLS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("MinimumScale"))
 			{
 				// Unlike the other coordinate entries, MinimumScale passes 1 instead of 0.
-				command = 279;
+				command = UIAttributes3D.U3D_BASEFLOOR;
 				graphtype = 1;
 			}
 			else if (name.equalsIgnoreCase("ZeroPlane"))
 			{
-				command = 281;
+				command = UIAttributes3D.U3D_BASEZERO;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Logarithmic"))
 			{
-				command = 356;
+				command = UIAttributes3D.U3D_LOGSCALE_Y;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Linear"))
 			{
-				command = 353;
+				command = UIAttributes3D.U3D_LINEARSCALE_Y;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("AutoShadeCube"))
 			{
-				command = 277;
+				command = UIAttributes3D.U3D_AUTOSHADE_CUBE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("AutoShadeRisers"))
 			{
-				command = 278;
+				command = UIAttributes3D.U3D_AUTOSHADE_RISERS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("ColorByFace"))
 			{
-				command = 287;
+				command = UIAttributes3D.U3D_COLORMAP_NONE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("ColorBySeries"))
 			{
 				// Each color-by entry has its own command code and its own value. The two are not
 				// in step: ColorByHeight sends 4 and ColorByAngle sends 3.
-				command = 289;
+				command = UIAttributes3D.U3D_COLORMAP_ROWS;
 				graphtype = 1;
 			}
 			else if (name.equalsIgnoreCase("ColorByGroup"))
 			{
-				command = 285;
+				command = UIAttributes3D.U3D_COLORMAP_COLS;
 				graphtype = 2;
 			}
 			else if (name.equalsIgnoreCase("ColorByHeight"))
 			{
-				command = 286;
+				command = UIAttributes3D.U3D_COLORMAP_HEIGHT;
 				graphtype = 4;
 			}
 			else if (name.equalsIgnoreCase("ColorByAngle"))
 			{
-				command = 282;
+				command = UIAttributes3D.U3D_COLORMAP_ANGLE;
 				graphtype = 3;
 			}
 			else if (name.equalsIgnoreCase("AutomaticDivisions"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("ManualIncreaseDivisions"))
 			{
 				// All division and axis entries share one command code. Only the value, 0 to 8,
 				// tells them apart.
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 1;
 			}
 			else if (name.equalsIgnoreCase("ManualDecreaseDivisions"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 2;
 			}
 			else if (name.equalsIgnoreCase("WallFloorX-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 3;
 			}
 			else if (name.equalsIgnoreCase("WallFloorY-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 4;
 			}
 			else if (name.equalsIgnoreCase("WallFloorZ-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 5;
 			}
 			else if (name.equalsIgnoreCase("RiserX-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 6;
 			}
 			else if (name.equalsIgnoreCase("RiserY-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 7;
 			}
 			else if (name.equalsIgnoreCase("RiserZ-Axis"))
 			{
-				command = 346;
+				command = UIAttributes3D.U3D_GRIDLINES;
 				graphtype = 8;
 			}
 			else if (name.equalsIgnoreCase("Title"))
 			{
-				command = 638;
+				command = UIAttributeCommon.U_SHOW_TITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Subtitle"))
 			{
-				command = 637;
+				command = UIAttributeCommon.U_SHOW_SUBTITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Footnote"))
 			{
-				command = 636;
+				command = UIAttributeCommon.U_SHOW_FOOTNOTE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("SeriesTitle"))
 			{
-				command = 383;
+				command = UIAttributes3D.U3D_SHOWTEXT_ROWTITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("SeriesHeader"))
 			{
-				command = 380;
+				command = UIAttributes3D.U3D_SHOWTEXT_ROWHEADERS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("GroupsTitle"))
 			{
-				command = 373;
+				command = UIAttributes3D.U3D_SHOWTEXT_COLTITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("GroupsHeader"))
 			{
-				command = 370;
+				command = UIAttributes3D.U3D_SHOWTEXT_COLHEADERS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("LeftWall"))
 			{
-				command = 387;
+				command = UIAttributes3D.U3D_SHOW_LWALL;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Z1Title"))
 			{
-				command = 377;
+				command = UIAttributes3D.U3D_SHOWTEXT_LEFTTITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Z1Axis"))
 			{
-				command = 376;
+				command = UIAttributes3D.U3D_SHOWTEXT_LEFTNUMBERS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("RightWall"))
 			{
-				command = 388;
+				command = UIAttributes3D.U3D_SHOW_RWALL;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Z2Title"))
 			{
-				command = 379;
+				command = UIAttributes3D.U3D_SHOWTEXT_RIGHTTITLE;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Z2Axis"))
 			{
-				command = 378;
+				command = UIAttributes3D.U3D_SHOWTEXT_RIGHTNUMBERS;
 				graphtype = 0;
 			}
 			else if (name.equalsIgnoreCase("Floor"))
 			{
-				command = 385;
+				command = UIAttributes3D.U3D_SHOW_FLOOR;
 				graphtype = 0;
 			}
 
