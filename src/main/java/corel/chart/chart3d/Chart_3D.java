@@ -94,11 +94,11 @@ public class Chart_3D implements UtilStrings, StringTable3D
     m_ChartSize = new Dimension(m_ChartLook.m_Extx, m_ChartLook.m_Exty);
 
     // the default chart type and attribute selection
-    m_nChartTypeMajorID = 605;
-    // 605 with minor 0 is the major command that DoCommand maps to graph type 0 by its default
-    // branch.
+    m_nChartTypeMajorID = UIAttributeCommon.U_GT_3D_RISER;
+    // U_GT_3D_RISER with minor 0 is the major command that DoCommand maps to graph type 0 by its
+    // default branch.
     m_nChartTypeMinorID = 0;
-    m_nChartAttrMajorID = 402;
+    m_nChartAttrMajorID = UIAttributes3D.U3D_VIEWANGLES;
     m_nChartAttrMinorID = 1;
 
     // the default chart type and attribute
@@ -376,15 +376,15 @@ public class Chart_3D implements UtilStrings, StringTable3D
   }
 
   /**
-   * Major IDs 603, 604, 605, 607 and 608 pick a graph type from the minor ID; any other major ID
-   * goes to the UI engine as an attribute.
+   * Major IDs U_GT_3D_FLOATING, U_GT_3D_GROUP, U_GT_3D_RISER, U_GT_3D_SERIES and U_GT_3D_SURFACE
+   * pick a graph type from the minor ID; any other major ID goes to the UI engine as an attribute.
    */
   public boolean DoCommand(int nMajorCommand,
                                   int nMinorCommand, int indexIndex)
   {
     int nNewType = 0;
 
-    if (nMajorCommand == 605)
+    if (nMajorCommand == UIAttributeCommon.U_GT_3D_RISER)
     {
       switch (nMinorCommand)
       {
@@ -402,12 +402,12 @@ public class Chart_3D implements UtilStrings, StringTable3D
           nNewType = 0;
           break;
       }
-      // Type commands from 605 ignore indexIndex, so a chart that differs only in type index is
-      // not redrawn.
+      // Type commands from U_GT_3D_RISER ignore indexIndex, so a chart that differs only in type
+      // index is not redrawn.
       return ChangeChartType(nNewType, nMajorCommand, nMinorCommand);
     }
 
-    else if (nMajorCommand == 603)
+    else if (nMajorCommand == UIAttributeCommon.U_GT_3D_FLOATING)
     {
       switch (nMinorCommand)
       {
@@ -422,7 +422,7 @@ public class Chart_3D implements UtilStrings, StringTable3D
       return ChangeChartType(nNewType, nMajorCommand, nMinorCommand);
     }
 
-    else if (nMajorCommand == 607)
+    else if (nMajorCommand == UIAttributeCommon.U_GT_3D_SERIES)
     {
       switch (nMinorCommand)
       {
@@ -437,12 +437,13 @@ public class Chart_3D implements UtilStrings, StringTable3D
           nNewType = 11;
           break;
       }
-      // The 607 and 604 commands pass indexIndex, so they also compare and store the type index.
+      // The U_GT_3D_SERIES and U_GT_3D_GROUP commands pass indexIndex, so they also compare and
+      // store the type index.
       return ChangeChartType(nNewType, nMajorCommand, nMinorCommand,
         indexIndex);
     }
 
-    else if (nMajorCommand == 604)
+    else if (nMajorCommand == UIAttributeCommon.U_GT_3D_GROUP)
     {
       switch (nMinorCommand)
       {
@@ -461,7 +462,7 @@ public class Chart_3D implements UtilStrings, StringTable3D
         nMajorCommand, nMinorCommand, indexIndex);
     }
 
-    else if (nMajorCommand == 608)
+    else if (nMajorCommand == UIAttributeCommon.U_GT_3D_SURFACE)
     {
       switch (nMinorCommand)
       {
