@@ -1,5 +1,6 @@
 package corel.presents;
 
+import corel.af.advgraphics.AdvCoordinates;
 import corel.af.advgraphics.AdvGraphics;
 import corel.wf.AdvMetrics;
 import corel.wf.Doc;
@@ -251,7 +252,7 @@ public class playSlideShow extends Window
                 
                 // The map mode is set first. The logical unit then maps 25400 logical units to
                 // dbResolution pixels.
-                m_coordinates.setMapMode(507);
+                m_coordinates.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
                 m_coordinates.setLogicalOrg(0.0, 0.0);
                 m_coordinates.setDeviceOrg(0.0, 0.0);
                 m_coordinates.setLogicalUnit(kLogicalExt, kLogicalExt, 
@@ -372,7 +373,7 @@ public class playSlideShow extends Window
             if (dbResolution == 0)
                 dbResolution = kScResolution;
             
-            origScg.setMapMode(507);
+            origScg.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
             origScg.setLogicalOrg(0.0, 0.0);
             origScg.setDeviceOrg(0.0, 0.0);
             

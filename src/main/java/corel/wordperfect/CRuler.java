@@ -83,7 +83,7 @@ public class CRuler extends Panel
 		double  devScrResh = 0.0;
 
 		/* set up the mapping mode */
-		G.setMapMode(507);
+		G.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
 		G.setLogicalOrg (0.0, 0.0);
 		G.setDeviceOrg(0.0, 0.0);
 

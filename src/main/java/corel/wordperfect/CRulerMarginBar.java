@@ -130,7 +130,7 @@ class CRulerMarginBar
         // The buffer is as wide as the screen, so it need not be rebuilt when the bar is widened.
         m_buffImage = createImage(scrDim.width,size().height);
     	m_bg = new corel.af.advgraphics.AdvGraphics(m_buffImage.getGraphics());
-		m_bg.setMapMode(507);
+		m_bg.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
 		m_bg.setLogicalOrg(0.0,0.0);
 		m_bg.setDeviceOrg(0.0,0.0);
 		// The zoom divides only the first unit argument. mouseUp and updateUI repeat this exact
@@ -343,7 +343,7 @@ class CRulerMarginBar
 				
 				double dScResolution = Toolkit.getDefaultToolkit().getScreenResolution();
 		
-				coord.setMapMode(507);
+				coord.setMapMode(AdvCoordinates.MM_ANISOTROPIC);
 				coord.setLogicalOrg(0.0,0.0);
 				coord.setDeviceOrg(0.0,0.0);
 				coord.setLogicalUnit(1000.0*25.4/m_View.getZoomFactor(),1000.0*25.4,dScResolution,dScResolution);

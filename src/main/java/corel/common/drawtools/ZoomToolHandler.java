@@ -3,6 +3,7 @@ package corel.common.drawtools;
 import corel.af.SelectTool;
 import corel.af.ToolView;
 import corel.af.View;
+import corel.af.advgraphics.AdvCoordinates;
 import corel.af.advgraphics.AdvGraphics;
 import corel.common.drawtools.drawi.ToolActionHandlerI;
 import corel.common.drawtools.drawi.ViewportI;
@@ -139,7 +140,7 @@ public class ZoomToolHandler implements ToolActionHandlerI
         // bars, etc.
         AdvGraphics graphics = m_parentView.getAdvGraphics();
         // Map mode is set before the device-to-logic conversion so both rectangles share units.
-        graphics.setMapMode(508);
+        graphics.setMapMode(AdvCoordinates.MM_DMICRON);
         Rectangle rLogic = m_parentView.bounds();
         // Shrinks by 40 on every side, so a 800x600 view becomes 720x520 before conversion.
         rLogic.grow(-40,-40);
