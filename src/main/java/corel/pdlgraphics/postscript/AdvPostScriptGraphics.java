@@ -65,7 +65,7 @@ public class AdvPostScriptGraphics extends AdvPDLGraphics
         int nScale = gcs.getSurface().m_nResolution;
         // This mapping mode and the logical unit below scale document units by resolution over
         // units per inch.
-        setMapMode(506);
+        setMapMode(MM_ISOTROPIC);
         setOrigins(0, 0, 0, 0);
         setLogicalUnit(nResolution, nResolution, nScale, nScale);
     }
