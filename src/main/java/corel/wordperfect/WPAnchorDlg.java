@@ -466,14 +466,14 @@ public class WPAnchorDlg extends CUIDialog
     {
         // The wait cursor is shown while the help frame loads, and the normal cursor is restored
         // afterwards even when no help frame exists.
-        m_WPdocView.frame().setCursor(3);
+        m_WPdocView.frame().setCursor(Frame.WAIT_CURSOR);
         HelpFrame help;
         help = HelpFrame.getHelpFrame();
         if(help != null && help instanceof HelpFrame)
         {
             help.showHelp("help/wordperf/dialogs/wpd00003.htm");
         }
-        m_WPdocView.frame().setCursor(0);
+        m_WPdocView.frame().setCursor(Frame.DEFAULT_CURSOR);
     }
 
     private void handleOK()
