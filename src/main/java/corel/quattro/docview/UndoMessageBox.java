@@ -14,7 +14,7 @@ class UndoMessageBox extends CUIMessageBox
 
     public UndoMessageBox(Frame frame, DocView pView, String msg)
 	{
-        super(frame, msg, "Desktop Suite", 4);
+        super(frame, msg, "Desktop Suite", MB_YESNO);
 
         view = pView;
     }
