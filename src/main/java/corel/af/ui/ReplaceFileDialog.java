@@ -29,13 +29,13 @@ public class ReplaceFileDialog extends CUIMessageBox
 			if (this.getButtonPressed()==IDYES)
 			{
 				// Confirming posts the event id supplied by the owner; any other button posts
-				// 9998, which the owner must handle as decline.
+				// OpenDialog.REPLACE_NO, which the owner must handle as decline.
 				e = new Event(this, m_postingEvent, null);
 			}
 			else
 			{
 				// Any other button pressed
-				e = new Event(this, 9998, null);
+				e = new Event(this, OpenDialog.REPLACE_NO, null);
 			}
 			
 			m_compOwner.postEvent(e);
