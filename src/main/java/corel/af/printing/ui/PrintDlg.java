@@ -4,6 +4,7 @@ import connect.widgetspro.GroupBoxPanel;
 
 import corel.af.persist.ConnectionTable;
 import corel.af.persist.novera.NoveraConnection;
+import corel.af.printing.PrintConstants;
 import corel.af.printing.PrintException;
 import corel.af.printing.implement.PrintJobFeatures;
 import corel.af.printing.printerinfo.LocalDlgInfo;
@@ -460,35 +461,35 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
     public void handleOK() 
     {
 	m_PrnJobFeature.setPrnQueueName(strPrinterQueueName);
-        //set printrangetype from GUI (1104: even & odd pages)
-        m_PrnJobFeature.setPrintRangeType(1104);
+        //set printrangetype from GUI (PRNRANGE_EVENODD: even & odd pages)
+        m_PrnJobFeature.setPrintRangeType(PrintConstants.PRNRANGE_EVENODD);
 
-        // 1100: all pages
+        // PRNRANGE_ALL: all pages
         if(m_rbAll.getState())
-            m_PrnJobFeature.setPrintRange(1100);
-        // 1101: current page
+            m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_ALL);
+        // PRNRANGE_CURRPAGE: current page
         if(m_rbCurrentPage.getState())
-            m_PrnJobFeature.setPrintRange(1101);
+            m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_CURRPAGE);
         if(m_rbPages.getState()) 
         {
-            // 1104: even & odd, 1105: even, 1106: odd pages
+            // PRNRANGE_EVENODD: even & odd, PRNRANGE_EVEN: even, PRNRANGE_ODD: odd pages
             if(m_lbPageNoType.getSelectedIndex() == 0) 
-                m_PrnJobFeature.setPrintRangeType(1104);
+                m_PrnJobFeature.setPrintRangeType(PrintConstants.PRNRANGE_EVENODD);
             else
             if(m_lbPageNoType.getSelectedIndex() == 1) 
-                m_PrnJobFeature.setPrintRangeType(1105);
+                m_PrnJobFeature.setPrintRangeType(PrintConstants.PRNRANGE_EVEN);
             else 
-                m_PrnJobFeature.setPrintRangeType(1106);
+                m_PrnJobFeature.setPrintRangeType(PrintConstants.PRNRANGE_ODD);
 		    
-            // 1103: page list
-            m_PrnJobFeature.setPrintRange(1103);
+            // PRNRANGE_PAGES: page list
+            m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_PAGES);
             String strPageNo = m_tfPageNo.getText();
             // An empty list falls back to the current page and returns with status still pending,
             // so the dialog stays open.
             if(strPageNo.length() == 0) 
             {
                 displayError("The Edit-Box for Pages is Empty");
-                m_PrnJobFeature.setPrintRange(1101);
+                m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_CURRPAGE);
                 return;
             }
             m_PrnJobFeature.setPageNo(strPageNo);
@@ -598,14 +599,14 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
     */
     public void clickedRbAll()
     {
-        m_PrnJobFeature.setPrintRange(1100);
+        m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_ALL);
     }
     /**
     * method called when CURRENTPAGE Button is clicked
     */
     public void clickedRbCurrentPage()
     {
-        m_PrnJobFeature.setPrintRange(1101);
+        m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_CURRPAGE);
     }
     /**
     * method called when Collate Checkbox is clicked
@@ -625,7 +626,7 @@ public PrintDlg(Frame  theParent ,Properties properties )throws PrintException
     */
     public void clickedRbPages()
     {
-        m_PrnJobFeature.setPrintRange(1103);
+        m_PrnJobFeature.setPrintRange(PrintConstants.PRNRANGE_PAGES);
     }
     /**
     * method called when  PageNoType Listbox is clicked
