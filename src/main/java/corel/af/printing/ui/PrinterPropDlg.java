@@ -2,6 +2,7 @@ package corel.af.printing.ui;
 
 import connect.widgetspro.GroupBoxPanel;
 
+import corel.af.printing.PrintConstants;
 import corel.af.printing.PrintException;
 import corel.af.printing.implement.PrintJobFeatures;
 import corel.af.printing.printerinfo.PrinterPage;
@@ -380,9 +381,9 @@ public class PrinterPropDlg extends CUIDialog
 		
 		//Set Orientation infomation
 		if(m_rbPortait.getState())
-			m_PrnJobFeature.setOrientation( 1110 );
+			m_PrnJobFeature.setOrientation( PrintConstants.PRNORT_PORTAIT );
 		else
-			m_PrnJobFeature.setOrientation( 1111 );
+			m_PrnJobFeature.setOrientation( PrintConstants.PRNORT_LANDSCAPE );
 
 		
 		//Set Paper Source infomation 
@@ -482,7 +483,7 @@ public class PrinterPropDlg extends CUIDialog
 	
 		// m_bOrienPotrait must agree with the checkbox state. handleOK reads the checkbox, not
 		// this flag.
-		if(this.m_PrnJobFeature.getOrientation() == 1110 )
+		if(this.m_PrnJobFeature.getOrientation() == PrintConstants.PRNORT_PORTAIT )
 		{
 			this.m_bOrienPotrait = true;
 			m_rbPortait.setState( true );
