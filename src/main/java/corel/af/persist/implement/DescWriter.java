@@ -30,7 +30,7 @@ public class DescWriter {
     public void writeSymbols(SymbolTable table)
 	throws IOException, PersistException {
 
-	m_dataOutput.writeShort( -3 );
+	m_dataOutput.writeShort( FileStore.SYMBOL_TABLE_OID );
 
 	Enumeration e = table.ids();
 
