@@ -85,15 +85,15 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
 		else
 			result.setData(comparator&2);
 
-    } else if (comparator == 20 ) {
+    } else if (comparator == ConditionExpression.LIKE ) {
 		if(left == null || right == null)
 			return null;
 
-		// Comparators 20 and 21 match the left value against the right side's string form, by
+		// Comparators LIKE and CONTAINS match the left value against the right side's string form, by
 		// pattern or by substring.
 		result.setData(left.like(right.toString())) ;
 
-    } else if (comparator == 21) {
+    } else if (comparator == ConditionExpression.CONTAINS) {
 		if(left == null || right == null)
 			return null;
 
@@ -101,7 +101,7 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
 
 	 } else {
 
-		// Comparators 16 to 19 are logical; two unknown operands give an unknown result.
+		// Comparators OR to NOR are logical; two unknown operands give an unknown result.
 		if (left==null && right== null)
 			return null;
 
@@ -117,13 +117,13 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
 
 
 			// With one operand unknown, the result is known only when the known side decides it.
-			// For case 16, a true operand makes the result true. For case 17, a false operand
-			// makes it false. Cases 18 and 19 store the negated operand.
+			// For case OR, a true operand makes the result true. For case AND, a false operand
+			// makes it false. Cases NAND and NOR store the negated operand.
 			switch(comparator) {
-				case 16: if(!arg) return null; break;
-				case 17: if(arg) return null; break;
-				case 18: if(arg) return null; arg = !arg; break;
-				case 19: if(!arg) return null; arg = !arg; break;
+				case ConditionExpression.OR: if(!arg) return null; break;
+				case ConditionExpression.AND: if(arg) return null; break;
+				case ConditionExpression.NAND: if(arg) return null; arg = !arg; break;
+				case ConditionExpression.NOR: if(!arg) return null; arg = !arg; break;
 				default:
 					return null;
 
@@ -142,14 +142,14 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
 			// and false gives 2, which is exactly one operand true.
 			switch((leftBool?2:0)+(rightBool?1:0)) {
 			case 0: 	// both false
-				result.setData(comparator == 19 || comparator == 18);
+				result.setData(comparator == ConditionExpression.NOR || comparator == ConditionExpression.NAND);
 				break;
 			case 1: 
 			case 2: 	// 10 or 01
-				result.setData(comparator == 16 || comparator == 18);
+				result.setData(comparator == ConditionExpression.OR || comparator == ConditionExpression.NAND);
 				break;
 			case 3: 	// both true
-				result.setData(comparator == 16 || comparator == 17);
+				result.setData(comparator == ConditionExpression.OR || comparator == ConditionExpression.AND);
 				break;
 			}
 		}
