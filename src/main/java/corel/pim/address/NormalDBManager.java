@@ -2,6 +2,7 @@ package corel.pim.address;
 
 import corel.pim.common.dbms.Column;
 import corel.pim.common.dbms.Condition;
+import corel.pim.common.dbms.ConditionExpression;
 import corel.pim.common.dbms.DBMSException;
 import corel.pim.common.dbms.Query;
 import corel.pim.common.dbms.Record;
@@ -332,23 +333,23 @@ public class NormalDBManager {
 		return null;
 	}
 	
-	// contains condition expression (operator 21)
+	// contains condition expression (operator CONTAINS)
 	Condition containsCondition(int nTableNumber, Column column, String strCompare) {
 		try {
 			return m_dbPIM.createConditionExpression(m_dbPIM.createConditionVariable(nTableNumber, column.position()),
-												21,
+												ConditionExpression.CONTAINS,
 												m_dbPIM.createConditionConstant(m_dbPIM.createTempField(column, strCompare)));
 		} catch(DBMSException e) { }
 		return null;
 	}
 	
-	// and condition expression (operator 17)
+	// and condition expression (operator AND)
 	Condition addCondition(Condition conditionBase, Condition conditionAdd) {
-		// The first condition becomes the base and later ones are joined to it with operator 17.
+		// The first condition becomes the base and later ones are joined to it with operator AND.
 		// Every non-empty value passed in must then match.
 		if(conditionBase == null) return conditionAdd;
 		return m_dbPIM.createConditionExpression(conditionBase,
-										17, 
+										ConditionExpression.AND, 
 										conditionAdd);
 	}
 	
