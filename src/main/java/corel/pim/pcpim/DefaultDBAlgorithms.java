@@ -688,7 +688,7 @@ abstract class DefaultDBAlgorithms implements Database
 			iColumn = query.selectColumn(iTable, tbl.column("Value"));
 			// Both sub-conditions compare a column variable with a temporary field of the same
 			// column, so the constant is typed like the stored data.
-			ceAppName = createConditionExpression(createConditionExpression(createConditionVariable(iTable, applicationCol.position()), 2, createConditionConstant(createTempField(applicationCol, szApp))), 17, createConditionExpression(createConditionVariable(iTable, nameCol.position()), 2, createConditionConstant(createTempField(nameCol, szName))));
+			ceAppName = createConditionExpression(createConditionExpression(createConditionVariable(iTable, applicationCol.position()), ConditionExpression.EQUAL_TO, createConditionConstant(createTempField(applicationCol, szApp))), ConditionExpression.AND, createConditionExpression(createConditionVariable(iTable, nameCol.position()), ConditionExpression.EQUAL_TO, createConditionConstant(createTempField(nameCol, szName))));
 			query.whereCondition(ceAppName);
 
 			// execute the query
