@@ -14,7 +14,7 @@ public class DateFieldS extends FieldS implements DateField
 	public void valid()
 	{
 		super.valid();
-		Assert.notFalse( myType == 3);
+		Assert.notFalse( myType == Field.DATE_TYPE);
 		Assert.notNull ( fieldContents);
 	}
 

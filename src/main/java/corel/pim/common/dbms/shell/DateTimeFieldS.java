@@ -13,7 +13,7 @@ public class DateTimeFieldS extends FieldS implements DateTimeField
 	public void valid()
 	{
 		super.valid();
-		Assert.notFalse( myType == 9);
+		Assert.notFalse( myType == Field.DATETIME_TYPE);
 		Assert.notNull ( fieldContents);
 	}
 

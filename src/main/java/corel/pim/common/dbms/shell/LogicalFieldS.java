@@ -31,7 +31,7 @@ public class LogicalFieldS extends FieldS implements LogicalField {
     /** A logical field can check itself for validity. */
     public void valid() {
 	super.valid();
-	Assert.notFalse( myType == 4 );
+	Assert.notFalse( myType == Field.LOGICAL_TYPE );
     }
 
     /**

@@ -239,6 +239,6 @@ public void
 valid()
 {
     super.valid();
-    Assert.notFalse(myType == 1);
+    Assert.notFalse(myType == Field.STRING_TYPE);
 }
 }

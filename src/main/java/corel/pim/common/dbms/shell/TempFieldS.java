@@ -22,7 +22,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, String value ) throws DBMSException
       {
             // Verify type is compatible (string)
-            if ( column.type() != 1 )
+            if ( column.type() != Field.STRING_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field
@@ -46,7 +46,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, Date value ) throws DBMSException
       {
             // Verify type is compatible (date)
-            if ( column.type() != 3 )
+            if ( column.type() != Field.DATE_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field
@@ -70,7 +70,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, Time value ) throws DBMSException
       {
             // Verify type is compatible (time)
-            if ( column.type() != 8 )
+            if ( column.type() != Field.TIME_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field
@@ -94,7 +94,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, DateTime value ) throws DBMSException
       {
             // Verify type is compatible (datetime)
-            if ( column.type() != 9 )
+            if ( column.type() != Field.DATETIME_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field
@@ -118,7 +118,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, long value ) throws DBMSException
       {
             // Verify type is compatible (numeric)
-            if ( column.type() != 2 )
+            if ( column.type() != Field.NUMERIC_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field
@@ -142,7 +142,7 @@ class TempFieldS
       public static Field tempField( ColumnS column, boolean value ) throws DBMSException
       {
             // Verify type is compatible (logical)
-            if ( column.type() != 4 )
+            if ( column.type() != Field.LOGICAL_TYPE )
                   throw new DBMSException( "Type is wrong for column" );
 
             // Create a pseudo field

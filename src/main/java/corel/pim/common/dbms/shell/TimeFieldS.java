@@ -38,7 +38,7 @@ public class TimeFieldS extends FieldS implements TimeField
       {
             super.valid();
             // Guards against a change to the type code, which TempFieldS also checks against 8.
-            Assert.notFalse( myType == 8 );
+            Assert.notFalse( myType == Field.TIME_TYPE );
             Assert.notNull( fieldContents );
       }
       
