@@ -26,7 +26,7 @@ public class NumericFieldS extends FieldS implements NumericField {
   public void valid() {
     
     super.valid();
-    Assert.notFalse((myType == 2));
+    Assert.notFalse((myType == Field.NUMERIC_TYPE));
   
   } //END NumericFieldS::valid
   
