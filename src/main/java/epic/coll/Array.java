@@ -76,9 +76,9 @@ public final
     count(storage, 0);
     elements(storage, new Object[initial_capacity]);
 
-    // Behavior 256 keeps a separate key array parallel to elements; without it keys are derived
+    // Behavior EXPLICIT_KEY keeps a separate key array parallel to elements; without it keys are derived
     // from elements by key().
-    if (storage.behaviorIncludes(256))
+    if (storage.behaviorIncludes(Collection.EXPLICIT_KEY))
       keys(storage, new Object[initial_capacity]);
   }
 
@@ -117,10 +117,10 @@ public final
     {
     boolean ans;
 
-    // Behavior 16384 keeps elements sorted by key and uses binary search; otherwise searches are
+    // Behavior MAINTAIN_KEY_ORDER keeps elements sorted by key and uses binary search; otherwise searches are
     // linear.
     synchronized (search_result) {
-    if (storage.behaviorIncludes(16384))
+    if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
         ans = insert_keyed(storage, element, keyValue);
     else
         ans = insert_unkeyed(storage, element, keyValue);
@@ -140,7 +140,7 @@ public final
     boolean ans;
 
     synchronized (search_result) {
-    if (storage.behaviorIncludes(16384))
+    if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
         ans = remove_keyed(storage, element, keyValue);
     else
         ans = remove_unkeyed(storage, element, keyValue);
@@ -159,7 +159,7 @@ public final
     boolean ans;
 
     synchronized (search_result) {
-    if (storage.behaviorIncludes(16384))
+    if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
       ans = removeAll_keyed(storage, keyValue);
     else
       ans = removeAll_unkeyed(storage, keyValue);
@@ -196,7 +196,7 @@ public final
     )
     {
     synchronized (search_result) {
-    if (storage.behaviorIncludes(16384))
+    if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
       {
       find_keyed(storage, element, keyValue);
       // Contains only when both key and object match; a key-only match counts as absent.
@@ -236,7 +236,7 @@ public final
         else
         synchronized (search_result)
         {
-            if (storage.behaviorIncludes(16384))
+            if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
                 find_keyed(storage, null, keyValue);
             else
                 find_unkeyed(storage, null, keyValue);
@@ -277,19 +277,19 @@ public final
         "_n (" + count(storage) + ")" +
         " > a._capacity (" + capacity(storage) + ")"));
 
-    if (!storage.behaviorIncludes(256))
+    if (!storage.behaviorIncludes(Collection.EXPLICIT_KEY))
       for (int i = 0; i < count(storage); i++)
 	if (elements(storage)[i] == null)
 	  problems.insert(new String(
 	    "_element[" + i + "] == null"));
 
-    if (storage.behaviorIncludes(256))
+    if (storage.behaviorIncludes(Collection.EXPLICIT_KEY))
       checkConsistency_explicit_key(storage, problems);
 
-    if (storage.behaviorIncludes(512))
+    if (storage.behaviorIncludes(Collection.IMPLICIT_KEY))
       checkConsistency_IMPLICIT_KEY(storage, problems);
 
-    if (storage.behaviorIncludes(16384))
+    if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
       checkConsistency_MAINTAIN_KEY_ORDER(storage, problems);
 
     // Null, not an empty list, means no problems were found.
@@ -347,7 +347,7 @@ public final
         continue;
         }
 
-      if (storage.behaviorIncludes(16384))
+      if (storage.behaviorIncludes(Collection.MAINTAIN_KEY_ORDER))
         find_keyed(storage, element, key);
       else
         find_unkeyed(storage, element, key);
@@ -414,7 +414,7 @@ public final
       storage.initialize(
 	behavior,
 	default_initial_capacity,
-	Storage.behaviorIncludes(behavior, 256) ?
+	Storage.behaviorIncludes(behavior, Collection.EXPLICIT_KEY) ?
 	  new CollectionElementMethodsExplicitKey() : null,
 	Implementation.select(
 	  storage.storage_class_id(), Array_class_id)) ;
@@ -475,7 +475,7 @@ public static Collection
   storage.initialize(
     behavior,
     initialCapacity,
-    Storage.behaviorIncludes(behavior, 256) ?
+    Storage.behaviorIncludes(behavior, Collection.EXPLICIT_KEY) ?
     new CollectionElementMethodsExplicitKey() : null,
     implementation) ;
   
@@ -826,8 +826,8 @@ public static Collection
     {
     boolean				need_to_insert ;
 
-    // Behavior 4096 allows duplicates, so the search is skipped and the object is always appended.
-    if (storage.behaviorIncludes(4096))
+    // Behavior NONUNIQUE_KEY allows duplicates, so the search is skipped and the object is always appended.
+    if (storage.behaviorIncludes(Collection.NONUNIQUE_KEY))
       need_to_insert = true ;
     else
       {
@@ -963,7 +963,7 @@ public static Collection
   {
     find_keyed(storage, element, keyValue);
     boolean needs_to_insert =
-        (!storage.behaviorIncludes(2048)
+        (!storage.behaviorIncludes(Collection.UNIQUE_KEY)
 	|| (search_result.match() == Array_search_result.no_match));
 
     if (needs_to_insert)

@@ -50,9 +50,9 @@ public class Hash extends Implementation {
 		int n = n_keys(s);
 		Collection copy = createCollection(s.behavior(), s.elementMethods(), n);
 		Cursor scan = _cursor (s, 0);
-		// Behavior bit 256 means keys are stored apart from elements, so each key is copied along
+		// Behavior bit EXPLICIT_KEY means keys are stored apart from elements, so each key is copied along
 		// with its element.
-		if (s.behaviorIncludes(256)) {
+		if (s.behaviorIncludes(Collection.EXPLICIT_KEY)) {
 			while (scan.active())
 			{
 				copy.insert (scan.current(), scan.currentKey());
@@ -72,9 +72,9 @@ public class Hash extends Implementation {
 	public boolean _insert (Storage s, Object o, Object k) {
 		synchronized (_search_result) {
 		boolean need_to_insert;
-		// Behavior bit 4096 skips the duplicate search, and the entry is always inserted at the
+		// Behavior bit NONUNIQUE_KEY skips the duplicate search, and the entry is always inserted at the
 		// head of its bucket.
-		if (s.behaviorIncludes(4096)) {
+		if (s.behaviorIncludes(Collection.NONUNIQUE_KEY)) {
 			find_bucket(s, k);
 			need_to_insert = true;
 		}
@@ -699,9 +699,9 @@ are keyed, hashed and compared.
 
 	static Object key (Storage s, Hash_entry e) {
 		Object k;
-		// With behavior 256, keys are stored in the entry; otherwise the key comes from the
+		// With behavior EXPLICIT_KEY, keys are stored in the entry; otherwise the key comes from the
 		// element.
-		if (s.behaviorIncludes(256)) 
+		if (s.behaviorIncludes(Collection.EXPLICIT_KEY)) 
 		{ k = e.key; }
 		else {
 			k = e.element;
@@ -715,7 +715,7 @@ are keyed, hashed and compared.
 	static boolean key_equal (Storage s, Hash_entry e, Object k) {
 		CollectionElementMethods functions = s.elementMethods();
 		Object ke;
-		if (s.behaviorIncludes(256) )
+		if (s.behaviorIncludes(Collection.EXPLICIT_KEY) )
 		{ ke = e.key; }
 		else {
 			ke = e.element;

@@ -72,12 +72,12 @@ protected Collection _copy(Storage s) {
 
 public boolean _insert(Storage s, Object o, Object k) {
 	boolean need_to_insert;
-	if (s.behaviorIncludes(4096)) {
+	if (s.behaviorIncludes(Collection.NONUNIQUE_KEY)) {
 		need_to_insert = true;
 	} else {
 		synchronized (search_result) {
 			find_unkeyed(s, o, k);
-			// Without behavior 4096 an element already stored under the same key and identity is not
+			// Without behavior NONUNIQUE_KEY an element already stored under the same key and identity is not
 			// inserted again; a key-only match still inserts.
 			need_to_insert = (search_result.match() != Tiny_search_result.match_all);
 		}

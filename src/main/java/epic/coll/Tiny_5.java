@@ -78,12 +78,12 @@ protected Collection _copy(Storage storage) {
 public boolean _insert(Storage storage, Object o, Object k) {
 	Storage_5 s = (Storage_5) storage;
 	boolean need_to_insert;
-	if (s.behaviorIncludes(4096)) {
+	if (s.behaviorIncludes(Collection.NONUNIQUE_KEY)) {
 		need_to_insert = true;
 	} else {
 		synchronized (search_result) {
 			find_unkeyed(s, o, k);
-			// Without behavior 4096 only an element already stored with the same key and identity is
+			// Without behavior NONUNIQUE_KEY only an element already stored with the same key and identity is
 			// skipped.
 			need_to_insert = (search_result.match() != Tiny_search_result.match_all);
 		}
