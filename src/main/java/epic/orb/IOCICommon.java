@@ -511,7 +511,7 @@ abstract public class IOCICommon implements Runnable
 			  Trace.println ("COLL (" + coll.count() + ")");
 			/* send class name of the element methods, or "-" if there are none */
 			sendString( coll.elementMethods()==null ? "-" : coll.elementMethods().getClass().getName() );
-			boolean send_key = coll.behaviorIncludes( 256 );
+			boolean send_key = coll.behaviorIncludes( Collection.EXPLICIT_KEY );
 			int idx = 0;
 			for( Cursor scan = coll.cursor(); scan.active(); scan.next() ){
 			  Object value = scan.current();
@@ -668,7 +668,7 @@ abstract public class IOCICommon implements Runnable
 			/* register the object to goldberg */
 			gb.put( coll );
 
-			boolean send_key = (behavior & 0x100) != 0;
+			boolean send_key = (behavior & Collection.EXPLICIT_KEY) != 0;
 			for( int i = 0; i < objectSize; i++ ){
 			  if (Trace.IOCICommon(recursion_level))
 			    Trace.println ("Member " + i);
