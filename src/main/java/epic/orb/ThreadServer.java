@@ -65,7 +65,7 @@ class ThreadServer extends EPICThread
 	{
 		try {
 			if (server.ss.debug) {
-				ioci.setProperty(0, null);
+				ioci.setProperty(IOCI.PROP_DEBUG, null);
 			}
 
 			if (!ioci.recvConnectServer()) {
