@@ -142,7 +142,7 @@ public class DateFieldS extends FieldS implements DateField
 	//	DateFieldS protected functions
 	//=====================================================================================================
 
-	{ myType = 3; }
+	{ myType = Field.DATE_TYPE; }
 	
 	protected Date fieldContents;
 

@@ -127,7 +127,7 @@ public class DateTimeFieldS extends FieldS implements DateTimeField
 	//	DateTimeFieldS protected functions
 	//=====================================================================================================
 
-	{ myType = 9; }
+	{ myType = Field.DATETIME_TYPE; }
 	
 	protected DateTime fieldContents;
 

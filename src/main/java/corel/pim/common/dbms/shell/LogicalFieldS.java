@@ -21,7 +21,7 @@ public class LogicalFieldS extends FieldS implements LogicalField {
      * LogicalFid, DateFid, TimeFid, DateTimeFid,
      * or NotImplementedField.
      */
-    { myType = 4; }
+    { myType = Field.LOGICAL_TYPE; }
 
     /**
      * The contents of the field.

@@ -19,7 +19,7 @@ public class NumericFieldS extends FieldS implements NumericField {
    * This is the type code that valid() asserts. compareTo only compares this field against fields
    * whose type() matches.
    */
-  { myType = 2; }
+  { myType = Field.NUMERIC_TYPE; }
 
   protected long fieldContents = 0L;
   

@@ -21,7 +21,7 @@ private static boolean debug = false;
 /**
  * Type code 1 marks string fields; compareTo compares type() values and valid() asserts this code.
  */
-{ myType = 1; }				/** The
+{ myType = Field.STRING_TYPE; }				/** The
                                          * field's
                                          * type. */
 protected String m_fieldContents = "";  /** Contents of the

@@ -16,7 +16,7 @@ import java.io.PrintStream;
 public class TimeFieldS extends FieldS implements TimeField
 {
       // Type of the field supported (time)
-      { myType = 8; }
+      { myType = Field.TIME_TYPE; }
 
       // Field contents
       protected Time fieldContents;
