@@ -20,7 +20,7 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
   public int         comparator;
   public boolean    exactMatch;
   public boolean    ignoreCase;
-  static final int FIRST_LOGICAL=16;
+  static final int FIRST_LOGICAL=ConditionExpression.OR;
 
   public static ConditionExpression expression(Condition left, int aComparator, Condition right) {
      ConditionExpS expres = new ConditionExpS();
@@ -79,11 +79,11 @@ public final  class ConditionExpS extends ConditionS implements ConditionExpress
 
 		// comparator is a bit mask: 1 = less, 2 = equal, 4 = greater
 		if(cmp < 0)
-			result.setData(comparator&1);
+			result.setData(comparator&ConditionExpression.LESS_THAN);
 		else if (cmp > 0)
-			result.setData(comparator&4);
+			result.setData(comparator&ConditionExpression.GREATER_THAN);
 		else
-			result.setData(comparator&2);
+			result.setData(comparator&ConditionExpression.EQUAL_TO);
 
     } else if (comparator == ConditionExpression.LIKE ) {
 		if(left == null || right == null)
