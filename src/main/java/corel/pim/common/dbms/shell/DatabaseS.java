@@ -359,10 +359,10 @@ public abstract class DatabaseS implements Database
 		// unchanged.
 		switch( newType)
 		{
-			case 1:
-			case 2:
-			case 3:
-			case 4:
+			case Relation.ONE_TO_ONE:
+			case Relation.ONE_TO_MANY:
+			case Relation.MANY_TO_ONE:
+			case Relation.MANY_TO_MANY:
 				rel.setType( newType);
 				break;
 		}
