@@ -179,20 +179,20 @@ public class ColumnMinMem extends ColumnHybrid {
 			jb = iStr.readOperation();
 
 			switch (jb) {
-				case 31 : // name
+				case SerialHelperMinMem.OP_COLUMN_SET_NAME : // name
 					setName(iStr.readString());
 					break;
-				case 32 : // type
+				case SerialHelperMinMem.OP_COLUMN_SET_TYPE : // type
 					// Assigned directly since type has no derived state, unlike precision.
 					columnType = iStr.readInt();
 					break;
-				case 33 : // precision
+				case SerialHelperMinMem.OP_COLUMN_SET_PRECISION : // precision
 					setPrecision(iStr.readInt());
 					break;
-				case 34 : // column id
+				case SerialHelperMinMem.OP_COLUMN_SET_ID : // column id
 					setColumnID(iStr.readID());
 					break;
-				case 39 : // end of column
+				case SerialHelperMinMem.OP_COLUMN_END : // end of column
 					// -1 ends the loop; a stored operation byte of -1 would also end it early.
 					jb = -1;
 					break;
@@ -209,14 +209,14 @@ public class ColumnMinMem extends ColumnHybrid {
 		throws IOException {
 		// Tags 30 to 39 must match those read back in serializeIn; precision is written after type
 		// but either order loads.
-		iStr.write((byte) 30); // column start
+		iStr.write(SerialHelperMinMem.OP_COLUMN_CREATE); // column start
 
-		iStr.write((byte) 31, name());
-		iStr.write((byte) 32, type());
-		iStr.write((byte) 33, precision());
-		iStr.write((byte) 34, columnID());
+		iStr.write(SerialHelperMinMem.OP_COLUMN_SET_NAME, name());
+		iStr.write(SerialHelperMinMem.OP_COLUMN_SET_TYPE, type());
+		iStr.write(SerialHelperMinMem.OP_COLUMN_SET_PRECISION, precision());
+		iStr.write(SerialHelperMinMem.OP_COLUMN_SET_ID, columnID());
 
-		iStr.write((byte) 39); // column end
+		iStr.write(SerialHelperMinMem.OP_COLUMN_END); // column end
 	}
 
 	//---------------------------------------------------------------------------------

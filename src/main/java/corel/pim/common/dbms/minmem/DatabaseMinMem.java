@@ -424,53 +424,53 @@ public class DatabaseMinMem extends DatabaseS {
 			jb = iStr.readOperation();
 
 			switch (jb) {
-				case 2 : // database name
+				case SerialHelperMinMem.OP_DATABASE_SET_NAME : // database name
 					setName(iStr.readString());
 					break;
-				case 3 : // version major
+				case SerialHelperMinMem.OP_DATABASE_SET_VERSION_MAJOR : // version major
 					this.setVersionMajor(iStr.readInt());
 					break;
-				case 4 : // version minor
+				case SerialHelperMinMem.OP_DATABASE_SET_VERSION_MINOR : // version minor
 					this.setVersionMinor(iStr.readInt());
 					break;
-				case 5 : // user name
+				case SerialHelperMinMem.OP_DATABASE_SET_USER : // user name
 					setUser(iStr.readString());
 					break;
-				case 6 : // obsolete last update id
+				case SerialHelperMinMem.OP_DATABASE_SET_LAST_UPDATE_ID : // obsolete last update id
 					// The value is read and dropped so the stream stays aligned for the next tag.
 					iStr.readID();
 					System.out.println("Warning: Database uses obsolete last update id");
 					break;
-				case 7 : // last transaction id
+				case SerialHelperMinMem.OP_DATABASE_SET_LAST_TRANSACTION_ID : // last transaction id
 					setLastTransaction(iStr.readID());
 					break;
-				case 9 : // table number
+				case SerialHelperMinMem.OP_DATABASE_SET_TABLE_NUM : // table number
 					// Assigns the static counter, so loading one database changes it for all.
 					DatabaseMinMem.m_jTableNum = iStr.readInt();
 					break;
-				case 10 : // cache size
+				case SerialHelperMinMem.OP_DATABASE_SET_CACHE_SIZE : // cache size
 					// The cache exists before this, so a stored size overrides the default.
 					m_cache.setMaxSize(iStr.readInt());
 					break;
 
 					// Sub Object
-				case 20 : // memory table
+				case SerialHelperMinMem.OP_TABLE_M_CREATE : // memory table
 					TableMemoryMinMem tjm = new TableMemoryMinMem(this);
 					tjm.serializeIn(iStr);
 					tablesMem.put(tjm.tableID(), tjm);
 					break;
-				case 21 : // disk table
+				case SerialHelperMinMem.OP_TABLE_D_CREATE : // disk table
 					TableDiskMinMem tj =
 						new TableDiskMinMem(this, m_cBlobFile, m_cache);
 					tj.serializeIn(iStr);
 					tablesDsk.put(tj.tableID(), tj);
 					break;
-				case 60 : // relation
+				case SerialHelperMinMem.OP_RELATION_CREATE : // relation
 					RelationMinMem rjm = new RelationMinMem(this);
 					rjm.serializeIn(iStr);
 					relations.put(rjm.relationID(), rjm);
 					break;
-				case 19 : // end of database
+				case SerialHelperMinMem.OP_DATABASE_END : // end of database
 					jb = -1;
 					break;
 				default :
@@ -484,20 +484,20 @@ public class DatabaseMinMem extends DatabaseS {
 	 **/
 	void serializeOut(SerialHelperMinMem iStr) throws IOException, DBMSException {
 		// Tags here match serializeIn; any tag added must be written before the end marker 19.
-		iStr.write((byte) 1); // database start
+		iStr.write(SerialHelperMinMem.OP_DATABASE_CREATE); // database start
 
-		iStr.write((byte) 2, name());
-		iStr.write((byte) 5, user());
-		iStr.write((byte) 3,databaseVersionMajor);
-		iStr.write((byte) 4,databaseVersionMinor);
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_NAME, name());
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_USER, user());
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_VERSION_MAJOR,databaseVersionMajor);
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_VERSION_MINOR,databaseVersionMinor);
 
 		iStr.write(
-			(byte) 7,
+			SerialHelperMinMem.OP_DATABASE_SET_LAST_TRANSACTION_ID,
 			lastTransaction());
 
-		iStr.write((byte) 9, tableNum());
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_TABLE_NUM, tableNum());
 		// Cache size is stored so the same limit is restored on load.
-		iStr.write((byte) 10, m_cache.maxSize());
+		iStr.write(SerialHelperMinMem.OP_DATABASE_SET_CACHE_SIZE, m_cache.maxSize());
 
 		// Memory tables are written before disk tables and relations, since relations refer to
 		// tables.
@@ -522,7 +522,7 @@ public class DatabaseMinMem extends DatabaseS {
 			r.serializeOut(iStr);
 		}
 
-		iStr.write((byte) 19); // database end
+		iStr.write(SerialHelperMinMem.OP_DATABASE_END); // database end
 	}
 
 	/**

@@ -57,13 +57,13 @@ import corel.pim.common.dbms.shell.RecordS;
 
                         switch (operation)
                         {
-                        case 51 :
+                        case SerialHelperMinMem.OP_FIELD_SET_DATA :
                                 fieldContents = helper.readDate();
                                 break;
-                        case 52 :
+                        case SerialHelperMinMem.OP_FIELD_SET_MODIFIED :
                                 setModified(helper.readBoolean());
                                 break;
-                        case 59 :
+                        case SerialHelperMinMem.OP_FIELD_END :
                                 // -1 is the loop's stop value, so reaching the end marker ends the
                                 // read.
                                 operation = -1;
@@ -85,9 +85,9 @@ import corel.pim.common.dbms.shell.RecordS;
         {
                 // Writes 50, the value under 51 and then 59. No 52 entry is written, so after a
                 // round trip the modified flag keeps whatever it held before serializeIn.
-                helper.write((byte) 50);
-                helper.write((byte) 51, fieldContents);
-                helper.write((byte) 59);
+                helper.write(SerialHelperMinMem.OP_FIELD_CREATE);
+                helper.write(SerialHelperMinMem.OP_FIELD_SET_DATA, fieldContents);
+                helper.write(SerialHelperMinMem.OP_FIELD_END);
         }
 
         /**

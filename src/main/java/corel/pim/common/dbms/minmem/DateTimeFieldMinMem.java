@@ -58,13 +58,13 @@ import corel.pim.common.dbms.shell.RecordS;
 
                         switch (operation)
                         {
-                        case 51 :
+                        case SerialHelperMinMem.OP_FIELD_SET_DATA :
                                 setData(helper);
                                 break;
-                        case 52 :
+                        case SerialHelperMinMem.OP_FIELD_SET_MODIFIED :
                                 setModified(helper.readBoolean());
                                 break;
-                        case 59 :
+                        case SerialHelperMinMem.OP_FIELD_END :
                                 operation = -1;
                                 break;
                         default :
@@ -87,9 +87,9 @@ import corel.pim.common.dbms.shell.RecordS;
                 throws java.io.IOException
         {
                 // Only 50, 51 and 59 are written; the modified flag is not part of the output.
-                helper.write((byte) 50);
-                helper.write((byte) 51, this.fieldContents);
-                helper.write((byte) 59);
+                helper.write(SerialHelperMinMem.OP_FIELD_CREATE);
+                helper.write(SerialHelperMinMem.OP_FIELD_SET_DATA, this.fieldContents);
+                helper.write(SerialHelperMinMem.OP_FIELD_END);
         }
 
         /**

@@ -56,25 +56,25 @@ public class IndexMinMem extends IndexS {
                         operation = helper.readOperation();
 
                         switch (operation) {
-                                case 81:
+                                case SerialHelperMinMem.OP_INDEX_ASCENDING:
                                         // This is stored locally and not applied to the index
                                         // itself; it only feeds the ColumnSortOrder built for each
                                         // later 86 entry.
                                         acendingL = helper.readBoolean();
                                         break;
-                                case 82:
+                                case SerialHelperMinMem.OP_INDEX_CASESENSITIVE:
                                         caseSensitiveL = helper.readBoolean();
                                         break;
-                                case 83:
+                                case SerialHelperMinMem.OP_INDEX_SET_NAME:
                                         setName(helper.readString());
                                         break;
-                                case 84:
+                                case SerialHelperMinMem.OP_INDEX_SET_ID:
                                         setIndexID(helper.readID());
                                         break;
-                                case 85:
+                                case SerialHelperMinMem.OP_INDEX_ONOFF:
                                         m_indexOn = helper.readBoolean();
                                         break;
-                                case 86:
+                                case SerialHelperMinMem.OP_INDEX_COLUMN_POS:
                                         // This is a column position in the table; the index's
                                         // column order follows the order of the 86 entries.
                                         int columnPos = helper.readInt();
@@ -90,7 +90,7 @@ public class IndexMinMem extends IndexS {
                                         }
                                         colOrder.addElement(columnSorder);
                                         break;
-                                case 99:
+                                case SerialHelperMinMem.OP_INDEX_END:
                                         try {
                                                 // The sort order is set only at the end marker, once
                                                 // every column has been collected.
@@ -118,20 +118,20 @@ public class IndexMinMem extends IndexS {
                  throws java.io.IOException {
 
                 // write out the start field of an index
-                helper.write((byte) 80);
+                helper.write(SerialHelperMinMem.OP_INDEX_CREATE);
 
                 // write out the details of the index
-                helper.write((byte) 81,
+                helper.write(SerialHelperMinMem.OP_INDEX_ASCENDING,
                         ascending());
                 // All 81 to 85 entries come before any 86 entry so that the reader knows the flags
                 // before it builds the columns.
-                helper.write((byte) 82,
+                helper.write(SerialHelperMinMem.OP_INDEX_CASESENSITIVE,
                         caseSensitive());
-                helper.write((byte) 83,
+                helper.write(SerialHelperMinMem.OP_INDEX_SET_NAME,
                         name());
-                helper.write((byte) 84,
+                helper.write(SerialHelperMinMem.OP_INDEX_SET_ID,
                         indexID());
-                helper.write((byte) 85,
+                helper.write(SerialHelperMinMem.OP_INDEX_ONOFF,
                         isOn());
 
                 // Store the different columns that the index use
@@ -140,12 +140,12 @@ public class IndexMinMem extends IndexS {
                 for (int i = 0; i < columnUsed().size(); i++) {
                         // Only the column position is written; the per-column flags are rebuilt
                         // from the index-wide 81 and 82 values.
-                        helper.write((byte) 86,
+                        helper.write(SerialHelperMinMem.OP_INDEX_COLUMN_POS,
                                 ((ColumnSortOrder)columnUsed().elementAt(i)).m_column.position());
                 }
 
                 // write out the end of the index
-                helper.write((byte) 99);
+                helper.write(SerialHelperMinMem.OP_INDEX_END);
 
         }
 }

@@ -50,13 +50,13 @@ class LogicalFieldMinMem extends LogicalFieldS implements FieldMinMem {
                         operation = helper.readOperation();
 
                         switch (operation) {
-                                case 51:
+                                case SerialHelperMinMem.OP_FIELD_SET_DATA:
                                         setData(helper);
                                         break;
-                                case 52:
+                                case SerialHelperMinMem.OP_FIELD_SET_MODIFIED:
                                         setModified(helper.readBoolean());
                                         break;
-                                case 59:
+                                case SerialHelperMinMem.OP_FIELD_END:
                                         operation = -1;
                                         break;
                                 default:
@@ -73,9 +73,9 @@ class LogicalFieldMinMem extends LogicalFieldS implements FieldMinMem {
         public final synchronized void serializeOut(SerialHelperMinMem helper)
                  throws java.io.IOException {
                 // The modified flag (52) is not written, only the value.
-                helper.write((byte) 50);
-                helper.write((byte) 51, fieldContents);
-                helper.write((byte) 59);
+                helper.write(SerialHelperMinMem.OP_FIELD_CREATE);
+                helper.write(SerialHelperMinMem.OP_FIELD_SET_DATA, fieldContents);
+                helper.write(SerialHelperMinMem.OP_FIELD_END);
         }
 
         /**

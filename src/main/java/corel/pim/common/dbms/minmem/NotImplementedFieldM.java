@@ -50,13 +50,13 @@ class NotImplementedFieldM extends NotImplementedFieldS implements FieldMinMem {
                         operation = helper.readOperation();
 
                         switch (operation) {
-                                case 51:
+                                case SerialHelperMinMem.OP_FIELD_SET_DATA:
                                         setData(helper);
                                         break;
-                                case 52:
+                                case SerialHelperMinMem.OP_FIELD_SET_MODIFIED:
                                         setModified(helper.readBoolean());
                                         break;
-                                case 59:
+                                case SerialHelperMinMem.OP_FIELD_END:
                                         operation = -1;
                                         break;
                                 default:
@@ -74,8 +74,8 @@ class NotImplementedFieldM extends NotImplementedFieldS implements FieldMinMem {
         public synchronized void serializeOut(SerialHelperMinMem helper)
                  throws java.io.IOException {
                 // Only the start and end markers are written; there is no value entry.
-                helper.write((byte) 50);
-                helper.write((byte) 59);
+                helper.write(SerialHelperMinMem.OP_FIELD_CREATE);
+                helper.write(SerialHelperMinMem.OP_FIELD_END);
         }
 
         /**

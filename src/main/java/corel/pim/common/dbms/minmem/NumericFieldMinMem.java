@@ -28,13 +28,13 @@ class NumericFieldMinMem extends NumericFieldS implements FieldMinMem {
                         operation = helper.readOperation();
 
                         switch (operation) {
-                                case 51:
+                                case SerialHelperMinMem.OP_FIELD_SET_DATA:
                             fieldContents = helper.readLong();
                                         break;
-                                case 52:
+                                case SerialHelperMinMem.OP_FIELD_SET_MODIFIED:
                             setModified(helper.readBoolean());
                                         break;
-                                case 59:
+                                case SerialHelperMinMem.OP_FIELD_END:
                                         operation = -1;
                                         break;
                                 default:
@@ -74,10 +74,10 @@ class NumericFieldMinMem extends NumericFieldS implements FieldMinMem {
                  throws java.io.IOException {
                         // Unlike the other field types, the modified flag (52) is written too, so
                         // it survives a round trip.
-                        helper.write((byte) 50);
-                        helper.write((byte) 51, fieldContents);
-                        helper.write((byte) 52, modified());
-                helper.write((byte) 59);
+                        helper.write(SerialHelperMinMem.OP_FIELD_CREATE);
+                        helper.write(SerialHelperMinMem.OP_FIELD_SET_DATA, fieldContents);
+                        helper.write(SerialHelperMinMem.OP_FIELD_SET_MODIFIED, modified());
+                helper.write(SerialHelperMinMem.OP_FIELD_END);
                 }
 
                 /**

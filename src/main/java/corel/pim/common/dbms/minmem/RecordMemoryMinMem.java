@@ -77,14 +77,14 @@ public class RecordMemoryMinMem extends RecordHybrid
 			op = shmm.readOperation();
 			switch (op)
 			{
-				case 41: // record ID
+				case SerialHelperMinMem.OP_RECORD_SET_ID: // record ID
 					recordID = (TransactionIDMinMem) shmm.readID();
 					break;
-				case 49: // record end
+				case SerialHelperMinMem.OP_RECORD_END: // record end
 					// -1 is the loop's stop value, so opcode 49 ends the record.
 					op = (byte) -1;				
 					break;
-				case 50: // field begin
+				case SerialHelperMinMem.OP_FIELD_CREATE: // field begin
 					((FieldMinMem) getData(count)).serializeIn(shmm);
 					count++;
 					break;
@@ -102,14 +102,14 @@ public class RecordMemoryMinMem extends RecordHybrid
 	synchronized void serializeOut(SerialHelperMinMem shmm) 
 		throws IOException, DBMSException
 	{
-		shmm.write((byte) 40);
-		shmm.write((byte) 41, recordID());
+		shmm.write(SerialHelperMinMem.OP_RECORD_CREATE);
+		shmm.write(SerialHelperMinMem.OP_RECORD_SET_ID, recordID());
 		
 		for (int i = 0; i < fields().size(); i++)
 		{
 			((FieldMinMem) fields().elementAt(i)).serializeOut(shmm);
 		}
-		shmm.write((byte) 49);
+		shmm.write(SerialHelperMinMem.OP_RECORD_END);
 	}
 	
     public void dump()

@@ -29,7 +29,7 @@ class RelationList extends RelationListS
 			while (elements.hasMoreElements())
 			{
 				Record related = (Record) elements.nextElement();
-				shmm.write((byte) 68, m_record.recordID(), related.recordID());
+				shmm.write(SerialHelperMinMem.OP_RELATION_INSTANCE, m_record.recordID(), related.recordID());
 			}
 		}
 		catch (DBMSException dbe)

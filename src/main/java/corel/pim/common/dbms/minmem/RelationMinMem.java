@@ -36,34 +36,34 @@ public class RelationMinMem extends RelationS
 		
 			switch (op)
 			{
-				case 61: // relation name
+				case SerialHelperMinMem.OP_RELATION_SET_NAME: // relation name
 					setName(shmm.readString());
 					break;
-				case 62: // relation ID
+				case SerialHelperMinMem.OP_RELATION_SET_ID: // relation ID
 					relationID = (TransactionIDMinMem) shmm.readID();
 					break;
-				case 63: // record ratio
+				case SerialHelperMinMem.OP_RELATION_SET_TYPE: // record ratio
 					recordRatio = shmm.readInt();
 					break;
-				case 64: // lhs alias
+				case SerialHelperMinMem.OP_RELATION_SET_LH_ALIAS: // lhs alias
 					lhsAlias = shmm.readString();
 					break;
-				case 65: // lhs table ID
+				case SerialHelperMinMem.OP_RELATION_SET_LH_TABLE: // lhs table ID
 					lhsTable = (TableMinMem) database().table(shmm.readID());
 					break;
-				case 66: // rhs alias
+				case SerialHelperMinMem.OP_RELATION_SET_RH_ALIAS: // rhs alias
 					rhsAlias = shmm.readString();
 					break;
-				case 67: // rhs table ID
+				case SerialHelperMinMem.OP_RELATION_SET_RH_TABLE: // rhs table ID
 					rhsTable = (TableMinMem) database().table( shmm.readID());
 					break;
-				case 68: // related record pair
+				case SerialHelperMinMem.OP_RELATION_INSTANCE: // related record pair
 					setRelation(lhsTable.record(shmm.readID()), rhsTable.record(shmm.readID()));
 					break;
-				case 69: // dependent flag
+				case SerialHelperMinMem.OP_RELATION_SET_DEPENDENT: // dependent flag
 					dependent = shmm.readBoolean();
 					break;
-				case 79: // relation end
+				case SerialHelperMinMem.OP_RELATION_END: // relation end
 					op = (byte) -1;
 					break;
 				default:
@@ -75,15 +75,15 @@ public class RelationMinMem extends RelationS
 
 	synchronized void serializeOut(SerialHelperMinMem shmm) throws IOException
 	{
-		shmm.write((byte) 60);
-		shmm.write((byte) 61, name());
-		shmm.write((byte) 62, relationID());
-		shmm.write((byte) 63, recordRatio);
-		shmm.write((byte) 64, lhsAlias);
-		shmm.write((byte) 65, lhsTable.tableID());
-		shmm.write((byte) 66, rhsAlias);
-		shmm.write((byte) 67, rhsTable.tableID());
-		shmm.write((byte) 69, dependent);
+		shmm.write(SerialHelperMinMem.OP_RELATION_CREATE);
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_NAME, name());
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_ID, relationID());
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_TYPE, recordRatio);
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_LH_ALIAS, lhsAlias);
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_LH_TABLE, lhsTable.tableID());
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_RH_ALIAS, rhsAlias);
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_RH_TABLE, rhsTable.tableID());
+		shmm.write(SerialHelperMinMem.OP_RELATION_SET_DEPENDENT, dependent);
 		
 		// The relation pairs come after the table IDs and the dependent flag, which is the order
 		// serializeIn needs.
@@ -93,6 +93,6 @@ public class RelationMinMem extends RelationS
 			RelationList relation = (RelationList) elements.nextElement();
 			relation.serializeOut(shmm);
 		}
-		shmm.write((byte) 79);
+		shmm.write(SerialHelperMinMem.OP_RELATION_END);
 	}
 }

@@ -83,10 +83,10 @@ synchronized
 void serializeOut( SerialHelperMinMem sh ) throws IOException, DBMSException
 {
   // Same layout as a memory table, opened with tag 21 so it is read back as a disk table.
-  sh.write( (byte) 21 );
-  sh.write( (byte) 22, name() );
-  sh.write( (byte) 23, tableID() );
-  sh.write( (byte) 24, lastKnownTransaction );
+  sh.write( SerialHelperMinMem.OP_TABLE_D_CREATE );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_NAME, name() );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_TABLE_ID, tableID() );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_LAST_KNOWN_ID, lastKnownTransaction );
   for ( int i = 0; i < columns(); ++i )
   {
     ((ColumnMinMem)column( i )).serializeOut( sh );
@@ -99,7 +99,7 @@ void serializeOut( SerialHelperMinMem sh ) throws IOException, DBMSException
   {
     ((IndexMinMem)tableIndexes.elementAt( i )).serializeOut( sh );
   }
-  sh.write( (byte) 29 );
+  sh.write( SerialHelperMinMem.OP_TABLE_END );
 }
 
 } // TableDiskMinMem

@@ -160,19 +160,19 @@ void serializeIn( SerialHelperMinMem sh ) throws IOException, DBMSException
     op = sh.readOperation();
     switch ( op )
     {
-      case 22:
+      case SerialHelperMinMem.OP_TABLE_SET_NAME:
         setName( sh.readString() );
         break;
 
-      case 23:
+      case SerialHelperMinMem.OP_TABLE_SET_TABLE_ID:
         setTableID( sh.readID() );
         break;
 
-      case 24:
+      case SerialHelperMinMem.OP_TABLE_SET_LAST_KNOWN_ID:
         lastKnownTransaction = (TransactionIDMinMem)sh.readID();
         break;
 
-      case 30:
+      case SerialHelperMinMem.OP_COLUMN_CREATE:
         ColumnMinMem c = new ColumnMinMem( this );
         c.serializeIn( sh );
 	// Positions follow read order, so columns must be written in position order.
@@ -180,18 +180,18 @@ void serializeIn( SerialHelperMinMem sh ) throws IOException, DBMSException
         tableColumns.addElement( c );
         break;
 
-      case 40:
+      case SerialHelperMinMem.OP_RECORD_CREATE:
         RecordMemoryMinMem r = new RecordMemoryMinMem( this );
         tableRecords.addElement( r );
         r.serializeIn( sh );
         break;
 
-      case 29:
+      case SerialHelperMinMem.OP_TABLE_END:
 	// -1 ends the loop; it is not a tag this reader handles.
 	op = -1;
         break;
 
-      case 80:
+      case SerialHelperMinMem.OP_INDEX_CREATE:
         IndexMinMem sorterIndex =
 	  new IndexMinMem( this );
         tableIndexes.addElement( sorterIndex );
@@ -214,10 +214,10 @@ void serializeOut( SerialHelperMinMem sh ) throws IOException, DBMSException
 {
   // Opening tag 20 and closing tag 29 bracket the table; the order columns, records, indexes is
   // what serializeIn relies on.
-  sh.write( (byte) 20 );
-  sh.write( (byte) 22, name() );
-  sh.write( (byte) 23, tableID() );
-  sh.write( (byte) 24, lastKnownTransaction );
+  sh.write( SerialHelperMinMem.OP_TABLE_M_CREATE );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_NAME, name() );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_TABLE_ID, tableID() );
+  sh.write( SerialHelperMinMem.OP_TABLE_SET_LAST_KNOWN_ID, lastKnownTransaction );
   for ( int i = 0; i < columns(); ++i )
   {
     ((ColumnMinMem)column( i )).serializeOut( sh );
@@ -230,7 +230,7 @@ void serializeOut( SerialHelperMinMem sh ) throws IOException, DBMSException
   {
     ((IndexMinMem)tableIndexes.elementAt( i )).serializeOut( sh );
   }
-  sh.write( (byte) 29 );
+  sh.write( SerialHelperMinMem.OP_TABLE_END );
 }
 
 public synchronized

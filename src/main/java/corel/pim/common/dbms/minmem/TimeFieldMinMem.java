@@ -40,13 +40,13 @@ synchronized void serializeIn( SerialHelperMinMem sh ) throws IOException
   do {
     op = sh.readOperation();
     switch ( op ) {
-      case 51:
+      case SerialHelperMinMem.OP_FIELD_SET_DATA:
         fieldContents = sh.readTime();
         break;
-      case 52:
+      case SerialHelperMinMem.OP_FIELD_SET_MODIFIED:
         setModified( sh.readBoolean() );
         break;
-      case 59:
+      case SerialHelperMinMem.OP_FIELD_END:
         op = -1;
         break;
     }
@@ -57,9 +57,9 @@ public final
 synchronized void serializeOut( SerialHelperMinMem sh ) throws IOException
 {
   // The modified flag (tag 52) is not written, so it is not restored on read.
-  sh.write( (byte) 50 );
-  sh.write( (byte) 51, fieldContents );
-  sh.write( (byte) 59 );
+  sh.write( SerialHelperMinMem.OP_FIELD_CREATE );
+  sh.write( SerialHelperMinMem.OP_FIELD_SET_DATA, fieldContents );
+  sh.write( SerialHelperMinMem.OP_FIELD_END );
 }
 
 public final int sizeOf()
