@@ -631,7 +631,7 @@ public class COfficeMain extends Container implements Observer {
 
     void openFileDialog(Component component, String strTitle, int nMode) {
         String strFilename;
-        if (nMode == 1) {
+        if (nMode == OpenDialog.SAVE_MODE) {
             strFilename = this.m_stgTable.getFilename(component);
             if (strFilename == null) {
                 MenuItemI mi = (MenuItemI) this.m_componentMenuItems.get(component);
@@ -664,13 +664,13 @@ public class COfficeMain extends Container implements Observer {
                 return;
             }
 
-            CUIDialog dlg = new OpenDialog(frame(), this, this.m_connection.getNameSpace(), strTitle, strFilename, getEditingCompFileExt(), nMode, 0);
+            CUIDialog dlg = new OpenDialog(frame(), this, this.m_connection.getNameSpace(), strTitle, strFilename, getEditingCompFileExt(), nMode, OpenDialog.NO_FILTER);
 
             frame().setCursor(Frame.DEFAULT_CURSOR);
             this.m_UIManager.stopSpinner(true);
             dlg.showCentered();
         } else {
-            int nFileMode = nMode == 0 ? 0 : 1;
+            int nFileMode = nMode == OpenDialog.OPEN_MODE ? FileDialog.LOAD : FileDialog.SAVE;
 
             strFilename = getLocalFilename(strTitle, strFilename, getEditingCompFileExt(), nFileMode);
 
@@ -681,7 +681,7 @@ public class COfficeMain extends Container implements Observer {
 
             strFilename = addExtension(component, strFilename);
 
-            if (nFileMode == 0) {
+            if (nFileMode == FileDialog.LOAD) {
                 localOpen(strFilename);
             } else {
                 this.m_strFilename = strFilename;
@@ -697,7 +697,7 @@ public class COfficeMain extends Container implements Observer {
             dlg.showCentered();
         } else {
             String strTitle = "Corel Office Open";
-            String strFilename = getLocalFilename(strTitle, null, getEditingCompFileExt(), 0);
+            String strFilename = getLocalFilename(strTitle, null, getEditingCompFileExt(), FileDialog.LOAD);
 
             if (strFilename != null)
                 try {
@@ -742,7 +742,7 @@ public class COfficeMain extends Container implements Observer {
     }
 
     void componentOpen() {
-        openFileDialog(null, "Corel Office Open", 0);
+        openFileDialog(null, "Corel Office Open", OpenDialog.OPEN_MODE);
     }
 
     void componentSave(Component component) {
@@ -795,7 +795,7 @@ public class COfficeMain extends Container implements Observer {
         if (getEditingComponent() != component) {
             ((ContainerView) getActiveView()).edit(component);
         }
-        openFileDialog(component, "Corel Office Save As", 1);
+        openFileDialog(component, "Corel Office Save As", OpenDialog.SAVE_MODE);
     }
 
     void promptForClose(Component component) {
@@ -1042,7 +1042,7 @@ public class COfficeMain extends Container implements Observer {
         } else
             filestring = fd.getFile();
         String result = fd.getDirectory() + filestring;
-        if (nMode == 0) {
+        if (nMode == FileDialog.LOAD) {
             return getOpenFilename(result, requiredExtension);
         }
         return getSaveFilename(result, requiredExtension);
