@@ -253,7 +253,7 @@ public class DeskPrefDlg extends CUIDialog
 			{
 				// Only type 2 carries a new color; other property changes still mark the desktop
 				// options as changed.
-				if (((PropertyChangeEvent)evt).m_nType == 2)
+				if (((PropertyChangeEvent)evt).m_nType == PropertyChangeEvent.COLOR)
 				{
 					m_DesktopColor = ((PropertyChangeEvent)evt).m_Color;
 				}
@@ -266,7 +266,7 @@ public class DeskPrefDlg extends CUIDialog
 		{
 			if (evt instanceof PropertyChangeEvent)
 			{
-				if (((PropertyChangeEvent)evt).m_nType == 2)
+				if (((PropertyChangeEvent)evt).m_nType == PropertyChangeEvent.COLOR)
 				{
 					m_TextColor = ((PropertyChangeEvent)evt).m_Color;
 				}

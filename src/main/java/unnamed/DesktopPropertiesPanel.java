@@ -285,7 +285,7 @@ public class DesktopPropertiesPanel extends Panel
 		{
 			// Only property changes of type 2 apply the color, but every event from the grid is
 			// consumed.
-			if(((PropertyChangeEvent)event).m_nType == 2)
+			if(((PropertyChangeEvent)event).m_nType == PropertyChangeEvent.COLOR)
 			m_ParentPanel.setBackgroundColor(((PropertyChangeEvent)event).m_Color);
 			return true;
 		}
@@ -293,7 +293,7 @@ public class DesktopPropertiesPanel extends Panel
 		if (event.target == m_TextColorGrid && 
 			event instanceof PropertyChangeEvent)
 		{
-			if(((PropertyChangeEvent)event).m_nType == 2)
+			if(((PropertyChangeEvent)event).m_nType == PropertyChangeEvent.COLOR)
 				m_ParentPanel.setForegroundColor(((PropertyChangeEvent)event).m_Color);
 			return true;
 		}
