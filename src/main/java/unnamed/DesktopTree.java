@@ -391,8 +391,8 @@ public class DesktopTree extends Tree
 		}
 
 		// For OS types 1 and 2 a leading separator is added.
-		if(m_LocalNameSpace.getOSType() == 2
-        || m_LocalNameSpace.getOSType() == 1)
+		if(m_LocalNameSpace.getOSType() == UserNameSpace.MAC_OS
+        || m_LocalNameSpace.getOSType() == UserNameSpace.UNIX_OS)
 		{
             path = UserNameSpace.DIR_SEPARATOR + path;
 		}
