@@ -356,12 +356,12 @@ public class DesktopTree extends Tree
 
 		// Child items are removed one at a time until none remain; repaint stays off meanwhile so
 		// the tree is not redrawn after each removal.
-		item = getItem(node,6);
+		item = getItem(node,GET_CHILD);
 
 		while(item != null)
 		{
 			removeItem(item);
-			item = getItem(node,6);
+			item = getItem(node,GET_CHILD);
 		}
 
 		setRepaintOff(false);
@@ -373,15 +373,15 @@ public class DesktopTree extends Tree
 	public String generatePathToNode(Item node, boolean bForceLeadSeparator)
 	{
 		String path = "";
-       	getItem(node,5);
+       	getItem(node,GET_PARENT);
 		// Builds the path from the node up to, but not including, the top node, putting a
 		// separator between labels; for a/b/c under the root this gives "a" + sep + "b" + sep +
 		// "c".
-		while(getItem(node,5) != null)
+		while(getItem(node,GET_PARENT) != null)
 		{
 			path = node.getLabel() + path;
-			node = getItem(node,5);
-			if(getItem(node,5) != null)
+			node = getItem(node,GET_PARENT);
+			if(getItem(node,GET_PARENT) != null)
 			{
 				if(bForceLeadSeparator)
 					path = UserNameSpace.DIR_SEPARATOR + path;
@@ -406,13 +406,13 @@ public class DesktopTree extends Tree
 	public String generateServerPathToNode(Item node)
 	{
 		String path = "";
-       	Item tmpITERATOR = getItem(node,5);
-		while(getItem(tmpITERATOR,5) != null)
+       	Item tmpITERATOR = getItem(node,GET_PARENT);
+		while(getItem(tmpITERATOR,GET_PARENT) != null)
 		{
 			path = node.getLabel() + path;
-			node = getItem(node,5);
-            tmpITERATOR = getItem(node,5);
-			if(getItem(tmpITERATOR,5) != null)
+			node = getItem(node,GET_PARENT);
+            tmpITERATOR = getItem(node,GET_PARENT);
+			if(getItem(tmpITERATOR,GET_PARENT) != null)
 			{
 				path = UserNameSpace.DIR_SEPARATOR + path;
 			}
@@ -627,9 +627,9 @@ public class DesktopTree extends Tree
             default:
                 // For tree events of other types, processTreeClick runs only when state bit 0x10
                 // is set and the type is neither 8 nor 5.
-                if((((Item)te.arg).getState() & 0x10)>0)
+                if((((Item)te.arg).getState() & Item.STATE2)>0)
                 {
-                    if(te.getType()!=8 && te.getType()!=5)
+                    if(te.getType()!=TreeEvent.IMAGE_CLICKED && te.getType()!=TreeEvent.END_DRAG)
                     {
                         processTreeClick
                         ((Item)evt.arg);
@@ -638,18 +638,18 @@ public class DesktopTree extends Tree
                 }
                 break;
                 
-            case 0:
+            case TreeEvent.START_LABEL_EDIT:
                 // Types 0, 1 and 2 begin, commit and cancel a label edit; the label saved at the
                 // start lets a failed rename be undone.
-                m_sEditNode = getItem(null,8).getLabel();
+                m_sEditNode = getItem(null,GET_FOCUS).getLabel();
                 break;
 
-            case 1:
-                processLabelChange(getItem(null,8));
+            case TreeEvent.END_LABEL_EDIT:
+                processLabelChange(getItem(null,GET_FOCUS));
                 break;
 
-            case 2:
-                undoLabelChange(getItem(null,8));
+            case TreeEvent.ABORT_LABEL_EDIT:
+                undoLabelChange(getItem(null,GET_FOCUS));
                 break;
             }
         }
@@ -666,7 +666,7 @@ public class DesktopTree extends Tree
 			getNodeFromVisibleLine(nLine);
             if(selectedNodes.size() < 1) return false; //We may have gotten here by accident...
             Item thisItem = (Item)selectedNodes.firstElement();
-            Event e = new TreeEvent(this,5,
+            Event e = new TreeEvent(this,TreeEvent.END_DRAG,
                 thisItem);
             e.x = x;
             e.y = y;
