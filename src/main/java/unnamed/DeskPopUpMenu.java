@@ -287,7 +287,7 @@ public class DeskPopUpMenu extends Canvas {
 					{
 						// Opening an icon clears the current selection afterwards, so later icon
 						// actions need a new selection.
-						case 0: this.invalidate();
+						case DesktopPanel.ICON_MENU_OPEN: this.invalidate();
 								m_cPanel.repaint(1,bounds().x,bounds().y,bounds().width,bounds().height);
 								m_cPanel.HandleIconDoubleClick();
 								m_cPanel.m_cCurrSelIcon.disableIcon();
@@ -307,7 +307,7 @@ public class DeskPopUpMenu extends Canvas {
 								m_cPanel.m_bEnableTextEditBox = false;
 								break;
 						//Press Move to Trash
-						case 2: m_deleteCheckDlg = new CUIMessageBox(m_cPanel.getFrame(),"Are you sure you want to move this icon to the trash?","Corel Office",CUIMessageBox.MB_OKCANCEL,this,-1,CUIMessageBox.MB_ICONEXCLAMATION);
+						case DesktopPanel.ICON_MENU_DELETE: m_deleteCheckDlg = new CUIMessageBox(m_cPanel.getFrame(),"Are you sure you want to move this icon to the trash?","Corel Office",CUIMessageBox.MB_OKCANCEL,this,-1,CUIMessageBox.MB_ICONEXCLAMATION);
 								m_deleteCheckDlg.showCentered();
 								break;
 						case 3: Properties propsCredentials = new Properties();

@@ -116,9 +116,9 @@ public class DesktopPanel extends Panel implements DNDDragSourceI, DNDDropTarget
 
 	    //---------------------------Icon Menu------------------------------
 	    m_cIconMenu = new DeskPopUpMenu(4, this);
-	    m_cIconMenu.setMenuItemName("Open", 0);
+	    m_cIconMenu.setMenuItemName("Open", ICON_MENU_OPEN);
 	    m_cIconMenu.setMenuItemName("Rename", 1);
-	    m_cIconMenu.setMenuItemName("Delete", 2);
+	    m_cIconMenu.setMenuItemName("Delete", ICON_MENU_DELETE);
 	    m_cIconMenu.setMenuItemName("Properties", 3);
 	    this.add(m_cIconMenu);
 	}
