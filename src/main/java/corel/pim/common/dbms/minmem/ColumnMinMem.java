@@ -41,7 +41,7 @@ public class ColumnMinMem extends ColumnHybrid {
 		// Placeholder values until serializeIn supplies the real ones; multiplier 1 matches
 		// precision 0.
 		columnName = "- undefined -";
-		columnType = 0;
+		columnType = Field.UNKNOWN_TYPE;
 		columnPrecision = 0;
 		columnMultiplier = 1;
 
@@ -51,7 +51,7 @@ public class ColumnMinMem extends ColumnHybrid {
 		super();
 
 		columnName = "- undefined -";
-		columnType = 0;
+		columnType = Field.UNKNOWN_TYPE;
 		columnPrecision = 0;
 		columnMultiplier = 1;
 	}
