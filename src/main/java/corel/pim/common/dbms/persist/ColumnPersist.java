@@ -100,25 +100,25 @@ public class ColumnPersist extends ColumnS
                 ord = helper.readOperation();
                 switch (ord)
                 {
-                    case '\037': // 31
+                    case SerializationHelperP.OP_COLUMN_SET_NAME: // 31
                         setName( helper.readString() );
                          break;
-                    case ' ': // 32
+                    case SerializationHelperP.OP_COLUMN_SET_TYPE: // 32
                        m_fieldType = helper.readInt();
                        break;
-                    case '!': // 33
+                    case SerializationHelperP.OP_COLUMN_SET_PRECISION: // 33
                         setPrecision( helper.readInt() );
                        break;
-                    case '\"': // 34
+                    case SerializationHelperP.OP_COLUMN_SET_ID: // 34
                         setColumnID( helper.readID() );
                        break;
                     // This tag is read only to consume its payload, so the stream stays aligned
                     // for the next tag.
-                    case '#': // 35
+                    case SerializationHelperP.OP_COLUMN_INDEXED: // 35
                        // the sensitivity flag is read but not used
                        helper.readBoolean();
                        break;
-                    case '\'': // 39
+                    case SerializationHelperP.OP_COLUMN_END: // 39
                         ord = -1;
                        break;
                 }
@@ -132,12 +132,12 @@ public class ColumnPersist extends ColumnS
          */
         synchronized void serializeOut( SerializationHelperP helper) throws java.io.IOException
         {
-            helper.write( (byte)'\036' ); // 30
-            helper.write( (byte)'\037', name());
-            helper.write( (byte)' ', type());
-            helper.write( (byte)'!', precision());
-            helper.write( (byte)'\"', columnID());
-            helper.write( (byte)'\'' );
+            helper.write( SerializationHelperP.OP_COLUMN_CREATE ); // 30
+            helper.write( SerializationHelperP.OP_COLUMN_SET_NAME, name());
+            helper.write( SerializationHelperP.OP_COLUMN_SET_TYPE, type());
+            helper.write( SerializationHelperP.OP_COLUMN_SET_PRECISION, precision());
+            helper.write( SerializationHelperP.OP_COLUMN_SET_ID, columnID());
+            helper.write( SerializationHelperP.OP_COLUMN_END );
         }
 
 

@@ -132,34 +132,34 @@ public class DatabasePersist extends DatabaseS
             ord = helper.readOperation();
             switch (ord)
             {
-                case '\002': // 2
+                case SerializationHelperP.OP_DATABASE_SET_NAME: // 2
                     setName( helper.readString() );
                     break;
-                case '\003': 
+                case SerializationHelperP.OP_DATABASE_SET_VERSION_MAJOR: 
                     setVersionMajor( helper.readInt() );
                     break;
-                case '\004': 
+                case SerializationHelperP.OP_DATABASE_SET_VERSION_MINOR: 
                     setVersionMinor( helper.readInt() );
                     break;
-                case '\005': 
+                case SerializationHelperP.OP_DATABASE_SET_USER: 
                     setUser( helper.readString() );
                     break;
                 // There is no break here on purpose. The obsolete ID is read and thrown away, and
                 // then the case below reads one more ID as the last transaction.
-                case '\006': 
+                case SerializationHelperP.OP_DATABASE_SET_LAST_UPDATE_ID: 
                     helper.readID();
                     if (warning) System.out.println("Warning: Database uses obsolete last update id");
-                case '\007': 
+                case SerializationHelperP.OP_DATABASE_SET_LAST_TRANSACTION_ID: 
                     setLastTransaction( helper.readID() );
                        break;
                 
-                case '\024': // 20
+                case SerializationHelperP.OP_TABLE_CREATE: // 20
                     TablePersist table = new TablePersist(this);
                     table.serializeIn( helper);
                     tables.put( table.tableID(), table);                                        
                     break;
 
-                case '<':                 
+                case SerializationHelperP.OP_RELATION_CREATE:                 
                    RelationPersist relation2Persist = new RelationPersist(this);
                    relation2Persist.serializeIn( helper);
 
@@ -171,7 +171,7 @@ public class DatabasePersist extends DatabaseS
     
                    break;                
 
-                case '\023': // 19 
+                case SerializationHelperP.OP_DATABASE_END: // 19 
                     ord = -1;
                     break;
             }
@@ -185,12 +185,12 @@ public class DatabasePersist extends DatabaseS
     */
    void serializeOut( SerializationHelperP helper )throws java.io.IOException, DBMSException
     {
-       helper.write( (byte)'\001' ); // 1
-       helper.write( (byte)'\002', name() );
-       helper.write( (byte)'\005', user() );
-       helper.write( (byte)'\003', databaseVersionMajor);
-       helper.write( (byte)'\004', databaseVersionMinor);
-       helper.write( (byte)'\007', lastTransaction() );
+       helper.write( SerializationHelperP.OP_DATABASE_CREATE ); // 1
+       helper.write( SerializationHelperP.OP_DATABASE_SET_NAME, name() );
+       helper.write( SerializationHelperP.OP_DATABASE_SET_USER, user() );
+       helper.write( SerializationHelperP.OP_DATABASE_SET_VERSION_MAJOR, databaseVersionMajor);
+       helper.write( SerializationHelperP.OP_DATABASE_SET_VERSION_MINOR, databaseVersionMinor);
+       helper.write( SerializationHelperP.OP_DATABASE_SET_LAST_TRANSACTION_ID, lastTransaction() );
             
        Enumeration e = tables.elements();
        while (e.hasMoreElements()) ((TablePersist)e.nextElement()).serializeOut( helper);
@@ -199,7 +199,7 @@ public class DatabasePersist extends DatabaseS
        e = relations();
         
        while (e.hasMoreElements()) ((RelationPersist)e.nextElement()).serializeOut( helper);
-       helper.write( (byte)'\023' ); // 19
+       helper.write( SerializationHelperP.OP_DATABASE_END ); // 19
             
     }
 

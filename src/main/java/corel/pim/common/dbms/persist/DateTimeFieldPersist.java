@@ -28,9 +28,9 @@ class DateTimeFieldPersist extends DateTimeFieldS implements FieldPersist
 	 */
 	public synchronized void serializeOut(SerializationHelperP helper) throws java.io.IOException
 	{
-			helper.write( (byte)'2' ); // 50
-			helper.write( (byte)'3', fieldContents ); 
-			helper.write( (byte)';' ); // 59
+			helper.write( SerializationHelperP.OP_FIELD_CREATE ); // 50
+			helper.write( SerializationHelperP.OP_FIELD_SET_DATA, fieldContents ); 
+			helper.write( SerializationHelperP.OP_FIELD_END ); // 59
 	}
 
 
@@ -41,13 +41,13 @@ class DateTimeFieldPersist extends DateTimeFieldS implements FieldPersist
 			ord = helper.readOperation();
 			switch (ord)
 			{
-				case '3': // 51
+				case SerializationHelperP.OP_FIELD_SET_DATA: // 51
 					setData( helper);
 					break;
-				case '4': // 52
+				case SerializationHelperP.OP_FIELD_SET_MODIFIED: // 52
 					setModified( helper.readBoolean() );
 					break;
-				case ';': // 59
+				case SerializationHelperP.OP_FIELD_END: // 59
 					ord = -1;
 					break;
 				default:

@@ -38,23 +38,23 @@ public class IndexPersist extends IndexS
             ord = helper.readOperation();
             switch (ord)
             {
-                case 'Q': // 81
+                case SerializationHelperP.OP_INDEX_ASCENDING: // 81
                     ascending = helper.readBoolean();
 	                break;
-                case 'R': // 82
+                case SerializationHelperP.OP_INDEX_CASESENSITIVE: // 82
                     caseSensitive = helper.readBoolean();
 	                break;
-                case 'S': // 83
+                case SerializationHelperP.OP_INDEX_SET_NAME: // 83
                     setName( helper.readString() );
                      break;
-                case 'T': //84
+                case SerializationHelperP.OP_INDEX_SET_ID: //84
                    setIndexID( helper.readID() );
                     break;
-                case 'U': // 85
+                case SerializationHelperP.OP_INDEX_ONOFF: // 85
                    boolean isOn = helper.readBoolean();
        			   m_indexOn = isOn;
 			       break;
-				case 'V': //86
+				case SerializationHelperP.OP_INDEX_COLUMN_POS: //86
 					// The column is stored as its position in the table, not as its ID, so the
 					// order of the table's columns must not change between saving and loading.
 					int column = helper.readInt();
@@ -74,7 +74,7 @@ public class IndexPersist extends IndexS
 					break;
                 // The sort order is built only when the end tag arrives. An exception while
                 // building it is turned into an IOException.
-                case 'c': // 99
+                case SerializationHelperP.OP_INDEX_END: // 99
                     try
                     {
 	                    setSortOrder(new SortOrder(columns, (TableS) table()));
@@ -100,19 +100,19 @@ public class IndexPersist extends IndexS
      */
     synchronized void serializeOut( SerializationHelperP helper) throws java.io.IOException
     {
-        helper.write( (byte)'P' ); // 80
-        helper.write( (byte)'Q', ascending() );
-        helper.write( (byte)'R', caseSensitive() );
-        helper.write( (byte)'S', name() );
-        helper.write( (byte)'T', indexID() );
-        helper.write( (byte)'U', isOn());
+        helper.write( SerializationHelperP.OP_INDEX_CREATE ); // 80
+        helper.write( SerializationHelperP.OP_INDEX_ASCENDING, ascending() );
+        helper.write( SerializationHelperP.OP_INDEX_CASESENSITIVE, caseSensitive() );
+        helper.write( SerializationHelperP.OP_INDEX_SET_NAME, name() );
+        helper.write( SerializationHelperP.OP_INDEX_SET_ID, indexID() );
+        helper.write( SerializationHelperP.OP_INDEX_ONOFF, isOn());
 
 		for (int i = 0; i < columnUsed().size(); i++)
 		{
-			helper.write( (byte)'V', ((ColumnSortOrder) columnUsed().elementAt(i)).m_column.position() );
+			helper.write( SerializationHelperP.OP_INDEX_COLUMN_POS, ((ColumnSortOrder) columnUsed().elementAt(i)).m_column.position() );
 		}
 
-        helper.write( (byte)'c' );
+        helper.write( SerializationHelperP.OP_INDEX_END );
     }
 
 }

@@ -58,15 +58,15 @@ public class RecordPersist extends RecordS
                 ord = helper.readOperation();
                 switch (ord)
                 {
-                    case ')': // 41
+                    case SerializationHelperP.OP_RECORD_SET_ID: // 41
                         setRecordID( helper.readID() );                        
                         break;
-                    case '2': // 50
+                    case SerializationHelperP.OP_FIELD_CREATE: // 50
                         FieldPersist newField = (FieldPersist)parentTable.column(i).createCompatibleField(this);
                         newField.serializeIn( helper);
                         m_fields.setElementAt( newField, i++);
                         break;
-                    case '1': // 49
+                    case SerializationHelperP.OP_RECORD_END: // 49
                         ord = -1;
                         break;
 					default:
@@ -82,8 +82,8 @@ public class RecordPersist extends RecordS
 			try 
 			{
 				// Fields are written in column order, which is what serializeIn relies on.
-				helper.write( (byte)'(' );
-				helper.write( (byte)')', recordID() );
+				helper.write( SerializationHelperP.OP_RECORD_CREATE );
+				helper.write( SerializationHelperP.OP_RECORD_SET_ID, recordID() );
 
                 
                 for (int i = 0; i < fields().size(); i++)
@@ -99,7 +99,7 @@ public class RecordPersist extends RecordS
                     }                    
                 }
 			
-				helper.write( (byte)'1' );
+				helper.write( SerializationHelperP.OP_RECORD_END );
 			}
 			catch (DBMSException e) 
 			{

@@ -29,7 +29,7 @@ class RelationListPersist extends RelationListS
 			Enumeration e = m_relatedList.elements();
 			while (e.hasMoreElements()) 
 			{
-				helper.write( (byte)'D', m_record.recordID(), ((Record)e.nextElement()).recordID() );
+				helper.write( SerializationHelperP.OP_RELATION_INSTANCE, m_record.recordID(), ((Record)e.nextElement()).recordID() );
 				
 			}
 		}

@@ -51,40 +51,40 @@ public class RelationPersist extends RelationS
             ord = helper.readOperation();
             switch (ord)
             {
-                case '=': // 61
+                case SerializationHelperP.OP_RELATION_SET_NAME: // 61
                     name = helper.readString();
                     break;
-                case '>': // 62
+                case SerializationHelperP.OP_RELATION_SET_ID: // 62
                     relationID = (TransactionIDPersist) helper.readID();
                     break;
-                case '?': // 63
+                case SerializationHelperP.OP_RELATION_SET_TYPE: // 63
                     recordRatio = helper.readInt();
                     break;
-                case '@': // 64
+                case SerializationHelperP.OP_RELATION_SET_LH_ALIAS: // 64
                     lhsAlias = helper.readString();
                     break;
-                case 'A': // 65
+                case SerializationHelperP.OP_RELATION_SET_LH_TABLE: // 65
                     lhsTable = (TablePersist)database().table(helper.readID());
 		      break;
-                case 'B': // 66
+                case SerializationHelperP.OP_RELATION_SET_RH_ALIAS: // 66
                     rhsAlias = helper.readString();
                     break;
-                case 'C': // 67
+                case SerializationHelperP.OP_RELATION_SET_RH_TABLE: // 67
                     rhsTable = (TablePersist)database().table(helper.readID());
 		    break;
-                case 'D': // 68
+                case SerializationHelperP.OP_RELATION_INSTANCE: // 68
 		    {
 	                // The left record ID is read before the right one; this order follows from
 	                // Java's left-to-right evaluation of arguments.
 	                setRelation(this.lhsTable.record(helper.readID()), this.rhsTable.record(helper.readID()));
 	            }
                     break;
-                case 'E': // 69
+                case SerializationHelperP.OP_RELATION_SET_DEPENDENT: // 69
 
                         boolean changed = helper.readBoolean();
                         dependent = changed;
                     break;
-                case 'O': // 79
+                case SerializationHelperP.OP_RELATION_END: // 79
                     ord = -1;
                     break;
             }
@@ -97,15 +97,15 @@ public class RelationPersist extends RelationS
      */
     synchronized void serializeOut( SerializationHelperP helper) throws java.io.IOException
 	{
-        helper.write( (byte)'<' ); // 60
-        helper.write( (byte)'=', name() );
-        helper.write( (byte)'>', relationID() );
-        helper.write( (byte)'?', recordRatio );
-        helper.write( (byte)'@', lhsAlias );
-        helper.write( (byte)'A', lhsTable.tableID() );
-        helper.write( (byte)'B', rhsAlias );
-        helper.write( (byte)'C', rhsTable.tableID() );        
-        helper.write( (byte)'E', dependent );
+        helper.write( SerializationHelperP.OP_RELATION_CREATE ); // 60
+        helper.write( SerializationHelperP.OP_RELATION_SET_NAME, name() );
+        helper.write( SerializationHelperP.OP_RELATION_SET_ID, relationID() );
+        helper.write( SerializationHelperP.OP_RELATION_SET_TYPE, recordRatio );
+        helper.write( SerializationHelperP.OP_RELATION_SET_LH_ALIAS, lhsAlias );
+        helper.write( SerializationHelperP.OP_RELATION_SET_LH_TABLE, lhsTable.tableID() );
+        helper.write( SerializationHelperP.OP_RELATION_SET_RH_ALIAS, rhsAlias );
+        helper.write( SerializationHelperP.OP_RELATION_SET_RH_TABLE, rhsTable.tableID() );        
+        helper.write( SerializationHelperP.OP_RELATION_SET_DEPENDENT, dependent );
 
         Enumeration e = lhsRelations.elements();
         while (e.hasMoreElements())
@@ -114,6 +114,6 @@ public class RelationPersist extends RelationS
             list.serializeOut(helper);
         }
 
-        helper.write( (byte)'O' ); // 79
+        helper.write( SerializationHelperP.OP_RELATION_END ); // 79
     }
 }
