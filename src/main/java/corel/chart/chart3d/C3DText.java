@@ -99,11 +99,11 @@ public class C3DText implements UtilStrings
         }
         // The " Data" and " Text" suffixes matter: SetDataFormatAndType formats only titles
         // containing "Data".
-        szDataTitle = new String((new StringBuffer()).append(szTitle).append(" Data").toString());
+        szDataTitle = new String(szTitle + " Data");
         // Headers are drawn in 2D only when 3D text mode is off.
         if(Chart.TextQuality != 2)
             Draw2DHeaders(hDC, Chart, pData, SaveObjects, pDS, nFirstAxis, bXAxis, true, szDataTitle);
-        szTextTitle = new String((new StringBuffer()).append(szTitle).append(" Text").toString());
+        szTextTitle = new String(szTitle + " Text");
         if(Chart.TextQuality != 2)
             Draw2DHeaders(hDC, Chart, pData, SaveObjects, pDS, nSecondAxis, bXAxis, false, szTextTitle);
         return 0;
