@@ -259,7 +259,7 @@ public class Calendar extends Canvas implements Observer {
 
          g.setColor(DesktopColors.grayText);
          for(i=startd; i<=ldate; i++) {
-            g.drawString( (new StringBuffer()).append("").append(i).toString(), xpos + normoffset[i-1], ypos);
+            g.drawString( "" + i, xpos + normoffset[i-1], ypos);
             xpos += colwidth;
             cindex++;
          } 
@@ -287,7 +287,7 @@ public class Calendar extends Canvas implements Observer {
       for(i=1; i<=CalendarInfo.getLastDateIn(month, year); i++) {
          if( skip && (i==5) ) i = 15;
 
-         String istr = (new StringBuffer()).append("").append(i).toString();
+         String istr = "" + i;
 
          // Is i the selected day?
 
@@ -335,7 +335,7 @@ public class Calendar extends Canvas implements Observer {
 
          if( skip && (i==5) ) i = 15;
 
-         g.drawString( (new StringBuffer()).append("").append(i).toString(), xpos + normoffset[i-1], ypos );
+         g.drawString( "" + i, xpos + normoffset[i-1], ypos );
          xpos += colwidth;
 
          cindex++;
@@ -397,7 +397,7 @@ public class Calendar extends Canvas implements Observer {
       normbaseline = ( ( rowheight - normheight) / 2 ) + normascending + normLeading;
 
       for(int i=1; i<=31; i++) {
-         int wd = fm.stringWidth( (new StringBuffer()).append("").append(i).toString() );
+         int wd = fm.stringWidth( "" + i );
 
          normoffset[i-1] = (colwidth - wd) / 2;
       }
