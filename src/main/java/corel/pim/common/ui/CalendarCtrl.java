@@ -86,7 +86,7 @@ public class CalendarCtrl extends ThreeDPanel implements Observer {
 		controller.addButton( yearRightButton );
 
 		month    = new LabelTemp(CalendarInfo.getMonthLongString( selectedDate.getMonth() ), LabelTemp.CENTER);
-		year     = new LabelTemp((new StringBuffer()).append("").append(selectedDate.getYear()).toString(), LabelTemp.CENTER);
+		year     = new LabelTemp("" + selectedDate.getYear(), LabelTemp.CENTER);
 
 		monthPanel.add("West", monthLeftButton);
 		monthPanel.add("Center", month);
@@ -98,7 +98,7 @@ public class CalendarCtrl extends ThreeDPanel implements Observer {
 	public void update(Observable o, Object arg) {
 		if (o == selectedDate) {
 			month.setText( CalendarInfo.getMonthLongString( selectedDate.getMonth() ) ); 
-			year.setText( (new StringBuffer()).append("").append( selectedDate.getYear() ).toString() );
+			year.setText( "" + selectedDate.getYear() );
 		}
 	}
 
