@@ -94,7 +94,7 @@ public class Border implements IBorder, Property, Persistable
             nVInsideStyle = border.nVInsideStyle;
         } else
         {
-            throw new Exception((new StringBuffer()).append("Border couldn't CopyFrom ").append(obj).toString());
+            throw new Exception("Border couldn't CopyFrom " + obj);
         }
     }
     
@@ -399,7 +399,7 @@ public class Border implements IBorder, Property, Persistable
         if(obj == null)
             return false;
         else
-            throw new Exception((new StringBuffer()).append("Border couldn't compare with ").append(obj).toString());
+            throw new Exception("Border couldn't compare with " + obj);
     }
     
     public long getOID()
