@@ -161,16 +161,16 @@ public class CellRef extends CellPos{
 		String strText;
 		switch(nAbsType) {
 				case ABSOLUTEREF:
-					strText = (new StringBuffer()).append(ABSIGN).append(toColumnString(nCol)).append(ABSIGN).append(Integer.toString(nRow)).toString();
+					strText = ABSIGN + toColumnString(nCol) + ABSIGN + Integer.toString(nRow);
 					break;
 					case ABSOLUTEROW:
-						strText  = (new StringBuffer()).append(toColumnString(nCol)).append(ABSIGN).append(Integer.toString(nRow)).toString();
+						strText  = toColumnString(nCol) + ABSIGN + Integer.toString(nRow);
 						break;
 						case ABSOLUTECOL:
-							strText  = (new StringBuffer()).append(ABSIGN).append(toColumnString(nCol)).append(Integer.toString(nRow)).toString();
+							strText  = ABSIGN + toColumnString(nCol) + Integer.toString(nRow);
 							break;
 							default:
-            strText = (new StringBuffer()).append(toColumnString(nCol)).append(Integer.toString(nRow)).toString();
+            strText = toColumnString(nCol) + Integer.toString(nRow);
 						break;
 		}
 		return strText;
@@ -209,9 +209,9 @@ public class CellRef extends CellPos{
 	public static String toColumnString(int column) {
 		String str = "";
 		if(column > 26)
-			return (new StringBuffer()).append(str).append((char)((column - 1) / 26 + 64)).append((char)((column - 1) % 26 + 65)).toString();
+			return str + (char)((column - 1) / 26 + 64) + (char)((column - 1) % 26 + 65);
 		else
-			return(new StringBuffer()).append(str).append((char)(column + 64)).toString();
+			return str + (char)(column + 64);
 	}
 
 	/**
