@@ -55,7 +55,7 @@ public final class ASCII_CharStream {
 				maxNextCharInd = bufpos -= tokenBegin;
 			}
 		} catch (Throwable t) {
-			System.out.println((new StringBuffer()).append("Error : ").append(t.getClass().getName()).toString());
+			System.out.println("Error : " + t.getClass().getName());
 			throw new Error();
 		}
 		bufsize += 2048;
@@ -171,7 +171,7 @@ public final class ASCII_CharStream {
 		if (bufpos >= tokenBegin)
 			return new String(buffer, 0, tokenBegin, bufpos - tokenBegin + 1);
 		else
-			return (new StringBuffer()).append(new String(buffer, 0, tokenBegin, bufsize - tokenBegin)).append(new String(buffer, 0, 0, bufpos + 1)).toString();
+			return new String(buffer, 0, tokenBegin, bufsize - tokenBegin) + new String(buffer, 0, 0, bufpos + 1);
 	}
 
 	public void Done() {
