@@ -423,7 +423,7 @@ public class AttrComputation {
 	  }
 	  // Anything that is not a number or an attribute set is joined as text, e.g. "ab" + 1 gives
 	  // "ab1".
-	  return (new StringBuffer()).append(a.toString()).append(b.toString()).toString();
+	  return a.toString() + b.toString();
 	case 33:
 	  if (a instanceof Number)
 	    return new Long(((Number)a).longValue() - ((Number)b).longValue());
