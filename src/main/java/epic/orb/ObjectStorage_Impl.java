@@ -23,8 +23,7 @@ public class ObjectStorage_Impl
     File file = null;
     if( fname == null ){
       do{
-	fname = (new StringBuffer()).append("H").
-	  append(System.currentTimeMillis()).toString();
+	fname = "H" + System.currentTimeMillis();
 	file = pathCheck(fname);
       }while( file.exists() );
     } else {
@@ -115,8 +114,7 @@ public class ObjectStorage_Impl
 			      + fname);
     }
     if( dir != null ){
-      fname = (new StringBuffer()).append(dir).append(File.separator).
-	append(fname).toString();
+      fname = dir + File.separator + fname;
       file = new File(fname);
     }
     return file;
