@@ -140,12 +140,12 @@ public class TaskBar extends Panel
         if(m_CurrentDate.getMinutes() > 9)
             szMinutes = Integer.toString(m_CurrentDate.getMinutes());
         else
-            szMinutes = (new StringBuffer()).append("0").append(Integer.toString(m_CurrentDate.getMinutes())).toString();
+            szMinutes = "0" + Integer.toString(m_CurrentDate.getMinutes());
         String szSeconds;
         if(m_CurrentDate.getSeconds() > 9)
             szSeconds = Integer.toString(m_CurrentDate.getSeconds());
         else
-            szSeconds = (new StringBuffer()).append("0").append(Integer.toString(m_CurrentDate.getSeconds())).toString();
+            szSeconds = "0" + Integer.toString(m_CurrentDate.getSeconds());
         String szDate = Integer.toString(m_CurrentDate.getDate());
         // getYear counts from 1900.
         String szYear = Integer.toString(m_CurrentDate.getYear() + 1900);
@@ -154,23 +154,23 @@ public class TaskBar extends Panel
         case 0:
             // Day and month names already end in a space, so they concatenate directly; for
             // example "Monday 3:07PM March 4/1997".
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szHours).append(":").append(szMinutes).append(szAMPM).append(" ").append(MONTHS[m_CurrentDate.getMonth()]).append(szDate).append("/").append(szYear).toString();
+            m_szDateString = DAYS_OF_THE_WEEK[m_CurrentDate.getDay()] + szHours + ":" + szMinutes + szAMPM + " " + MONTHS[m_CurrentDate.getMonth()] + szDate + "/" + szYear;
             break;
 
         case 1:
-            m_szDateString = (new StringBuffer()).append(szHours).append(":").append(szMinutes).append(szAMPM).append(" ").append(m_CurrentDate.getMonth() + 1).append("/").append(szDate).append("/").append(szYear).toString();
+            m_szDateString = szHours + ":" + szMinutes + szAMPM + " " + (m_CurrentDate.getMonth() + 1) + "/" + szDate + "/" + szYear;
             break;
 
         case 2:
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(szHours).append(":").append(szMinutes).append(szAMPM).toString();
+            m_szDateString = DAYS_OF_THE_WEEK[m_CurrentDate.getDay()] + szHours + ":" + szMinutes + szAMPM;
             break;
 
         case 3:
-            m_szDateString = (new StringBuffer()).append(szHours).append(":").append(szMinutes).append(szAMPM).toString();
+            m_szDateString = szHours + ":" + szMinutes + szAMPM;
             break;
 
         case 4:
-            m_szDateString = (new StringBuffer()).append(DAYS_OF_THE_WEEK[m_CurrentDate.getDay()]).append(MONTHS[m_CurrentDate.getMonth()]).append(szDate).append("/").append(szYear).toString();
+            m_szDateString = DAYS_OF_THE_WEEK[m_CurrentDate.getDay()] + MONTHS[m_CurrentDate.getMonth()] + szDate + "/" + szYear;
             break;
 
         case 5:
