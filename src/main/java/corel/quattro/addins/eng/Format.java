@@ -257,8 +257,6 @@ public class Format implements Persistable {
         m_nFooterRows = footerRows;
         m_nLeftColumns = leftColumns;
         m_nRightColumns = rightColumns;
-        int k1 = 0;
-        int l1 = 0;
         // The cells are consumed row-major, so cellIndex must advance exactly once per cell in the
         // same order as the loops below: header, then middle, then footer rows, and within each row
         // the left, middle and right cells.
@@ -934,7 +932,6 @@ public class Format implements Persistable {
         int right = rangeRect.x + rangeRect.width;
         int top = rangeRect.y;
         int bottom = rangeRect.y + rangeRect.height;
-        Object obj = null;
         for (int i = 0; i < precedents.size(); i++) {
             Object precedent = precedents.elementAt(i);
             if (precedent instanceof CellPos) {
@@ -984,8 +981,6 @@ public class Format implements Persistable {
      */
     void FillColumn(int column, corel.quattro.engine.Range range,
                     corel.quattro.engine.Page page) {
-        CellProperty cellproperty = new CellProperty();
-        cellproperty.setPropertyMgr(m_pManager);
         if (column > AF_BOTTOMRIGHT || column < AF_TOPLEFT)
             return;
         // Slot 2 is allocated only in two-column mode, so column 2 is sampled only when the format
@@ -1252,7 +1247,6 @@ public class Format implements Persistable {
         Rectangle rangeRect = getRangeRect(range);
         int rows = rangeRect.height + 1;
         int columns = rangeRect.width + 1;
-        corel.quattro.engine.Cell cell = new corel.quattro.engine.Cell();
         if (columns < 3 || rows < 3)
             return false;
         int headerRows = getNumHeaderRows(range);
@@ -1271,7 +1265,6 @@ public class Format implements Persistable {
         int rowMajorIndex = 0;
         // per column, the number of middle rows before the first middle cell's look repeats
         for (int col = 0; col < columns; col++) {
-            CellProperty cellproperty = new CellProperty();
             // byColumn is column-major, so colMajorIndex walks one column: headerRows header cells,
             // then one first middle cell, then middle - 1 compared cells, then footerRows footer
             // cells. That totals rows cells, which lands colMajorIndex on the next column's top.
@@ -1295,7 +1288,6 @@ public class Format implements Persistable {
                     rangeRect.x + firstCol);
             int offset;
             for (offset = 0; offset < (rows - headerRows) - footerRows - 1; offset++) {
-                CellProperty cellproperty1 = new CellProperty();
                 int rowOffset = colMajorIndex % rows;
                 int colOffset = colMajorIndex / rows;
                 corel.quattro.engine.Cell middleCell = (corel.quattro.engine.Cell) byColumn
@@ -1350,8 +1342,6 @@ public class Format implements Persistable {
                 for (int i = 0; i < leftColumns; i++)
                     rowMajorIndex++;
 
-                CellProperty cellproperty4 = new CellProperty();
-                CellProperty cellproperty5 = new CellProperty();
                 int firstRow = rowMajorIndex / columns;
                 int firstCol = rowMajorIndex % columns;
                 corel.quattro.engine.Cell firstCell = (corel.quattro.engine.Cell) byRow
