@@ -77,8 +77,6 @@ public class RangeView {
      * painted with remove=true and cells that join it with remove=false.
      */
     public void drawCellLine(int row, int col, int nUpperRow, int nLeftColumn, boolean outline) {
-    	Point point1 = new Point(0, 0), point2 = new Point(0, 0);
-   
     	int nCurRow = m_pView.m_nRow;
     	int nCurCol = m_pView.m_nCol;
     	int nDeltaRow = row - nCurRow;
