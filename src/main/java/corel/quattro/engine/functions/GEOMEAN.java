@@ -61,7 +61,6 @@ public class GEOMEAN implements Function{
 		int len = pParams.size();
 		Vector newParams = null;
 		Vector dupl = null;
-		Object obj = null;
 		Object oVag;
 		String paraName;
 		Vector retVal;
