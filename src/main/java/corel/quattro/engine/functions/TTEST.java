@@ -103,7 +103,7 @@ public TTEST(){
 		if (type > 3 || type < 1 || tails < 1 || tails > 2 || N==0 )
 			throw new Exception("#Num");
 
-		double m1,m2,var1,var2,sx,r,t,df,x,prob;
+		double m1,m2,var1,var2,r,t,df,x,prob;
 
 		AVG av = new AVG();
 		m1 = av.average(array1);
@@ -112,9 +112,6 @@ public TTEST(){
 		VAR var = new VAR();
 		var1 = var.variance(array1);
 		var2 = var.variance(array2);
-
-		STDEV std = new STDEV();
-		sx = std.stdev(array1);
 
 		CORREL cor = new CORREL();
 
