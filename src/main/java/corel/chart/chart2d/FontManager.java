@@ -131,12 +131,6 @@ public class FontManager
 		
 		for (int i=0; i < m_nTitlesSize; i++) 
 		{
-			double 	dWidthCoef = m_TitleFontsCoef[i][0];
-			double 	dHeightCoef = m_TitleFontsCoef[i][1];
-			
-			int 	nWidth = (int)(nFrameWidth * m_TitleFontsCoef[i][0]);
-			int 	nHeight = (int)(nFrameHeight * m_TitleFontsCoef[i][1]);
-			
 			m_TitleFontsExt[i][0]  = (int)(nFrameWidth * m_TitleFontsCoef[i][0]);
 			m_TitleFontsExt[i][1]  = (int)(nFrameHeight * m_TitleFontsCoef[i][1]);
 		}
