@@ -84,7 +84,7 @@ public class ChartType_Radar_L_ABS extends ChartTypeObj implements StringTable, 
     {  
         int[]     nBoxSize = new int[4];
         ObjectLib pLine, pObject;
-        int       Num, s, i=0, i2=0;
+        int       Num, s;
         int       x, y;
         double    angle;
         String    strObjPolygon = new String(ChartData.Polygon);
