@@ -433,7 +433,6 @@ public class Fill implements Constant, Persistable {
 
 		String strFillParams;
         StringTokenizer tokens;
-		Object obj;
 		int nFillType;
  		int nSubFillType;
 		int nNoOfColors;
@@ -472,7 +471,6 @@ public class Fill implements Constant, Persistable {
 			// one pair per colour of a hex RGB value and a position, then xOffset, yOffset, angle,
 			// steps and edgePad. For example "2 1 2 ffffff 0 000000 100 0 0 0 255 0".
 			tokens = new StringTokenizer(strFillParams);
-			obj = null;
 			nFillType = Integer.parseInt(tokens.nextToken());
 			switch (nFillType) {
 				// The transparent fill reads its own remaining tokens. m_oFill is already assigned
