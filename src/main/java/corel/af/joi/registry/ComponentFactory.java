@@ -69,7 +69,6 @@ public abstract class ComponentFactory {
      */
     public static final Component createNewComponentApp(Frame containerFrame, String compName)
     {
-        Object obj = null;
         Class cls = null;
         Component comp = null;
 
