@@ -291,8 +291,6 @@ public final class ImageUtility
    */
   public final static byte[] expandEncodedString(String encodedImage)
   {
-    long time = 0L;
-    
       byte[] data = RunLengthEncoder.convertEncodedStringToByteArray(encodedImage);
 
     return data;
