@@ -202,7 +202,6 @@ public class DateTextField extends FormattedTextField {
     int minsday, minmonth, minsyear, maxsday, maxmonth, maxsyear;
     minsday = minmonth = minsyear = maxsday = maxmonth = maxsyear = -1; //value less than valid
 
-	int tempmin = 0;
 	// The fixed offsets require at least six characters in the form NN/NN/NN; a blank part such as
 	// "  " is reported as INCOMPLETE_DATE.
 	try {
