@@ -76,7 +76,6 @@ public class FormattedTextField extends TextFieldEx {
      */
     void createMaskDisplay() {
         int i = 0;
-        String s = "";
         String newMask = "";
         do {
             String maskChar = new String (mask.substring(i, i + 1));
