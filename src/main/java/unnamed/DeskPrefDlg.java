@@ -386,7 +386,6 @@ public class DeskPrefDlg extends CUIDialog
 
 		int nStartSize = 8;
 		int nEndSize = 30;
-		Integer temp = new Integer(0);
 		// Steps of 4 from 8 to 30 give 8, 12, 16, 20, 24, 28; 30 itself is never added.
 		for (int AddPos = nStartSize; AddPos <= nEndSize; AddPos+=4)
 		{
