@@ -419,7 +419,7 @@ abstract public class IOCICommon implements Runnable
 	if( localObject == null ) {
 		if (Trace.IOCICommon(recursion_level))
 		  Trace.println ("NULL");
-		sendByte( (byte)IOCI.OBJ_NULL );
+		sendByte( IOCI.OBJ_NULL );
 		/* ends recursion level */
 		--recursion_level;
 	} else {
@@ -428,7 +428,7 @@ abstract public class IOCICommon implements Runnable
 		if( loopyCheck && ( num = l.check( localObject ) ) >= 0 ){
 			if (Trace.IOCICommon(recursion_level))
 			  Trace.println ("LOOPY #" + num + ": " + localObject);
-			sendByte( (byte)IOCI.OBJ_LOOPY );
+			sendByte( IOCI.OBJ_LOOPY );
 			sendInt( num );
 			/* ends recursion level */
 			--recursion_level;
@@ -443,7 +443,7 @@ abstract public class IOCICommon implements Runnable
 			/* string */
 			if (Trace.IOCICommon(recursion_level))
 			  Trace.println ("STRING: " + localObject);
-			sendByte( (byte)IOCI.OBJ_STRING );
+			sendByte( IOCI.OBJ_STRING );
 			sendString( (String) localObject );
 			/* ends recursion level */
 			--recursion_level;
@@ -456,7 +456,7 @@ abstract public class IOCICommon implements Runnable
 			*/
 			Proxy localProxy = (Proxy)localObject;
 			EpicURL objectURL = localProxy._getObjectURL();
-			sendByte( (byte)IOCI.OBJ_REF );
+			sendByte( IOCI.OBJ_REF );
 			if( realClassName.equals( expectedClassName ) ){
 				/* writes NULL */
 				sendString( null );
@@ -483,7 +483,7 @@ abstract public class IOCICommon implements Runnable
 			/* instance */
 			Proxy sender = sender( expectedClassName );
 			if( sender == null ) return;
-			sendByte( (byte)IOCI.OBJ_INST );
+			sendByte( IOCI.OBJ_INST );
 			/* writes object data via its Proxy */
 			sender._sendInstance( (IOCI) this, localObject, l, side );
 			if (Trace.IOCICommon(recursion_level))
@@ -504,7 +504,7 @@ abstract public class IOCICommon implements Runnable
 			/* in case of Collection, which belongs to epic.coll API or EPIC's Storage ... */
 			Collection coll = (Collection) localObject;
 			/* send behavior specification of collection (mainly deep copy of collection is to be sent, not a proxy) */
-			sendByte( (byte)IOCI.OBJ_COLL );
+			sendByte( IOCI.OBJ_COLL );
 			sendInt( coll.behavior() );
 			sendInt( coll.count() );
 			if (Trace.IOCICommon(recursion_level))
@@ -536,7 +536,7 @@ abstract public class IOCICommon implements Runnable
 		/* well, this is a CAST object */
 		Proxy sender = sender( realClassName );
 		if( sender == null ) return;
-		sendByte( (byte)IOCI.OBJ_CAST );
+		sendByte( IOCI.OBJ_CAST );
 		sendString( realClassName );
 		sender._sendInstance( (IOCI) this, localObject, l, side );
 		if (Trace.IOCICommon(recursion_level))
@@ -722,7 +722,7 @@ abstract public class IOCICommon implements Runnable
 	sender = (Proxy) Class.forName( new StringBuffer( class_name ).append( "_Proxy" ).toString() ).newInstance();
     } catch( Exception e ){
 	if( strict ) throw new ProxyException( e );
-	sendByte( (byte)IOCI.OBJ_NO_PROXY ); /* treated as unregistered object */
+	sendByte( IOCI.OBJ_NO_PROXY ); /* treated as unregistered object */
 	if (this.debug)
 	  System.err.println( "warning: can't instantiate " + class_name + "_Proxy" );
 	return null;
