@@ -269,7 +269,7 @@ public class DateSpinCanvas extends SpinCanvas {
       
       // First tries the current value with the digit appended, e.g. 1 then 2 gives 12; if that is
       // out of range, the digit alone becomes the value.
-      if( this.setValue( Integer.parseInt((new StringBuffer()).append("").append(val).append(newchar).toString() ) ) ) return true;
+      if( this.setValue( Integer.parseInt("" + val + newchar) ) ) return true;
       return this.setValue( Character.digit(newchar, 10) );
       
    } 
