@@ -198,7 +198,7 @@ public class Transformation implements TransformationI, Persistable
    public void rotate(double angle)
    {
       if(m_UseCenterForRotates)
-         rotateAround(angle, m_Center);
+         rotateAround(angle, new Point(m_Center));
       else
          rotateAround(angle, new Point(0,0)); 
    }
@@ -320,7 +320,7 @@ public class Transformation implements TransformationI, Persistable
    public void skew(double xAngle, double yAngle)
    {
       if(m_UseCenterForSkews)
-         skew(xAngle, yAngle, m_Center);
+         skew(xAngle, yAngle, new Point(m_Center));
       else
          skew(xAngle, yAngle, new Point(0,0)); 
    }
