@@ -166,11 +166,9 @@ public class GraphObj extends Rectangle
     //
     public boolean mouseUp(Event evt, int x, int y)
     {
-        if (inside(x, y)) {
+        if ((m_nLinkType != 0) && inside(x, y)) {
             if (m_cShape != null) {
-                // Forwards to the shape's mouseDown, not a mouseUp, and does not test the link
-                // type.
-                return m_cShape.mouseDown(evt, x, y);
+                return m_cShape.mouseUp(evt, x, y);
             }
             else {
                 return true;

@@ -82,6 +82,11 @@ public class ShapeObj
         return true;
     }
 
+    public boolean mouseUp(Event evt, int x, int y)
+    {
+        return true;
+    }
+
     public boolean mouseEnter(Event evt, int x, int y)
     {
         return true;
