@@ -337,6 +337,8 @@ public class PeerlessButton extends Canvas implements Peerless, ToolTipSource
 		if (isEnabled() != bEnable) {
 			if (bEnable) super.enable();
 			else super.disable();
+			if (bEnable) m_nState |= STATE_ENABLED;
+			else m_nState &= ~STATE_ENABLED;
 			if (isVisible()) repaint();
 		}
 	}

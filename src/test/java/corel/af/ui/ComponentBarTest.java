@@ -95,6 +95,15 @@ public class ComponentBarTest {
     }
 
     @Test
+    public void cloneOfADisabledButtonStaysDisabled() throws Exception {
+        PeerlessButton a = new PeerlessButton("A", "A", null, null, 0);
+        a.disable();
+        assertFalse(((PeerlessButton)a.clone()).isEnabled());
+        a.enable();
+        assertTrue(((PeerlessButton)a.clone()).isEnabled());
+    }
+
+    @Test
     public void secondUserBarIsRemovedAfterTheFirst() {
         UIManager ui = new UIManager(frame);
         ui.init();
