@@ -211,9 +211,7 @@ public class Transformation implements TransformationI, Persistable
     */
    public void rotateAround(double angle,  Point centerOfRotation)
    {
-      // The angle is truncated to int first, so 359.5 rotates but 360.7 is treated as a full turn
-      // and skipped.
-      if((int)angle % 360 == 0)
+      if(angle % 360 == 0)
          return;
          
       // Rotate in the reverse direction so rotation angles increase CCW

@@ -29,4 +29,12 @@ public class TransformationTest
         t.skew(0, 45);
         assertEquals(new Point(10, 0), map(t, 0, 0));
     }
+
+    @Test
+    public void rotationsBelowOneDegreeAreApplied()
+    {
+        Transformation t = new Transformation();
+        t.rotateAround(0.5, new Point(0, 0));
+        assertEquals(new Point(999, -8), map(t, 1000, 0));
+    }
 }

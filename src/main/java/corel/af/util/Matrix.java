@@ -111,12 +111,8 @@ public class Matrix
     {
 	Matrix	    transformNew = new Matrix( this );
 	double	    dCos, dSin;
-        int         nAngle_tmp;
 
-        // The early return uses the integer part of a radian angle taken modulo 360, so any angle
-        // from 0 to just below 1 radian (about 57 degrees) is skipped.
-        nAngle_tmp = (int)dAngleZ;
-	if ( nAngle_tmp % 360 == 0 ) {
+	if ( dAngleZ == 0.0 ) {
 	    return;
 	}
 
