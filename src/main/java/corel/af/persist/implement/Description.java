@@ -463,8 +463,11 @@ public class Description implements GetData,SetData  {
 
     /** Get the array (internal).
      */
-    private Object getArray(String name) {
+    private Object getArray(String name) throws PersistException {
 	Field array = getFieldByName( name );
+	if (array == null) {
+	    throw new PersistException("Field not found: " + name);
+	}
 	return array.m_array;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import corel.af.advgraphics.Fill;
 import corel.af.advgraphics.LinearFill;
+import corel.af.persist.PersistException;
 
 import java.awt.Color;
 import java.io.File;
@@ -36,5 +37,18 @@ public class FileStoreTest {
         assertEquals(Color.blue, read.getFillColors()[1]);
         assertEquals(doc.getFillAngle(), read.getFillAngle());
         assertEquals(doc.getFillSteps(), read.getFillSteps());
+    }
+
+    @Test
+    public void readingAFieldTheObjectWasSavedWithoutThrowsPersistException() throws Exception {
+        Description desc = new Description(null, new SymbolTable());
+        desc.setInt("old", 1);
+        assertEquals(1, desc.getInt("old"));
+        try {
+            desc.getInt("new");
+            fail("no PersistException");
+        } catch (PersistException e) {
+            // the caller learns that the field is missing
+        }
     }
 }
