@@ -34,9 +34,8 @@ public class ServerPrintFile extends PrintFile{
 		
 		try{
 
-			// Only the "PrintSpool" password (compared case-insensitively) creates the file system
-			// proxy and resets the path; print() uses that proxy, so other passwords leave it null
-			// for print().
+			// Only the "PrintSpool" password (compared case-insensitively) resets the path to the
+			// file system's root; for other passwords print() creates the proxy itself.
 			if(passwd.equalsIgnoreCase("PrintSpool")) {
 				m_oFileSystemProxy = new FileSystem_Proxy("Test","epicFileSystem");
 				setPathName( m_oFileSystemProxy.getPath() + "/" );
@@ -133,6 +132,8 @@ public class ServerPrintFile extends PrintFile{
 			
 			// The PostScript file must be generated before it is fetched for the printer below.
 			m_PJProxy.generatePSFile(getFileName(),m_strPathName);
+			if(m_oFileSystemProxy == null)
+				m_oFileSystemProxy = new FileSystem_Proxy("Test","epicFileSystem");
 			// The returned HTML file is not used; only the PostScript file is sent to the printer.
 			m_oFileSystemProxy.getFile(strHTMLDocName);
 			
