@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import corel.af.AdvPrintJob;
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.advgraphics.OutLine;
+import corel.af.printing.implement.PrintJobFeatures;
+import corel.af.printing.printerinfo.PrinterPage;
 import corel.af.printing.ui.PrintDlg;
+import corel.af.printing.ui.UnPrintAreaDlg;
+import corel.af.ui.NumBox;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -17,6 +21,7 @@ import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.TextField;
 import java.awt.Window;
@@ -121,5 +126,24 @@ public class PrintJobTest {
         assertTrue(text.contains("1.0 0.0 0.0 setrgbcolor"));
         assertTrue(text.contains("(Hello print) show"));
         assertTrue(text.contains("showpage"));
+    }
+
+    @Test
+    public void unprintableAreaDialogWritesTheEditedMargins() throws Exception {
+        PrinterPage page = new PrinterPage("Letter");
+        page.setPageWidth(612);
+        page.setPageHeight(792);
+        page.setUnprintableArea(18, 18, 594, 774);    // a quarter inch on every side
+        PrintJobFeatures features = new PrintJobFeatures(new Properties());
+        UnPrintAreaDlg dlg = new UnPrintAreaDlg(frame, page, features);
+        try {
+            // the boxes in the order the dialog adds them: left, bottom, top, right; inches shown
+            NumBox left = (NumBox)find(dlg, NumBox.class, null);
+            left.setCurrent(1.0);
+            dlg.handleEvent(new Event(find(dlg, Button.class, "OK"), Event.ACTION_EVENT, "OK"));
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(new Insets(18, 72, 18, 18), features.getUnprintableArea());
     }
 }

@@ -172,9 +172,12 @@ public class UnPrintAreaDlg extends CUIDialog
 	 */
 	public void handleOK()
 	{	
-		// Writes the insets read from the page in the constructor. The numbers in the four boxes
-		// are not read here.
-		this.m_PrnJobFeatures.setUnprintableArea( this.m_nUnPrintableArea );
+		// The four boxes show the unit checked last; they are converted back to whole points.
+		double dToPoints = ( this.nDisplayValue == DISPLAYMM ) ? 72 / 25.4 : 72;
+		this.m_PrnJobFeatures.setUnprintableArea( new Insets( (int) Math.round( m_NumTop.getCurrent() * dToPoints ),
+									(int) Math.round( m_NumLeft.getCurrent() * dToPoints ),
+									(int) Math.round( m_NumBottom.getCurrent() * dToPoints ),
+									(int) Math.round( m_NumRight.getCurrent() * dToPoints ) ) );
 	}
 
 	/**
