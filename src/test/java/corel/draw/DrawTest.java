@@ -13,6 +13,7 @@ import corel.common.drawtools.shapes.RectangleShape;
 import corel.common.drawtools.shapes.ShapeComponent;
 import corel.common.drawtools.shapes.ShapeGroup;
 import corel.common.drawtools.ui.AlignDistributeDlg;
+import corel.common.drawtools.ui.CUIFillPreviewPanel;
 import corel.common.drawtools.ui.DrawFillDialog;
 import corel.common.drawtools.ui.DrawtoolImage;
 import corel.common.drawtools.ui.OutlineDialog;
@@ -125,7 +126,8 @@ public class DrawTest
 
     /**
      * The tool icons decode from the inline GIF; the polygon and freehand tools draw; the outline
-     * and fill dialogs set the picked shape's attributes; Align left lines the shapes up.
+     * and fill dialogs set the picked shape's attributes (a fill preview's update repaints it); Align
+     * left lines the shapes up.
      */
     @Test
     public void polygonFreehandOutlineFillAndAlign() throws Exception
@@ -166,6 +168,7 @@ public class DrawTest
                     assertTrue(thickness != ((corel.af.advgraphics.OutLine) polygon.getOutline()).getThickness());
                     Object fill = polygon.getFill();
                     DrawFillDialog fillDlg = new DrawFillDialog(frame, view, (BaseAttributeI) doc.getFillTool());
+                    ((CUIFillPreviewPanel) control(fillDlg, "m_dlgFillPanel")).update();
                     fillDlg.handleEvent(new Event(control(fillDlg, "m_OK"), Event.ACTION_EVENT, null));
                     assertNotSame(fill, polygon.getFill());
 

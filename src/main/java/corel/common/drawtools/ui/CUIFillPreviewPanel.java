@@ -169,7 +169,7 @@ import java.awt.Rectangle;
 	  */
 	public void update()
 	{
-		 update();
+		 repaint();
 	}
 
 	/**  Handles events
