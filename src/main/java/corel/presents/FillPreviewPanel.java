@@ -117,10 +117,10 @@ public class FillPreviewPanel extends Panel {
 	}
 
 	/**
-	 * This calls itself with no exit, so any call recurses until the stack overflows.
+	 * Repaints the preview.
 	 */
 	public void update() {
-		update();
+		repaint();
 	}
 
 	public boolean handleEvent(Event e) {

@@ -290,6 +290,7 @@ public class PresentsTest
             Tap tap = ((PresentsDoc) view.getDocument()).getDocumentStore().getTap();
             EventQueue.invokeAndWait(() -> {
                 BackGrddlg pick = new BackGrddlg(frame, "Slide Background", view, null);
+                pick.m_gradientPanel.m_fpp.update();
                 pick.m_group.setCurrent(pick.m_solid);
                 pick.handleEvent(new Event(pick.m_csp, Event.ACTION_EVENT, java.awt.Color.blue));
                 pick.handleEvent(new Event(pick.m_buttonOK, Event.ACTION_EVENT, null));
