@@ -14,6 +14,8 @@ import corel.common.drawtools.shapes.ShapeComponent;
 import corel.common.drawtools.shapes.ShapeGroup;
 import corel.common.drawtools.ui.AlignDistributeDlg;
 import corel.common.drawtools.ui.CUIFillPreviewPanel;
+import corel.common.drawtools.ui.CustomFillPanel;
+import corel.common.drawtools.ui.CustomFillPositions;
 import corel.common.drawtools.ui.DrawFillDialog;
 import corel.common.drawtools.ui.DrawtoolImage;
 import corel.common.drawtools.ui.OutlineDialog;
@@ -126,8 +128,8 @@ public class DrawTest
 
     /**
      * The tool icons decode from the inline GIF; the polygon and freehand tools draw; the outline
-     * and fill dialogs set the picked shape's attributes (a fill preview's update repaints it); Align
-     * left lines the shapes up.
+     * and fill dialogs set the picked shape's attributes (a fill preview's or the custom fill bar's
+     * update repaints it); Align left lines the shapes up.
      */
     @Test
     public void polygonFreehandOutlineFillAndAlign() throws Exception
@@ -169,6 +171,9 @@ public class DrawTest
                     Object fill = polygon.getFill();
                     DrawFillDialog fillDlg = new DrawFillDialog(frame, view, (BaseAttributeI) doc.getFillTool());
                     ((CUIFillPreviewPanel) control(fillDlg, "m_dlgFillPanel")).update();
+                    corel.af.advgraphics.Fill custom = new corel.af.advgraphics.Fill(2, 1, 2,
+                        new java.awt.Color[] {java.awt.Color.red, java.awt.Color.blue}, new int[] {0, 100}, 0, 0, 0, 50, 0);
+                    ((CustomFillPositions) control(new CustomFillPanel(custom, fillDlg, frame, 100, 30), "m_customFillPos")).update();
                     fillDlg.handleEvent(new Event(control(fillDlg, "m_OK"), Event.ACTION_EVENT, null));
                     assertNotSame(fill, polygon.getFill());
 

@@ -478,8 +478,7 @@ public class CustomFillPositions extends Panel
    */
   public void update()
   {
-    // This calls itself with no stop condition, so any call recurses until the stack overflows.
-    update();
+    repaint();
     m_parent.updateParent();
   }
 
