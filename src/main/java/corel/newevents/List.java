@@ -60,9 +60,8 @@ public class List extends java.awt.List implements ListEventSource {
 				case Event.LIST_SELECT:
 					if (m_vListeners.size() == 0)
 						return true;
-					// The argument is cast straight to String; a non-String argument throws
-					// ClassCastException here.
-					ListEvent lsEvt = new ListEvent(this, (String) evt.arg);
+					// Select and deselect carry the item's index; listeners get the item's text.
+					ListEvent lsEvt = new ListEvent(this, getItem(((Integer) evt.arg).intValue()));
 					synchronized (this) {
 						// Each case dispatches over its own snapshot so callbacks may change the
 						// listener vector.
@@ -76,7 +75,7 @@ public class List extends java.awt.List implements ListEventSource {
 				case Event.LIST_DESELECT:
 					if (m_vListeners.size() == 0)
 						return true;
-					lsEvt = new ListEvent(this, (String) evt.arg);
+					lsEvt = new ListEvent(this, getItem(((Integer) evt.arg).intValue()));
 					synchronized (this) {
 						vClone = (Vector) m_vListeners.clone();
 					}

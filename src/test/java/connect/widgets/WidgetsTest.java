@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Event;
 import java.awt.Panel;
+import java.awt.event.ItemEvent;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -59,5 +60,22 @@ public class WidgetsTest {
         list.step(1);
         assertEquals(1, list.getCurrent());
         assertEquals("Large", list.m_text.getText());
+    }
+
+    @Test
+    public void listSelectAndDeselectHandTheItemTextOn() {
+        final Vector items = new Vector();
+        corel.newevents.List list = new corel.newevents.List(3, true);
+        list.add("Red");
+        list.add("Blue");
+        list.addListEventListener(new corel.newevents.ListEventListener() {
+            public void listItemDoubleClicked(corel.newevents.ListEvent e) { }
+            public void listItemSelected(corel.newevents.ListEvent e) { items.addElement("+" + e.getSelected()); }
+            public void listItemDeselected(corel.newevents.ListEvent e) { items.addElement("-" + e.getSelected()); }
+        });
+        // as a click on an item comes: AWT hands the old-style handler the item's index
+        list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf(1), ItemEvent.SELECTED));
+        list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf(1), ItemEvent.DESELECTED));
+        assertEquals("[+Blue, -Blue]", items.toString());
     }
 }
