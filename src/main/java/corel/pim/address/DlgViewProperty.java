@@ -79,6 +79,9 @@ public class DlgViewProperty extends Dialog implements LayoutManager
 		}
 
 		m_ViewPSheetPanel.UpdateGroupListViewPanel(strGroupName, m_strSelGroupName);
+
+		// The modal show blocks until the dialog closes, so it comes after the data is loaded.
+		showCentered();
 	}
 
 	/**
@@ -155,8 +158,6 @@ public class DlgViewProperty extends Dialog implements LayoutManager
 		resize(M_WIDTH, M_HEIGHT);
 
 		setResizable(false);
-
-		showCentered();
 	}
 
 	void showCentered()

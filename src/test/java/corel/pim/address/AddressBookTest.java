@@ -160,4 +160,49 @@ public class AddressBookTest
             file.delete();
         }
     }
+
+    /** Properties of a selected contact: the dialog shows with the contact's data and the groups already in it. */
+    @Test
+    public void propertiesShownWithData() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        final DefaultDBMinMem db = DefaultDBMinMem.create(file.getPath());
+        AppFrame frame = new AppFrame()
+        {
+            public DefaultDatabase getDatabase()
+            {
+                return db;
+            }
+        };
+        try
+        {
+            Address book = new Address();
+            book.setParent(frame);
+            PropSheetPanel sheet = new PropSheetPanel(book, null, frame, db);
+            NormalPagePanel page = sheet.GetNormalPagePanel();
+            Record ann = page.GetNormalDBManager().CreateNewRecord("Ann", "Smith", "ann@localhost").sourceRecord(0);
+            Vector members = new Vector();
+            members.addElement(new GroupMemberInfo((short) 1, (short) 4, (short) 256, null, ann.recordID(), ann, null));
+            new GroupDBManager(db).SetNewGroup("Team", members, false);
+            page.ShowAllAddresses();
+            page.HilightSelectedRecord(0);
+            final Object[] shown = new Object[2];
+            new DlgViewProperty(book, sheet)
+            {
+                void showCentered()                         // what the modal show would show
+                {
+                    shown[0] = m_ViewPSheetPanel.m_DataViewPanel.m_vDataViewUnitList;
+                    shown[1] = new Integer(m_ViewPSheetPanel.m_GroupListViewPanel.getItemCount());
+                }
+            };
+            assertNotNull(shown[0]);
+            assertEquals(new Integer(1), shown[1]);
+        }
+        finally
+        {
+            frame.dispose();
+            file.delete();
+        }
+    }
 }
