@@ -222,6 +222,7 @@ public class GroupListViewPanel extends ListCtrl
 		if(m_vGroupNameList==null)
 			return;
 
+		removeAllItems();
 		int nSize=m_vGroupNameList.size();
 
 		if(nSize>0)

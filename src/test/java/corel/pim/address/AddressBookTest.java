@@ -205,4 +205,15 @@ public class AddressBookTest
             file.delete();
         }
     }
+
+    /** The group list of the properties set a second time: each group is listed once. */
+    @Test
+    public void groupListSetTwice() throws Exception
+    {
+        GroupListViewPanel list = new GroupListViewPanel(new Address());
+        String[] groups = { "Team", "Family" };
+        list.SetGroupNameList(null, groups);
+        list.SetGroupNameList(new String[] { "Team" }, groups);
+        assertEquals(2, list.getItemCount());
+    }
 }
