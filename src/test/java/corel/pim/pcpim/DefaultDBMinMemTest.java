@@ -1,10 +1,13 @@
 package corel.pim.pcpim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import corel.pim.common.dbms.Record;
 import corel.pim.common.dbms.Table;
+import corel.pim.common.dbms.compound.CompoundFile;
+import corel.pim.common.dbms.compound.raf.CompoundFileRAF;
 
 import applethost.AppletHost;
 
@@ -42,6 +45,34 @@ public class DefaultDBMinMemTest
             assertEquals(1, memos.recordCount());
             assertEquals("remember the milk", memos.record(0).getData(memos.column("Details")).toString());
             loaded.save();
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
+    /** A saved database file read again through the serial helper, as the database and as its root stream: both report the load. */
+    @Test
+    public void savedFileReadBack() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        try
+        {
+            DefaultDBMinMem.create(file.getPath()).save();
+            DefaultDBMinMem opened = new DefaultDBMinMem(file.getPath());
+            assertTrue(new SerialHelper().serializeInDatabase(opened));
+            opened.save();
+            CompoundFile compound = new CompoundFileRAF(file, "rw");
+            try
+            {
+                assertNotNull(new SerialHelper().serializeInDatabase(compound.openStream(DefaultDBMinMem.dbRoot, false)));
+            }
+            finally
+            {
+                compound.close();
+            }
         }
         finally
         {

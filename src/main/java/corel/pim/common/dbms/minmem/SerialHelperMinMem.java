@@ -169,16 +169,16 @@ public class SerialHelperMinMem
 	public Database serializeInDatabase(Stream stream) throws DBMSException, IOException
 	{
 		// createSubstream is called here as well, so a root stream with no system substream yields
-		// one to read from. Reading then fails the header check and returns false.
+		// one to read from. Reading then fails the header check and null is returned.
 		try { stream.createSubstream( DatabaseMinMem.m_sSystemFileName ) ; } catch (IOException exists) { }
 		Stream fileLoc = stream.openSubstream(DatabaseMinMem.m_sSystemFileName, false) ;
 		DatabaseMinMem db = new DatabaseMinMem() ;
 		boolean success = serializeInDatabase(fileLoc, db) ;
 		fileLoc.close();
 
-		// The inner method reports true after it reads an OP_DATABASE_CREATE, yet this method
-		// returns null in that case and the database otherwise.
-		if (success == true)
+		// The inner method reports true after it reads an OP_DATABASE_CREATE, and this method
+		// returns the database in that case and null otherwise.
+		if (success == false)
 		{
 			return null ;
 		}
@@ -198,9 +198,9 @@ public class SerialHelperMinMem
 		boolean success = serializeInDatabase(fileLoc, db) ;
 		fileLoc.close();
 
-		// The result is inverted: true from the inner read becomes false here. Setting db to null
-		// only changes the local parameter.
-		if (success == true)
+		// The result is that of the inner read. Setting db to null only changes the local
+		// parameter.
+		if (success == false)
 		{
 			db = null ;
 			return false ;
