@@ -23,8 +23,8 @@ public class ChartType_HA_BSTD extends ChartTypeObj implements StringTable, Char
      */
     private UtilCoordGeneral m_CoordA, m_CoordB;
     /**
-     * Arrays are indexed [series][group]. They are filled once, by the first SetValueRanges call
-     * that finds m_nMaxData null, and reused on later redraws until m_nMaxData is reset to null.
+     * Arrays are indexed [series][group]. They are refilled from the current data by every
+     * SetValueRanges call.
      */
     public  long[][]         m_nMinData, m_nMaxData, m_nBarData;
     
@@ -299,22 +299,17 @@ public class ChartType_HA_BSTD extends ChartTypeObj implements StringTable, Char
     {
         boolean bValue = true;
         
-        // Computed only while m_nMaxData is null. Changes to m_nData after the first call are not
-        // reflected until the arrays are reset.
-        if (m_nMaxData == null)
-        {
+        // Computed on every call, so changes to m_nData since the last draw are picked up.
             m_nMinData = new long[ this.m_ChartData.m_nSeries ][ this.m_ChartData.m_nGroups ];
             m_nMaxData = new long[ this.m_ChartData.m_nSeries ][ this.m_ChartData.m_nGroups ];
             m_nBarData = new long[ this.m_ChartData.m_nSeries ][ this.m_ChartData.m_nGroups ];
             
-            // The arrays are assigned before the fill, so a false return resets them to null.
-            // Later calls then retry the fill instead of using partly filled data.
+            // A false return resets the arrays to null, so no partly filled data is drawn.
             bValue = UtilMiscellany.SetValueRanges( this.m_ChartData.m_nData, 
                                                     this.m_ChartData.m_nSeries, this.m_ChartData.m_nGroups, 2,
                                                     m_nMinData, m_nMaxData, m_nBarData );
             if (!bValue)
                 m_nMinData = m_nMaxData = m_nBarData = null;
-        }
         
         return bValue;
     }

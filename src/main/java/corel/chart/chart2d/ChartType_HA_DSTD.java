@@ -183,17 +183,15 @@ public class ChartType_HA_DSTD extends ChartTypeObj implements StringTable, Char
       UtilText.DataAxisText(m_ChartData, m_CoordB, "Above");
    }
 
-   // ranges are computed once; later calls reuse them
+   // ranges are computed from the current data on every call
    private boolean SetValueRanges() {
       boolean hasRanges = true;
-      if (m_nMaxData == null) {
          m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          // The stride of 2 here must match the StackedMinMaxValues calls, or the bands would not
          // fit their axes.
          hasRanges = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
-      }
 
       return hasRanges;
    }

@@ -142,16 +142,14 @@ public class ChartType_HA_STD extends ChartTypeObj implements StringTable, Chart
       UtilText.DataAxisText(m_ChartData, m_Coord, "Above");
    }
 
-   // ranges are computed once; later calls reuse them
+   // ranges are computed from the current data on every call
    private boolean SetValueRanges() {
       boolean hasRanges = true;
-      if (m_nMaxData == null) {
          m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
-         // This runs only on the first call. If it returns false, the chart records zero polygons.
+         // If this returns false, the chart records zero polygons.
          hasRanges = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 1, m_nMinData, m_nMaxData, m_nBarData);
-      }
 
       return hasRanges;
    }

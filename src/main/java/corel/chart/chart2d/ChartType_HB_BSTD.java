@@ -247,18 +247,12 @@ public class ChartType_HB_BSTD extends  ChartTypeObj implements StringTable,Char
 	{
 		boolean bSuccess;
 
-		// The ranges are computed once and then cached. Data changed afterwards is only picked up
-		// if m_nMaxData is reset to null.
-		if (m_nMaxData == null)
-		{
+		// The ranges are computed from the current data on every call.
 			m_nMinData = new long[ m_ChartData.m_nSeries][ m_ChartData.m_nGroups];
 			m_nMaxData = new long[ m_ChartData.m_nSeries][ m_ChartData.m_nGroups];
 			m_nBarData = new long[ m_ChartData.m_nSeries][ m_ChartData.m_nGroups];
 			bSuccess = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups,
 				2, m_nMinData, m_nMaxData, m_nBarData);
-		}
-		else
-			bSuccess = true;
 
 		return bSuccess;
 	}

@@ -158,16 +158,12 @@ public class ChartType_HB_STD extends ChartTypeObj implements StringTable, Chart
 	private boolean	SetValueRanges()
 		{
 		boolean bGsFlag=true;
-		// Ranges are computed once from the first call's data and sizes and then reused while
-		// m_nMaxData stays non-null.
-		if (m_nMaxData==null)	//ranges are computed once and reused afterwards
-			{
+		// Ranges are computed from the current data and sizes on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];	//create array for min-max value of each sequence
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			bGsFlag = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries,
 												    m_ChartData.m_nGroups, 1, m_nMinData, m_nMaxData, m_nBarData);
-			}
 		return bGsFlag;	
 		}	
 	//Setup Parameters of chart

@@ -282,21 +282,17 @@ implements StringTable,ChartClassLoader
 	}	
 	
 	/**
-	 * Range arrays are computed once per instance; later calls reuse them even when the chart data
-	 * has changed.
+	 * Range arrays are computed from the current chart data on every call.
 	 */
 	private boolean SetValueRanges()
 	{
 		boolean bRet	= true;
-		if(m_nMaxData == null)
-		{
 			m_nMinData		= new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 	   		m_nMaxData		= new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 	   		m_nBarData		= new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];	   		
 			bRet			= UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries
 													,m_ChartData.m_nGroups,2
 													,m_nMinData,m_nMaxData,m_nBarData);	
-		}
 		return bRet;
    	}		
 	public void OpenADlg(Frame ParaTopFrame, Canvas ParaCanvas, ChartObj ParaChartObj,

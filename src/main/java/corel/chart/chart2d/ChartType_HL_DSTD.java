@@ -261,10 +261,7 @@ public class ChartType_HL_DSTD extends ChartTypeObj implements StringTable,Chart
 		int nSeries=m_ChartData.m_nSeries;
 		int nGroups=m_ChartData.m_nGroups;
       
-       // The arrays are filled only once; later calls reuse them and report success without
-       // recomputing.
-       if(m_nMaxData==null)
-      {
+       // The arrays are filled from the current data on every call.
  		m_nMinData = new long[nSeries][nGroups];
 	 	m_nMaxData = new long[nSeries][nGroups];
 	 	m_nBarData = new long[nSeries][nGroups];
@@ -274,7 +271,6 @@ public class ChartType_HL_DSTD extends ChartTypeObj implements StringTable,Chart
 		                           m_nMinData,
 		                           m_nMaxData,                 
 		                           m_nBarData);
-      }
       
       return bRangesSet;
 	}	

@@ -6,6 +6,10 @@ import corel.chart.chartutil.ObjectLib;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.TreeMap;
 import org.junit.Test;
 
 public class ChartTypesTest
@@ -78,6 +82,47 @@ public class ChartTypesTest
         int h1 = s1.m_Box.yLRC - s1.m_Box.yULC, h3 = s3.m_Box.yLRC - s3.m_Box.yULC;
         assertEquals(2.0, (double) h3 / h1, 0.1);
         assertEquals(s3.m_Box.yLRC, s1.m_Box.yULC);
+    }
+
+    /** Boxes and polygons of every drawn object, by name. */
+    private static String shapes(Chart_2D c)
+    {
+        TreeMap m = new TreeMap();
+        Hashtable h = c.m_ChartObj.m_ChartData.m_DrawObject;
+        for (Enumeration e = h.keys(); e.hasMoreElements();) {
+            Object k = e.nextElement(), o = h.get(k);
+            if (!(o instanceof ObjectLib))
+                continue;
+            ObjectLib l = (ObjectLib) o;
+            String s = l.m_Box == null ? "" : l.m_Box.xULC + "," + l.m_Box.yULC + "," + l.m_Box.xLRC + "," + l.m_Box.yLRC;
+            if (l.m_Polygon != null)
+                s += Arrays.toString(Arrays.copyOf(l.m_Polygon.xpoints, l.m_Polygon.npoints))
+                    + Arrays.toString(Arrays.copyOf(l.m_Polygon.ypoints, l.m_Polygon.npoints));
+            m.put(k, s);
+        }
+        return m.toString();
+    }
+
+    /** Redraws each type on its own type object with more series and groups, then with other values. */
+    private static void redrawnWithNewDataLikeAFreshChart(int[][] types)
+    {
+        double[][] small = {{10, 20}, {5, 5}};
+        double[][][] later = {{{30, 10, 20}, {20, 40, 10}, {10, 10, 30}, {5, 15, 25}},
+                              {{5, 15, 25}, {10, 10, 30}, {20, 40, 10}, {30, 10, 20}}};
+        for (int[] t : types) {
+            Chart_2D c = chart(small, t[0], t[1]);
+            for (double[][] d : later) {
+                c.setData(d);
+                c.NewChart();
+                assertEquals(t[0] + "/" + t[1], shapes(chart(d, t[0], t[1])), shapes(c));
+            }
+        }
+    }
+
+    @Test
+    public void stackedHorizontalChartsRedrawnWithNewDataShowTheNewData()
+    {
+        redrawnWithNewDataLikeAFreshChart(new int[][] {{5, 1}, {5, 5}, {6, 3}, {6, 5}, {7, 1}, {7, 3}, {7, 5}});
     }
 
     @Test
