@@ -274,18 +274,13 @@ public class ChartType_HB_3D_BSTD extends ChartTypeObj implements StringTable,Ch
 	private boolean SetValueRanges()
 	{
 		boolean bRet = true;
-		// The ranges are cached and recomputed only when the series or group count changes or the
-		// last computation failed; other later changes to the data are not picked up.
-		if(m_nMaxData == null || !m_bRangesValid
-			|| m_nMaxData.length != m_ChartData.m_nSeries
-			|| m_nMaxData[0].length != m_ChartData.m_nGroups){
+		// The ranges are computed from the current data on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,m_ChartData.m_nGroups,
 				2,m_nMinData,m_nMaxData,m_nBarData);
 			m_bRangesValid = bRet;
-		}
 		return m_bRangesValid;
 	}
 

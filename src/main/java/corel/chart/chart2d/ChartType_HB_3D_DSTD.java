@@ -298,10 +298,7 @@ Create3DVisualBars(m_CoordArray);
 
 	private boolean SetValueRanges()
 	{
-		// The ranges are computed only once. After that, the cached arrays are reused even if the
-		// data changes, until m_nMaxData is reset to null.
-		if(m_nMaxData == null)
-		{
+		// The ranges are computed from the current data on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
@@ -309,8 +306,6 @@ Create3DVisualBars(m_CoordArray);
 			return UtilMiscellany.SetValueRanges(		m_ChartData.m_nData, m_ChartData.m_nSeries, 
 										m_ChartData.m_nGroups, 2, 
 								            			m_nMinData, m_nMaxData, m_nBarData);
-		}
-		else return true;
 	}
 	
 	public void OpenADlg(Frame gParentFrame, Canvas gParentCanvas, ChartObj cChartObj, ChartDlgs cDlg,

@@ -215,15 +215,12 @@ public class ChartType_HB_3D_STD extends ChartTypeObj	implements StringTable, Ch
 	{
 		boolean bPlusMinus = true;
 
-		// The ranges are computed once and cached; later calls reuse the arrays even if the series
-		// or group counts in m_ChartData have changed.
-		if( m_nMaxData == null){
+		// The ranges are computed from the current data and counts on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			bPlusMinus = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups,1,
 													  m_nMinData, m_nMaxData, m_nBarData);
-		}
 		return bPlusMinus;
 	}
 	

@@ -285,17 +285,13 @@ public class ChartType_VB_3D_BSTD extends ChartTypeObj implements StringTable, C
 	private boolean SetValueRanges()
 	{
 		boolean	bRetVal = true;
-		// The ranges are computed once and cached. They are not recomputed if the series or group
-		// counts change afterwards.
-		if( m_nMaxData == null )
-		{
+		// The ranges are computed from the current data and counts on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 
 			bRetVal = UtilMiscellany.SetValueRanges( m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, 
 										m_nMinData, m_nMaxData, m_nBarData );
-		}
 		return bRetVal;
 	}
 

@@ -121,7 +121,7 @@ public class ChartType_VB_3D_DSTD extends ChartTypeObj implements StringTable, C
         String strFacet = new String(ChartData.FacetGroups);
         int nLenStart = 0;
 
-        // Value ranges are computed once and cached. If no data is found, a group count of 0 is
+        // Value ranges come from the current data. If no data is found, a group count of 0 is
         // stored and no bars are made. In that case m_ChartObjs is left uncleared.
         if (!SetValueRanges()){ // check if there is data
             m_ChartObjs.put(new String(strFacet),new Integer(0));
@@ -284,9 +284,7 @@ public class ChartType_VB_3D_DSTD extends ChartTypeObj implements StringTable, C
     private boolean SetValueRanges() // retrieve the max and min values for every group
     {
         boolean b = false;
-        // The cache is built only once and is never recomputed while m_nMaxData is set. Data
-        // changes after the first draw are not picked up here.
-        if (m_nMaxData == null){
+        // The ranges are built from the current data on every call.
             m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
             m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
             m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
@@ -294,8 +292,6 @@ public class ChartType_VB_3D_DSTD extends ChartTypeObj implements StringTable, C
                                               m_ChartData.m_nSeries,
                                               m_ChartData.m_nGroups, 2,
                                               m_nMinData, m_nMaxData, m_nBarData);
-        }
-        else b = true;
         return b;
     }
 

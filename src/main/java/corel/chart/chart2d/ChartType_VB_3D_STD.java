@@ -13,8 +13,7 @@ public class ChartType_VB_3D_STD extends ChartTypeObj implements StringTable, Ch
     private UtilCoordGeneral m_Coord;
     private UtilCoordGeneral[] m_CoordArray = new UtilCoordGeneral[1];
     /**
-     * Stacked segment bounds per [series][group], made by SetValueRanges after each Init and kept
-     * for the later draws.
+     * Stacked segment bounds per [series][group], made afresh by SetValueRanges for every draw.
      */
     public long [][] m_nMinData;
     public long [][] m_nMaxData;
@@ -247,15 +246,12 @@ public class ChartType_VB_3D_STD extends ChartTypeObj implements StringTable, Ch
     {
         //Data availability
         boolean bReturn = true;
-        // The ranges are worked out once per Init; later data changes are not seen while m_nMaxData is
-        // non-null.
-        if(m_nMaxData == null) {
+        // The ranges are worked out from the current data on every call.
             m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
             m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
             m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
             bReturn = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,
             m_ChartData.m_nGroups,1,m_nMinData,m_nMaxData,m_nBarData);
-        }
         return bReturn;
     }//end SetValueRanges
     

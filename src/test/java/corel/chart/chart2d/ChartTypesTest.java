@@ -126,6 +126,12 @@ public class ChartTypesTest
     }
 
     @Test
+    public void stacked3DBarsRedrawnWithNewDataShowTheNewData()
+    {
+        redrawnWithNewDataLikeAFreshChart(new int[][] {{18, 1}, {18, 3}, {18, 5}, {20, 1}, {20, 3}, {20, 5}});
+    }
+
+    @Test
     public void unifiedLineStartsAtItsFirstValueOnAnAxisBelowZero()
     {
         Chart_2D c = chart(new double[][] {{0, -20, 30, 10}}, 4, 1);
