@@ -207,16 +207,12 @@ public class ChartType_Radar_B_STD  extends ChartTypeObj
 		int nXDate = 0;
 		boolean bOK = true;
 		
-		// Ranges are computed once and reused; a later data change will not refresh them while the
-		// arrays are non-null.
-		if ( m_nMaxData == null )
-		{
+		// Ranges are computed from the current data on every call.
 			m_nMinData = new long[ m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nMaxData = new long[ m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nBarData = new long[ m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 	    	bOK =  UtilMiscellany.SetValueRanges( m_ChartData.m_nData, m_ChartData.m_nSeries, 
 					m_ChartData.m_nGroups, 1, m_nMinData, m_nMaxData, m_nBarData);
-		}
 		
 		return bOK;
 	}

@@ -256,9 +256,7 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
     {
         boolean bFilled = true;
 
-        // computed once per data set and reused on later calls
-        if(m_nMaxData==null)
-        {
+        // computed from the current data on every call
             int       Series  = m_ChartData.m_nSeries;
             int       Groups  = m_ChartData.m_nGroups;
             m_nMinData = new long[Series][Groups];
@@ -273,7 +271,6 @@ public class ChartType_Radar_L_STD extends ChartTypeObj implements StringTable, 
                           m_nMinData, m_nMaxData, m_nBarData);
             if(!bFilled)
                 m_nMaxData = null;
-        }
 
         return bFilled;
     }

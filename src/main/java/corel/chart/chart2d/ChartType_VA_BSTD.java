@@ -23,8 +23,8 @@ public class ChartType_VA_BSTD extends ChartTypeObj
 
 
 	/**
-	 * These arrays are indexed [series][group]. They are filled once by SetValueRanges, and stay
-	 * null until Polygons runs.
+	 * These arrays are indexed [series][group]. They are refilled by every SetValueRanges call, and
+	 * stay null until Polygons runs.
 	 */
 	public long[][] m_nMinData;
 	public long[][] m_nMaxData;
@@ -307,25 +307,16 @@ public class ChartType_VA_BSTD extends ChartTypeObj
 
 
 
-	// Computes the min, max and bar data once and reuses it afterwards
+	// Computes the min, max and bar data from the current data on every call
 	private boolean SetValueRanges()
 	{
 
-		// The data is computed only once per instance, so later changes to m_ChartData are not
-		// picked up. A failed first call returns true on every later call.
-		if (m_nMaxData == null)
-		{
 			m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			// Fills the three arrays from m_nData split two ways and returns whether the data was
 			// usable.
 			return UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
-		}
-		else
-		{
-			return true;
-		}
 	}
 
 

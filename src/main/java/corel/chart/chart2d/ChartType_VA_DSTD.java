@@ -18,8 +18,8 @@ public class ChartType_VA_DSTD extends ChartTypeObj implements StringTable,Chart
    private UtilCoordGeneral m_CoordA;
    private UtilCoordGeneral m_CoordB;
    /**
-    * Stacked lower bound, upper bound and bar value for each [series][group], filled once by
-    * SetValueRanges.
+    * Stacked lower bound, upper bound and bar value for each [series][group], filled by
+    * SetValueRanges on every draw.
     */
    public long   m_nMinData[][];
    public long   m_nMaxData[][];
@@ -192,10 +192,7 @@ public class ChartType_VA_DSTD extends ChartTypeObj implements StringTable,Chart
    private boolean SetValueRanges()
    {
       boolean bRE = false;
-      // The ranges are computed only on the first call and then cached; later changes to m_nData
-      // are not reflected until the arrays are reset to null.
-      if(this.m_nMaxData == null)
-      {
+      // The ranges are computed from the current data on every call.
          m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];      	
          m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];        
@@ -203,9 +200,6 @@ public class ChartType_VA_DSTD extends ChartTypeObj implements StringTable,Chart
          // alternating series.
          bRE = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, 	
       			                          						 m_nMinData, m_nMaxData, m_nBarData); 
-      }  
-      else
-         bRE = true;   
        return bRE;			                          						 
    } 
    

@@ -154,18 +154,13 @@ public class ChartType_VA_STD extends ChartTypeObj implements StringTable,ChartC
    private boolean SetValueRanges()
    {
       boolean bRE = false;
-      // Computed once and cached in the fields; a non-null m_nMaxData is taken as already valid.
-      if(this.m_nMaxData == null)
-      {
+      // Computed from the current data on every call.
          m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
          m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];      	
          m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];        
          // Stride 1 stacks every series on top of the previous one.
          bRE = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 1, 	
       			                          						 m_nMinData, m_nMaxData, m_nBarData); 
-      }  
-      else
-         bRE = true;   
        return bRE;			                          						 
    }
 

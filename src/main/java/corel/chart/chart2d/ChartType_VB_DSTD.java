@@ -200,18 +200,13 @@ public class ChartType_VB_DSTD extends ChartTypeObj implements StringTable, Char
 	{
 		boolean bRet;
 
-		// Ranges are computed once per Init and cached; later calls reuse them even if the data changes.
-		if (m_nMaxData==null)
-		{
+		// Ranges are computed from the current data on every call.
 			m_nMinData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nMaxData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nBarData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
 			if (!bRet)
 				m_nMaxData = null;
-		}
-		else
-			bRet = true;
 			
 		return bRet;
 	}

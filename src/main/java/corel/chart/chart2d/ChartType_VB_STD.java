@@ -158,17 +158,12 @@ public class ChartType_VB_STD extends ChartTypeObj implements StringTable, Chart
 	{
 		boolean bRet;
 
-		// Ranges are computed only the first time and then reused; the arrays are sized series by
+		// Ranges are computed from the current data on every call; the arrays are sized series by
 		// groups.
-		if (m_nMaxData==null)
-		{
 			m_nMinData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nMaxData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			m_nBarData = new long[m_ChartData.m_nSeries ][ m_ChartData.m_nGroups ];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 1, m_nMinData, m_nMaxData, m_nBarData);
-		}
-		else
-			bRet = true;
 			
 		return bRet;
 	}

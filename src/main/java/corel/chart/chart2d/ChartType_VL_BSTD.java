@@ -255,21 +255,17 @@ public class ChartType_VL_BSTD extends ChartTypeObj implements StringTable, Char
   }
 
   /**
-   * Value arrays are computed only once; after the first call they are reused until m_nMaxData is
-   * cleared.
+   * Value arrays are computed from the current data on every call.
    */
   private boolean SetValueRanges()
   {
     boolean bRet = true;
 
-    if (m_nMaxData == null)
-    {
       m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
       m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
       m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 
       bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData, m_ChartData.m_nSeries, m_ChartData.m_nGroups, 2, m_nMinData, m_nMaxData, m_nBarData);
-    }
 
     return bRet;
   }

@@ -259,14 +259,11 @@ public class ChartType_VL_DSTD extends ChartTypeObj
     }
     
     /**
-     * The arrays are built and filled only once, on the first call; later calls reuse them even if
-     * the data has changed since.
+     * The arrays are built and filled from the current data on every call.
      */
     private boolean SetValueRanges()
     {
         boolean bReturn;
-	    if(m_nMaxData == null)
-    	{
     		m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
         	m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
         	m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
@@ -276,9 +273,6 @@ public class ChartType_VL_DSTD extends ChartTypeObj
 												m_ChartData.m_nGroups,
 												2, m_nMinData,
 												m_nMaxData, m_nBarData );
-    	} 
-    	else 
-    		bReturn = true;
         
         return(bReturn);
     }

@@ -214,10 +214,7 @@ public class ChartType_VL_STD extends ChartTypeObj
     private boolean SetValueRanges()
     {
         boolean bReturn;
-	    // Ranges are computed once and cached; a non-null m_nMaxData skips recomputation and
-	    // reports success.
-	    if(m_nMaxData == null)
-    	{
+	    // Ranges are computed from the current data on every call.
     		m_nMinData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
         	m_nMaxData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
         	m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
@@ -227,9 +224,6 @@ public class ChartType_VL_STD extends ChartTypeObj
 												m_ChartData.m_nGroups,
 												1, m_nMinData,
 												m_nMaxData, m_nBarData );
-    	} 
-    	else 
-    		bReturn = true;
     		
         return(bReturn);
     }

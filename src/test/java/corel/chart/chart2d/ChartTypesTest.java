@@ -120,6 +120,13 @@ public class ChartTypesTest
     }
 
     @Test
+    public void stackedVerticalAndRadarChartsRedrawnWithNewDataShowTheNewData()
+    {
+        redrawnWithNewDataLikeAFreshChart(new int[][] {{1, 1}, {1, 3}, {2, 1}, {2, 3}, {2, 5}, {3, 1}, {3, 3}, {3, 5},
+                                                       {11, 1}, {11, 3}, {11, 5}});
+    }
+
+    @Test
     public void stackedHorizontalChartsRedrawnWithNewDataShowTheNewData()
     {
         redrawnWithNewDataLikeAFreshChart(new int[][] {{5, 1}, {5, 5}, {6, 3}, {6, 5}, {7, 1}, {7, 3}, {7, 5}});
