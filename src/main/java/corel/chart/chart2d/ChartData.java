@@ -1165,7 +1165,8 @@ public class ChartData implements StringTable
 			 LabelObj = (ObjectLib)m_LabelObject.get(new String(new StringBuffer().
 				   append(strObject).append(i).toString()));
 			 if (LabelObj != null)
-				objList.put(new String("ni"), Utils.GetTitleRect(LabelObj.m_Box));
+				objList.put(new String(new StringBuffer().append(strObject).append(i).toString()),
+					  Utils.GetTitleRect(LabelObj.m_Box));
 		  }
 	   }
 	   return nNums;

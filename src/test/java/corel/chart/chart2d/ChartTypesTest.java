@@ -44,6 +44,16 @@ public class ChartTypesTest
     }
 
     @Test
+    public void everyCategoryLabelGetsItsOwnRectangle()
+    {
+        Chart_2D c = chart(new double[][] {{10, 20, 40}}, 1, 0);
+        java.util.Hashtable rects = new java.util.Hashtable();
+        assertEquals(3, c.m_ChartObj.m_ChartData.GetObjectLabelRect(null, rects, ChartData.LabelG1));
+        assertEquals(3, rects.size());
+        assertTrue(rects.get(ChartData.LabelG1 + 2) instanceof java.awt.Rectangle);
+    }
+
+    @Test
     public void negativeValuesGetAZeroAxis()
     {
         Chart_2D c = chart(new double[][] {{-10, 20}}, 1, 0);
