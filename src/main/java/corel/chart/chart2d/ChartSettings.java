@@ -575,6 +575,9 @@ public class ChartSettings {
 			m_fThickFactor = pString.readDouble();
 			m_fLayerThickFactor = pString.readDouble();
 			m_fLayerSpaceFactor = pString.readDouble();
+			// The stream holds no data value format or category, so they take their defaults.
+			m_strDataValueFormat = new String(DefaultInit.ID_DATA_VALUE_FORMAT);
+			m_strDataValueCategory = new String(DefaultInit.ID_DATA_VALUE_CATEGORY);
 		}
 		// The four fonts are handled after the branch in both directions, so they always follow
 		// the scalar block and the arrays in the stream. They must stay last and in this order.

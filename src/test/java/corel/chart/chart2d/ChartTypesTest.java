@@ -54,6 +54,22 @@ public class ChartTypesTest
     }
 
     @Test
+    public void aReloadedScatterChartCanBecomeADualAxisScatter()
+    {
+        double[][] data = {{1, 2}, {3, 4}, {5, 6}};
+        corel.chart.chartutil.ChartInfo info = new corel.chart.chartutil.ChartInfo();
+        info.SetStatus(true);
+        chart(data, 9, 0).Serialize(info);
+        info.SetStatus(false);
+        Chart_2D c = new Chart_2D(data);
+        c.Init();
+        c.setSize(new Dimension(400, 300));
+        c.Serialize(info);
+        // the dual-axis scatter seeds its right axis from the reloaded vertical axis settings
+        assertTrue(c.NewChartType(9, 1, true));
+    }
+
+    @Test
     public void negativeValuesGetAZeroAxis()
     {
         Chart_2D c = chart(new double[][] {{-10, 20}}, 1, 0);
