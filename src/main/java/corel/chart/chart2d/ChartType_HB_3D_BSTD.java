@@ -19,7 +19,6 @@ public class ChartType_HB_3D_BSTD extends ChartTypeObj implements StringTable,Ch
 	public long[][] m_nMinData;
 	public long[][] m_nMaxData;
 	public long[][] m_nBarData;
-	private boolean m_bRangesValid = false;
 
 	public ChartType_HB_3D_BSTD()
 	{
@@ -280,8 +279,7 @@ public class ChartType_HB_3D_BSTD extends ChartTypeObj implements StringTable,Ch
 			m_nBarData = new long[m_ChartData.m_nSeries][m_ChartData.m_nGroups];
 			bRet = UtilMiscellany.SetValueRanges(m_ChartData.m_nData,m_ChartData.m_nSeries,m_ChartData.m_nGroups,
 				2,m_nMinData,m_nMaxData,m_nBarData);
-			m_bRangesValid = bRet;
-		return m_bRangesValid;
+		return bRet;
 	}
 
 	public void OpenADlg(Frame parent,Canvas canvas,ChartObj DrawObj,ChartDlgs FormatDialog,
