@@ -184,13 +184,19 @@ public class PropertySheet extends TabbingPanel implements AttributesEditedSourc
 	    return false;
 	}
 
-	// Each model is asked even after one refuses; the local edits are dropped only when all of
-	// them accept.
+	// Each model, then each registered listener that is not also a model, is asked even after one
+	// refuses; the local edits are dropped only when all of them accept.
 	boolean accepted = true;
 	int numListeners = models.size();
 	for (int i = 0; i < numListeners; i++) {
 	    AttributesExporter listener = getModel(i);
 	    accepted &= listener.acceptAttributeChanges(event);
+	}
+	for (int i = 0; i < attributesEditedListeners.size(); i++) {
+	    AttributesEditedListener listener = (AttributesEditedListener) attributesEditedListeners.elementAt(i);
+	    if (! models.contains(listener)) {
+		accepted &= listener.acceptAttributeChanges(event);
+	    }
 	}
 
 	if (accepted) {

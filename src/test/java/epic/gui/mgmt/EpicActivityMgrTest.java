@@ -571,6 +571,22 @@ public class EpicActivityMgrTest
         assertEquals("off", off.getLabel());
     }
 
+    /** An edit applied on a property sheet reaches a listener registered on it as well as its model. */
+    @Test
+    public void appliedEditReachesTheSheetsListener()
+    {
+        PropertySheet sheet = new PropertySheet();
+        syronia.awt.VTextField field = new syronia.awt.VTextField(10);
+        sheet.registerEditField(field, "ou");
+        DnObj model = new DnObj("ou=Sales, o=Org", null), listener = new DnObj("ou=Sales, o=Org", null);
+        sheet.setModel(model);
+        sheet.addAttributesEditedListener(listener);
+        edit(sheet, field, "Support");
+        assertTrue(sheet.apply());
+        assertEquals("Support", model.getAttribute("ou"));
+        assertEquals("Support", listener.getAttribute("ou"));
+    }
+
     /** A list filled before it is shown shows its items. */
     @Test
     public void listFilledBeforeShownShowsItsItems()
