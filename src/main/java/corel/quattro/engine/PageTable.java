@@ -114,8 +114,12 @@ public class PageTable extends Hashtable implements Persistable
 		return super.put(key.toUpperCase(),p);
 	}
 
+	/**
+	 * The first-added page; once it is removed, or when none was added, any remaining page, or null.
+	 */
 	public Object firstElement()
 	{
-		return get(m_firstElement);
+		Object first = m_firstElement == null ? null : get(m_firstElement);
+		return first != null || isEmpty() ? first : elements().nextElement();
 	}
 }

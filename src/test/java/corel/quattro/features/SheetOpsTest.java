@@ -112,6 +112,16 @@ public class SheetOpsTest
     }
 
     @Test
+    public void deletingTheFirstSheetLeavesTheOtherAsTheFirst()
+    {
+        Book b = new Book();
+        Page second = b.addPage();
+        // as TabCtrl.deleted does for the tab of sheet A
+        b.deletePage("A");
+        assertSame(second, b.getFirstPage());
+    }
+
+    @Test
     public void addingAnUnnamedSheetKeepsTheFirstOne()
     {
         Book b = new Book();
