@@ -1,5 +1,6 @@
 package corel.quattro.engine.functions;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class MEDIAN extends baseFunction implements Function {
@@ -25,7 +26,9 @@ public class MEDIAN extends baseFunction implements Function {
 
   public double median(double[] num) {
     double median = 0.0;
-    // Indexes the array in the order given, with no sort first.
+    // The entries are sorted on a copy, so the middle elements are the middle values.
+    num = num.clone();
+    Arrays.sort(num);
     double ceil = (double)num.length/2.0;
     double floor = (double)(int)ceil;
     // Even counts average the two middle elements, e.g. 4 values use indices 1 and 2; odd counts

@@ -200,6 +200,13 @@ public class FunctionLibraryTest
     }
 
     @Test
+    public void medianOfNumbersNotInOrder()
+    {
+        assertEquals("2", eval("=MEDIAN(3,1,2)"));
+        assertEquals("3", eval("=MEDIAN(5,1,4,2)"));
+    }
+
+    @Test
     public void statisticsOfRangesWithTextCells()
     {
         Page p = new Book().getPage("A");
