@@ -18,8 +18,9 @@ public class ACCRINT implements Function
   public Object Calc(Vector updparam)
   {
     double[] params = new double[7];
-    // Defaults for the optional arguments: par 1000 and basis 0, used when an argument is omitted.
+    // Defaults for the optional arguments: par 1000, frequency 2 and basis 0, used when omitted.
     params[4] = 1000;
+    params[5] = 2;
     params[6] = 0;
 
     double rst;

@@ -175,6 +175,9 @@ public class FunctionLibraryTest
             eval("=ACCRINTM(DATE(2007,1,15),DATE(2007,3,31),0.1,1000,4)")), 1e-6);
         assertEquals(20.8333333, Double.parseDouble(
             eval("=ACCRINT(DATE(2007,1,15),DATE(2007,7,15),DATE(2007,3,31),0.1,1000,2,4)")), 1e-6);
+        // frequency left out: two coupons a year, as PRICE and MDURATION take it
+        assertEquals(eval("=ACCRINT(DATE(2007,1,15),DATE(2007,7,15),DATE(2007,3,31),0.1,1000,2)"),
+            eval("=ACCRINT(DATE(2007,1,15),DATE(2007,7,15),DATE(2007,3,31),0.1,1000)"));
         assertEquals("180", eval("=COUPDAYS(DATE(2007,1,25),DATE(2008,11,15),2,2)"));
     }
 
