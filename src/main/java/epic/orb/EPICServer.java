@@ -432,13 +432,10 @@ public static EpicURL registerObject(String className, Object object, String obj
 {
   EPICServer hs = null;
   int recvPort = port;
-  // When the port is given, hs stays null. The accessors below then throw, the catch swallows it,
-  // and the URL is built with a null kernel, a null name and instance 0.
-  if(port == 0)
-  {
-    hs = serverTable.getServer(port);
-    recvPort = hs.ss.port;
-  }
+  // The server bound to the given port, or with port 0 the first server, names the URL's kernel,
+  // service and instance.
+  hs = serverTable.getServer(port);
+  recvPort = hs.ss.port;
 
   String kernel = null;
   String name = null;

@@ -41,6 +41,16 @@ public class RemoteCallTest
     new Time_Proxy(OrbFixture.url("NoSuchDaemon"));
   }
 
+  @Test(timeout = 60000)
+  public void objectRegisteredOnThePortIsReachedByItsUrl() throws Exception
+  {
+    EpicURL url = EPICServer.registerObject("epic.services.time.Time", new epic.services.time.Time(),
+                                            "PortTimeDaemon", OrbFixture.port);
+    Time_Proxy time = new Time_Proxy(url);
+    assertNotNull(time.getTime());
+    time._release();
+  }
+
   @Test
   public void objectStorageSavesAndLoadsACollection() throws Exception
   {
