@@ -271,10 +271,11 @@ public interface EPICAgent
      * Get the priority of the specified thread
      *
      * @param thread_token Token identifying the threads
+     * @return the priority of the thread
      * @exception EPICException For EPIC runtime problems.
      * @exception IOException For IOCI communication problems.
      */
-     void getPriorityEPICThread(String thread_token)
+     int getPriorityEPICThread(String thread_token)
          throws EPICException, IOException;
 
      /**

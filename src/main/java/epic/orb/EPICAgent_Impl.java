@@ -246,12 +246,9 @@ public class EPICAgent_Impl implements EPICAgent
    throws EPICException, IllegalArgumentException{
     EPICServer.threadTable.setPriority(threadName, newPriority);
   }
-  /**
-   * The priority is fetched but discarded, so callers get nothing back.
-   */
-  public final void getPriorityEPICThread(String threadName)
+  public final int getPriorityEPICThread(String threadName)
    throws EPICException {
-    EPICServer.threadTable.getPriority(threadName);
+    return EPICServer.threadTable.getPriority(threadName);
   }
   public ThreadStatus[] getThreadStatus()
   {
