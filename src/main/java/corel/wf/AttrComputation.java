@@ -259,7 +259,7 @@ public class AttrComputation {
 	    tokIndex += Tokens.length();
 	  } else if ((thisop & Equals) != 0 && tok.equals("=")) {
 	    // operator followed by '=' forms a comparison operator
-	    tokIndex = Flags.length - tokIndex - 1;
+	    tokIndex = Flags.length - lastop - 1;
 	  } else {
 	    if (haveOutput) {
 	      if ((thisop & Binary) == 0) return null; // operator not expecting an argument
@@ -379,7 +379,7 @@ public class AttrComputation {
 	case 36:
           if (a instanceof Number) {
 	    long n1 = ((Number)a).longValue(); long n2 = ((Number)b).longValue();
-            return n1 < n2 ? Boolean.TRUE : Boolean.FALSE;
+            return n1 >= n2 ? Boolean.TRUE : Boolean.FALSE;
           } else {
 	    String s1 = a.toString(), s2 = b.toString();
             return s1.compareTo(s2) >= 0 ? Boolean.TRUE : Boolean.FALSE;
@@ -387,7 +387,7 @@ public class AttrComputation {
 	case 37:
           if (a instanceof Number) {
 	    long n1 = ((Number)a).longValue(); long n2 = ((Number)b).longValue();
-            return n1 < n2 ? Boolean.TRUE : Boolean.FALSE;
+            return n1 <= n2 ? Boolean.TRUE : Boolean.FALSE;
           } else {
 	    String s1 = a.toString(), s2 = b.toString();
             return s1.compareTo(s2) <= 0 ? Boolean.TRUE : Boolean.FALSE;
@@ -396,7 +396,7 @@ public class AttrComputation {
 	  // Identity is tested first, so two nulls are equal. A null a with a non-null b throws and
 	  // yields null.
 	  return (a == b || a.equals(b)) ? Boolean.TRUE : Boolean.FALSE;
-	case 34:
+	case 35:
             return (a == b || a.equals(b)) ? Boolean.FALSE : Boolean.TRUE;
 	case 3:
 	  return b != null ? Boolean.TRUE : Boolean.FALSE;
@@ -525,7 +525,7 @@ public class AttrComputation {
 	    return compute(ac.m_type, ac.m_op1, ac.m_op2, inherit, aname, avalue, defval);
 	  }
 	  return b;
-	case 35:
+	case 34:
 	  // condition with a ':' pair of alternatives
 	  if (a instanceof Boolean) {
 	    // The alternatives must form a ':' node (index 14). Otherwise the result is null.

@@ -51,4 +51,14 @@ public class ArrangerTest
             order.append(((Num)e).m_value).append(' ');
         assertEquals("1 3 5 10 12 15 17 19 26 27 30 ", order.toString());
     }
+
+    @Test
+    public void lessOrEqualGreaterOrEqualAndNotEqualAreComputedAsWritten()
+    {
+        assertEquals(Boolean.FALSE, AttrComputation.constructValue("2 <= 1"));
+        assertEquals(Boolean.FALSE, AttrComputation.constructValue("1 >= 2"));
+        assertEquals(Boolean.TRUE, AttrComputation.constructValue("1 != 2"));
+        // the text saved for a computed attribute reads back as the same comparison
+        assertEquals("_Character.FSize<=12", AttrComputation.constructValue("_Character.FSize <= 12").toString());
+    }
 }
