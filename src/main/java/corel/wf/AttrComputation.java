@@ -311,13 +311,13 @@ public class AttrComputation {
       case 10:
 	// parentheses pass their content through
 	return operand1;
-      case 27:
+      case 29:
 	// An operand compared with itself is decided here, before the check for non-constant operands
 	// below.
 	if (operand0 == operand1 || operand0.equals(operand1))
 	  return Boolean.TRUE;
 	break;
-      case 33:
+      case 35:
 	if (operand0 == operand1 || operand0.equals(operand1))
 	  return Boolean.FALSE;
 	break;

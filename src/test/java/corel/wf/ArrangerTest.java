@@ -61,4 +61,11 @@ public class ArrangerTest
         // the text saved for a computed attribute reads back as the same comparison
         assertEquals("_Character.FSize<=12", AttrComputation.constructValue("_Character.FSize <= 12").toString());
     }
+
+    @Test
+    public void equalOperandsAreSubtractedAndShifted()
+    {
+        assertEquals(Long.valueOf(0), AttrComputation.constructValue("3 - 3"));
+        assertEquals(Long.valueOf(0), AttrComputation.constructValue("8 >> 8"));
+    }
 }
