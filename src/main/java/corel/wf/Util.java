@@ -223,9 +223,8 @@ public class Util {
                     // each delimiter as its own one-character token.
                     if ((index = StringChars.indexOf(nextToken)) >= 0)
                     {
-                      sb.append('&');
-                      // A numeric character reference is emitted, so '<' becomes "&#"? No: the '#'
-                      // is not appended, and '<' becomes "&60;".
+                      sb.append("&#");
+                      // A numeric character reference is emitted, so '<' becomes "&#60;".
                       sb.append(SgmlEntities[index]);
                       sb.append(';');
                       continue;

@@ -68,4 +68,10 @@ public class ArrangerTest
         assertEquals(Long.valueOf(0), AttrComputation.constructValue("3 - 3"));
         assertEquals(Long.valueOf(0), AttrComputation.constructValue("8 >> 8"));
     }
+
+    @Test
+    public void markupCharactersBecomeNumericCharacterReferences()
+    {
+        assertEquals("a&#60;b&#38;c&#10;", Util.StringToSgmlPcdata("a<b&c\n"));
+    }
 }
