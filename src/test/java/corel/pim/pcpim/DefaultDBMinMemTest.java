@@ -13,6 +13,7 @@ import applethost.AppletHost;
 
 import java.applet.Applet;
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -107,6 +108,13 @@ public class DefaultDBMinMemTest
         {
             file.delete();
         }
+    }
+
+    /** A database saved through the file helper onto a full disk reports the failure. */
+    @Test(expected = IOException.class)
+    public void persistSaveOnFullDiskFails() throws Exception
+    {
+        DefaultDatabaseP.create().serializeOut("/dev/full");
     }
 
     /** Started as an applet, the PIM creates its database file in the directory of its file: code base. */

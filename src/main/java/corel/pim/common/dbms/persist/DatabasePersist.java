@@ -56,7 +56,7 @@ public class DatabasePersist extends DatabaseS
    /**
     * Save a database to disk
     */
-    public void serializeOut(String name)
+    public void serializeOut(String name) throws java.io.IOException, DBMSException
     {
        (new SerializationHelperP()).serializeOut(name, this);
     }

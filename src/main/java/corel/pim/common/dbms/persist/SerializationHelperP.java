@@ -124,7 +124,7 @@ public class SerializationHelperP {
   int maxStringSize = 24 * 1024;
 
   // = Protected: ==============================================================
-  protected void serializeOut(String name, Database database) {
+  protected void serializeOut(String name, Database database) throws IOException, DBMSException {
     // A null database writes nothing and creates no file.
     DatabasePersist db = (DatabasePersist)database;
     if (db == null) 
@@ -133,8 +133,7 @@ public class SerializationHelperP {
     DataOutputStream out = null;
     try {
       File f = new File(name);
-      // A read-only existing file is left untouched. Any I/O failure below is swallowed, so
-      // callers get no signal that the save failed.
+      // A read-only existing file is left untouched. Any I/O failure below reaches the caller.
       if (f.exists() && !f.canWrite())
         return;
     
@@ -147,8 +146,6 @@ public class SerializationHelperP {
       // stream and report failure.
       write(EOF);
       outputStream.flush();
-    }
-    catch (Exception e) {  
     }
     finally {
       try { if (out != null) out.close(); } catch (IOException e) { }
