@@ -785,9 +785,14 @@ public class MainFilterDisplayPanel extends AccessKeyPanel
 
 	void initialize(Vector source)
 	{
-		// Store copies of the source filters, not the caller's objects. The on-screen lists are
-		// not rebuilt here.
+		// Store copies of the source filters, not the caller's objects, and list their names so
+		// m_lFilters and m_vFilters stay the same length and order.
 		m_vFilters = copyFilters(source);
+		m_lFilters.clear();
+		for (int i = 0; i < m_vFilters.size(); i++)
+		{
+			m_lFilters.addItem(((Filter)m_vFilters.elementAt(i)).name());
+		}
 	}
 
 	Vector save()

@@ -278,6 +278,33 @@ public class MailEngineTest
         }
     }
 
+    /** The rules panel lists the rules it is given, and Add appends a new one after them. */
+    @Test
+    public void rulesPanelListsGivenRules() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        db = DefaultDBMinMem.create(file.getPath());
+        startEmail(false);
+        try
+        {
+            Filter spam = new Filter();
+            spam.setName("Spam");
+            Vector rules = new Vector();
+            rules.addElement(spam);
+            MainFilterDisplayPanel panel = new MainFilterDisplayPanel();
+            panel.initialize(rules);
+            panel.mBAddFilter_Clicked(null);
+            assertEquals(2, panel.m_lFilters.getItemCount());
+            assertEquals("Spam", panel.m_lFilters.getItem(0));
+            assertEquals(2, panel.save().size());
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
     /**
      * A server on a free port that sends the greeting, then answers each command line with the
      * reply of the first key it starts with; a null reply closes the connection. Lines read are
