@@ -314,17 +314,17 @@ public class ScrollPane extends Panel
     }
 
     if(hbar.isEnabled()){
-      // Scroll range is the overflow, e.g. child 500 wide in a 300 view gives a maximum of 200
-      // with visible 300.
+      // Scroll range is the child's size less the visible part, e.g. child 500 wide in a 300
+      // view gives a maximum of 500 with visible 300, so values run up to the overflow of 200.
       hbar.setValues(hbar.getValue(), 
     		     size.width, 0,
-    		     preferred.width - size.width);
+    		     preferred.width);
     }
 
     if(vbar.isEnabled()){
       vbar.setValues(vbar.getValue(), 
     		     size.height, 0,
-    		     preferred.height - size.height);
+    		     preferred.height);
     }
 
     hbar.reshape(0,size.height, size.width, hbar.preferredSize().height);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Panel;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 
 import corel.pim.common.time.Date;
@@ -94,6 +96,20 @@ public class ControlsTest
         list.layout();
         list.vBar.setValue(list.vBar.getMaximum());
         assertEquals(7 * 1024, list.vBar.getValue());
+    }
+
+    /** A child of 500 by 400 in a scroll pane of 300 by 200 scrolls to (150, 100). */
+    @Test
+    public void scrollPaneScrollsLargerChild()
+    {
+        ScrollPane pane = new ScrollPane();
+        Canvas child = new Canvas();
+        child.setPreferredSize(new Dimension(500, 400));
+        pane.add(child);
+        pane.resize(300, 200);
+        pane.layout();
+        pane.setScrollPosition(150, 100);
+        assertEquals(new Point(150, 100), pane.getScrollPosition());
     }
 
     /** A style set after a non-raised one is shown; ResetIndex on the down button keeps it down. */
