@@ -27,8 +27,8 @@ public class EnhancedFont extends Font {
 
    public void setstyle( int nNewStyle) {
       style = nNewStyle;
-      // Combined BOLD|ITALIC is reset to PLAIN here, unlike BoldON and ItalicON.
-      if ((style != PLAIN) && (style != ITALIC) && (style != BOLD)) {
+      // Any value other than PLAIN, ITALIC, BOLD or BOLD|ITALIC is reset to PLAIN.
+      if ((style != PLAIN) && (style != ITALIC) && (style != BOLD) && (style != (BOLD|ITALIC))) {
          style = PLAIN;
       }
    }

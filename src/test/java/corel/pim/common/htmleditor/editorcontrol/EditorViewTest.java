@@ -3,6 +3,7 @@ package corel.pim.common.htmleditor.editorcontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -26,6 +27,15 @@ public class EditorViewTest
         assertTrue(view.getText(), view.getText().endsWith("Hello\n"));
         view.setHTML("<HTML>\n<p><FONT SIZE=2 FACE=Arial>Hi</FONT> there\n</HTML>\n");
         assertEquals("Hi there\n", view.getText());
+    }
+
+    /** A font set to bold italic in one step keeps both, as BoldON and ItalicON give. */
+    @Test
+    public void fontTakesBoldItalicStyle()
+    {
+        EnhancedFont font = new EnhancedFont("Dialog", Font.PLAIN, 12);
+        font.setstyle(Font.BOLD | Font.ITALIC);
+        assertEquals(Font.BOLD | Font.ITALIC, font.getStyle());
     }
 
     /** Text with angle brackets and ampersands comes back unchanged from the HTML the view writes. */
