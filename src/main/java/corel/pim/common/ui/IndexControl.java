@@ -86,8 +86,9 @@ public void init( IIndexControl controller ) {
 	// create the components; the scrollbar is vertical (orientation 1)
 	bar = new IndexTitleBar( this.controller, this, this.controller.getCheckImage() );
 	main = new IndexMainView( bar, this.controller, this );
-	// The scrollbar maximum is recordCount()-1, so with no records the maximum is -1.
-	scrollbar = new PIMScrollbar( PIMScrollbar.VERTICAL, 0, main.displayableLines(), 0, this.controller.recordCount()-1 );
+	// The scrollbar maximum is recordCount(), so the top line can go up to the record count less
+	// the lines shown, and the last record can be scrolled into view.
+	scrollbar = new PIMScrollbar( PIMScrollbar.VERTICAL, 0, main.displayableLines(), 0, this.controller.recordCount() );
 
 	// add the components
 	add( "Center", main );	
@@ -646,7 +647,7 @@ public void repaint(){
 
 
 public void updateScrollbar(){
-	scrollbar.setValues(scrollbar.getValue(), main.displayableLines(), 0, controller.recordCount()-1 );
+	scrollbar.setValues(scrollbar.getValue(), main.displayableLines(), 0, controller.recordCount() );
 }
 
 
@@ -654,7 +655,7 @@ public void refreshMain(){
 	// Scrolls back to the top, then resizes the scrollbar to the current record count before
 	// redrawing.
 	main.setScrollPos(0);
-	scrollbar.setValues( 0, main.displayableLines(), 0, controller.recordCount()-1 );
+	scrollbar.setValues( 0, main.displayableLines(), 0, controller.recordCount() );
 	main.repaint();
 }
 

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Event;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Proxy;
 
 import corel.pim.common.time.Date;
 
@@ -110,6 +113,22 @@ public class ControlsTest
         pane.layout();
         pane.setScrollPosition(150, 100);
         assertEquals(new Point(150, 100), pane.getScrollPosition());
+    }
+
+    /** An index of 10 records showing 3 lines scrolls down to records 7 to 9. */
+    @Test
+    public void indexScrollsToLastRecord()
+    {
+        IIndexControl records = (IIndexControl) Proxy.newProxyInstance(IIndexControl.class.getClassLoader(),
+            new Class[] { IIndexControl.class },
+            (proxy, method, args) -> method.getName().equals("recordCount") ? Integer.valueOf(10) : null);
+        IndexControl index = new IndexControl(records);
+        index.setFont(new Font("Dialog", Font.PLAIN, 12));
+        Component main = index.getComponent(0);
+        main.resize(200, 3 * (main.getFontMetrics(main.getFont()).getHeight() + 2));
+        index.updateScrollbar();
+        index.scrollbar.setValue(10);
+        assertEquals(7, index.scrollbar.getValue());
     }
 
     /** A style set after a non-raised one is shown; ResetIndex on the down button keeps it down. */
