@@ -406,7 +406,7 @@ public void writeProfileInformation( String section, String key ) {
 		intToString += "\t" + intValue;
 		
 		// Three is taken off the width when it is stored: a width of 100 is written as 97. Reading
-		// the profile back does not add the 3 again.
+		// the profile back adds the 3 again (IndexTitleBar.SPLITTER_WIDTH).
 		intValue = new Integer( (element.getWidth() - 3) ).toString();  // stored width is 3 less than the element width
 		
 		intToString += "\t" + intValue;
