@@ -112,13 +112,13 @@ public class FunctionDlg extends CUIDialog {
         m_listFunction = new List();
         addLabel("&Function",  null,  272,  12);
         m_listFunction.setBackground(Color.white);
+	//IOTHER give label single line wrap feature
+	m_funcDescription = new LabelWrappable(true);
 	//IOTHER if they have selected the base category fill it in
 	initFunction();
         add(m_listFunction);
         
         addGroupBox("Description", null, 8, 182, 428, 74);
-	//IOTHER give label single line wrap feature
-	m_funcDescription = new LabelWrappable(true);
 	m_funcDescription.disable();
 	m_funcDescription.reshape( 16, 194, 412, 50);
 	add( m_funcDescription);

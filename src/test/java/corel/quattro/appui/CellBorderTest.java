@@ -27,7 +27,8 @@ import unnamed.COfficeMain;
 
 /**
  * Format > Cells... of the office frame's sheet: on the Border & Fill tab a thin line and the
- * "all lines" preset give the selected cell a border on every side.
+ * "all lines" preset give the selected cell a border on every side; Insert > Function... shows
+ * the description of the first function as it opens.
  */
 public class CellBorderTest
 {
@@ -84,6 +85,39 @@ public class CellBorderTest
             assertEquals(1, prop.getBorder().nLeftStyle);
             assertEquals(1, prop.getBorder().nBottomStyle);
             assertEquals(1, prop.getBorder().nRightStyle);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void functionDialogOpensWithTheFirstDescription() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Quattro"));
+            final QuattroView view = (QuattroView) ((Container) office.getEditingComponent()).getActiveView();
+            EventQueue.invokeLater(new Runnable() {
+                public void run() { view.action(new Event(view, Event.ACTION_EVENT, "Function..."), "Function..."); }
+            });
+            FunctionDlg dlg = null;
+            for (int i = 0; i < 100 && dlg == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows())
+                    if (w instanceof FunctionDlg && w.isShowing())
+                        dlg = (FunctionDlg) w;
+            }
+            assertTrue("Function dialog", dlg != null);
+            BufferedImage image = new BufferedImage(412, 50, BufferedImage.TYPE_INT_RGB);
+            dlg.m_funcDescription.paint(image.getGraphics());
+            boolean drawn = false;
+            for (int x = 0; x < 412 && !drawn; x++)
+                for (int y = 0; y < 50 && !drawn; y++)
+                    drawn = image.getRGB(x, y) != 0xff000000;
+            assertTrue("description of Abs drawn", drawn);
+            dlg.dispose();
         } finally {
             frame.dispose();
         }
