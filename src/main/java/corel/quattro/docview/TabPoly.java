@@ -139,6 +139,7 @@ public class TabPoly extends Polygon
                 xpoints[i] += dX;
                 ypoints[i] += dY;
             }
+            invalidate();
             m_nX += dX;
             m_nY += dY;
         }

@@ -17,7 +17,8 @@ import unnamed.COfficeFrame;
 import unnamed.COfficeMain;
 
 /**
- * The office frame's sheet: tabs of a renamed and a default-labelled sheet change places by a drag.
+ * The office frame's sheet: tabs of a renamed and a default-labelled sheet change places by a drag;
+ * a tab moved to a new place is hit there.
  */
 public class SheetTabDragTest
 {
@@ -56,6 +57,16 @@ public class SheetTabDragTest
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void movedTabIsHitAtItsNewPlace()
+    {
+        TabPoly tab = new TabPoly("B", "B", 0, 0, 50, 20, null);
+        assertTrue(tab.contains(20, 5));
+        tab.move(100, 0);
+        assertTrue(tab.contains(120, 5));
+        assertEquals(100, tab.getBounds().x);
     }
 
     @Test
