@@ -130,9 +130,8 @@ public class CellView
                         newGC.setColor(tcolor);
                     } else
                     {
-                        // Black text in the active cell is drawn white and the later XOR fill
-                        // inverts it, presumably yielding black on highlight; fActive is cleared
-                        // so no second inversion happens.
+                        // Black text in a selected cell, which paintSheet has already filled
+                        // black, is drawn white; fActive is cleared so it is not inverted below.
                         newGC.setColor(Color.white);
                         fActive = false;
                     }
