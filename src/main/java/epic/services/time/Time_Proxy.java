@@ -126,7 +126,7 @@ public class Time_Proxy implements Proxy {
 
        /**
         * Method 1001. The skeleton always sends a string after the status, whether it is the
-        * result or an exception's text, so on failure the error text comes back as the result.
+        * result or an exception's text; on failure recvStatus reads the text and throws it.
         */
        public String getTime() throws EPICException {
         try {
