@@ -345,15 +345,13 @@ public class Matrix
     }
     
     /**
-     * Reads the translation part of this matrix into the by-value parameters.
+     * Reads the translation part of this matrix into the given point.
      *
-     * @param nX - translate x coord
-     * @param nY - translate y coord
+     * @param pntTranslation - receives the translate x and y coords
      */
-    public void  getTranslation( int nX, int nY )
+    public void  getTranslation( Point pntTranslation )
     {
-	// Java passes ints by value, so the caller never sees these assignments.
-	nX = (int)m_d31;
-	nY = (int)m_d32;
+	pntTranslation.x = (int)m_d31;
+	pntTranslation.y = (int)m_d32;
     }
 }

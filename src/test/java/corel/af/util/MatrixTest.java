@@ -25,4 +25,14 @@ public class MatrixTest
         assertEquals(new Point(100, 0), p[0]);
         assertEquals(new Point(12, 47), p[1]);
     }
+
+    @Test
+    public void translationIsReadBack()
+    {
+        Matrix m = new Matrix();
+        m.translate(5, 3);
+        Point p = new Point();
+        m.getTranslation(p);
+        assertEquals(new Point(5, 3), p);
+    }
 }
