@@ -8,6 +8,7 @@ import corel.af.advgraphics.OutLine;
 import corel.af.printing.implement.PrintJobFeatures;
 import corel.af.printing.printerinfo.PrinterPage;
 import corel.af.printing.ui.PrintDlg;
+import corel.af.printing.ui.PrinterPropDlg;
 import corel.af.printing.ui.UnPrintAreaDlg;
 import corel.af.ui.NumBox;
 
@@ -145,5 +146,21 @@ public class PrintJobTest {
             dlg.dispose();
         }
         assertEquals(new Insets(18, 72, 18, 18), features.getUnprintableArea());
+    }
+
+    @Test
+    public void printerPropertiesOkKeepsTheJobsPaperSize() throws Exception {
+        PrintDlg dlg = new PrintDlg(frame, new Properties());
+        PrintJobFeatures features = dlg.getPrintJobFeatures();
+        features.setPaperType("A4");    // the second page of the PPD file
+        PrinterPropDlg props = new PrinterPropDlg(frame, dlg.getPrinterName(), dlg);
+        try {
+            props.handleEvent(new Event(find(props, Button.class, "OK"), Event.ACTION_EVENT, "OK"));
+        } finally {
+            props.dispose();
+            dlg.dispose();
+        }
+        assertEquals("A4", features.getPaperType());
+        assertEquals(595, features.getPaperWidthPoints());
     }
 }

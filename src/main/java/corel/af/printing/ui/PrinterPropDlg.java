@@ -93,13 +93,13 @@ public class PrinterPropDlg extends CUIDialog
 			m_VectPages.addElement( pPage );
 		}
 			
-		// initDialogControls reads element 0 of m_VectPages, so the printer must report at least
-		// one page. Vector.elementAt throws on an empty vector.
+		// initDialogControls reads the selected element of m_VectPages, so the printer must report
+		// at least one page. Vector.elementAt throws on an empty vector.
 		initDialogControls();
 	
-		// Both "current" indices start at the first entry, matching the Choice defaults.
-		m_nCurrPageIdx = 0;	
-		m_nCurrInputSlotIdx = 0;
+		// Both "current" indices start at the job's entries selected in the Choices.
+		m_nCurrPageIdx = m_lbPaperSizes.getSelectedIndex();	
+		m_nCurrInputSlotIdx = m_lbPaperSource.getSelectedIndex();
 	}
 
 	 //Event handling
@@ -395,7 +395,7 @@ public class PrinterPropDlg extends CUIDialog
 		
 		// Mirrors the copy count back into the parent print dialog's own box.
 		m_PrintDlg.m_NumNoCopies.setCurrent( m_PrnJobFeature.getNoCopies() );		
-		// Uses m_PrinterPage, which is set to the first page at start-up and updated only by
+		// Uses m_PrinterPage, which is set to the job's page at start-up and updated only by
 		// selectedMLbPaperSizes.
 		setUnPrintableArea();
 	}
@@ -456,9 +456,10 @@ public class PrinterPropDlg extends CUIDialog
 			strVal = strVal.trim();
 			m_lbPaperSizes.addItem(strVal);
 		}
-		// The first page is the default. This matches the size label set at the end of this method
-		// and the zero index set in the constructor.
-		m_PrinterPage = (PrinterPage) m_VectPages.elementAt( 0 );
+		// The job's page is selected, or the first page when the job names none of them. This
+		// matches the size label set at the end of this method and the index set in the constructor.
+		m_lbPaperSizes.select( m_PrnJobFeature.getPaperType() );
+		m_PrinterPage = (PrinterPage) m_VectPages.elementAt( m_lbPaperSizes.getSelectedIndex() );
 		setUnPrintableArea();
 		//*** PAPER ORIENTATION ***
         	grpOrientation = new CheckboxGroup();
@@ -513,6 +514,7 @@ public class PrinterPropDlg extends CUIDialog
 			strInputSlot = strInputSlot.trim();			
 			m_lbPaperSource.addItem( strInputSlot );
 		}
+		m_lbPaperSource.select( m_PrnJobFeature.getPaperSource() );
 
 		//TextBox of copies	
 		m_labNoOfCopies = new Label("Copies :");
@@ -544,8 +546,8 @@ public class PrinterPropDlg extends CUIDialog
 		this.add(pbHelp);
 		pbHelp.reshape(251, 310, 84, 26);			
 		//Set Default Paper Size
-		PrinterPage pCurrPage = ( PrinterPage )this.m_VectPages.elementAt( 0 );
-		// Shows the first page's size because the Choice starts on its first item.
+		PrinterPage pCurrPage = ( PrinterPage )this.m_VectPages.elementAt( m_lbPaperSizes.getSelectedIndex() );
+		// Shows the size of the page the Choice starts on.
 		this.m_labPaperSize.setText(" ("  + pCurrPage.pointsToInches( pCurrPage.getPageWidth() ) 
 					+ " x " + pCurrPage.pointsToInches( pCurrPage.getPageHeight() ) + " in)" );
 		this.setResizable( false );
