@@ -45,7 +45,8 @@ import java.awt.TextField;
 				return true;
 			}
 		}
-		if (!isValidNumber(key)) {
+		// A second point is refused unless the selection it replaces holds the first.
+		if (!isValidNumber(key) || (key == 46 && dotindx != -1 && (dotindx < scaret || dotindx >= getSelectionEnd()))) {
 				event.key = 0;
 				getParent().postEvent(event);
 				return true;				

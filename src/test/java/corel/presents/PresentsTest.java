@@ -173,6 +173,21 @@ public class PresentsTest
     }
 
     /**
+     * A number field refuses a second point, so its value still reads (the field took "1.5." and
+     * getValue threw).
+     */
+    @Test
+    public void numberFieldRefusesASecondPoint()
+    {
+        java.awt.Panel panel = new java.awt.Panel();
+        EditNumField field = new EditNumField(0.0, 999.0, 3);
+        panel.add(field);
+        field.setText("1.5");
+        field.select(3, 3);
+        assertTrue(field.keyDown(new Event(field, Event.KEY_PRESS, null), '.'));
+    }
+
+    /**
      * The slide show window takes the keyboard focus, so Escape (sent where the keyboard sends it)
      * ends the show and its thread, and the frame has the focus again.
      */
