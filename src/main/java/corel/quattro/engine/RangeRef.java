@@ -27,13 +27,9 @@ public class RangeRef extends RangePos
             bValid = false;
         }
 
-    /**
-     * Arguments are passed to setRange as left, right, top, bottom with page 0, not in the order
-     * this constructor takes them.
-     */
     public RangeRef(int left, int top, int right, int bottom)
         {
-        setRange(left,right,top,bottom,0);
+        setRange(top,bottom,left,right,0);
         }
 
 

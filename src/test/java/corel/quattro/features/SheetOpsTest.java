@@ -155,4 +155,13 @@ public class SheetOpsTest
         assertEquals(3, ref.getLeft());
         assertEquals(6, ref.getRight());
     }
+
+    @Test
+    public void aRangeFromItsFourSidesCoversColumnsLeftToRightAndRowsTopToBottom()
+    {
+        // left column 1, top row 2, right column 3, bottom row 4
+        RangeRef ref = new RangeRef(1, 2, 3, 4);
+        assertEquals("A2..C4", ref.toString());
+        assertTrue(ref.isInside(0, 4, 3));
+    }
 }
