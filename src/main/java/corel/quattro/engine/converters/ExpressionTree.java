@@ -428,8 +428,10 @@ class ExpressionTree {
             page += m_currentPage;
         }
 
-        // The page is worked out but never written, so references from other pages print like
-        // same-page ones.
+        // A reference to another page is prefixed with that page's letter, e.g. "B:A1".
+        if (page != m_currentPage) {
+            buffer.append(columnLetter(page) + ":");
+        }
         buffer.append(columnLetter(col) + String.valueOf(row));
     }
 

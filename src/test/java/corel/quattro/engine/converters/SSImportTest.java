@@ -21,6 +21,12 @@ public class SSImportTest
     /** a cell record: row and column from 0, type 4 with an integer value, or a label */
     private void cell(int row, int col, boolean bNumber, int value, String label)
     {
+        cell(row, col, bNumber, value, label, new int[0]);
+    }
+
+    /** the same, with a formula given as 16-bit tokens in reverse Polish order */
+    private void cell(int row, int col, boolean bNumber, int value, String label, int[] formula)
+    {
         s(6); s(0);
         s(row); s(col); s(0);
         out.write(0); out.write(0); out.write(0);
@@ -35,7 +41,8 @@ public class SSImportTest
         i((int) d); i((int) (d >>> 32));
         s(0);
         s(0);
-        s(0);
+        s(formula.length * 2);
+        for (int k = 0; k < formula.length; k++) s(formula[k]);
     }
 
     @Test
@@ -73,5 +80,26 @@ public class SSImportTest
         importer.init(book, new ReverseByteDataIStream(new ByteArrayInputStream(out.toByteArray())));
         importer.insert();
         assertEquals("42", book.getPage("Imported").findCell(1, 1).getDisplayString());
+    }
+
+    @Test
+    public void aFormulaReadingAnotherSheetKeepsItsPage() throws Exception
+    {
+        s(0); i(1); s(0);                     // begin of file
+        s(5); s(0); s(1); text("Helvetica");  // font table
+        s(11); s(8); text("One");
+        cell(0, 0, true, 7, "");
+        s(7);
+        s(11); s(8); text("Two");
+        // a reference to A1 of the first page, then the end of the formula
+        cell(0, 0, false, 0, "", new int[] {10005, 8, 0, 1, 1, 1, 0, 0});
+        s(7);
+        s(8);
+        Book book = new Book();
+        SSImportConverterI importer =
+            (SSImportConverterI) Class.forName("corel.quattro.engine.converters.SSImport").newInstance();
+        importer.init(book, new ReverseByteDataIStream(new ByteArrayInputStream(out.toByteArray())));
+        importer.insert();
+        assertEquals("7", book.getPage("Two").findCell(1, 1).getFormulaObject().toString());
     }
 }
