@@ -57,45 +57,27 @@ public class DURATION implements Function{
 	 Indicates how to calculate the number of days between dates. Default = 0.
 	 */
 	public double duration(double settlement, double maturity, double coupon, double yld, int frequency, int basis){
-		// Whole years only: the integer division drops partial years, so 700 days on basis 2 gives
-		// 1.
-		int duration_ = 0;
-		PrivateFunctions pFunc=(PrivateFunctions) LoadFunction.Function("corel.quattro.engine.functions.PrivateFunctions");
-		PRICE pr = (PRICE) LoadFunction.Function("corel.quattro.engine.functions.PRICE");
-		D360 d360 = (D360) LoadFunction.Function("corel.quattro.engine.functions.D360");
-		switch(basis){
-		case 0:
-			duration_ = d360.D360(settlement, maturity, false) / 360;
-			break;
-		case 1:
-			duration_ = (int)(maturity - settlement)/pFunc.dyear(settlement);
-			break;
-		case 2:
-			duration_ = (int)(maturity - settlement) / 360;
-			break;
-		case 3:
-			duration_ = (int)(maturity - settlement) / 365;
-			break;
-		case 4:
-			duration_ = d360.D360(settlement, maturity, true) / 360;
-			break;
-		}
-		double frac = pr.price(settlement, maturity, coupon, yld, 100.0,frequency, basis);
+		// The coupons left to maturity, as PRICE counts them; the first falls dsc / e of a period
+		// after settlement.
+		int duration_ = (int) Math.ceil(new COUPNUM().coupnum(settlement, maturity, frequency, basis));
+		double e = new COUPDAYS().coupdays(settlement, maturity, frequency, basis);
+		double dsc = e - new COUPDAYBS().coupdaybs(settlement, maturity, frequency, basis);
+		double frac = 0.0;
 		double per = frequency;
 		double cashflow = coupon * 100.0/per;
 		double yp = yld / per;
 		double numerator = 0.0;
 
-		// Discounts each coupon by its period number, and the 100 par is added to the last cash
-		// flow. If duration_ is 0 the loop never runs and the result is 0.
-		for (int i = 1; i <= (duration_ * frequency); i++){
-			if (i == (duration_ * frequency)){
+		// Weights each discounted cash flow by its time in periods, and the 100 par is added to the
+		// last cash flow. frac sums the same discounted cash flows, the price with accrued interest.
+		for (int i = 1; i <= duration_; i++){
+			if (i == duration_){
 				cashflow = cashflow + 100;
 			}
-			numerator += (cashflow/(Math.pow((1 + yp),i))) * i;
+			numerator += (cashflow/(Math.pow((1 + yp),i - 1 + dsc / e))) * (i - 1 + dsc / e);
+			frac += cashflow/(Math.pow((1 + yp),i - 1 + dsc / e));
 		}
-		// Divides by the bond price from PRICE and converts periods to years by dividing by the
-		// frequency.
+		// Converts periods to years by dividing by the frequency.
 		return numerator / (per * frac);
 	}
 	

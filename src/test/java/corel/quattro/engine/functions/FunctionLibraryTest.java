@@ -45,6 +45,17 @@ public class FunctionLibraryTest
     }
 
     @Test
+    public void durationCountsTheCouponsLeftAndTheirTimesInPeriods()
+    {
+        assertEquals(5.993775, Double.parseDouble(
+            eval("=DURATION(DATE(2008,1,1),DATE(2016,1,1),0.08,0.09,2,1)")), 1e-6);
+        // a single coupon half a year away, and two coupons, the first a quarter of a year away
+        assertEquals("0.5", eval("=DURATION(DATE(2008,1,1),DATE(2008,7,1),0.08,0.09,2,0)"));
+        assertEquals(0.7306803, Double.parseDouble(
+            eval("=DURATION(DATE(2008,2,15),DATE(2008,11,15),0.08,0.09,2,0)")), 1e-6);
+    }
+
+    @Test
     public void mathStatisticsTextAndLogicThroughFormulas()
     {
         assertEquals("120", eval("=@FACT(5)"));
