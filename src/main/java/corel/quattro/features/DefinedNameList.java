@@ -228,7 +228,8 @@ public class DefinedNameList implements IDefinedNameList,Persistable
       }
     }
 
-  // according to references, adjust the definedname
+  // according to references, adjust the definedname. QuattroEvent passes bIsRow true for a
+  // delete and false for an insert, and bIsInsert true for rows and false for columns.
   public void adjustDefinedName( Rectangle rect, boolean bIsRow, boolean bIsInsert )
     {
     boolean bIsDelete = !bIsInsert ? true : false;
@@ -246,7 +247,7 @@ public class DefinedNameList implements IDefinedNameList,Persistable
         {
         if( bIsInsert )
           {
-          // insert a row
+          // delete rows
           if( rect.y + rect.height <= ref.getTop() )
             {
             // it is above the range
@@ -282,10 +283,10 @@ public class DefinedNameList implements IDefinedNameList,Persistable
         else
         if( bIsDelete )
           {
-          // delete a row
+          // delete columns
           if( rect.x + rect.width <= ref.getLeft() )
             {
-            // it is above the range
+            // it is left of the range
             ref.setLeft( ref.getLeft() - rect.width );
             ref.setRight( ref.getRight() - rect.width );
             }
@@ -320,7 +321,7 @@ public class DefinedNameList implements IDefinedNameList,Persistable
         {
         if( bIsInsert )
           {
-          // insert a column
+          // insert rows
           if( rect.y == ref.getTop() + length )
             {
             // insert at end of the range (don't expand)
@@ -355,7 +356,7 @@ public class DefinedNameList implements IDefinedNameList,Persistable
           else
           if( rect.x <= ref.getLeft() )
             {
-            // pushing the range down
+            // pushing the range right
             ref.setLeft( ref.getLeft() + rect.width );
             ref.setRight( ref.getRight() + rect.width );
             }
