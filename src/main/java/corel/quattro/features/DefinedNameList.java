@@ -270,10 +270,10 @@ public class DefinedNameList implements IDefinedNameList,Persistable
               ref.setBottom( ref.getBottom() - rect.height );
               }
             else
-            ref.setBottom( rect.y );
+            ref.setBottom( rect.y - 1 );
             }
           else
-          if( ( rect.y < ref.getTop() ) && ( rect.y + rect.height < ref.getBottom() ) )
+          if( ( rect.y < ref.getTop() ) && ( rect.y + rect.height <= ref.getBottom() ) )
             {
             // first part of the range
             ref.setTop( rect.y );
@@ -306,10 +306,10 @@ public class DefinedNameList implements IDefinedNameList,Persistable
               ref.setRight( ref.getRight() - rect.width );
               }
             else
-            ref.setRight( rect.x );
+            ref.setRight( rect.x - 1 );
             }
           else
-          if( ( rect.x < ref.getLeft() ) && ( rect.x + rect.width < ref.getRight() ) )
+          if( ( rect.x < ref.getLeft() ) && ( rect.x + rect.width <= ref.getRight() ) )
             {
             // first part of the range
             ref.setLeft( rect.x );

@@ -164,4 +164,28 @@ public class SheetOpsTest
         assertEquals("A2..C4", ref.toString());
         assertTrue(ref.isInside(0, 4, 3));
     }
+
+    private static RangeRef afterDelete(int top, int bottom, int left, int right, Rectangle rect, boolean rows)
+    {
+        RangeRef ref = new RangeRef();
+        ref.setRange(top, bottom, left, right, 0);
+        DefinedName name = new DefinedName();
+        name.setContents(null, "N", ref);
+        DefinedNameList names = new DefinedNameList();
+        names.addElement(name);
+        // as QuattroEvent passes deleting rows or columns
+        names.adjustDefinedName(rect, true, rows);
+        return ref;
+    }
+
+    @Test
+    public void deletingRowsOrColumnsOverOneEdgeOfANamedRangeKeepsTheCellsLeft()
+    {
+        // rows 3..5 less rows 2..4 leave the old row 5, now row 2
+        assertEquals(2, afterDelete(3, 5, 1, 1, new Rectangle(1, 2, Table.maximumColumns, 3), true).getBottom());
+        // rows 2..4 less rows 4..5 leave rows 2..3
+        assertEquals(3, afterDelete(2, 4, 1, 1, new Rectangle(1, 4, Table.maximumColumns, 2), true).getBottom());
+        assertEquals(2, afterDelete(1, 1, 3, 5, new Rectangle(2, 1, 3, Table.maximumRows), false).getRight());
+        assertEquals(3, afterDelete(1, 1, 2, 4, new Rectangle(4, 1, 2, Table.maximumRows), false).getRight());
+    }
 }
