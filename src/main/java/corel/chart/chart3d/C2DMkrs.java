@@ -849,9 +849,9 @@ public class C2DMkrs
 		if ( look.bUniformRiserBorders )
 			nCat = 1;
 			  
-		// This is the stored record itself, so the color copy below alters the look's border list
-		// for all later readers.
-		lineRide = (LineInstRec) look.vRiserBorders.elementAt (nCat + nSer);
+		// Work on a copy, so the color copy below leaves the look's border list as it is.
+		lineRide = new LineInstRec();
+		lineRide.Copy ((LineInstRec) look.vRiserBorders.elementAt (nCat + nSer));
 	
 		// do we have a color override in this serie.
 		crTmp = ((AreaInstRec) look.vRiserColors.elementAt (nSer)).colorFill;

@@ -2,6 +2,7 @@ package corel.chart.chart3d;
 
 import static org.junit.Assert.*;
 
+import corel.chart.chartutil.LineInstRec;
 import corel.chart.chartutil.ObjectLib;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -66,5 +67,17 @@ public class Chart3DTypesTest
                 faces++;
         }
         assertEquals(36, faces);
+    }
+
+    @Test
+    public void aSeriesLineLeavesTheLooksBorderColorAsItWas()
+    {
+        ChartLook look = new ChartLook();
+        ComAcss.BindColors(look, 2);
+        ComAcss.BindBorders(look, 2);
+        LineInstRec border = (LineInstRec) look.vRiserBorders.elementAt(0);
+        java.awt.Color before = border.color.GetColor();
+        assertNotEquals(before, C2DMkrs.GetDataSerLine(look, 0, 0).color.GetColor());
+        assertEquals(before, border.color.GetColor());
     }
 }
