@@ -599,4 +599,33 @@ public class DrawTest
             frame.dispose();
         }
     }
+
+    /** Dragging the horizontal thumb away and back to 0 brings the view's center back to 0. */
+    @Test
+    public void thumbDraggedBackToStartReturnsTheCenter() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(800, 600);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Draw"));
+            Draw draw = (Draw) office.getEditingComponent();
+            DrawView view = (DrawView) draw.getActiveView();
+            corel.newevents.Scrollbar bar = null;
+            for (int i = 0; i < view.countComponents(); i++)
+                if (view.getComponent(i) instanceof corel.newevents.Scrollbar
+                    && ((corel.newevents.Scrollbar) view.getComponent(i)).getOrientation() == java.awt.Scrollbar.HORIZONTAL)
+                    bar = (corel.newevents.Scrollbar) view.getComponent(i);
+            corel.newevents.Scrollbar hbar = bar;
+            EventQueue.invokeAndWait(() -> {
+                hbar.setValue(500);
+                hbar.handleEvent(new Event(hbar, Event.SCROLL_ABSOLUTE, Integer.valueOf(500)));
+                hbar.setValue(0);
+                hbar.handleEvent(new Event(hbar, Event.SCROLL_ABSOLUTE, Integer.valueOf(0)));
+            });
+            assertEquals(0, view.getCenterPoint().x);
+        } finally {
+            frame.dispose();
+        }
+    }
 }

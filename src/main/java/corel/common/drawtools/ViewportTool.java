@@ -325,10 +325,6 @@ public class ViewportTool implements ScrollEventListener,
      */
     public void scrollAbsolute(ScrollEvent e)
     {
-        // A value of 0 is ignored, so dragging back to the start does not scroll.
-        if(e.getScrollValue() == 0)
-            return;
-
         java.awt.Scrollbar scrollbar = (java.awt.Scrollbar)e.getSource();
         GraphicsBase g = m_parentView.getAdvGraphics();
 
