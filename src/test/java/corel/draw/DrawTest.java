@@ -628,4 +628,14 @@ public class DrawTest
             frame.dispose();
         }
     }
+
+    /** An active fill preview inside a panel takes a mouse release without a dialog to forward to. */
+    @Test
+    public void activePreviewInAPanelTakesAMouseRelease()
+    {
+        CUIFillPreviewPanel preview = new CUIFillPreviewPanel(50, 50, new java.awt.Panel());
+        preview.setActive(true);
+        preview.mouseEnter(null, 10, 10);
+        assertTrue(preview.mouseUp(new Event(preview, Event.MOUSE_UP, null), 10, 10));
+    }
 }

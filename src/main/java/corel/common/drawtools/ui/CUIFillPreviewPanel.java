@@ -43,8 +43,7 @@ import java.awt.Rectangle;
 	 */
 	public CUIFillPreviewPanel(int width, int height, Panel parentPanel)
 	{
-		// m_parentDialog stays null with this constructor, so mouseUp must not reach the
-		// forwarding branch while the panel is active.
+		// m_parentDialog stays null with this constructor, so mouseUp forwards nothing.
 		setValues(width, height);
 		m_parentPanel = parentPanel;
 	}
@@ -270,7 +269,7 @@ import java.awt.Rectangle;
 	public boolean mouseUp(Event e, int x, int y)
 	{
 		/* send mouseup to parent dialog */
-		if (m_bActive && m_bInside)
+		if (m_bActive && m_bInside && m_parentDialog != null)
 		{
 			// The event is forwarded only when the panel is active and the pointer is inside; it
 			// requires a Dialog parent.
