@@ -638,4 +638,26 @@ public class DrawTest
         preview.mouseEnter(null, 10, 10);
         assertTrue(preview.mouseUp(new Event(preview, Event.MOUSE_UP, null), 10, 10));
     }
+
+    /** A double click in the middle of the custom fill's arrow run adds an arrow at that spot. */
+    @Test
+    public void doubleClickOnTheArrowRunAddsAnArrowThere() throws Exception
+    {
+        java.awt.Frame frame = new java.awt.Frame();
+        try {
+            corel.af.advgraphics.Fill custom = new corel.af.advgraphics.Fill(2, 1, 2,
+                new java.awt.Color[] {java.awt.Color.red, java.awt.Color.blue}, new int[] {0, 100}, 0, 0, 0, 50, 0);
+            CustomFillPanel panel = new CustomFillPanel(custom, null, frame, 200, 30);
+            frame.add(panel);
+            frame.addNotify();
+            CustomFillPositions bar = (CustomFillPositions) control(panel, "m_customFillPos");
+            Event down = new Event(bar, System.currentTimeMillis(), Event.MOUSE_DOWN, 105, 3, 0, 0);
+            down.clickCount = 2;
+            EventQueue.invokeAndWait(() -> bar.handleEvent(down));
+            assertTrue(bar.isArrowAtPos(50));
+            assertEquals(java.awt.Color.red, bar.getArrowFromPos(50).getColor());
+        } finally {
+            frame.dispose();
+        }
+    }
 }

@@ -824,10 +824,9 @@ public class CustomFillPositions extends Panel
       m_bGuideLine = true;
     }
 		deselectEverything();
-		addArrow(computePosition(evt.x));
+		m_currentArrow = m_listArrows.addElement(new CustomArrow(computePosition(evt.x),
+                                             new Fill(Color.black), m_panelWidth, Color.black));
 
-    // addArrow returns early if an end arrow already exists, and then m_currentArrow may be null
-    // or stale.
     CustomArrow arrow = (CustomArrow)m_currentArrow.getObject();
 
     // left half - use left color on the dialog
