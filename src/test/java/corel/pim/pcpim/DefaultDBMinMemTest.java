@@ -81,6 +81,34 @@ public class DefaultDBMinMemTest
         }
     }
 
+    /** A substream made in a stream that has none yet is found again after the file is closed and reopened. */
+    @Test
+    public void substreamKeptAfterReopen() throws Exception
+    {
+        File file = File.createTempFile("compound", ".coj");
+        file.delete();
+        try
+        {
+            CompoundFile compound = CompoundFileRAF.create(file);
+            compound.createStream("/parent").createSubstream("child");
+            compound.openStream("/parent", false).openSubstream("child", false).writeInt(42);
+            compound.close();
+            compound = new CompoundFileRAF(file, "rw");
+            try
+            {
+                assertEquals(42, compound.openStream("/parent", true).openSubstream("child", true).readInt());
+            }
+            finally
+            {
+                compound.close();
+            }
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
     /** A long memo in a script of three-byte characters is saved and loaded whole. */
     @Test
     public void longMemoSavedAndLoaded() throws Exception

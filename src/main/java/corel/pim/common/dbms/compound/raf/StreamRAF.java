@@ -495,6 +495,8 @@ class StreamRAF implements Stream {
 				directory = new EmptyDirectory();
 			} else {
 				m_directoryChannelLocation = DirectoryData.create(m_compoundFile);
+				//	record the new directory channel in our parent directory
+				m_compoundFile.getDirectory(m_parentDirLocation).setDirectoryChannel(this, m_directoryChannelLocation);
 				directory = m_compoundFile.getDirectory(m_directoryChannelLocation);
 			}
 		}
