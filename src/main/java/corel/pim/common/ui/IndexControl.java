@@ -429,13 +429,12 @@ public void writeProfileInformation( String section, String key ) {
 	
 	
 	
-	// KeyName INVIS, holds the popup item positions
+	// KeyName INVIS, holds the popup items' column types
 	
 	intToString = "";
-	// Writes positions 0..n-1, not the popup items' column types. On reading, these numbers are
-	// used as column types.
+	// Writes each popup item's column type; on reading, these numbers are used as column types.
 	for ( int i = 0; i < invisibleCols.size(); ++i )
-		intToString += "\t" + new Integer(i).toString();
+		intToString += "\t" + ((PopupMenuItem)invisibleCols.elementAt( i )).userData.toString();
 	controller.setProfileString( section, key + "INVIS", intToString );
 	
 

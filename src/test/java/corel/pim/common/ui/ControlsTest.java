@@ -15,6 +15,7 @@ import java.awt.Panel;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Proxy;
+import java.util.Hashtable;
 
 import corel.pim.common.time.Date;
 
@@ -129,6 +130,30 @@ public class ControlsTest
         index.updateScrollbar();
         index.scrollbar.setValue(10);
         assertEquals(7, index.scrollbar.getValue());
+    }
+
+    /** The column popup is saved as its column types, so a profile read back and saved again lists the same columns. */
+    @Test
+    public void indexProfileKeepsPopupColumns()
+    {
+        Hashtable profile = new Hashtable();
+        IIndexControl records = (IIndexControl) Proxy.newProxyInstance(IIndexControl.class.getClassLoader(),
+            new Class[] { IIndexControl.class },
+            (proxy, method, args) -> {
+                if (method.getName().equals("setProfileString"))
+                    profile.put(args[1], args[2]);
+                if (method.getName().equals("getProfileString"))
+                    return profile.containsKey(args[1]) ? profile.get(args[1]) : args[2];
+                return method.getName().equals("recordCount") ? Integer.valueOf(0) : null;
+            });
+        IndexControl index = new IndexControl(records);
+        index.addColumn(5, 0, 40, true);
+        index.addColumn(8, 0, 40, false);
+        index.writeProfileInformation("Test", "Index");
+        IndexControl reloaded = new IndexControl(records);
+        reloaded.readProfileInformation("Test", "Index");
+        reloaded.writeProfileInformation("Test", "Index");
+        assertEquals("\t5\t8", profile.get("IndexINVIS"));
     }
 
     /** A style set after a non-raised one is shown; ResetIndex on the down button keeps it down. */
