@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import corel.pim.common.dbms.Record;
 import corel.pim.common.dbms.Table;
 import corel.pim.common.dbms.compound.CompoundFile;
+import corel.pim.common.dbms.compound.raf.BlobStream;
 import corel.pim.common.dbms.compound.raf.CompoundFileRAF;
+import corel.pim.common.dbms.compound.raf.OffsetMove;
 
 import applethost.AppletHost;
 
@@ -102,6 +104,30 @@ public class DefaultDBMinMemTest
             {
                 compound.close();
             }
+        }
+        finally
+        {
+            file.delete();
+        }
+    }
+
+    /** After the first of two blobs is deleted, gc moves the second down and reports where it now is. */
+    @Test
+    public void blobGcReportsMovedBlob() throws Exception
+    {
+        File file = File.createTempFile("compound", ".coj");
+        file.delete();
+        try
+        {
+            CompoundFile compound = CompoundFileRAF.create(file);
+            BlobStream blob = new BlobStream(compound.createStream("/blob"));
+            long first = blob.setString("first");
+            long second = blob.setString("second");
+            blob.delObject(first);
+            OffsetMove move = (OffsetMove) blob.gc().elementAt(0);
+            assertEquals(second, move.oldOffset);
+            assertEquals("second", blob.getString(move.newOffset));
+            compound.close();
         }
         finally
         {

@@ -853,8 +853,8 @@ public class BlobStream {
     }
 
     // --------------------------------------------------------------
-  public void gc()  throws IOException {
-        garbageCollection();
+  public Vector gc()  throws IOException {
+        return garbageCollection();
     }
 
     //============================================================

@@ -4,10 +4,10 @@ package corel.pim.common.dbms.compound.raf;
 public class OffsetMove
 {
 	//this is the old location of the catalog chunk.
-	long oldOffset;
+	public long oldOffset;
 
 	//this is the new location of the catalog chunk.
-	long newOffset;
+	public long newOffset;
 
 	/**
 	 * Pairs a catalog chunk's old file offset with its new one.
