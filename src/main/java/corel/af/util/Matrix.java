@@ -319,8 +319,8 @@ public class Matrix
 		      (a11 * a22 - a12 * a21);
 	    pntSrcPoints[j].y = (int)Y_tmp;
 
-	    // This uses the y already truncated to int, so rounding error in y carries into x.
-	    X_tmp = (hx - pntSrcPoints[j].y * a21) /a11;
+	    // This uses the y before truncation to int, so rounding error in y does not carry into x.
+	    X_tmp = (hx - Y_tmp * a21) /a11;
 	    pntSrcPoints[j].x = (int)X_tmp;
 
 	}

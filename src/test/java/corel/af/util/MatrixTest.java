@@ -35,4 +35,15 @@ public class MatrixTest
         m.getTranslation(p);
         assertEquals(new Point(5, 3), p);
     }
+
+    @Test
+    public void rotatedPointIsUntransformed()
+    {
+        // (0, 11) maps back to about (-10.25, 3.99)
+        Matrix m = new Matrix();
+        m.rotate(1.2);
+        Point[] p = { new Point(0, 11) };
+        m.untransformPoint(p);
+        assertEquals(new Point(-10, 3), p[0]);
+    }
 }
