@@ -1,6 +1,7 @@
 package corel.af.ui;
 
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.TextField;
 
 public class NumField extends TextField{
@@ -24,8 +25,8 @@ public class NumField extends TextField{
 	
 	/**
 	 * Rejected keys are forwarded to the parent with key 0 and consumed by returning true.
-	 * Accepted keys other than tab also post an ACTION_EVENT so the parent sees the change as it
-	 * is typed.
+	 * Accepted keys other than tab also post an ACTION_EVENT, after the field has applied the key,
+	 * so the parent sees the change as it is typed.
 	 */
 	public synchronized boolean keyDown(Event event, int key){
 	
@@ -48,8 +49,12 @@ public class NumField extends TextField{
 			retVal = true;
 		}
 		else if (key != '\t')
-			getParent().postEvent(new Event(this, Event.ACTION_EVENT, this)); 
-			// manually trigger the change event.
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					getParent().postEvent(new Event(NumField.this, Event.ACTION_EVENT, NumField.this));
+				}
+			});
+			// manually trigger the change event, once the field has inserted the key.
 			
 		return retVal;
 		

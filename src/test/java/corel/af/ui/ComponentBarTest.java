@@ -177,4 +177,30 @@ public class ComponentBarTest {
         margins.handleEvent(new Event(margins, 0, Event.KEY_PRESS, 0, 0, 'R' - 'A' + 1, Event.CTRL_MASK));
         assertEquals(2.5, ((NumBox)margins.m_currentFocus).getCurrent(), 0);
     }
+
+    @Test
+    public void typedDigitIsInTheFieldWhenTheParentHearsOfIt() throws Exception {
+        String[] seen = new String[1];
+        Panel parent = new Panel() {
+            public boolean action(Event evt, Object arg) {
+                seen[0] = ((NumField)evt.target).getText();
+                return true;
+            }
+        };
+        NumField field = new NumField(0, 100, 2, 0);
+        parent.add(field);
+        frame.add(parent);
+        frame.resize(200, 100);
+        frame.show();
+        for (int i = 0; i < 100 && java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != field; i++) {
+            field.requestFocus();
+            Thread.sleep(50);
+        }
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.keyPress(java.awt.event.KeyEvent.VK_7);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_7);
+        robot.waitForIdle();
+        assertEquals("7", seen[0]);
+    }
 }
