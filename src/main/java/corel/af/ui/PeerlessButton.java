@@ -576,9 +576,9 @@ public class PeerlessButton extends Canvas implements Peerless, ToolTipSource
 
 			if ((isEnabled() ? m_mainImage : m_image) != null) {
 				if (m_label != null && (m_nStyle & STYLE_NO_TEXT) == 0) {
-					// This changes r.x, which is later used for the focus frame and bullet, but
-					// not the image position, which uses imageXCoord.
-					r.x = (r.width >> 1) - (m_mainImage.getWidth(this) >> 1);
+					// The image is centered in the button; r.x stays the button's origin for the
+					// focus frame and bullet.
+					imageXCoord += (r.width >> 1) - (m_mainImage.getWidth(this) >> 1);
 				}
 				gap = (bPressedLook ? 2 : 1);
 				g.drawImage((isEnabled() ? m_mainImage : m_image), imageXCoord + gap, r.y + gap, parent);

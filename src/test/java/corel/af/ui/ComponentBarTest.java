@@ -203,4 +203,20 @@ public class ComponentBarTest {
         robot.waitForIdle();
         assertEquals("7", seen[0]);
     }
+
+    @Test
+    public void labelledImageButtonPaintsAtItsPlaceInTheBar() {
+        java.awt.image.BufferedImage white = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        white.getGraphics().fillRect(0, 0, 8, 8);
+        PeerlessButton b = new PeerlessButton("A", "A", null, white, 0);
+        b.setBackground(Color.gray);
+        b.setForeground(Color.black);
+        b.reshape(50, 0, 60, 30);
+        b.mouseEnter(null, 0, 0);
+        java.awt.image.BufferedImage bar = new java.awt.image.BufferedImage(120, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        b.paint(bar.getGraphics());
+        // the image centered in the button, the focus frame along its left edge
+        assertEquals(Color.white.getRGB(), bar.getRGB(80, 4));
+        assertEquals(Color.white.getRGB(), bar.getRGB(50, 15));
+    }
 }
