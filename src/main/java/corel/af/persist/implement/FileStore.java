@@ -119,6 +119,9 @@ private void readRemainingDescriptions() throws IOException, PersistException {
 public void revert() throws IOException, PersistException {
     // discard all cached descriptions
     m_cacheDescs.clear();
+    // and read the file again from its start, so the discarded objects can be found again
+    if (m_strFileName != null)
+        startRead();
 }
 
 /**

@@ -51,4 +51,27 @@ public class FileStoreTest {
             // the caller learns that the field is missing
         }
     }
+
+    @Test
+    public void anObjectReadBeforeARevertIsReadAgainAfterIt() throws Exception {
+        File file = File.createTempFile("filestore", ".cor");
+        file.deleteOnExit();
+        Fill doc = new Fill(2, 1, 2, new Color[] {Color.red, Color.blue}, new int[] {0, 100}, 0, 0, 45, 64, 0);
+        doc.setOID(-1L);
+        FileStore out = new FileStore(file.getPath(), true);
+        out.beginTransaction();
+        out.writeObject(doc);
+        out.endTransaction();
+        out.commit();
+
+        FileStore in = new FileStore(file.getPath(), false);
+        in.beginTransaction();
+        in.readObject(-1L);
+        in.endTransaction();
+        in.revert();
+        in.beginTransaction();
+        Fill read = (Fill)in.readObject(-1L);
+        in.endTransaction();
+        assertEquals(Color.blue, read.getFillColors()[1]);
+    }
 }
