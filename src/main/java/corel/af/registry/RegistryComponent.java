@@ -17,8 +17,8 @@ public class RegistryComponent
 	public static final int OTHER_APP = 1;
 	
 	/**
-	 * Commas inside a value are not escaped, so a comment or label that contains one is split into
-	 * extra fields when read back.
+	 * Commas inside a value are not escaped; when read back, the pieces of a quoted value that
+	 * contains one are joined again.
 	 */
 	static final String REGISTRY_DELIMITOR = new String(",");
 	static final String REGISTRY_QUOTE = new String("\"");
@@ -209,7 +209,7 @@ public class RegistryComponent
 	// around each item.
 	private Vector parseData(String strValueString)
 	{
-		// Delimiters are returned as tokens and skipped below, so each piece between commas
+		// Delimiters are returned as tokens and skipped below, so each quoted piece between commas
 		// becomes one field.
 		StringTokenizer tokenizer = new StringTokenizer(strValueString, REGISTRY_DELIMITOR, true);
 		Vector tokenList = new Vector(NUM_DATAITEMS);
@@ -217,6 +217,9 @@ public class RegistryComponent
 			String strToken = tokenizer.nextToken();
 			if(!strToken.equals(REGISTRY_DELIMITOR)) {
 				String strNoQuotes;
+				// A comma inside a quoted value split it; the pieces are joined up to its closing quote.
+				while((strToken.length() < 2 || !strToken.endsWith(REGISTRY_QUOTE)) && tokenizer.hasMoreTokens())
+					strToken = strToken.concat(tokenizer.nextToken());
 				int endIndex = strToken.length() - 1;
 				strNoQuotes = strToken.substring(1, endIndex);
 				tokenList.addElement(strNoQuotes);
