@@ -639,6 +639,18 @@ public class DrawTest
         assertTrue(preview.mouseUp(new Event(preview, Event.MOUSE_UP, null), 10, 10));
     }
 
+    /** A fill preview placed inside its parent paints its fill over its own area. */
+    @Test
+    public void previewPlacedInItsParentFillsItsOwnArea()
+    {
+        CUIFillPreviewPanel preview = new CUIFillPreviewPanel(50, 50, new java.awt.Panel());
+        preview.reshape(20, 20, 50, 50);
+        preview.setFill(new corel.af.advgraphics.Fill(java.awt.Color.red));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(50, 50, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        preview.paint(img.getGraphics());
+        assertEquals(java.awt.Color.red.getRGB(), img.getRGB(5, 5));
+    }
+
     /** A double click in the middle of the custom fill's arrow run adds an arrow at that spot. */
     @Test
     public void doubleClickOnTheArrowRunAddsAnArrowThere() throws Exception

@@ -124,9 +124,8 @@ import java.awt.Rectangle;
 	public void paint(Graphics g)
 	{
 		AdvGraphics drawG = new AdvGraphics(g);
-		// bounds() is in the parent's coordinates, so a panel placed at a nonzero offset draws
-		// shifted by that offset.
-		Rectangle rect = bounds();
+		// The panel's own area, from 0,0: g is already translated to the panel's position.
+		Rectangle rect = new Rectangle(size());
 
 		/* draw black "X" when no fill is selected */
 		if (m_Fill == null)
