@@ -1,6 +1,7 @@
 package corel.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -649,6 +650,15 @@ public class DrawTest
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(50, 50, java.awt.image.BufferedImage.TYPE_INT_RGB);
         preview.paint(img.getGraphics());
         assertEquals(java.awt.Color.red.getRGB(), img.getRGB(5, 5));
+    }
+
+    /** A decimal point typed into an editable double spin control goes on to its text field. */
+    @Test
+    public void decimalPointTypedIntoTheDoubleSpinReachesItsField() throws Exception
+    {
+        corel.common.drawtools.ui.DblSpinControl spin = new corel.common.drawtools.ui.DblSpinControl(0, 1, 0, true);
+        Object field = control(spin, "textfield");
+        assertFalse(spin.handleEvent(new Event(field, 0, Event.KEY_PRESS, 0, 0, '.', 0)));
     }
 
     /** A double click in the middle of the custom fill's arrow run adds an arrow at that spot. */

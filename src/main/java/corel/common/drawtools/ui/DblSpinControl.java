@@ -194,7 +194,7 @@ public class DblSpinControl extends Panel
   /** 
   handleEvent filters KEY_PRESS(401) events targeted at the text field.
 
-  Only a digit 0 - 9, or a '-' at the start of the text, is allowed to pass
+  Only a digit 0 - 9, a '.', or a '-' at the start of the text, is allowed to pass
   through; any other printable key is gobbled up and the event is halted.
   */
   public boolean handleEvent(Event evt)
@@ -210,7 +210,7 @@ public class DblSpinControl extends Panel
             if (textfield.getSelectionStart() > 0) return true;
             break;
           }
-          if (evt.key < '0' || evt.key > '9') return true;
+          if ((evt.key < '0' || evt.key > '9') && evt.key != '.') return true;
         }
         break;
       case Event.KEY_RELEASE:
