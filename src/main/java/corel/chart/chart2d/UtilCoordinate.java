@@ -264,11 +264,11 @@ public abstract class UtilCoordinate implements StringTable
 					long nTempDataMix = 0;
 					long nTempDataMax = 0;
 					
-					// This inner sum picks series with the seriesBZ and seriesOffsetbz test, not
-					// the abxStart and abyStart test used by the outer loop.
+					// The stack sums the series picked by the same abxStart and abyStart test as
+					// the outer loop.
 					for ( int nInnerSeriesIndex=0; nInnerSeriesIndex<nSeries; nInnerSeriesIndex++ )
 					{
-						if ( ((nInnerSeriesIndex+seriesOffsetbz)%seriesBZ) == 0 )
+						if ( ((nInnerSeriesIndex+abxStart)%abyStart) == 0 )
 						{
 							nTempData = lpDataToDraw[nInnerSeriesIndex][index];
 							if ( nTempData < 0 )

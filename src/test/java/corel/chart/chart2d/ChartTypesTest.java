@@ -110,6 +110,20 @@ public class ChartTypesTest
         assertEquals(s3.m_Box.yLRC, s1.m_Box.yULC);
     }
 
+    @Test
+    public void columnStackSumsOnlyTheSelectedSeries()
+    {
+        // series 0 and 2 are drawn (start 0, step 2); every column is
+        ChartData d = new ChartData();
+        d.m_nSeries = 3;
+        d.m_nGroups = 1;
+        d.m_nData = new long[][] {{10}, {20}, {30}};
+        UtilCoordGeneral coord = new UtilCoordGeneral();
+        coord.Init(d);
+        coord.ColunmSTDMinMaxValues(0, 2, 0, 1, 1);
+        assertEquals(40, coord.m_nMaxValue);
+    }
+
     /** Boxes and polygons of every drawn object, by name. */
     private static String shapes(Chart_2D c)
     {
