@@ -392,13 +392,16 @@ public class PostScriptGraphics extends PDLGraphics
 
     public void setClip(int x, int y, int width, int height)
     {
+    	// The earlier clip is dropped first, so a larger clip is not cut to it.
+    	if (this.inPage())
+    		m_psOut.println("initclip");
     	clipRect(x, y, width, height);
     }
 
     public void setClip(java.awt.Shape clip)
     {
     	Rectangle rc = clip.getBounds();
-    	clipRect(rc.x, rc.y, rc.width, rc.height);
+    	setClip(rc.x, rc.y, rc.width, rc.height);
     }
 
 	Rectangle _getClipRect()

@@ -78,6 +78,19 @@ public class PostScriptGraphicsTest
         assertTrue(ps, ps.contains("(C:\\134temp\\134) show"));
     }
 
+    /** A larger clip set after a smaller one on a page is not cut to the smaller one. */
+    @Test
+    public void largerClipSetAfterASmallerOneIsNotCutToIt() throws Exception
+    {
+        PostScriptGraphics g = graphics();
+        g.beginPage();
+        g.setClip(0, 0, 10, 10);
+        g.setClip(0, 0, 100, 100);
+        String ps = written(g);
+        String later = ps.substring(ps.indexOf("%cliprect x=0 y=0width=10height=10"));
+        assertTrue(ps, later.indexOf("initclip") >= 0 && later.indexOf("initclip") < later.indexOf("width=100"));
+    }
+
     /** An image that cannot be decoded is skipped, with or without a tint, instead of waited for. */
     @Test(timeout = 30000)
     public void brokenImageIsSkipped() throws Exception
