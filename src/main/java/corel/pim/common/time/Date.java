@@ -401,6 +401,8 @@ public class Date implements IDate
         {
             // update the field; the stored time must be recomputed
             this.year = year;
+            // February 29 in a common year becomes February 28.
+            validateYear( false, true );
             // After this change only the fields are current; getTime recomputes the milliseconds
             // when it is next called.
             state = ST_FIELDS_VALID;
@@ -443,6 +445,8 @@ public class Date implements IDate
         {
             // update the field; the stored time must be recomputed
             this.month = month;
+            // a day past the new month's last date becomes that date: January 31 gives February 28
+            validateMonth( false, true );
             state = ST_FIELDS_VALID;
             return true;
         }
