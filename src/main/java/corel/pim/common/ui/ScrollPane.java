@@ -216,6 +216,7 @@ public class ScrollPane extends Panel
     }
     hbar.setValue(x);
     vbar.setValue(y);
+    scroll();
   }
 
 

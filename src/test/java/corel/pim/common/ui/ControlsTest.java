@@ -116,6 +116,20 @@ public class ControlsTest
         assertEquals(new Point(150, 100), pane.getScrollPosition());
     }
 
+    /** Setting the scroll position to (150, 100) moves the child to (-150, -100) at once. */
+    @Test
+    public void scrollPaneMovesChildToPosition()
+    {
+        ScrollPane pane = new ScrollPane();
+        Canvas child = new Canvas();
+        child.setPreferredSize(new Dimension(500, 400));
+        pane.add(child);
+        pane.resize(300, 200);
+        pane.layout();
+        pane.setScrollPosition(150, 100);
+        assertEquals(new Point(-150, -100), child.location());
+    }
+
     /** An index of 10 records showing 3 lines scrolls down to records 7 to 9. */
     @Test
     public void indexScrollsToLastRecord()
