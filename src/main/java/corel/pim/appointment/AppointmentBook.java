@@ -247,10 +247,15 @@ public class AppointmentBook extends PimEmbedable implements IPIMDialog, IPeriod
 		DefaultDatabase database = getDatabase();
 		// create the document
 		try {
-			// If the document constructor throws, the exception is swallowed and apptDoc keeps its
-			// previous value, which is null on the first init.
+			// If the document constructor throws, the error is shown and init fails, so the desktop
+			// neither keeps nor starts a calendar without its document.
 			apptDoc = new AppointmentDoc(date, database);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			restoreCursor();
+			PIMDialog.messageBox("Error", "Cannot open the calendar data!",
+				null, getFrame(), null);
+			throw new RuntimeException("calendar document not created: " + e);
+		}
 		// load the images
 		templateImage = decodeImage("R0lGODlhEAAQAKIAAP///4CAgAD///8AMwAAAAAAAAAAAAAAACH5BAkIAAMALAAAAAAQABAAAANCODrUvnCRAEAgMbqXFa1gN1BbE2QkCE4RQFiC6p6LW30fWxOx9c0YhU0liOmEF5lgEqxdShdRYEptZkrWKy6rKWUSADs");
 		todayImage = decodeImage("R0lGODlhFAAUALMAAAAAAIAAAACAAICAAAAAgIAAgACAgMDAwICAgP8AAAD/AP//AAAA//8A/wD//////ywAAAAAFAAUAAAEVvDISaulIN8LTpffNmniloVlqo5e271thRxzTd92BTx7z/+oycNALBqJs8pjyWwyk5Sh1DCVQoXO7OMqeSS8VSqVe1h+tUsy+CuuqtFNMmJOr9dX+HwEADs");

@@ -2,6 +2,7 @@ package corel.pim.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import corel.pim.address.GroupDBManager;
 
@@ -15,6 +16,7 @@ import corel.pim.common.util.CAddressDataUnit;
 import corel.pim.pcpim.DefaultDBMinMem;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
 
@@ -103,6 +105,54 @@ public class AppointmentPanelTest
         finally
         {
             db.save();
+            file.delete();
+        }
+    }
+
+    /** A database without the calendar's tables: init shows an error and fails, so no calendar without its document is kept. */
+    @Test
+    public void initFailsWithoutDocument() throws Exception
+    {
+        File file = File.createTempFile("corelpim", ".coj");
+        file.delete();
+        final DefaultDBMinMem db = new DefaultDBMinMem(file.getPath(), true);
+        final Frame frame = new Frame();
+        final String[] shown = { null };
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 100 && shown[0] == null; i++)
+            {
+                for (Window w : frame.getOwnedWindows())
+                    if (w.isShowing())
+                    {
+                        shown[0] = ((java.awt.Dialog) w).getTitle();
+                        w.dispose();
+                    }
+                try { Thread.sleep(100); } catch (InterruptedException e) { }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        final DateSync day = new DateSync(new Date(2026, 12, 14));
+        AppointmentBook book = new AppointmentBook()
+        {
+            public corel.pim.common.interfaces.DefaultDatabase getDatabase() { return db; }
+            public DateSync getSelectedDate() { return day; }
+            public DateSync getTodaysDate() { return day; }
+            public Frame getFrame() { return frame; }
+        };
+        try
+        {
+            book.init();
+            fail("init kept a calendar without its document");
+        }
+        catch (RuntimeException e)
+        {
+            assertEquals("Error", shown[0]);
+        }
+        finally
+        {
+            frame.dispose();
+            db.close();
             file.delete();
         }
     }
