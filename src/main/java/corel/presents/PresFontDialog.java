@@ -626,7 +626,7 @@ public boolean keyDown(Event evt, int key) {
                	
                 }
                 	else
-                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(m_checkBold.getState()));
+                 		m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundBold, new Boolean(m_checkBold.getState() || (m_listStyle.getSelectedItem()).startsWith("Bold")));
                   	
                    	m_PresDoc.setModified(true);
                 
@@ -643,7 +643,7 @@ public boolean keyDown(Event evt, int key) {
                 
                 }
                 	else
-                 	m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(m_checkItalic.getState()));
+                 	m_PresDoc.getDocumentStore().getTap().setAttr(Bound_Character, BoundItal, new Boolean(m_checkItalic.getState() || (m_listStyle.getSelectedItem()).endsWith("Italic")));
                  	
                   	m_PresDoc.setModified(true);
                 

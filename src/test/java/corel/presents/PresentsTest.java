@@ -338,6 +338,48 @@ public class PresentsTest
     }
 
     /**
+     * Bold unchecked in the font dialog while its style list shows Bold keeps the text bold, as
+     * the sample and the view show it (the document alone lost its bold).
+     */
+    @Test
+    public void uncheckedBoldUnderBoldStyleStaysBold() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            Tap tap = ((PresentsDoc) view.getDocument()).getDocumentStore().getTap();
+            EventQueue.invokeAndWait(() -> {
+                view.action(new Event(view, Event.ACTION_EVENT, "Create a text area"), "Create a text area");
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DOWN, 100, 80, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_DRAG, 400, 200, 0, 0));
+                scenes.postEvent(new Event(scenes, 0, Event.MOUSE_UP, 400, 200, 0, 0));
+                String text = "Title";
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_PRESS, 0, 0, text.charAt(i), 0));
+                for (int i = 0; i < text.length(); i++)
+                    view.postEvent(new Event(view, 0, Event.KEY_ACTION, 0, 0, Event.LEFT, Event.SHIFT_MASK));
+                PresFontDialog style = new PresFontDialog(frame, "Font", view);
+                style.m_listStyle.select(1);
+                style.handleEvent(new Event(style.m_listStyle, Event.LIST_SELECT, null));
+                style.handleEvent(new Event(style.ok, Event.ACTION_EVENT, null));
+                PresFontDialog font = new PresFontDialog(frame, "Font", view);
+                assertEquals("Bold", font.m_listStyle.getSelectedItem());
+                font.m_checkBold.setState(false);
+                font.handleEvent(new Event(font.m_checkBold, Event.ACTION_EVENT, Boolean.FALSE));
+                font.handleEvent(new Event(font.ok, Event.ACTION_EVENT, null));
+                assertTrue(font.calculateFont().isBold());
+                assertEquals(Boolean.TRUE, tap.getAttr(Doc.bindToken("_Character"), Doc.bindToken("Bold")));
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
      * A saved presentation opened again keeps its default star and side count (the method that
      * reads them back was never called), and the slide navigator's panel is back in the office
      * after its UI is hidden and shown again.
