@@ -445,8 +445,9 @@ public class SorterView extends View
 				int rowsOnScreen = (int)(size2.height/((m_slideHeight+m_slideDist)*m_zoomValue));
 				int value = vsb.getValue();
 				// The scrollbar counts rows. Its value is the 1-based top row and its visible
-				// amount is how many rows fit.
-				vsb.setValues( m_scrollY, rowsOnScreen, 1, rowsNeeded );
+				// amount is how many rows fit; the maximum is one past the last row, so the top
+				// row goes up to the one that shows the last row.
+				vsb.setValues( m_scrollY, rowsOnScreen, 1, rowsNeeded + 1 );
 				vsb.setLineIncrement( 1 );
 				vsb.setPageIncrement( rowsOnScreen );
 			}

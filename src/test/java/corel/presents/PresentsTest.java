@@ -265,6 +265,37 @@ public class PresentsTest
     }
 
     /**
+     * In the slide sorter with more rows than fit, the scroll bar's thumb at its end shows the
+     * last row (the maximum left out the visible rows, so the last row stayed below the view).
+     */
+    @Test
+    public void sorterScrollBarReachesTheLastRow() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            frame.resize(900, 700);
+            COfficeMain office = WordPerfectTest.office(frame);
+            assertTrue(office.newApplication("Presentations"));
+            PresentsView view = (PresentsView) ((Presents) office.getEditingComponent()).getActiveView();
+            PresentsScenes scenes = view.getScenes();
+            EventQueue.invokeAndWait(() -> view.InsertSlide(false, 0, 10));
+            int rows = (scenes.CountScenes() + 2) / 3;
+            Scrollbar v = view.getVertScroll();
+            EventQueue.invokeAndWait(() -> view.action(new Event(view, Event.ACTION_EVENT, "Slide Sorter"), "Slide Sorter"));
+            for (int i = 0; i < 100 && (v.getParent() == null || v.getMinimum() != 1); i++)
+                Thread.sleep(50);
+            EventQueue.invokeAndWait(() -> {
+                assertTrue(v.toString(), v.getVisibleAmount() < rows);
+                v.setValue(v.getMaximum() - v.getVisibleAmount());
+                view.handleEvent(new Event(v, Event.SCROLL_ABSOLUTE, new Integer(v.getValue())));
+                assertEquals(v.toString(), rows, v.getValue() + v.getVisibleAmount() - 1);
+            });
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
      * A deletion from the first to the last slide is refused, so the show keeps its slides (the
      * guard was one short and let the whole show be deleted).
      */
