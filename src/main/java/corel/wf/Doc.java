@@ -6,9 +6,9 @@ import corel.af.joi.datatransfer.DataFlavor;
 import corel.af.joi.datatransfer.NoFlavorException;
 import corel.af.joi.datatransfer.Transferable;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -782,9 +782,9 @@ public class Doc extends Owner implements  ClipboardOwnerI
 					//this is a String (*not* the java plain text stream idea)
 					str = (String) contents.getTransferData(DataFlavor.plainTextFlavor);
 				}
-				// StringBufferInputStream keeps only the low eight bits of each char, so
-				// characters above 255 are cut to one byte before the ASCII filter reads them.
-				InputStream inStream = new StringBufferInputStream(str);
+				// In UTF-8 every character above 127 becomes bytes above 127, which the ASCII
+				// filter drops, so no such character turns into another one.
+				InputStream inStream = new ByteArrayInputStream(str.getBytes("UTF8"));
 				AsciiImportFilter importFilter = new AsciiImportFilter(this, tap, null, inStream);
 				// frameBreaks decides whether form-feed characters become breaks.
 				importFilter.doFFcharsAsParagraphBreaks(frameBreaks);

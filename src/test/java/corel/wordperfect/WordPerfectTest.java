@@ -180,6 +180,36 @@ public class WordPerfectTest
     }
 
     /**
+     * Text from another program pasted with a character above code 255 inserts no other letter in
+     * its place (its low byte "Q" was inserted for "\u0151").
+     */
+    @Test
+    public void pastedTextKeepsNoLowByteOfAWideCharacter() throws Exception
+    {
+        COfficeFrame frame = new COfficeFrame();
+        try {
+            COfficeMain office = office(frame);
+            WordPerfect wp = newDocument(office);
+            WordPerfectView view = (WordPerfectView) wp.getActiveView();
+            WordPerfectDoc doc = (WordPerfectDoc) wp.getDocument();
+            Exception[] failed = new Exception[1];
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    new corel.af.joi.datatransfer.Clipboard().setContents(new corel.af.joi.datatransfer.StringSelection("x\u0151y"), null);
+                    view.action(new Event(view, Event.ACTION_EVENT, "Paste"), "Paste");
+                    assertEquals("xy", body(doc));
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            if (failed[0] != null)
+                throw failed[0];
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /**
      * Insert > Quattro Pro Component, then a drag in the text, embeds a spreadsheet in the
      * document at the dragged place (the drag's end once disposed the tool's graphics after the
      * insertion's garbage collection finalized its wrapper).
