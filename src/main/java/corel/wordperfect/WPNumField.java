@@ -60,6 +60,8 @@ class WPNumField extends TextField {
     }
 
 	public double getValue() {
+        // The range is kept by WPSpinner, the field's owner, which clips the typed text to its
+        // minimum and maximum on each key release; the field itself only filters keys.
         // empty text value converted to 0.0 default
         if (getText().compareTo("") == 0) {
             return 0.0;
