@@ -31,9 +31,9 @@ class MarqueeTextField extends CellTextField {
 	}
 
 	public boolean keyDown(Event event, int key) {
-		// Any key press suspends the range updates so typed text is not overwritten.
+		// Any key press pauses the range updates so typed text is not overwritten.
 		// resumeUpdateThread restarts them.
-		m_updateThread.suspend();
+		m_updateBlocks.m_bPaused = true;
 		return super.keyDown(event, key);
 	}
 	
@@ -51,6 +51,6 @@ class MarqueeTextField extends CellTextField {
 	}
 
 	public void resumeUpdateThread() {
-		m_updateThread.resume();
+		m_updateBlocks.m_bPaused = false;
 	}
 }

@@ -9,6 +9,7 @@ class MarqueeUpdateThread implements Runnable{
 	DocView m_DocView;
 	MarqueeTextField m_textField;
 	RangeView m_marquee;
+	volatile boolean m_bPaused = false;
 	static long TIMEOUT = 100;
  	
 	public MarqueeUpdateThread(DocView docView, MarqueeTextField textField) {
@@ -18,7 +19,7 @@ class MarqueeUpdateThread implements Runnable{
 	
 	/**
 	 * Every 100 ms the active range is read again and its range string is copied into the field.
-	 * The text is set only when it changes.
+	 * The text is set only when it changes and the updates are not paused.
 	 */
 	public void run() {
 		try {
@@ -31,7 +32,7 @@ class MarqueeUpdateThread implements Runnable{
 				if (m_textField == null) {
 					System.out.println("null field");
 					break;
-				} else if (!(m_marquee.rangeString().equals(m_textField.getText()))) {
+				} else if (!m_bPaused && !(m_marquee.rangeString().equals(m_textField.getText()))) {
 					m_textField.setText(m_marquee.rangeString());
 				}
 				Thread.sleep(TIMEOUT);
