@@ -13,14 +13,13 @@ class RollLeftMarqueeThread extends RollSelectMarqueeThread {
 	}	
 
 	/**
-	 * This variant calls Thread.stop on itself, so nothing after that call runs when it is invoked
-	 * from this thread.
+	 * Clears the run flag, as the other roll threads do, so the loop ends after its current step.
 	 */
 	protected void killThread() { 
 		m_sheetView.releaseRollPermission();
 		m_sheetView.m_rollLeftMarqueeThread = null;
 		m_sheetView = null;
-		this.stop();
+		stopThread();
 	} 
 	
 	protected boolean canRoll() {

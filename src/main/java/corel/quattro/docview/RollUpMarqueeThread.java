@@ -13,13 +13,13 @@ class RollUpMarqueeThread extends RollSelectMarqueeThread {
 	}	
 
 	/**
-	 * Calls Thread.stop on itself, as the left marquee thread does.
+	 * Clears the run flag, as the left marquee thread does.
 	 */
 	protected void killThread() {
 		m_sheetView.releaseRollPermission();
 		m_sheetView.m_rollUpMarqueeThread = null;
 		m_sheetView = null;
-		this.stop();
+		stopThread();
 	} 
 	
 	protected boolean canRoll() {
