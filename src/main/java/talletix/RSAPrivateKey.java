@@ -39,7 +39,9 @@ public class RSAPrivateKey extends RSAKey implements Streamable {
     }
 
     public RSAPrivateKey (Bignum mod, Bignum exp) {
-        super(mod, exp);
+        // not super(mod, exp): its encoding calls output(), which needs the primes
+        modulus = mod;
+        exponent = exp;
     }
 
     public RSAPrivateKey () {}

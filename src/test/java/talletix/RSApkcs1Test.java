@@ -36,4 +36,17 @@ public class RSApkcs1Test {
         } catch (CipherException e) {
         }
     }
+
+    @Test
+    public void privateKeyFromModulusAndExponentDecrypts() throws Exception {
+        RSApkcs1 enc = new RSApkcs1();
+        enc.initialize(new SimpleRandomBitsSource(), 0);
+        enc.setEncryptionKey(new X509(new FileInputStream("novcert.der")).getKey());
+        byte[] cipher = enc.encrypt("password".getBytes("ISO-8859-1"));
+
+        RSAPrivateKey file = new RSAPrivateKey(new File("novkey.der"));
+        RSApkcs1 dec = new RSApkcs1();
+        dec.setDecryptionKey(new RSAPrivateKey(file.getModulus(), file.getExponent()));
+        assertEquals("password", new String(dec.decrypt(cipher), "ISO-8859-1"));
+    }
 }
