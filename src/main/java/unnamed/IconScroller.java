@@ -248,10 +248,10 @@ public final class IconScroller extends Panel implements DNDDragSourceI, DNDDrop
 		// click.
 		lLastClickGap = (lCurrTime - m_nLastClickTime);
     // check for double click
-        if (mouseDoubleClickThreshold > lLastClickGap)
+        if (mouseDoubleClickThreshold > lLastClickGap && iconOver(a_x, a_y) == m_SelectedIcon)
         {
-            // A double click acts on the icon picked by the previous click and returns before
-            // hit-testing, so the selection does not change here.
+            // A double click is a quick second click on the icon picked by the previous click; it
+            // acts on that icon and returns, so the selection does not change here.
             handleDoubleClick(lCurrTime);
 		   return true;
         }

@@ -255,6 +255,25 @@ public class DesktopTest
 		assertEquals("corel.wordperfect.WordPerfect", m_display.m_AppPanel.getFrontDocument().getClass().getName());
 	}
 
+	@Test
+	public void quickClickOnAnotherCatalogIconSelectsIt() throws Exception
+	{
+		final IconScroller catalog = (IconScroller) find((DocumentPanel) find(m_display, DocumentPanel.class), IconScroller.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				long when = System.currentTimeMillis();
+				for (int i = 0; i < 2; i++)
+				{
+					Rectangle box = ((DesktopIcon) catalog.m_IconList.elementAt(i)).m_BoundingBox;
+					int x = box.x + box.width / 2, y = box.y + box.height / 2;
+					catalog.handleEvent(new Event(catalog, when + 100 * i, Event.MOUSE_DOWN, x, y, 1, 0));
+				}
+			}
+		});
+		assertEquals("Sales Report", catalog.m_SelectedIcon.m_cIconText);
+	}
+
 	/** Double-clicks the Preferences icon and returns the dialog that shows. */
 	private DeskPrefDlg openPreferences() throws Exception
 	{
