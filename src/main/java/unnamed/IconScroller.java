@@ -493,8 +493,8 @@ public final class IconScroller extends Panel implements DNDDragSourceI, DNDDrop
 			// reports -1 and does not add to the maximum.
 			m_nIconWidth = Math.max( cImg.getWidth(null), m_nIconWidth );
 
-		// get maximum icon height, including the text height
-			m_nIconHeight = Math.max( cImg.getHeight(null) + metrics.getHeight(), m_nIconHeight);
+		// get maximum icon height: its box, which arrangeIcons steps each row by
+			m_nIconHeight = Math.max( cIcon.m_BoundingBox.height, m_nIconHeight);
 
 		// advance on
 			i++;
@@ -636,9 +636,9 @@ public final class IconScroller extends Panel implements DNDDragSourceI, DNDDrop
 
 		if ( m_ScrollBar != null )
 		{
-			// The range covers only the rows that wrapped; with 0 or 1 wrapped rows max is
-			// negative or zero, so nothing can be scrolled.
-			int max = ( (nIconMovement - 1) * (m_nIconHeight + ICON_VERT_PADDING) );
+			// The range covers the rows that wrapped and the last row, so the bar's end shows
+			// the bottom row.
+			int max = ( (nIconMovement + 1) * (m_nIconHeight + ICON_VERT_PADDING) );
 			m_ScrollBar.setValues( m_ScrollBar.getValue(), bounds().height, 0, max);
 		}
 

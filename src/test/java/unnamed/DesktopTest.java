@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.TextField;
@@ -122,6 +123,34 @@ public class DesktopTest
 		assertEquals(7, iconCount());
 		assertEquals(0, m_display.trashItemCount());
 		assertEquals("Quattro", ((DesktopIcon) desk.m_IconManager.m_IconList.lastElement()).m_cIconText);
+	}
+
+	@Test
+	public void trashScrollsToItsLastRow() throws Exception
+	{
+		final IconScroller trash = (IconScroller) find((TrashPanel) find(m_display, TrashPanel.class), IconScroller.class);
+		final Rectangle[] last = new Rectangle[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() { m_display.openTrashTab(); }
+		});
+		for (int i = 0; i < 50 && trash.getSize().height == 0; i++)
+			Thread.sleep(100);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				DesktopIcon icon = (DesktopIcon) m_display.m_IconPanel.m_IconManager.m_IconList.elementAt(1);
+				for (int i = 0; i < 20; i++)
+					m_display.addIconToTrash(icon.m_cIconText, icon.m_cIconImagePath, icon.m_cApplnToCall, 1, 1, icon.m_nIconType, icon.m_cSecondImagePath);
+				Graphics g = trash.getGraphics();
+				trash.paint(g);
+				// the user drags the bar to its end
+				trash.m_ScrollBar.setValue(trash.m_ScrollBar.getMaximum());
+				trash.paint(g);
+				g.dispose();
+				last[0] = ((DesktopIcon) trash.m_IconList.lastElement()).m_BoundingBox;
+			}
+		});
+		assertTrue(last[0] + " below " + trash.getSize(), last[0].y + last[0].height <= trash.getSize().height);
 	}
 
 	@Test
